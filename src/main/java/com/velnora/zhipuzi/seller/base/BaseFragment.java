@@ -1,0 +1,46 @@
+package com.velnora.zhipuzi.seller.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The inflater, container and saved state passed to onCreateView are ignored. createView builds
+ * the view alone.
+ */
+public abstract class BaseFragment extends c_2 {
+
+  protected Context context;
+  protected List<BaseFragment> children = new ArrayList<BaseFragment>();
+
+  /**
+   * Throws ClassCastException if the host activity is not a BaseActivity.
+   */
+  protected BaseActivity getBaseActivity() {
+    return (BaseActivity) getActivity();
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // Set before initData, so initData can use context.
+    this.context = getActivity();
+    initData();
+  }
+
+  public abstract void initData();
+
+  public abstract View createView();
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return createView();
+  }
+}

@@ -1,0 +1,47 @@
+package com.velnora.zhipuzi.seller.function.booking;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnora.zhipuzi.seller.R;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+
+public class BookingCancelResultActivity2_ViewBinding implements Unbinder {
+  private BookingCancelResultActivity2 target;
+
+  /**
+   * Each lookup throws if the id is missing from the source view or has another type, so the
+   * layout and these fields must stay in step.
+   */
+  public BookingCancelResultActivity2_ViewBinding(BookingCancelResultActivity2 target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.tv_shop_name = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tv_shop_name'", TextView.class);
+    target.tv_statis_time = Utils.findRequiredViewAsType(source, R.id.tv_statis_time, "field 'tv_statis_time'", TextView.class);
+    target.tv_last = Utils.findRequiredViewAsType(source, R.id.tv_last, "field 'tv_last'", TextView.class);
+    target.ll_body = Utils.findRequiredViewAsType(source, R.id.ll_body, "field 'll_body'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BookingCancelResultActivity2 target = this.target;
+    // A second unbind throws, because target is cleared before the fields are.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the activity's references to its views once it is unbound.
+    target.mToolbar = null;
+    target.listView = null;
+    target.tv_shop_name = null;
+    target.tv_statis_time = null;
+    target.tv_last = null;
+    target.ll_body = null;
+  }
+}

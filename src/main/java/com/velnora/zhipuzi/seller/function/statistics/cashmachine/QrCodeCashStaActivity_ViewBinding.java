@@ -1,0 +1,91 @@
+package com.velnora.zhipuzi.seller.function.statistics.cashmachine;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velnora.zhipuzi.seller.R;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+
+public class QrCodeCashStaActivity_ViewBinding implements Unbinder {
+    private QrCodeCashStaActivity target;
+
+    private View llOneClickView;
+    private View llTwoClickView;
+
+    public QrCodeCashStaActivity_ViewBinding(QrCodeCashStaActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+        target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+        target.mTvLeftTips = Utils.findRequiredViewAsType(source, R.id.tv_left_tips, "field 'mTvLeftTips'", TextView.class);
+        target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+        target.mTvRightTips = Utils.findRequiredViewAsType(source, R.id.tv_right_tips, "field 'mTvRightTips'", TextView.class);
+        target.mTvOne = Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'mTvOne'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_one, "field 'mLlOne' and method 'onClick'");
+        target.mLlOne = Utils.castView(view, R.id.ll_one, "field 'mLlOne'", LinearLayout.class);
+        llOneClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener () {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        
+        target.mTvTwo = Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'mTvTwo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_two, "field 'mLlTwo' and method 'onClick'");
+        target.mLlTwo = Utils.castView(view, R.id.ll_two, "field 'mLlTwo'", LinearLayout.class);
+        llTwoClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener () {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        
+        target.mTvThree = Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'mTvThree'", TextView.class);
+        target.mLlThree = Utils.findRequiredViewAsType(source, R.id.ll_three, "field 'mLlThree'", LinearLayout.class);
+        target.mTvFour = Utils.findRequiredViewAsType(source, R.id.tv_four, "field 'mTvFour'", TextView.class);
+        target.mLlFour = Utils.findRequiredViewAsType(source, R.id.ll_four, "field 'mLlFour'", LinearLayout.class);
+        target.mTvFive = Utils.findRequiredViewAsType(source, R.id.tv_five, "field 'mTvFive'", TextView.class);
+        target.mLlFive = Utils.findRequiredViewAsType(source, R.id.ll_five, "field 'mLlFive'", LinearLayout.class);
+        target.mTvSix = Utils.findRequiredViewAsType(source, R.id.tv_six, "field 'mTvSix'", TextView.class);
+        target.mLlSix = Utils.findRequiredViewAsType(source, R.id.ll_six, "field 'mLlSix'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        QrCodeCashStaActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mTvLeft = null;
+        target.mTvLeftTips = null;
+        target.mTvRight = null;
+        target.mTvRightTips = null;
+        target.mTvOne = null;
+        target.mLlOne = null;
+        target.mTvTwo = null;
+        target.mLlTwo = null;
+        target.mTvThree = null;
+        target.mLlThree = null;
+        target.mTvFour = null;
+        target.mLlFour = null;
+        target.mTvFive = null;
+        target.mLlFive = null;
+        target.mTvSix = null;
+        target.mLlSix = null;
+
+        llOneClickView.setOnClickListener(null);
+        llOneClickView = null;
+
+        llTwoClickView.setOnClickListener(null);
+        llTwoClickView = null;
+    }
+}

@@ -1,0 +1,130 @@
+package com.velnora.zhipuzi.seller.function.statistics.financial;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velnora.zhipuzi.seller.R;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+
+/**
+ * Binds the views of StaffCommissionActivity. Clicks on the four row containers and on the
+ * statistics button all go to target.onClick, so that method must tell them apart by the view it
+ * receives.
+ */
+public class StaffCommissionActivity_ViewBinding implements Unbinder {
+    private StaffCommissionActivity target;
+
+    /**
+     * The clickable views are also kept here because unbind clears target's fields first and still
+     * needs these views to detach their listeners.
+     */
+    private View viewOrderStartTime;
+    private View viewOrderEndTime;
+    private View viewSelectShop;
+    private View viewFromType;
+    private View viewStatistics;
+
+    public StaffCommissionActivity_ViewBinding(final StaffCommissionActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // A required lookup throws if the id is missing from the layout or the view has a
+        // different type, so the layout must carry every one of these ids.
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+        target.mTvOrderStartTime = Utils.findRequiredViewAsType(source, R.id.tv_order_start_time, "field 'mTvOrderStartTime'", TextView.class);
+        // The description names both the field and the method, so a failed lookup reports
+        // everything that depends on this id.
+        view = Utils.findRequiredView(source, R.id.ll_order_start_time, "field 'mLlOrderStartTime' and method 'onClick'");
+        target.mLlOrderStartTime = Utils.castView(view, R.id.ll_order_start_time, "field 'mLlOrderStartTime'", LinearLayout.class);
+        viewOrderStartTime = view;
+        // The debouncing listener ignores repeat clicks that arrive before it re-enables, so a
+        // quick double tap runs onClick only once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mTvOrderEndTime = Utils.findRequiredViewAsType(source, R.id.tv_order_end_time, "field 'mTvOrderEndTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_order_end_time, "field 'mLlOrderEndTime' and method 'onClick'");
+        target.mLlOrderEndTime = Utils.castView(view, R.id.ll_order_end_time, "field 'mLlOrderEndTime'", LinearLayout.class);
+        viewOrderEndTime = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mTvShopInfo = Utils.findRequiredViewAsType(source, R.id.tv_shop_info, "field 'mTvShopInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_select_shop, "field 'mLlSelectShop' and method 'onClick'");
+        target.mLlSelectShop = Utils.castView(view, R.id.ll_select_shop, "field 'mLlSelectShop'", LinearLayout.class);
+        viewSelectShop = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mTvFromType = Utils.findRequiredViewAsType(source, R.id.tv_from_type, "field 'mTvFromType'", TextView.class);
+        // mTvFour is bound as a field only and gets no click listener.
+        target.mTvFour = Utils.findRequiredViewAsType(source, R.id.tv_four, "field 'mTvFour'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_from_type, "field 'mLlFromType' and method 'onClick'");
+        target.mLlFromType = Utils.castView(view, R.id.ll_from_type, "field 'mLlFromType'", LinearLayout.class);
+        viewFromType = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.bt_statistics, "field 'mBtStatistics' and method 'onClick'");
+        target.mBtStatistics = Utils.castView(view, R.id.bt_statistics, "field 'mBtStatistics'", Button.class);
+        viewStatistics = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        StaffCommissionActivity target = this.target;
+        // A second unbind fails loudly instead of doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before its fields so that any later call hits the check above.
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mTvOrderStartTime = null;
+        target.mLlOrderStartTime = null;
+        target.mTvOrderEndTime = null;
+        target.mLlOrderEndTime = null;
+        target.mTvShopInfo = null;
+        target.mLlSelectShop = null;
+        target.mTvFromType = null;
+        target.mTvFour = null;
+        target.mLlFromType = null;
+        target.mBtStatistics = null;
+
+        // The anonymous listeners capture target, so they are detached here to stop the views from
+        // holding the activity after unbind.
+        viewOrderStartTime.setOnClickListener(null);
+        viewOrderStartTime = null;
+        viewOrderEndTime.setOnClickListener(null);
+        viewOrderEndTime = null;
+        viewSelectShop.setOnClickListener(null);
+        viewSelectShop = null;
+        viewFromType.setOnClickListener(null);
+        viewFromType = null;
+        viewStatistics.setOnClickListener(null);
+        viewStatistics = null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.velnora.zhipuzi.seller.function.statistics.financial;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnora.zhipuzi.seller.R;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+
+/**
+ * Binds eight views of StaffCommissionResultActivity to fields. No click listeners are set, so
+ * unbind only has to clear the fields.
+ */
+public class StaffCommissionResultActivity_ViewBinding implements Unbinder {
+    private StaffCommissionResultActivity target;
+
+    public StaffCommissionResultActivity_ViewBinding(StaffCommissionResultActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws at bind time if its id is missing or the view has a different type.
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+        target.tv_shop_name = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tv_shop_name'", TextView.class);
+        target.tv_emp = Utils.findRequiredViewAsType(source, R.id.tv_emp, "field 'tv_emp'", TextView.class);
+        target.tv_right = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+        target.tv_statis_time = Utils.findRequiredViewAsType(source, R.id.tv_statis_time, "field 'tv_statis_time'", TextView.class);
+        target.ll_tip = Utils.findRequiredViewAsType(source, R.id.ll_tip, "field 'll_tip'", LinearLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.xlv_statistics_result, "field 'listView'", ListView.class);
+        target.ll_body = Utils.findRequiredViewAsType(source, R.id.ll_body, "field 'll_body'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        StaffCommissionResultActivity target = this.target;
+        // Calling unbind a second time throws instead of doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.tv_shop_name = null;
+        target.tv_emp = null;
+        target.tv_right = null;
+        target.tv_statis_time = null;
+        target.ll_tip = null;
+        target.listView = null;
+        target.ll_body = null;
+    }
+}

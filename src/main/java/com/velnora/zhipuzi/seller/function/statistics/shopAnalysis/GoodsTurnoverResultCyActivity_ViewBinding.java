@@ -1,0 +1,48 @@
+package com.velnora.zhipuzi.seller.function.statistics.shopAnalysis;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.velnora.zhipuzi.seller.R;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
+
+/**
+ * Binds the six views. findRequiredViewAsType throws if an id is missing from the inflated layout
+ * or has a different view type.
+ */
+public class GoodsTurnoverResultCyActivity_ViewBinding implements Unbinder {
+  private GoodsTurnoverResultCyActivity target;
+
+  public GoodsTurnoverResultCyActivity_ViewBinding(GoodsTurnoverResultCyActivity target,
+      View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.tv_statis_time = Utils.findRequiredViewAsType(source, R.id.tv_statis_time, "field 'tv_statis_time'", TextView.class);
+    target.tv_shop_name = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tv_shop_name'", TextView.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.pieChart, "field 'mChart'", PieChart.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    target.lv_tag = Utils.findRequiredViewAsType(source, R.id.lv_tag, "field 'lv_tag'", ListViewForScrollView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GoodsTurnoverResultCyActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Views are nulled so the activity holds no references to them after unbinding.
+    target.mToolbar = null;
+    target.tv_statis_time = null;
+    target.tv_shop_name = null;
+    target.mChart = null;
+    target.tv_tips = null;
+    target.lv_tag = null;
+  }
+}

@@ -1,0 +1,51 @@
+package com.velnora.zhipuzi.seller.function.statistics.waimai;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnora.zhipuzi.seller.R;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+
+/**
+ * Binds the views of ShopTurnoverResultActivity. There are no click bindings, so unbind only
+ * clears the fields.
+ */
+public class ShopTurnoverResultActivity_ViewBinding implements Unbinder {
+  private ShopTurnoverResultActivity target;
+
+  public ShopTurnoverResultActivity_ViewBinding(ShopTurnoverResultActivity target,
+      View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has the wrong type, and the message
+    // names the field.
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mTvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
+    target.mTvStatisTime = Utils.findRequiredViewAsType(source, R.id.tv_statis_time, "field 'mTvStatisTime'", TextView.class);
+    target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mLvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'mLvList'", ListView.class);
+    target.ll_body = Utils.findRequiredViewAsType(source, R.id.ll_body, "field 'll_body'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ShopTurnoverResultActivity target = this.target;
+    // A second unbind throws. Clearing target first arms this guard.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mTvShopName = null;
+    target.mTvStatisTime = null;
+    target.mTvLeft = null;
+    target.mTvRight = null;
+    target.mLvList = null;
+    target.ll_body = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.velnora.zhipuzi.seller.function.waimai;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.amap.api.maps.MapView;
+import com.velnora.zhipuzi.seller.R;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+
+public class DistributeActivity_ViewBinding implements Unbinder {
+  private DistributeActivity target;
+
+  public DistributeActivity_ViewBinding(DistributeActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.iv_disappear = Utils.findRequiredViewAsType(source, R.id.iv_disappear, "field 'iv_disappear'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DistributeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mapView = null;
+    target.iv_disappear = null;
+  }
+}
