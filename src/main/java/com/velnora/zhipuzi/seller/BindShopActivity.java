@@ -199,7 +199,7 @@ public class BindShopActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int requestType, Exception exception) {
+        public void onFailure(okhttp3.Call httpCall, int requestType, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

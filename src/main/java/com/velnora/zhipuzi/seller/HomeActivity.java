@@ -66,10 +66,10 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.FileUtils;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.f_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity {
     private boolean isAliasBound = false;
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception e) {
+        public void onFailure(Call call, int errorNo, Exception e) {
 
         }
 
@@ -130,8 +130,8 @@ public class HomeActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject jsonObject, int requestCode) {
             if (requestCode == 2) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean2 mPublicFormatBean = gson.j(jsonObject.toString(), PublicFormatBean2.class);// 解析过程
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean2 mPublicFormatBean = gson.fromJson(jsonObject.toString(), PublicFormatBean2.class);// 解析过程
                 PublicFormatBean2.PublicInfo2 info = mPublicFormatBean.data;
                 String versionName = getVersionName();
                 forceUpdate = isOlderVersion(versionName, info.version);//本地版本低于 version 时强制更新
@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 editor.apply();
             } else if (requestCode == 3) {
-                PublicFormatBean2 mPublicFormatBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 mPublicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                 prefs.edit().putString("smalladurl", mPublicFormatBean.data.small_image).apply();
                 prefs.edit().putString("bigadurl", mPublicFormatBean.data.big_image).apply();
                 prefs.edit().putString("small_image_jump_url", mPublicFormatBean.data.small_image_jump_url).apply();
@@ -511,25 +511,25 @@ public class HomeActivity extends BaseActivity {
         downloadDialog.setMessage("正在下载更新文件...");
         final String filePath = FileUtils.getUpdateFilePath(this, FileUtils.getFileName(info.url));
         MyLogUtils.printf(1, "dow", info.url);
-        final a0 request = new a0.a_2().m(info.url).b();
+        final Request request = new Request.Builder().url(info.url).build();
         //发送请求获取apk文件
         downloadDialog.show();
-        OkhttpUtils.getInstance().getnormalClient().r(request).c(new f_2() {
+        OkhttpUtils.getInstance().getnormalClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 downloadDialog.dismiss();
                 UIUtils.showToastSafe("下载失败！请重试");
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 byte[] buffer = new byte[2048];
                 InputStream is = null;
                 FileOutputStream fos = null;
-                final long total = response.c().k();
+                final long total = response.body().contentLength();
                 long current = 0;
                 try {
-                    is = response.c().c();
+                    is = response.body().byteStream();
                     updateFile = new File(filePath);
                     fos = new FileOutputStream(updateFile);
                     int len = 0;
@@ -760,16 +760,16 @@ public class HomeActivity extends BaseActivity {
      */
     public void switchFragment(BaseFragment targetFragment) {
         if (currentFragment != targetFragment) {
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (!targetFragment.isAdded()) {// 当前要显示的fragment是否被添加进入？
                 // 没有显示并且没有添加，所以要添加上来
-                mFragmentTransaction.j(currentFragment).b(R.id.fl_content, targetFragment);// 现在将要显示的fragment放在内容布局中
+                mFragmentTransaction.hide(currentFragment).add(R.id.fl_content, targetFragment);// 现在将要显示的fragment放在内容布局中
             } else {// 将要显示的fragment已经在Activity中了
                 // 显示隐藏的，隐藏当前的
-                mFragmentTransaction.j(currentFragment).l(targetFragment);
+                mFragmentTransaction.hide(currentFragment).show(targetFragment);
 
             }
-            mFragmentTransaction.g();
+            mFragmentTransaction.commit();
             currentFragment = targetFragment;
         }
     }

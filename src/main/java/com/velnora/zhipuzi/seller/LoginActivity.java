@@ -56,10 +56,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.FileUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.f_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int statusCode, Exception error) {
+        public void onFailure(Call call, int statusCode, Exception error) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -192,8 +192,8 @@ public class LoginActivity extends BaseActivity {
                     } catch (Exception e) {
 
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    loginResponse = gson.j(json.toString(), LoginResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    loginResponse = gson.fromJson(json.toString(), LoginResponse.class);
                     prefs.edit().putString("is_zhengcan_shouyin_jiesuan", loginResponse.data.authority.is_zhengcan_shouyin_jiesuan).apply();
                     prefs.edit().putString("is_diandan_shouyin", loginResponse.data.authority.is_diandan_shouyin).apply();
                     prefs.edit().putString("is_shop_jxc", "true").apply();
@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case 2: {
                     //获取版本号
-                    PublicFormatBean2.PublicInfo2 data = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 data = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class).data;
                     String versionName = getVersionName();
                     //判断最低版本号
                     forceUpdate = isVersionLower(versionName, data.version);
@@ -693,28 +693,28 @@ public class LoginActivity extends BaseActivity {
         String path = FileUtils.getFileName(updateInfo.url);
         final String updateInstallPath = FileUtils.getUpdateFilePath(this, path);
         MyLogUtils.printf(1, "dow", updateInfo.url);
-        a0 request = new a0.a_2()
-                .m(updateInfo.url)
-                .b();
+        Request request = new Request.Builder()
+                .url(updateInfo.url)
+                .build();
 
         progressDialog.show();
-        OkhttpUtils.getInstance().getnormalClient().r(request).c(new f_2() {
+        OkhttpUtils.getInstance().getnormalClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 progressDialog.dismiss();
                 UIUtils.showToastSafe("下载失败！请重试");
             }
 
             @Override
-            public void onResponse(e_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                final long total = response.c().k();
+                final long total = response.body().contentLength();
                 long curr = 0;
                 try {
-                    is = response.c().c();
+                    is = response.body().byteStream();
                     updateFile = new File(updateInstallPath);
                     fos = new FileOutputStream(updateFile);
                     while ((len = is.read(buf)) != -1) {

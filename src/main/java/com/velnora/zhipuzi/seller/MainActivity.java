@@ -48,11 +48,11 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.FileUtils;
 import com.velnora.zhipuzi.seller.widget.WelcomePageTransformer;
 
-import d.b.a.e_2;
+import com.bumptech.glide.Glide;
 
-import f.a0;
-import f.c0;
-import f.f_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
           String[] split = defaultStart.split("/");
           String[] split1 = split[split.length - 1].split("\\.");
           File file = new File(FileUtils.getSDPATH(MainActivity.this)+ split1[0]+".JPEG");
-          e_2.s(MainActivity.this).s(file).A(R.mipmap.start_img).l(mIvStart);
+          Glide.with(MainActivity.this).load(file).placeholder(R.mipmap.start_img).into(mIvStart);
           mSpJumpBtn.setVisibility(View.VISIBLE);
           countdownTimer.start();
           } catch (Exception e) {
@@ -114,13 +114,13 @@ public class MainActivity extends BaseActivity {
           break;
 
         case 2:
-          e_2.s(MainActivity.this).t("file:///android_asset/welcome_img1.png").l(welcomeImage1);
+          Glide.with(MainActivity.this).load("file:///android_asset/welcome_img1.png").into(welcomeImage1);
           break;
         case 3:
-          e_2.s(MainActivity.this).t("file:///android_asset/welcome_img2.png").l(welcomeImage2);
+          Glide.with(MainActivity.this).load("file:///android_asset/welcome_img2.png").into(welcomeImage2);
           break;
         case 4:
-          e_2.s(MainActivity.this).t("file:///android_asset/welcome_img3.png").l(welcomeImage3);
+          Glide.with(MainActivity.this).load("file:///android_asset/welcome_img3.png").into(welcomeImage3);
           break;
         case 5: // 检测未知来源安装权限
           showInstallSourceDialog();
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
     public void onJsonResponse(JSONObject jsonObject, int requestCode) {
       switch (requestCode) {
         case 1:
-          loginResponse = new d.d.b.e_2().j(jsonObject.toString(), LoginResponse.class);
+          loginResponse = new com.google.gson.Gson().fromJson(jsonObject.toString(), LoginResponse.class);
           prefs.edit().putString("is_shop_jxc", "true").apply();
           prefs.edit().putString("user_level", loginResponse.data.user_level).apply();
           prefs.edit().putString("is_statistics_employeecommissionstatics", "true").apply();
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
           }
           break;
         case 2:
-          PublicFormatBean2.PublicInfo2 ver = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class).data;
+          PublicFormatBean2.PublicInfo2 ver = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class).data;
           String nowVersion = getVersionName();
           //当前版本低于强制更新版本
           forceUpdate =isVersionOlder(nowVersion,ver.version);
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(f.e_2 call, int requestCode, Exception e) {
+    public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
       entryActivity(LoginActivity.class, true);
     }
 
@@ -804,25 +804,25 @@ public class MainActivity extends BaseActivity {
     final String path = FileUtils.getUpdateFilePath(this, FileUtils.getFileName(ver.url));
 
     MyLogUtils.printf(1, "dow", ver.url);
-    a0 request = new a0.a_2().m(ver.url).b();
+    Request request = new Request.Builder().url(ver.url).build();
     progressDialog.show();
-    OkhttpUtils.getInstance().getnormalClient().r(request).c(new f_2() {
+    OkhttpUtils.getInstance().getnormalClient().newCall(request).enqueue(new Callback() {
 
       @Override
-      public void onFailure(f.e_2 call, IOException e) {
+      public void onFailure(okhttp3.Call call, IOException e) {
         progressDialog.dismiss();
         UIUtils.showToastSafe("下载失败！请重试");
       }
 
       @Override
-      public void onResponse(f.e_2 call, c0 response) throws IOException {
+      public void onResponse(okhttp3.Call call, Response response) throws IOException {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
-        final long total = response.c().k();
+        final long total = response.body().contentLength();
         try {
-          is = response.c().c();
+          is = response.body().byteStream();
           long current = 0;
           apkFile = new File(path);
           fos = new FileOutputStream(apkFile);// 输出流

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * The inflater, container and saved state passed to onCreateView are ignored. createView builds
  * the view alone.
  */
-public abstract class BaseFragment extends c_2 {
+public abstract class BaseFragment extends Fragment {
 
   protected Context context;
   protected List<BaseFragment> children = new ArrayList<BaseFragment>();

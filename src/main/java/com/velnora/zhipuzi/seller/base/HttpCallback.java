@@ -1,6 +1,6 @@
 package com.velnora.zhipuzi.seller.base;
 
-import f.e_2;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public abstract class HttpCallback {
 
   public abstract void onJsonResponse(final JSONObject pResponse, final int pHttpStatus);
 
-  public abstract void onFailure(final e_2 pCall, final int pHttpStatus, final Exception pException);
+  public abstract void onFailure(final Call pCall, final int pHttpStatus, final Exception pException);
 
   public void onProgress(int pCurrent){}
 

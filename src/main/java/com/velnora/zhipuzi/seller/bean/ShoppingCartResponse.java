@@ -2,7 +2,7 @@ package com.velnora.zhipuzi.seller.bean;
 
 import android.text.TextUtils;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -215,10 +215,10 @@ public class ShoppingCartResponse implements Serializable {
                 GoodsInfo newGoodsInfo = (GoodsInfo) obj;
                 if ("taocan".equals(newGoodsInfo.type_id)) {//如果是套餐
                     if (newGoodsInfo.id.equals(this.id)) {
-                        // Equality follows the strings that new e_2().r(...) returns for each
+                        // Equality follows the strings that new Gson().r(...) returns for each
                         // list, not list identity.
-                        String jsona = new e_2().r(newGoodsInfo.packageNature);
-                        String jsonb = new e_2().r(this.packageNature);
+                        String jsona = new Gson().toJson(newGoodsInfo.packageNature);
+                        String jsonb = new Gson().toJson(this.packageNature);
                         return jsona.equals(jsonb);
                     } else {
                         return false;
@@ -226,8 +226,8 @@ public class ShoppingCartResponse implements Serializable {
                 } else {
                     if (newGoodsInfo.nature != null && newGoodsInfo.nature.size() > 0) {
                         if (newGoodsInfo.id.equals(this.id)) {
-                            String jsona = new e_2().r(newGoodsInfo.nature);
-                            String jsonb = new e_2().r(this.nature);
+                            String jsona = new Gson().toJson(newGoodsInfo.nature);
+                            String jsonb = new Gson().toJson(this.nature);
                             return jsona.equals(jsonb);
                         } else {
                             return false;

@@ -36,7 +36,7 @@ import com.velnora.zhipuzi.seller.function.lineUp.LineUpEntryActivity;
 import com.velnora.zhipuzi.seller.function.marketing.MarketActivity;
 import com.velnora.zhipuzi.seller.function.other.ServiceNoticeActivity;
 import com.velnora.zhipuzi.seller.function.scancashier.ScanCashierActivity;
-import com.velnora.zhipuzi.seller.function.vip.VipManagerActivity;
+import com.velnora.zhipuzi.seller.function.vip.NewFindVipActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.ZhengCanActivity;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.UIUtils;
@@ -151,7 +151,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
                         iv_ad.setVisibility(View.VISIBLE);
 
 
-                        d.b.a.e_2.r(context).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(iv_ad);
+                        com.bumptech.glide.Glide.with(context).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(iv_ad);
                    }else {
                         iv_ad.setVisibility(View.GONE);
                         System.out.println("测试isneedShow：3");
@@ -193,7 +193,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
                     return;
                 } else {
                     if (!prefs.getString("is_member_manage", "").equalsIgnoreCase("false")) {
-                        intent = new Intent(context, VipManagerActivity.class);
+                        intent = new Intent(context, NewFindVipActivity.class);
                     } else {
                         UIUtils.showToastSafe("您没有查看会员管理的权限");
                         return;
@@ -301,7 +301,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         public void onJsonResponse(JSONObject json, int requestCode) {
 
             if (requestCode == 1) {
-                PublicFormatBean2 all_unhandle_count = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 all_unhandle_count = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class);
                 if ("0".equalsIgnoreCase(all_unhandle_count.data.count)) {
                     tv_num.setVisibility(View.GONE);
                 } else {
@@ -310,7 +310,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
                 }
             } else if (requestCode == 2) {
 
-                TodayStaticResponse todayStatic = new d.d.b.e_2().j(json.toString(), TodayStaticResponse.class);
+                TodayStaticResponse todayStatic = new com.google.gson.Gson().fromJson(json.toString(), TodayStaticResponse.class);
                 tv_diannei.setText(todayStatic.data.shop_num_today);
                 tv_online.setText(todayStatic.data.waimai_num_today);
                 double v1 = Double.parseDouble(todayStatic.data.shop_money_today);
@@ -321,7 +321,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onFailure(f.e_2 call, int index, Exception e) {
+        public void onFailure(okhttp3.Call call, int index, Exception e) {
 
         }
 

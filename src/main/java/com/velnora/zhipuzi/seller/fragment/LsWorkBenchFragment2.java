@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.function.coupons.CouponsActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastChooseActivity;
 import com.velnora.zhipuzi.seller.function.marketing.MarketActivity;
 import com.velnora.zhipuzi.seller.function.scancashier.ScanCashierActivity;
-import com.velnora.zhipuzi.seller.function.vip.VipManagerActivity;
+import com.velnora.zhipuzi.seller.function.vip.NewFindVipActivity;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
@@ -236,7 +236,7 @@ public class LsWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
                     return;
                 }
                 if (!preferences.getString("is_member_manage", "").equalsIgnoreCase("false")) {
-                    Intent intent5 = new Intent(context, VipManagerActivity.class);
+                    Intent intent5 = new Intent(context, NewFindVipActivity.class);
                     startActivity(intent5);
                 } else {
                     UIUtils.showToastSafe("\u60a8\u6ca1\u6709\u67e5\u770b\u4f1a\u5458\u7ba1\u7406\u7684\u6743\u9650");

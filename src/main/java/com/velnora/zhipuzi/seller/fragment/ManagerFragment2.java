@@ -43,17 +43,17 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.Bimp;
 
-import e.a.Observable;
-import e.a.ObservableEmitter;
-import e.a.ObservableOnSubscribe;
-import e.a.Observer;
-import e.a.i.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.Call;
-import f.Callback;
-import f.Request;
-import f.OkHttpClient;
-import f.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import d.d.b.Gson;
+import com.google.gson.Gson;
 
 /**
  * Management screen. Most entries open a settings activity and pass the current shop id as the
@@ -348,8 +348,8 @@ public class ManagerFragment2 extends BaseFragment implements View.OnClickListen
                     }
                 });
             }
-        }).j(e.a.n.a_2.b())
-                .a(new Observer<String>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         requestDisposable = d;

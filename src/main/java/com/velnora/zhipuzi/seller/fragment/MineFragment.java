@@ -152,7 +152,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
                 case 0:
                     if(showSmallAd){
                         mIvAd.setVisibility(View.VISIBLE);
-                        d.b.a.e_2.r(context).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(mIvAd);
+                        com.bumptech.glide.Glide.with(context).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(mIvAd);
                     }
                     break;
                 default:
@@ -193,7 +193,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
         if(!TextUtils.isEmpty(mineInfo.data.image)){
             // A shop without an image URL, or one whose image fails to load, shows the mine_phone
             // placeholder.
-            d.b.a.e_2.r(context).t(mineInfo.data.image).A(R.mipmap.mine_phone).l(mIvShopLogo);
+            com.bumptech.glide.Glide.with(context).load(mineInfo.data.image).placeholder(R.mipmap.mine_phone).into(mIvShopLogo);
         }else {
             mIvShopLogo.setImageResource(R.mipmap.mine_phone);
         }
@@ -319,7 +319,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
         // Failures and errors change nothing on screen, so the UI keeps its last state or the
         // cached one.
         @Override
-        public void onFailure(f.e_2 call, int code, Exception e) {
+        public void onFailure(okhttp3.Call call, int code, Exception e) {
             //请求失败
         }
 

@@ -15,6 +15,8 @@ public class HttpHelper {
             //通过反射遍历HttpUrl中的所有地址字段
             Object ooo = HttpUrl.class.newInstance();
             Field[] fields = HttpUrl.class.getDeclaredFields();
+            //设置 seller.server（如 http://127.0.0.1:8089）时，所有地址改指向该服务器，路径不变
+            String server = System.getProperty("seller.server");
             for (Field field : fields) {
                 //一定要设置这个权限，否则取不出来值
                 field.setAccessible(true);
@@ -37,6 +39,9 @@ public class HttpHelper {
                     } else if (BaseApplication.versionType == 2) {
                         field.set(ooo, "https://ls" + newFvaule);
                     }
+                }
+                if (server != null) {
+                    field.set(ooo, ((String) field.get(ooo)).replaceFirst("^https?://[^/]+", server));
                 }
             }
 

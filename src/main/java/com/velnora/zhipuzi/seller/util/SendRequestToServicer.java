@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.f_2;
-import f.h0.a_2;
-import f.q;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -38,8 +38,8 @@ public class SendRequestToServicer {
      * Shared by every call. The client is built once, by whichever method runs first, and keeps
      * that method's logging setting for all later requests.
      */
-    private static x client;
-    private static a0 request;
+    private static OkHttpClient client;
+    private static Request request;
     private static int time;
     /**
      * Fire-and-forget: the response body or failure is only logged, and nothing is reported back
@@ -47,18 +47,18 @@ public class SendRequestToServicer {
      */
     public static void sendOnBackGroung(HashMap<String, String> map, final String url){
         if (client==null) {
-            a_2 loggingInterceptor = new a_2();
-            loggingInterceptor.d(a_2.a_3.NONE);
-            client = new x.b_2()
-                    .c(30, TimeUnit.SECONDS)
-                    .a(loggingInterceptor).b();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor).build();
         }
-        a0.a_2 bulider ;
+        Request.Builder bulider ;
         String logString="" ;
         if (map != null) {
             //封装参数
             logString+="{";
-            q.a_2 bodyBulider = new q.a_2();
+            FormBody.Builder bodyBulider = new FormBody.Builder();
             // Each entry becomes a form field, in HashMap iteration order. A null key or value
             // throws here. logString is for logging only; for {a=1, b=2} it reads
             // {"a":"1","b":"2"}.
@@ -66,7 +66,7 @@ public class SendRequestToServicer {
                 Map.Entry entry = (Map.Entry) object;
                 Object key = entry.getKey();
                 Object val = entry.getValue();
-                bodyBulider.a(key.toString(), val.toString());
+                bodyBulider.add(key.toString(), val.toString());
                 logString+="\""+key.toString()+"\":\""+val.toString()+"\",";
             }
             // logString always starts with "{" and is never empty here. With an empty map this
@@ -75,27 +75,27 @@ public class SendRequestToServicer {
                 logString=logString.substring(0,logString.length()-1);
             }
             logString+="}";
-            q formBody = bodyBulider.c();
-            bulider = new a0.a_2()
-                    .m(url).h(formBody);
+            FormBody formBody = bodyBulider.build();
+            bulider = new Request.Builder()
+                    .url(url).post(formBody);
 
         } else {
-            bulider = new a0.a_2()
-                    .m(url).h(null);
+            bulider = new Request.Builder()
+                    .url(url).post(null);
 
         }
-        request = bulider.b();
+        request = bulider.build();
         MyLogUtils.printf(1, "SendRequestToServicer", logString);
         MyLogUtils.printf(1, "SendRequestToServicer", url);
-        client.r(request).c(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
-                MyLogUtils.printf(1, "SendRequestToServicer", request.a().toString());
+            public void onFailure(Call call, IOException e) {
+                MyLogUtils.printf(1, "SendRequestToServicer", request.url().toString());
             }
             @Override
-            public void onResponse(e_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    MyLogUtils.printf(1, "SendRequestToServicer", response.c().P());
+                    MyLogUtils.printf(1, "SendRequestToServicer", response.body().string());
                 } catch (IOException e) {
                     MyLogUtils.printf(1, "SendRequestToServicer", e.toString());
                 }
@@ -104,64 +104,64 @@ public class SendRequestToServicer {
     }
     public static void sendRequest(HashMap<String, String> map, final String url, final Handler handler, final int mark, final Context context){
         if (client==null) {
-            a_2 loggingInterceptor = new a_2();
-            loggingInterceptor.d(a_2.a_3.BASIC);
-            client = new x.b_2()
-                    .c(30, TimeUnit.SECONDS)
-                    .a(loggingInterceptor).b();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor).build();
         }
-        a0.a_2 bulider ;
+        Request.Builder bulider ;
         String logString="" ;
         if (map != null) {
             //封装参数
             logString+="{";
-            q.a_2 bodyBulider = new q.a_2();
+            FormBody.Builder bodyBulider = new FormBody.Builder();
             for (Object object : map.entrySet()) {
                 Map.Entry entry = (Map.Entry) object;
                 Object key = entry.getKey();
                 Object val = entry.getValue();
-                bodyBulider.a(key.toString(), val.toString());
+                bodyBulider.add(key.toString(), val.toString());
                 logString+="\""+key.toString()+"\":\""+val.toString()+"\",";
             }
             if(!TextUtils.isEmpty(logString)){
                 logString=logString.substring(0,logString.length()-1);
             }
             logString+="}";
-            q formBody = bodyBulider.c();
-           bulider = new a0.a_2()
-                   .m(url).h(formBody);
+            FormBody formBody = bodyBulider.build();
+           bulider = new Request.Builder()
+                   .url(url).post(formBody);
 
         } else {
-            bulider = new a0.a_2()
-                    .m(url).h(null);
+            bulider = new Request.Builder()
+                    .url(url).post(null);
 
         }
-        request = bulider.b();
+        request = bulider.build();
         MyLogUtils.printf(1, "SendRequestToServicer", logString);
         MyLogUtils.printf(1, "SendRequestToServicer", url);
-        client.r(request).c(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             // One Message per request, obtained when the callback is created and sent exactly once
             // from whichever callback runs. arg1 carries mark so the handler can tell requests
             // apart.
             Message msg=Message.obtain();
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 msg.what=ERROR;
                 msg.arg1=mark;
                 // On failure obj holds request.a() as text, read from the static request.
-                msg.obj= request.a().toString();
+                msg.obj= request.url().toString();
                 handler.sendMessage(msg);
                 MyLogUtils.printf(1, "SendRequestToServicer", e.toString());
             }
             @Override
-            public void onResponse(e_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 msg.what=SUCCESS;
                 try {
-                    msg.obj = response.c().P();
+                    msg.obj = response.body().string();
                     msg.arg1=mark;
                     Bundle bundle = new Bundle();
                     // The handler also receives call.request().j() as text under the key "url".
-                    bundle.putString("url",""+call.request().j());
+                    bundle.putString("url",""+call.request().url());
                     msg.setData(bundle);
                     MyLogUtils.printf(1, "SendRequestToServicer", msg.obj.toString());
                     handler.sendMessage(msg);
@@ -173,7 +173,7 @@ public class SendRequestToServicer {
                     msg.obj="服务器返回出错";
                     if(context!=null){
                         CrashReport.putUserData(context, "location", "网络请求错误SUCESS");
-                        CrashReport.putUserData(context, "url", ""+call.request().j());
+                        CrashReport.putUserData(context, "url", ""+call.request().url());
                         CrashReport.putUserData(context, "username", BaseApplication.getPrefs().getString("username",""));
                         CrashReport.postCatchedException(e);
                     }

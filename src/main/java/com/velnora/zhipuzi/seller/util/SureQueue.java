@@ -7,9 +7,9 @@ import com.velnora.zhipuzi.seller.bean.GetRequest2;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
-import f.c0;
-import f.e_2;
-import f.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -95,9 +95,9 @@ public class SureQueue {
 
         OkhttpUtils.getInstance()
                 .getTimeRequestCall(15, hashMap, HttpUrl.confirmOrderUrl, this + ":waitrunnableeatinsure")
-                .c(new f_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         UIUtils.showToastSafe("确认堂食订单详情失败！请检查网络连接，正在为您重试");
 
                         // Each network failure uses one of the 3 tries. The first two resend the
@@ -113,10 +113,10 @@ public class SureQueue {
                     }
 
                     @Override
-                    public void onResponse(e_2 call, c0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            JSONObject jObject = new JSONObject(response.c()
-                                    .P());
+                            JSONObject jObject = new JSONObject(response.body()
+                                    .string());
                             if (jObject.getInt("errcode") == 0) {
                                 OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
                                 sure = false;
@@ -156,9 +156,9 @@ public class SureQueue {
 
         OkhttpUtils.getInstance()
                 .getTimeRequestCall(15, hashMap, HttpUrl.orderConfirmUrl, this + ":waitrunnablewaimaisure")
-                .c(new f_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         UIUtils.showToastSafe("确认外卖订单详情失败！请检查网络连接，正在为您重试");
                         // Same rule as for eat-in orders: after 3 failed sends the order is
                         // dropped and the queue moves on.
@@ -173,10 +173,10 @@ public class SureQueue {
                     }
 
                     @Override
-                    public void onResponse(e_2 call, c0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            JSONObject jObject = new JSONObject(response.c()
-                                    .P());
+                            JSONObject jObject = new JSONObject(response.body()
+                                    .string());
                             if (jObject.getInt("errcode") == 0) {
                                 OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
                                 sure = false;

@@ -80,20 +80,20 @@ public class AcceptedBookingFragment extends BaseFragment {
         // BOTH allows pulling at either end, so the two label groups below are set separately, one
         // per end.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.k(false, true).setPullLabel("上拉加载...");
-        listView.k(false, true).setRefreshingLabel("正在加载...");
-        listView.k(false, true).setReleaseLabel("松开加载更多...");
-        listView.k(true, false).setPullLabel("下拉刷新...");
-        listView.k(true, false).setRefreshingLabel("正在刷新...");
-        listView.k(true, false).setReleaseLabel("松开刷新...");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refresh();
             }
         });
@@ -178,12 +178,12 @@ public class AcceptedBookingFragment extends BaseFragment {
             switch (loadType) {
                 case 0:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
                 case 1:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
             }
@@ -201,7 +201,7 @@ public class AcceptedBookingFragment extends BaseFragment {
                         // there.
                         bookings.clear();
                     }
-                    PublicFormatBean bookingListBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean bookingListBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // An empty page leaves page unchanged, so the next load-more asks for the same
                     // page again. Example: page 1 returns rows and page becomes 2; if page 2 comes
                     // back empty, the next pull asks for 2 again.
@@ -228,7 +228,7 @@ public class AcceptedBookingFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int id, Exception e) {
+        public void onFailure(okhttp3.Call call, int id, Exception e) {
             switch (id) {
                 default:
                     if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -21,7 +21,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class BookSetNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int errno, Exception e) {
+        public void onFailure(Call call, int errno, Exception e) {
             if(loadingDialog!=null&&loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();

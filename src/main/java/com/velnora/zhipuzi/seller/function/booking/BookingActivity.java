@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -141,7 +141,7 @@ public class BookingActivity extends BaseActivity implements RadioGroup.OnChecke
     /**
      * Pages come straight from the fragments list, so the same four instances are always returned.
      */
-    private class BookingPagerAdapter extends k {
+    private class BookingPagerAdapter extends FragmentPagerAdapter {
         public BookingPagerAdapter(FragmentManager fm) {
             super(fm);
         }

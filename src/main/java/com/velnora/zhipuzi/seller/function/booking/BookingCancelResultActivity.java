@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -187,7 +187,7 @@ public class BookingCancelResultActivity extends StatcisAbsCommonActivity {
      * ends.
      */
     private HttpCallback requestCallback = new HttpCallback() {
-        e_2 parser;
+        Gson parser;
 
         @Override
         public void onJsonSuccess(JSONObject json, int taskId) {
@@ -204,7 +204,7 @@ public class BookingCancelResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int statusCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int statusCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -215,7 +215,7 @@ public class BookingCancelResultActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject response, int taskId) {
             // Created on the first response and reused for later ones.
             if (parser == null) {
-                parser = new e_2();
+                parser = new Gson();
             }
             switch (taskId) {
                 case 1:
@@ -223,7 +223,7 @@ public class BookingCancelResultActivity extends StatcisAbsCommonActivity {
                         loadingDialog.dismiss();
                     }
 
-                    PublicFormatBean bean = parser.j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = parser.fromJson(response.toString(), PublicFormatBean.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // Clearing first means a reload after picking a new day replaces the rows
                     // instead of appending to them, and it also drops the previous total row.

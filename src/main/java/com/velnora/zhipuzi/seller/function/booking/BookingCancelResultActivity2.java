@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class BookingCancelResultActivity2 extends StatcisAbsCommonActivity {
      * Every outcome dismisses the loading dialog so it does not stay on screen.
      */
     private HttpCallback requestCallback = new HttpCallback() {
-        e_2 parser;
+        Gson parser;
 
         @Override
         public void onJsonSuccess(JSONObject json, int taskId) {
@@ -148,7 +148,7 @@ public class BookingCancelResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int statusCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int statusCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -158,7 +158,7 @@ public class BookingCancelResultActivity2 extends StatcisAbsCommonActivity {
         @Override
         public void onJsonResponse(JSONObject response, int taskId) {
             if (parser == null) {
-                parser = new e_2();
+                parser = new Gson();
             }
             switch (taskId) {
                 case 1:
@@ -166,7 +166,7 @@ public class BookingCancelResultActivity2 extends StatcisAbsCommonActivity {
                         loadingDialog.dismiss();
                     }
 
-                    PublicFormatBean bean = parser.j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = parser.fromJson(response.toString(), PublicFormatBean.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // Refilling in place keeps the adapter's list instance valid.
                     rows.clear();

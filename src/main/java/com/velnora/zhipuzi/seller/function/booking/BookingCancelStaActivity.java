@@ -36,7 +36,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -370,7 +370,7 @@ public class BookingCancelStaActivity extends BaseActivity {
             // Rebuilds the list with the fixed entry first, so index 0 and select_shop 0 still
             // point to it. The rows from the response come after it.
             if (requestType == 1) {
-                GetShopNameListResponse getuserresponse = new d.d.b.e_2().j(json.toString(), GetShopNameListResponse.class);
+                GetShopNameListResponse getuserresponse = new com.google.gson.Gson().fromJson(json.toString(), GetShopNameListResponse.class);
                 shopList.clear();
                 selectInfo = new GetShopNameListResponse().new ShopNameInfo();
                 selectInfo.shop_id = "0";
@@ -385,7 +385,7 @@ public class BookingCancelStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int response, Exception error) {
+        public void onFailure(Call call, int response, Exception error) {
 
         }
     };

@@ -42,7 +42,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -222,7 +222,7 @@ public class BookingDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(HttpCall call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 

@@ -36,7 +36,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -326,7 +326,7 @@ public class BookingRefuseStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
@@ -340,7 +340,7 @@ public class BookingRefuseStaActivity extends BaseActivity {
         public void onJsonResponse(JSONObject jsonObject, int requestCode) {
             switch (requestCode) {
                 case 1: {
-                    GetShopNameListResponse data = new d.d.b.e_2().j(jsonObject.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse data = new com.google.gson.Gson().fromJson(jsonObject.toString(), GetShopNameListResponse.class);
                     shopList.clear();
                     shopNameInfo = new GetShopNameListResponse().new ShopNameInfo();
                     shopNameInfo.shop_id = "0";

@@ -37,7 +37,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -202,8 +202,8 @@ public class BookingStaActivity2 extends BaseActivity{
             // Only the shop-list reply (id 1) is handled. The list is rebuilt with "all shops"
             // first so that index 0 keeps its meaning.
             if (id == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                GetShopNameListResponse fromJson = gson.j(response.toString(), GetShopNameListResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                GetShopNameListResponse fromJson = gson.fromJson(response.toString(), GetShopNameListResponse.class);
                 shopList.clear();
                 selectedShop = new GetShopNameListResponse().new ShopNameInfo();
                 selectedShop.shop_id = "0";
@@ -213,7 +213,7 @@ public class BookingStaActivity2 extends BaseActivity{
             }
         }
         @Override
-        public void onFailure(e_2 call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,7 +78,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
      * id 18 fills the list.
      */
     private HttpCallback listener = new HttpCallback() {
-        e_2 parser;
+        Gson parser;
 
         @Override
         public void onObjectFailure(Object orgine, int positon, Exception exception) {
@@ -89,7 +89,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int positon, Exception exception) {
+        public void onFailure(okhttp3.Call call, int positon, Exception exception) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -108,7 +108,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject response, int siteId) {
             // The parser is created on the first response and reused for later ones.
             if (parser == null) {
-                parser = new e_2();
+                parser = new Gson();
             }
             switch (siteId) {
                 // 18 is the site id that requestStatistics passes with its request. Responses with
@@ -117,7 +117,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean publicFormatBean = parser.j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean publicFormatBean = parser.fromJson(response.toString(), PublicFormatBean.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // The list is replaced on each response, not appended to. One summary row is
                     // then added after the daily rows.

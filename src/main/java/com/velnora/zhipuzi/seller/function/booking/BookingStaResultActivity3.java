@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,18 +64,18 @@ public class BookingStaResultActivity3 extends StatcisAbsCommonActivity {
      * with any other flag does nothing.
      */
     private HttpCallback requestCallback = new HttpCallback() {
-        private e_2 gson;
+        private Gson gson;
         @Override
         public void onSuccess(JSONObject response, int flag) {
             // Created on the first success and reused for later responses to this callback.
             if (gson == null) {
-                gson = new e_2();
+                gson = new Gson();
             }
             if (flag == 1) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                PublicFormatBean bean = gson.j(response.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = gson.fromJson(response.toString(), PublicFormatBean.class);
                 // Reached only when the parse above returned, so the body is revealed only
                 // together with data.
                 ll_body.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class BookingStaResultActivity3 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int flag, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int flag, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

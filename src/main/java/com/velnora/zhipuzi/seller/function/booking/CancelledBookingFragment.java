@@ -21,7 +21,7 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,15 +93,15 @@ public class CancelledBookingFragment extends BaseFragment {
                 }
             if (loadMode == 0) {
                 if (listView != null)
-                    listView.w();
+                    listView.onRefreshComplete();
             } else if (loadMode == 1) {
                 if (listView != null)
-                    listView.w();
+                    listView.onRefreshComplete();
             }
         }
 
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null)
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -196,13 +196,13 @@ public class CancelledBookingFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // Keeps the current page and appends its rows.
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshOrders();
             }
 
             // Resets to page 1 and replaces the rows.
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFirstPage();
             }
         });

@@ -89,7 +89,7 @@ public class ChooseTableActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                PublicFormatBean2 bean = (new d.d.b.e_2()).j(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = (new com.google.gson.Gson()).fromJson(response.toString(), PublicFormatBean2.class);
                 tables.clear();
                 tables.addAll(bean.data.tablelists);
                 tableAdapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class ChooseTableActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int flag, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int flag, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

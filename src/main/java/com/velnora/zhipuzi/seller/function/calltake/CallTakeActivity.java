@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import net.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -284,7 +284,7 @@ public class CallTakeActivity extends BaseActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onError(HttpCall call, int pid, Exception e) {
+        public void onError(Call call, int pid, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

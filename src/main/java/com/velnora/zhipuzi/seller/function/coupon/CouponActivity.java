@@ -221,7 +221,7 @@ public class CouponActivity extends BaseActivity {
         public void onJsonResponse(JSONObject response, int requestCode) {
             switch (requestCode) {
                 case 1: { //获取扫描的优惠券数据
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     couponInfo = bean.data;
                     //弹出确认核销框
                     showCouponDialog(couponInfo);
@@ -248,7 +248,7 @@ public class CouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
 
         }
 

@@ -80,22 +80,22 @@ public class CouponRecordActivity extends BaseActivity {
         });
         adapter = new CouponRecordAdapter(records);
         mLvList.setAdapter(adapter);
-        mLvList.setMode(com.handmark.pulltorefresh.library.e_2.e_3.BOTH);
-        mLvList.k(false, true).setPullLabel("上拉加载...");
-        mLvList.k(false, true).setRefreshingLabel("正在加载...");
-        mLvList.k(false, true).setReleaseLabel("松开加载更多...");
+        mLvList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        mLvList.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mLvList.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mLvList.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
 
-        mLvList.k(true, false).setPullLabel("下拉刷新...");
-        mLvList.k(true, false).setRefreshingLabel("正在刷新...");
-        mLvList.k(true, false).setReleaseLabel("松开刷新...");
-        mLvList.setOnRefreshListener(new com.handmark.pulltorefresh.library.e_2.h_2<ListView>() {
+        mLvList.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mLvList.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mLvList.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
+        mLvList.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -138,7 +138,7 @@ public class CouponRecordActivity extends BaseActivity {
                     if (mLvList == null) {
                         return;
                     }
-                    mLvList.w();
+                    mLvList.onRefreshComplete();
                     break;
             }
         }
@@ -150,7 +150,7 @@ public class CouponRecordActivity extends BaseActivity {
                     if (loadMode == 0) {
                         records.clear();
                     }
-                    CouponRecordBean bean = new d.d.b.e_2().j(response.toString(), CouponRecordBean.class);
+                    CouponRecordBean bean = new com.google.gson.Gson().fromJson(response.toString(), CouponRecordBean.class);
 
                     if (bean.data.lists.size() > 0) {
                         page++;
@@ -184,7 +184,7 @@ public class CouponRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
 
         }
 

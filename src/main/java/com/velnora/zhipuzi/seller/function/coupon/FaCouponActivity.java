@@ -66,7 +66,7 @@ public class FaCouponActivity extends BaseActivity {
                 case 1:
                     // The list is refilled in place rather than replaced, because the dialog's
                     // adapter holds this same list instance.
-                    PublicFormatBean bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                     couponList.clear();
                     couponList.addAll(bean.data.rows);
                     break;
@@ -85,7 +85,7 @@ public class FaCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestType, Exception e) {
 
         }
     };

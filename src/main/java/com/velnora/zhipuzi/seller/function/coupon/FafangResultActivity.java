@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.util.KCalendar;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class FafangResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
 
         }
 
@@ -180,7 +180,7 @@ public class FafangResultActivity extends BaseActivity {
         public void onJsonResponse(JSONObject jsonObject, int id) {
             // Id 1 is the id requestStatistics sends. Responses with other ids are ignored.
             if(id==1){
-                PublicCouponSearchResponse response = new d.d.b.e_2().j(jsonObject.toString(), PublicCouponSearchResponse.class);
+                PublicCouponSearchResponse response = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicCouponSearchResponse.class);
                 // The body is made visible only here, once data has arrived.
                 ll_body.setVisibility(View.VISIBLE);
                 // The list is changed in place because the adapter holds this same list object.

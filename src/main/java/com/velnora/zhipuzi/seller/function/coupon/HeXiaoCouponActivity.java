@@ -38,7 +38,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,14 +102,14 @@ public class HeXiaoCouponActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject jo, int requestCode) {
             if (requestCode == 1) {
-                PublicFormatBean2 publicBean = new d.d.b.e_2().j(jo.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 publicBean = new com.google.gson.Gson().fromJson(jo.toString(), PublicFormatBean2.class);
                 couponInfo = publicBean.data;
                 showCouponDialog(couponInfo);
             } else if (requestCode == 2) {
                 UIUtils.showToastSafe("核销成功");
                 finish();
             } else if (requestCode == 3) {
-                GetShopNameListResponse getShopNameListResponse = new d.d.b.e_2().j(jo.toString(), GetShopNameListResponse.class);
+                GetShopNameListResponse getShopNameListResponse = new com.google.gson.Gson().fromJson(jo.toString(), GetShopNameListResponse.class);
                 shopList.clear();
                 shopList.addAll(getShopNameListResponse.data.rows);
             }
@@ -121,7 +121,7 @@ public class HeXiaoCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
 
         }
 

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.KCalendar;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class HeXiaoResultActivity extends BaseActivity {
             // Only flag 1 is handled, the tag requestStatistics passes. Clearing before addAll
             // means the list shows only the latest query's rows.
             if (flag == 1) {
-                PublicCouponSearchResponse response = new d.d.b.e_2().j(json.toString(), PublicCouponSearchResponse.class);
+                PublicCouponSearchResponse response = new com.google.gson.Gson().fromJson(json.toString(), PublicCouponSearchResponse.class);
                 couponResults.clear();
                 couponResults.addAll(response.data.lists);
                 // The adapter is created in initView and must already exist when a response
@@ -95,7 +95,7 @@ public class HeXiaoResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int code, Exception e) {
+        public void onFailure(Call httpCall, int code, Exception e) {
 
         }
 

@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.util.KCalendar;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class NoUseResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int statusCode, Exception error) {
+        public void onFailure(Call call, int statusCode, Exception error) {
 
         }
 

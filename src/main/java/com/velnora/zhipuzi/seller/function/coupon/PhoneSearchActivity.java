@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class PhoneSearchActivity extends BaseActivity {
         @Override
         public void f(JSONObject response, int actionId) {
             if (actionId == 1) {
-                CouponRecordBean bean = new d.d.b.e_2().j(response.toString(), CouponRecordBean.class);
+                CouponRecordBean bean = new com.google.gson.Gson().fromJson(response.toString(), CouponRecordBean.class);
                 // Each response replaces the previous rows instead of adding to them.
                 records.clear();
                 records.addAll(bean.data.lists);
@@ -205,7 +205,7 @@ public class PhoneSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void b(e_2 call, int actionId, Exception error) {
+        public void b(Call call, int actionId, Exception error) {
 
         }
 

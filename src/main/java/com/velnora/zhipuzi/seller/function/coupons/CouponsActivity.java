@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -230,7 +230,7 @@ public class CouponsActivity extends BaseActivity {
             // Both requests share this callback. actionId 1 is the lookup after a scan, and 2 is
             // the redemption sent from the confirm button.
             if (actionId == 1) {
-                PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                 couponInfo = bean.data;
                 // 弹窗确认核销
                 showVerifyDialog(couponInfo);
@@ -250,7 +250,7 @@ public class CouponsActivity extends BaseActivity {
         }
 
         @Override
-        public void b(e_2 call, int actionId, Exception error) {
+        public void b(Call call, int actionId, Exception error) {
 
         }
 

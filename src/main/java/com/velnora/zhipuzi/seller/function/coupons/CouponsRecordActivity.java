@@ -91,20 +91,20 @@ public class CouponsRecordActivity extends BaseActivity {
         // BOTH allows pulling from either end: one end reloads from page 1, the other appends the
         // next page.
         mLvList.setMode(PullToRefreshBase.Mode.BOTH);
-        mLvList.k(false,true).setPullLabel("上拉加载...");
-        mLvList.k(false,true).setRefreshingLabel("正在加载...");
-        mLvList.k(false,true).setReleaseLabel("松开加载更多...");
-        mLvList.k(true,false).setPullLabel("下拉刷新...");
-        mLvList.k(true,false).setRefreshingLabel("正在刷新...");
-        mLvList.k(true,false).setReleaseLabel("松开刷新...");
+        mLvList.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mLvList.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mLvList.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        mLvList.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mLvList.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mLvList.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mLvList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -148,12 +148,12 @@ public class CouponsRecordActivity extends BaseActivity {
             switch (loadMode) {
                 case 0:
                     if (mLvList != null) {
-                        mLvList.w();
+                        mLvList.onRefreshComplete();
                     }
                     break;
                 case 3:
                     if (mLvList != null) {
-                        mLvList.w();
+                        mLvList.onRefreshComplete();
                     }
                     break;
             }
@@ -176,7 +176,7 @@ public class CouponsRecordActivity extends BaseActivity {
                 if (loadMode == 0) {
                     records.clear();
                 }
-                CouponRecordBean recordBean = new d.d.b.e_2().j(result.toString(),CouponRecordBean.class);
+                CouponRecordBean recordBean = new com.google.gson.Gson().fromJson(result.toString(),CouponRecordBean.class);
                 // An empty page leaves the counter alone, so the next load-more asks for the same
                 // page again. For example, after a refresh that returns rows, page is 2. A
                 // load-more that returns nothing keeps it at 2.
@@ -190,7 +190,7 @@ public class CouponsRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
 
         }
 

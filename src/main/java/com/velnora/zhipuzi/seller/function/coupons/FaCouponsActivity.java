@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class FaCouponsActivity extends BaseActivity {
     private Map<String, String> requestParams = new HashMap<String, String>();
     private HttpCallback couponCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int tag, Exception e) {
+        public void onFailure(Call call, int tag, Exception e) {
 
         }
 

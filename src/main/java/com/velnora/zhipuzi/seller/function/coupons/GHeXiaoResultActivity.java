@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.util.KCalendar;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class GHeXiaoResultActivity extends BaseActivity {
                         case 1:
                             // The parsed rows replace the previous ones. notifyDataSetChanged is
                             // needed because the adapter shares this list.
-                            PublicCouponSearchResponse vipGrowRuleResponse = new d.d.b.e_2().j(jo.toString(), PublicCouponSearchResponse.class);
+                            PublicCouponSearchResponse vipGrowRuleResponse = new com.google.gson.Gson().fromJson(jo.toString(), PublicCouponSearchResponse.class);
                             coupons.clear();
                             coupons.addAll(vipGrowRuleResponse.data.lists);
                             couponAdapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class GHeXiaoResultActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(e_2 httpCall, int requestCode, Exception e) {
+                public void onFailure(Call httpCall, int requestCode, Exception e) {
 
                 }
 

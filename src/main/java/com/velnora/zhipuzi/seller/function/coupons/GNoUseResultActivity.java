@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.KCalendar;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class GNoUseResultActivity extends BaseActivity {
             // are ignored.
             switch (tag) {
                 case 1:
-                    PublicCouponSearchResponse response = new d.d.b.e_2().j(jsonResponse.toString(), PublicCouponSearchResponse.class);
+                    PublicCouponSearchResponse response = new com.google.gson.Gson().fromJson(jsonResponse.toString(), PublicCouponSearchResponse.class);
                     // The list is replaced, not appended to. The adapter shares this same list
                     // object, so notifying it is enough to redraw.
                     coupons.clear();
@@ -90,7 +90,7 @@ public class GNoUseResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 request, int id, Exception failReason) {
+        public void onFailure(Call request, int id, Exception failReason) {
 
         }
 

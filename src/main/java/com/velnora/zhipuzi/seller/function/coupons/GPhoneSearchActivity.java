@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class GPhoneSearchActivity extends BaseActivity {
                 case 1:
                     // The response must contain data.lists. A null data or list throws a
                     // NullPointerException in the lines below.
-                    CouponRecordBean bean = new d.d.b.e_2().j(call.toString(), CouponRecordBean.class);
+                    CouponRecordBean bean = new com.google.gson.Gson().fromJson(call.toString(), CouponRecordBean.class);
                     // Each search replaces the previous results instead of appending to them.
                     records.clear();
                     records.addAll(bean.data.lists);
@@ -158,7 +158,7 @@ public class GPhoneSearchActivity extends BaseActivity {
         // Network errors, errors and failures are ignored, so the list keeps whatever the last
         // successful search showed.
         @Override
-        public void onNetworkError(e_2 call, int id, Exception e) {
+        public void onNetworkError(Call call, int id, Exception e) {
 
         }
 

@@ -39,7 +39,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -380,7 +380,7 @@ public class HeXiaoCouponsActivity extends BaseActivity {
      */
     private HttpCallback responseListener = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int id, Exception ex) {
+        public void onFailure(Call call, int id, Exception ex) {
 
         }
 
@@ -403,7 +403,7 @@ public class HeXiaoCouponsActivity extends BaseActivity {
         public void onJsonResponse(JSONObject json, int id) {
             switch (id) {
                 case 1://扫码
-                    PublicFormatBean2 bean3 = new d.d.b.e_2().j(
+                    PublicFormatBean2 bean3 = new com.google.gson.Gson().fromJson(
                             json.toString(), PublicFormatBean2.class);
                     // This must be stored before showing the dialog, because its confirm button
                     // reads this field.
@@ -415,7 +415,7 @@ public class HeXiaoCouponsActivity extends BaseActivity {
                     finish();
                     break;
                 case 3://获取shop 列表
-                    GetShopNameListResponse shopInfo = new d.d.b.e_2().j(
+                    GetShopNameListResponse shopInfo = new com.google.gson.Gson().fromJson(
                             json.toString(), GetShopNameListResponse.class);
                     // The list is cleared first so a repeated load replaces rows instead of
                     // appending duplicates.

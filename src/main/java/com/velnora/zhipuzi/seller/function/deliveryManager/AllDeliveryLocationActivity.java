@@ -52,7 +52,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -637,7 +637,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         }
 
         @Override
-        public void onFailure(e_2 call, int what, Exception exception) {
+        public void onFailure(Call call, int what, Exception exception) {
 
         }
 

@@ -60,7 +60,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UpProgressListener;
 import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -191,7 +191,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 httpCall, int flag, Exception e) {
+        public void onFailure(Call httpCall, int flag, Exception e) {
 
         }
 
@@ -217,7 +217,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
             // sent the request.
             switch (flag) {
                 case 0:
-                    shopNameListResponse = new d.d.b.e_2().j(result.toString(), GetShopNameListResponse.class);
+                    shopNameListResponse = new com.google.gson.Gson().fromJson(result.toString(), GetShopNameListResponse.class);
                     //防止多次执行
                     shopList.clear();
                     allShopsItem = new GetShopNameListResponse().new ShopNameInfo();
@@ -250,7 +250,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                     finish();
                     break;
                 case 3://获取配置信息
-                    PublicFormatBean2 upyunBean = new d.d.b.e_2().j(result.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 upyunBean = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean2.class);
                     uploadBucket = upyunBean.data.bucket;
                     formApiKey = upyunBean.data.form_api_key;
                     uploadOperator = upyunBean.data.operator;
@@ -259,7 +259,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                 // fillForm() looks up the shop name in shopList as it is at this moment. If flag 0
                 // has not been handled yet, the shop label stays empty.
                 case 5://获取配送员信息
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(result.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean2.class);
                     courierInfo = bean.data;
 
                     longitude = courierInfo.longitude;
@@ -629,7 +629,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
         tv_delivery_success.setText(courierInfo.successed_num);
         tv_delivery_failed.setText(courierInfo.failed_num);
         if (!TextUtils.isEmpty(courierInfo.head_picture)) {
-            d.b.a.e_2.s(this).t("http://img.example/" + courierInfo.head_picture).l(iv_create_delivery_photo);
+            com.bumptech.glide.Glide.with(this).load("http://img.example/" + courierInfo.head_picture).into(iv_create_delivery_photo);
         }
         // The delete row is hidden only when the flag is "false".
         if (deleteAllowed.equalsIgnoreCase("false")) {

@@ -105,7 +105,7 @@ public class CreateDeliveryGroupActivity extends BaseActivity {
 	private String[] courierIdArray;
 	private String[] courierNameArray;
 	private HttpCallback callback = new HttpCallback() {
-		d.d.b.e_2 gson = new d.d.b.e_2();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 
 		@Override
 		public void onJsonResponse(JSONObject object, int requestCode) {
@@ -123,7 +123,7 @@ public class CreateDeliveryGroupActivity extends BaseActivity {
 					finish();
 					break;
 				case 7://获取未分配过的配送员和店铺列表
-					PublicFormatBean2 courierListBean = gson.j(object.toString(), PublicFormatBean2.class);
+					PublicFormatBean2 courierListBean = gson.fromJson(object.toString(), PublicFormatBean2.class);
 					// Both lists are refilled from scratch on every list response, so a repeated
 					// response does not duplicate entries.
 					shops.clear();
@@ -160,7 +160,7 @@ public class CreateDeliveryGroupActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(f.e_2 call, int requestCode, Exception e) {
+		public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
 		}
 

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class DeliveryGroupListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int code, Exception ex) {
+        public void onFailure(Call call, int code, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -240,8 +240,8 @@ public class DeliveryGroupListActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean itemBean = gson.j(jsonObject.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean itemBean = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // The list is replaced, not appended to, so repeated resumes never duplicate
                     // groups.
                     groupRows.clear();

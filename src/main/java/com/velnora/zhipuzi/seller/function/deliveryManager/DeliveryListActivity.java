@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,12 +211,12 @@ public class DeliveryListActivity extends BaseActivity {
 
     private HttpCallback callback = new HttpCallback() {
         // One parser instance is shared by every response this callback receives.
-        e_2 gson=new e_2();
+        Gson gson=new Gson();
         @Override
         public void onObjectFailure(Object o, int t, Exception e) {
         }
         @Override
-        public void onFailure(f.e_2 call, int code, Exception ex) {
+        public void onFailure(okhttp3.Call call, int code, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -246,7 +246,7 @@ public class DeliveryListActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean item=gson.j(jsonObject.toString(),PublicFormatBean.class);
+                    PublicFormatBean item=gson.fromJson(jsonObject.toString(),PublicFormatBean.class);
                     // The list is replaced, not appended to, so loading from both initData and
                     // onResume never duplicates couriers.
                     deliveryRows.clear();

@@ -70,7 +70,7 @@ public class ChooseGoodsAdapter
             final ShoppingCartResponse.GoodsInfo item = goods.get(position);
             viewHolder.nameText.setText(item.name);
 
-            d.b.a.e_2.r(context).t(item.img).A(R.mipmap.common_def_food).E(R.mipmap.common_def_food).l(viewHolder.imageView);
+            com.bumptech.glide.Glide.with(context).load(item.img).placeholder(R.mipmap.common_def_food).error(R.mipmap.common_def_food).into(viewHolder.imageView);
             if (!TextUtils.isEmpty(item.descript)) {
                 viewHolder.descText.setVisibility(View.VISIBLE);
                 viewHolder.descText.setText(item.descript);

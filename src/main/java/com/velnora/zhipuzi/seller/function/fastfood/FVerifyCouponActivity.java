@@ -27,8 +27,8 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import net.HttpCall;
-import vendor.json.core.JsonMapper;
+import okhttp3.Call;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class FVerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(HttpCall call, int statusCode, Exception error) {
+        public void onFailure(Call call, int statusCode, Exception error) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -122,7 +122,7 @@ public class FVerifyCouponActivity extends BaseActivity {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean2 bean = new JsonMapper().fromJson(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new Gson().fromJson(response.toString(), PublicFormatBean2.class);
                 couponValue = bean.data.coupon_value;
                 couponId = bean.data.id;
                 // The status decides what the button does: "success" makes it confirm use, and

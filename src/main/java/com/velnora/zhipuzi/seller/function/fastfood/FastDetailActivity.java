@@ -129,7 +129,7 @@ public class FastDetailActivity extends BaseActivity {
         // Each terminal callback dismisses the spinner. Only requestOrderDetail shows it, so the
         // print and refund paths find it already gone or never shown.
         @Override
-        public void onFailure(f.e_2 call, int code, Exception e) {
+        public void onFailure(okhttp3.Call call, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -322,7 +322,7 @@ public class FastDetailActivity extends BaseActivity {
             // Registered here as well as through @OnClick, so a tap reaches onClick either way.
             iv_ad.setOnClickListener(this);
             ll_add_view.setVisibility(View.GONE);
-            d.b.a.e_2.s(this).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(iv_ad);
+            com.bumptech.glide.Glide.with(this).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(iv_ad);
         } else {
             ll_add_view.setVisibility(View.VISIBLE);
         }

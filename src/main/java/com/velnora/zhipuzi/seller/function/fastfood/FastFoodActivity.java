@@ -93,22 +93,22 @@ public class FastFoodActivity extends BaseActivity {
         adapter = new OrderAdapter(orderRows);
         myXlistView.setAdapter(adapter);
         myXlistView.setMode(PullToRefreshBase.Mode.BOTH);
-        myXlistView.k(false, true).setPullLabel("上拉加载...");
-        myXlistView.k(false, true).setRefreshingLabel("正在加载...");
-        myXlistView.k(false, true).setReleaseLabel("松开加载更多...");
-        myXlistView.k(true, false).setPullLabel("下拉刷新...");
-        myXlistView.k(true, false).setRefreshingLabel("正在刷新...");
-        myXlistView.k(true, false).setReleaseLabel("松开刷新...");
+        myXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        myXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        myXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        myXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        myXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        myXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         // a loads the next page; b reloads from page 1.
         myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
 
             }
@@ -164,19 +164,19 @@ public class FastFoodActivity extends BaseActivity {
                 case 1:
                     if (myXlistView == null)
                         return;
-                    myXlistView.w();
+                    myXlistView.onRefreshComplete();
                     break;
                 case 2:
                     if (myXlistView == null)
                         return;
-                    myXlistView.w();
+                    myXlistView.onRefreshComplete();
                     break;
             }
 
         }
 
         @Override
-        public void onRequestFailure(f.e_2 call, int status, Exception e) {
+        public void onRequestFailure(okhttp3.Call call, int status, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -201,8 +201,8 @@ public class FastFoodActivity extends BaseActivity {
                 if (loadMode == 1) {
                     orderRows.clear();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean publicFormatBean = gson.j(arg0.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean publicFormatBean = gson.fromJson(arg0.toString(), PublicFormatBean.class);
                 // pageNum moves on only when rows came back: a refresh that returns rows sets it
                 // to 2, so the next pull-up asks for page 2; an empty page leaves it, and the next
                 // pull-up asks for the same page again.

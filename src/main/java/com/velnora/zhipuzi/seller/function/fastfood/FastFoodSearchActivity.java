@@ -216,7 +216,7 @@ public class FastFoodSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkError(f.e_2 call, int method, Exception e) {
+        public void onNetworkError(okhttp3.Call call, int method, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -250,8 +250,8 @@ public class FastFoodSearchActivity extends BaseActivity {
                     if (loadMode == 1) {
                         orders.clear();
                     }
-                    d.d.b.e_2 parser = new d.d.b.e_2();
-                    PublicFormatBean elemeBean = parser.j(result.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    PublicFormatBean elemeBean = parser.fromJson(result.toString(), PublicFormatBean.class);
 
                     // Example: after a refresh, pageNo is 1. A reply with 20 rows makes it 2, so
                     // the next pull-up asks for page 2; an empty reply keeps it at 1.

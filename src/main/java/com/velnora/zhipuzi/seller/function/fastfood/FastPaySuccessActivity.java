@@ -47,7 +47,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -739,7 +739,7 @@ public class FastPaySuccessActivity extends BaseActivity {
         }
 
         @Override
-        public void onHttpFailure(f.e_2 call, int requestCode, Exception systemException) {
+        public void onHttpFailure(okhttp3.Call call, int requestCode, Exception systemException) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -780,7 +780,7 @@ public class FastPaySuccessActivity extends BaseActivity {
         @Override
         public void onJsonResponse(org.json.JSONObject jsonObject, int requestCode) {
 
-            final PublicFormatBean2 isusccess = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+            final PublicFormatBean2 isusccess = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -1565,21 +1565,21 @@ public class FastPaySuccessActivity extends BaseActivity {
 
             // This callback runs off the main thread. A success is therefore handed to
             // resultHandler instead of touching views here.
-            OkhttpUtils.getInstance().getTimeRequestCall(5, map, HttpUrl.queryKuaiCanOrderStatus, String.valueOf(this) + ":waitrunnable").c(new f.f_2() {
+            OkhttpUtils.getInstance().getTimeRequestCall(5, map, HttpUrl.queryKuaiCanOrderStatus, String.valueOf(this) + ":waitrunnable").enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(f.e_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                 }
 
                 @Override
-                public void onResponse(f.e_2 call, c0 response) throws IOException {
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
                     try {
-                        String result = response.c().P();
+                        String result = response.body().string();
                         MyLogUtils.printf(1, "SendRequestToServicer", result);
                         org.json.JSONObject jsonObject2 = new org.json.JSONObject(result);
                         int errcode = jsonObject2.getInt("errcode");
                         //轮询结果返回
                         if (errcode == 0) {
-                            PublicFormatBean2 isusccess = new d.d.b.e_2().j(jsonObject2.toString(), PublicFormatBean2.class);
+                            PublicFormatBean2 isusccess = new com.google.gson.Gson().fromJson(jsonObject2.toString(), PublicFormatBean2.class);
                             String status = isusccess.data.status;
                             //支付成功
                             if (status.equalsIgnoreCase("success")) {
@@ -1914,7 +1914,7 @@ public class FastPaySuccessActivity extends BaseActivity {
      */
     private HttpCallback statusCallback = new HttpCallback() {
         @Override
-        public void onHttpFailure(f.e_2 call, int requestCode, Exception systemException) {
+        public void onHttpFailure(okhttp3.Call call, int requestCode, Exception systemException) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -1945,7 +1945,7 @@ public class FastPaySuccessActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 isusccess = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 isusccess = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     cardNo = isusccess.data.card_no;
                     memberCardId = isusccess.data.id;
                     // The scanned member becomes the VIP for this sale, and the recalculation in
@@ -1964,7 +1964,7 @@ public class FastPaySuccessActivity extends BaseActivity {
                     // From here on, payCallback failures of this attempt no longer query the
                     // status.
                     allowStatusUpdate = false;
-                    PublicFormatBean2 responseData = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 responseData = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     if (responseData.data.status.equalsIgnoreCase("notfound")) {
                         UIUtils.showToastSafe("收银失败！");
                     } else if (responseData.data.status.equalsIgnoreCase("success")) {

@@ -146,7 +146,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
         ArrayList<SearchHostoryBean.HistoryBean> list = new ArrayList<>();
         SharedPreferences sp = BaseApplication.getPrefs();
         String json = sp.getString("history_shop_search2", "{search:[]}");
-        SearchHostoryBean searchHostoryBean = new d.d.b.e_2().j(json, SearchHostoryBean.class);
+        SearchHostoryBean searchHostoryBean = new com.google.gson.Gson().fromJson(json, SearchHostoryBean.class);
         if (searchHostoryBean != null && searchHostoryBean.search != null) {
             list.addAll(searchHostoryBean.search);
         }
@@ -163,7 +163,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int code, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int code, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -196,7 +196,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 publicFormatBeanGoods = new d.d.b.e_2().j(jo.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBeanGoods = new com.google.gson.Gson().fromJson(jo.toString(), PublicFormatBean2.class);
 
                     isLoading = false;
 
@@ -303,7 +303,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ShoppingCartResponse shoppingCartResponse = new d.d.b.e_2().j(jo.toString(), ShoppingCartResponse.class);
+                    ShoppingCartResponse shoppingCartResponse = new com.google.gson.Gson().fromJson(jo.toString(), ShoppingCartResponse.class);
 
                     isLoading = false;
 
@@ -830,16 +830,16 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
                         final SearchHostoryBean.HistoryBean hoteSearchBean = new SearchHostoryBean.HistoryBean();
                         hoteSearchBean.name = edt_search.getText().toString();
                         // 在后台线程保存搜索历史
-                        e.a.b_2.f(hoteSearchBean).j(e.a.n.a_2.b())
-                                .g(e.a.h.b.a_2.a())
-                                .a(new e.a.f_2<SearchHostoryBean.HistoryBean>() {
+                        io.reactivex.Observable.just(hoteSearchBean).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.Observer<SearchHostoryBean.HistoryBean>() {
                                     @Override
-                                    public void a(e.a.i.b_2 disposable) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                                     }
 
                                     @Override
-                                    public void e(SearchHostoryBean.HistoryBean hotBean) {
+                                    public void onNext(SearchHostoryBean.HistoryBean hotBean) {
                                         SearchHostoryBean.HistoryBean temp = new SearchHostoryBean.HistoryBean();
                                         // 去重
                                         ArrayList<SearchHostoryBean.HistoryBean> historyList = loadSearchHistory();
@@ -858,15 +858,15 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
                                         historyList.add(temp);
                                         SearchHostoryBean info = new SearchHostoryBean();
                                         info.search = historyList;
-                                        d.d.b.e_2 gson = new d.d.b.e_2();
-                                        String json = gson.r(info);
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                                        String json = gson.toJson(info);
                                         SharedPreferences.Editor prefs = BaseApplication.getPrefs().edit();
                                         prefs.putString("history_shop_search2", json);
                                         prefs.commit();
                                     }
 
                                     @Override
-                                    public void c(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
@@ -890,8 +890,8 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int visibleItemCount = recyclerView.getChildCount();//当前界面显示的列表项数
-                int totalItemCount = layoutManager.Z();
-                int mVisibleThreshold = layoutManager.a2();
+                int totalItemCount = layoutManager.getItemCount();
+                int mVisibleThreshold = layoutManager.findFirstVisibleItemPosition();
                 if (!isLoading && (totalItemCount - visibleItemCount) <= mVisibleThreshold && dy > 0) {
                     isLoading = true;
                     isLoadMore = true;

@@ -288,7 +288,7 @@ public class FastSettlementActivity extends BaseActivity {
     double couponGoodsPrice = 0;
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int type, Exception e) {
+        public void onFailure(okhttp3.Call call, int type, Exception e) {
 
         }
 
@@ -302,7 +302,7 @@ public class FastSettlementActivity extends BaseActivity {
             switch (type) {
                 case 77:
                     // Response for the pay-type list, request type 77.
-                    PublicFormatBean info = new d.d.b.e_2().j(json.toString(), PublicFormatBean.class);
+                    PublicFormatBean info = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean.class);
                     payArraysRaw.clear();
                     payArraysRaw.addAll(info.data.pay_array);
                     payArrays.clear();
@@ -386,7 +386,7 @@ public class FastSettlementActivity extends BaseActivity {
                     refreshPrices();
                     break;
                 case 44://商品券券码
-                    PublicFormatBean2 info2 = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 info2 = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class);
                     // bindGoodsCoupon refuses when a goods coupon is already bound or no cart line
                     // has the food id. It also refuses when the only match is the times-card line
                     // with a single unit.
@@ -451,7 +451,7 @@ public class FastSettlementActivity extends BaseActivity {
     private GoodsAdapter2 goodsAdapter;
     private HttpCallback payCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int type, Exception e) {
+        public void onFailure(okhttp3.Call call, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }
@@ -467,7 +467,7 @@ public class FastSettlementActivity extends BaseActivity {
             // The loading dialog is closed first on every outcome of the pay request.
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
-            PublicFormatBean2 info = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class);
+            PublicFormatBean2 info = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class);
             switch (type) {
                 // 20 and 21 are the request types chosen in onClick for pay types "0" and "5".
                 case 20:

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Holds the cart totals, the cart entries, and countById. For a package ("taocan"), countById is
@@ -72,11 +72,11 @@ public class ShoppingCart implements Serializable{
                     return false;
                 }
             }
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
 
             //检查购物车中是否已经存在该商品，如果存在，只将商品数量加一即可
             if (containsGoods(goodsInfo)) {
-                Log.e("测试 包含", gson.r(goodsInfo));
+                Log.e("测试 包含", gson.toJson(goodsInfo));
                 // The entry's count is overwritten with the caller's count, so the caller must
                 // pass the object whose count it has been keeping.
                 goodsInfo.count++;
@@ -242,21 +242,21 @@ public class ShoppingCart implements Serializable{
      */
     public int findGoodsIndex(ShoppingCartResponse.GoodsInfo goodsInfo) {
 
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         for (int i = 0; i < goods.size(); i++) {
             // Entries match on type_id and id, plus equal strings from gson.r of the option lists.
             // That covers which values are selected, but not count. containsGoods uses the same
             // rule, and both must change together.
             if (goods.get(i).type_id.equals(goodsInfo.type_id)&&goodsInfo.id.equals(goods.get(i).id)) {
                 if(goodsInfo.type_id.equals("taocan")){
-                    String oldPackageNatureJson = gson.r(goodsInfo.packageNature);
-                    String newPackageNatureJson = gson.r(goods.get(i).packageNature);
+                    String oldPackageNatureJson = gson.toJson(goodsInfo.packageNature);
+                    String newPackageNatureJson = gson.toJson(goods.get(i).packageNature);
                     if (oldPackageNatureJson.equals(newPackageNatureJson)) {
                         return i;
                     }
                 }else{
-                    String oldNatureJson = gson.r(goodsInfo.nature);
-                    String newNatureJson = gson.r(goods.get(i).nature);
+                    String oldNatureJson = gson.toJson(goodsInfo.nature);
+                    String newNatureJson = gson.toJson(goods.get(i).nature);
                     if (oldNatureJson.equals(newNatureJson)) {
                         return i;
                     }
@@ -299,20 +299,20 @@ public class ShoppingCart implements Serializable{
 
         // This uses the same matching rule as findGoodsIndex. A true result guarantees that
         // findGoodsIndex returns a valid index.
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         boolean result = false;
         for (int i = 0; i < goods.size(); i++) {
             if (goods.get(i).type_id.equals(goodsInfo.type_id) && goodsInfo.id.equals(goods.get(i).id)) {
                 if(goodsInfo.type_id.equals("taocan")){
-                    String oldPackageNatureJson = gson.r(goodsInfo.packageNature);
-                    String newPackageNatureJson = gson.r(goods.get(i).packageNature);
+                    String oldPackageNatureJson = gson.toJson(goodsInfo.packageNature);
+                    String newPackageNatureJson = gson.toJson(goods.get(i).packageNature);
                     if (oldPackageNatureJson.equals(newPackageNatureJson)) {
                         result = true;
                         break;
                     }
                 }else{
-                    String oldNatureJson = gson.r(goodsInfo.nature);
-                    String newNatureJson = gson.r(goods.get(i).nature);
+                    String oldNatureJson = gson.toJson(goodsInfo.nature);
+                    String newNatureJson = gson.toJson(goods.get(i).nature);
                     if (oldNatureJson.equals(newNatureJson)) {
                         result = true;
                         break;

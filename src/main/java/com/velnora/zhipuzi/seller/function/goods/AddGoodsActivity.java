@@ -85,7 +85,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -310,7 +310,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (progressDialog != null) {
                 dismissDialog(progressDialog);
             }
@@ -329,8 +329,8 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                 default:
                     return;
                 case 2:
-                    d.d.b.e_2 lv2Gson = new d.d.b.e_2();
-                    lv2Response = ((PublicFormatBean2) lv2Gson.j(response.toString(), PublicFormatBean2.class));
+                    com.google.gson.Gson lv2Gson = new com.google.gson.Gson();
+                    lv2Response = ((PublicFormatBean2) lv2Gson.fromJson(response.toString(), PublicFormatBean2.class));
                     // Cleared before refilling so that switching the level-1 type does not keep
                     // the children of the previous one. The list object itself is kept because the
                     // level-2 dialog's adapter holds it.
@@ -346,7 +346,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     }
                     break;
                 case 3:
-                    PublicFormatBean2 upyunConfig = (PublicFormatBean2) new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 upyunConfig = (PublicFormatBean2) new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     if (upyunConfig.data != null) {
                         upyunBucket = upyunConfig.data.bucket;
                         upyunFormKey = upyunConfig.data.form_api_key;
@@ -355,8 +355,8 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     }
                     break;
                 case 5:
-                    d.d.b.e_2 lv1Gson = new d.d.b.e_2();
-                    lv1Response = ((GetLv1ListResponse) lv1Gson.j(response.toString(), GetLv1ListResponse.class));
+                    com.google.gson.Gson lv1Gson = new com.google.gson.Gson();
+                    lv1Response = ((GetLv1ListResponse) lv1Gson.fromJson(response.toString(), GetLv1ListResponse.class));
                     // With no level-1 types there is nothing to pick. The dialog's button opens
                     // the category screen and finishes this one.
                     if (lv1Response.data.goods_types.size() == 0) {
@@ -1092,8 +1092,8 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
         addGoods.type_lv2_id = goodsData.type_lv2_id;
 
         addGoods.goods_label = goodsData.goods_label;
-        d.d.b.e_2 gson = new d.d.b.e_2();
-        addGoods.nature = gson.r(goodsData.nature);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        addGoods.nature = gson.toJson(goodsData.nature);
         // is_nature is copied only when it is exactly "0" or "1"; anything else leaves the
         // AddGoods default.
         if ("0".equals(goodsData.is_nature)) {
@@ -1451,7 +1451,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                                 Bimp.bmp.add(bitmap);
                                 FileUtils.saveBitmap(bitmap, ""
                                         + photoPath.substring(photoPath.lastIndexOf("/") + 1, photoPath.lastIndexOf(".")), this);
-                                System.out.println("测试保存：" + new d.d.b.e_2().r(Bimp.drr));
+                                System.out.println("测试保存：" + new com.google.gson.Gson().toJson(Bimp.drr));
                                 Bimp.max++;
                                 goodsImageAdapter.notifyDataSetChanged();
                             } catch (IOException e) {

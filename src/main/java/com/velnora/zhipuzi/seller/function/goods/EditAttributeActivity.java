@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MySwitch;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1023,7 +1023,7 @@ public class EditAttributeActivity extends BaseActivity {
             intent.putExtra("is_nature", "0");
         }
         // 返回
-        System.out.println("---edit--nature---" + new e_2().r(natures));
+        System.out.println("---edit--nature---" + new Gson().toJson(natures));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -60,7 +60,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TimeRangePicker;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -545,7 +545,7 @@ public class EditClassifyActivity extends BaseActivity {
                 case 3:
                     // These four values are stored in fields and read by no other code on this
                     // screen.
-                    PublicFormatBean2 publicFormatBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     bucket = publicFormatBean.data.bucket;
                     formApiKey = publicFormatBean.data.form_api_key;
                     operator = publicFormatBean.data.operator;
@@ -560,7 +560,7 @@ public class EditClassifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
 
         }
 

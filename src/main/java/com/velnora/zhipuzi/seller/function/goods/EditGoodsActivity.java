@@ -76,13 +76,13 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import e.a.d_2;
-import e.a.f_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,7 +123,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
     private TextView goodsDescEdit;
     private TextView statusText;
     private TextView bindSkuText;
-    private e.a.i.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private String webpageUrl;
     private String goodsDesc;
     private byte[] thumbData;
@@ -229,7 +229,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                     goodsData.type_lv2_id = secondLevelList.get(Integer.parseInt(msg.obj.toString().toString()))[0];
                     break;
                 case 6:
-                    memberLevelBean = new d.d.b.e_2().j(msg.obj.toString().toString(), PublicFormatBean2.class);
+                    memberLevelBean = new com.google.gson.Gson().fromJson(msg.obj.toString().toString(), PublicFormatBean2.class);
                     secondLevelList.clear();
                     for (int j = 0; j < memberLevelBean.data.goods_types.size(); j++) {
                         Bundle map = new Bundle();
@@ -261,7 +261,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
         }
 
         @Override
-        public void onFailure(e_2 request, int flag, Exception exception) {
+        public void onFailure(Call request, int flag, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -278,7 +278,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
         public void onJsonResponse(JSONObject response, int flag) {
             switch (flag) {
                 case 1:
-                    GoodsDetailInfo goodsInfo = new d.d.b.e_2().j(response.toString(), GoodsDetailInfo.class);
+                    GoodsDetailInfo goodsInfo = new com.google.gson.Gson().fromJson(response.toString(), GoodsDetailInfo.class);
                     EditGoodsActivity.this.goodsInfo = goodsInfo.data.goods_row;
 
                     goodsData.type_lv1_id = EditGoodsActivity.this.goodsInfo.type_lv1_id;
@@ -370,7 +370,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                     break;
 
                 case 3:
-                    PublicFormatBean2 upyuninfo = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 upyuninfo = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     upyunBucket = upyuninfo.data.bucket;
                     upyunFormApiKey = upyuninfo.data.form_api_key;
                     upyunOperator = upyuninfo.data.operator;
@@ -1049,7 +1049,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
             updateGoods.is_nature = "0";
 
         }
-        updateGoods.nature = new d.d.b.e_2().r(goodsData.nature);
+        updateGoods.nature = new com.google.gson.Gson().toJson(goodsData.nature);
         String post = JSON.toJSONString(updateGoods);
         if (goodsUpdateFlag.equals("false")) {
             UIUtils.showToastSafe("没有修改商品的权限");
@@ -1727,35 +1727,35 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
      */
     private void loadRemoteImage(String goodsImg) {
         final String imageUrl = "http://img.goods.example/" + (goodsImg.contains(";") ? goodsImg.split(";")[0] : goodsImg);
-        e.a.b_2.c(new d_2<String>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(e.a.c_2<String> emitter) throws Exception {
-                new x().r(new a0.a_2().m(imageUrl).d().b()).c(new f.f_2() {
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+                new OkHttpClient().newCall(new Request.Builder().url(imageUrl).get().build()).enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException exception) {
+                    public void onFailure(Call call, IOException exception) {
                         System.out.println("error");
                     }
 
                     @Override
-                    public void onResponse(e_2 call, c0 response) throws IOException {
-                        if (response.O()) {
-                            thumbData = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(response.c().c()), 32);
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (response.isSuccessful()) {
+                            thumbData = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(response.body().byteStream()), 32);
                         }
                     }
                 });
             }
-        }).j(e.a.n.a_2.b()).a(new f_2<String>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<String>() {
             @Override
-            public void a(e.a.i.b_2 handle) {
+            public void onSubscribe(io.reactivex.disposables.Disposable handle) {
                 disposable = handle;
             }
 
             @Override
-            public void e(String value) {
+            public void onNext(String value) {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
@@ -1833,7 +1833,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                 Log.i("cameraHandler", "requestCode == 0");
                 // 支持图片裁剪
                 Crop.of(cropSourceUri, cropOutputUri)
-                        .f(400, 400)
+                        .withMaxSize(400, 400)
                         .asSquare()
                         .start(this);
                 break;
@@ -1870,7 +1870,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                 cropOutputUri = createTempImageUri();
                 if (cropSourceUri != null) {
                     Crop.of(cropSourceUri, cropOutputUri)
-                            .f(400, 400)
+                            .withMaxSize(400, 400)
                             .asSquare()
                             .start(this);
                 }
@@ -1962,8 +1962,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
 
     @Override
     protected void onDestroy() {
-        if (disposable != null && !disposable.b()) {
-            disposable.d();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.onDestroy();
     }

@@ -83,7 +83,7 @@ public class GoodsSearchActivity extends BaseActivity {
         if (goodsListPermission.equals("false")) {
             UIUtils.showToastSafe("没有查看查看商品的权限");
             if (loadMode == 3 || loadMode == 4) {
-                mXlistView.w();
+                mXlistView.onRefreshComplete();
             }
         } else {
             Map<String, String> param = new HashMap<>();
@@ -115,7 +115,7 @@ public class GoodsSearchActivity extends BaseActivity {
                     if (mXlistView == null) {
                         return;
                     } else {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
             }
@@ -183,7 +183,7 @@ public class GoodsSearchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        prefs = BaseApplication.f();
+        prefs = BaseApplication.getPrefs();
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         goodsListPermission = prefs.getString("is_goods_list", "");
@@ -210,12 +210,12 @@ public class GoodsSearchActivity extends BaseActivity {
         mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -285,7 +285,7 @@ public class GoodsSearchActivity extends BaseActivity {
             loadMode = 4;
             requestGoodsList(et_search_content.getText().toString().trim(), shopId, page + "", HttpUrl.searchGoodsUrl);
         } else {
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
 
     }
@@ -296,7 +296,7 @@ public class GoodsSearchActivity extends BaseActivity {
             page = 1;
             requestGoodsList(et_search_content.getText().toString().trim(), shopId, page + "", HttpUrl.searchGoodsUrl);
         } else {
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
     }
 

@@ -72,19 +72,19 @@ public class ConfirmOrderFragment extends BaseFragment implements AdapterView.On
             switch (REFRESH_STATUS) {
                 case 0:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
                 case 1:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int requestId, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestId, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -127,7 +127,7 @@ public class ConfirmOrderFragment extends BaseFragment implements AdapterView.On
                     if (REFRESH_STATUS == 0) {
                         rows.clear();
                     }
-                    PublicFormatBean bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // pageIndex advances only when a page brings rows. For example, refresh asks
                     // for page 1, rows arrive and pageIndex becomes 2, so the next loadMore asks
                     // for "2". If page 2 comes back empty, pageIndex stays 2 and the next pull-up
@@ -206,13 +206,13 @@ public class ConfirmOrderFragment extends BaseFragment implements AdapterView.On
                 false).setReleaseLabel("松开刷新...");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 //上拉
                 loadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 //下拉
                 refresh();
 

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,8 +45,8 @@ public class IntegralActivity extends BaseActivity implements RadioGroup.OnCheck
         // exactly these: 0 and 1.
         fragments = new ArrayList<>();
         if (fragments.size() == 0) {
-            fragments.add(new IntegralPendingFragment());
-            fragments.add(new IntegralHandledFragment());
+            fragments.add(new OpenOrderFragment());
+            fragments.add(new ConfirmOrderFragment());
         }
     }
     
@@ -87,7 +87,7 @@ public class IntegralActivity extends BaseActivity implements RadioGroup.OnCheck
     
     }
     
-    class OrderPagerAdapter extends k {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -159,7 +159,7 @@ public class IntegralDetailActivity extends BaseActivity {
             iv_ad.setOnClickListener(this);
             ll_add_view.setVisibility(View.GONE);
             
-            d.b.a.e_2.s(this).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(iv_ad);
+            com.bumptech.glide.Glide.with(this).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(iv_ad);
         } else {
             ll_add_view.setVisibility(View.VISIBLE);
         }
@@ -198,7 +198,7 @@ public class IntegralDetailActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
         
         @Override
-        public void onFailure(e_2 call, int requestType, Exception e) {
+        public void onFailure(Call call, int requestType, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -230,7 +230,7 @@ public class IntegralDetailActivity extends BaseActivity {
                     }
                     // orderDetail holds the parsed order. Confirm (case 3) and the print services
                     // read it later.
-                    GetIntegralDetailResponse response = new d.d.b.e_2().j(rootJson.toString(), GetIntegralDetailResponse.class);
+                    GetIntegralDetailResponse response = new com.google.gson.Gson().fromJson(rootJson.toString(), GetIntegralDetailResponse.class);
                     orderDetail = response.data;
                     
                     ll_body.setVisibility(View.VISIBLE);

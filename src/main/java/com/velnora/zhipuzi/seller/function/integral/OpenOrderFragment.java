@@ -70,19 +70,19 @@ public class OpenOrderFragment extends BaseFragment implements AdapterView.OnIte
             switch (REFRESH_STATUS) {
                 case 0:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
                 case 1:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int requestId, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestId, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -124,7 +124,7 @@ public class OpenOrderFragment extends BaseFragment implements AdapterView.OnIte
                     if (REFRESH_STATUS == 0) {
                         rows.clear();
                     }
-                    PublicFormatBean bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // A page with no rows leaves pageIndex unchanged. For example, after refresh
                     // loads page 1 with rows, pageIndex is 2; if page 2 is empty, the next pull-up
                     // requests page 2 again.
@@ -205,13 +205,13 @@ public class OpenOrderFragment extends BaseFragment implements AdapterView.OnIte
                 false).setReleaseLabel("松开刷新...");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 //上拉
                 loadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 //下拉
                 refresh();
             }

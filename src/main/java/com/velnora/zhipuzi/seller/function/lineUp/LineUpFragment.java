@@ -43,7 +43,7 @@ public class LineUpFragment extends BaseFragment {
      */
     private HttpCallback requestCallback = new HttpCallback() {
 
-        private d.d.b.e_2 gson;
+        private com.google.gson.Gson gson;
 
         @Override
         public void onStart() {
@@ -57,10 +57,10 @@ public class LineUpFragment extends BaseFragment {
 
             // Created on the first response and reused for later ones.
             if (gson == null) {
-                gson = new d.d.b.e_2();
+                gson = new com.google.gson.Gson();
             }
             if (what == 1) {
-                final PublicFormatBean publicFormatBean = gson.j(jsonResponse.toString(), PublicFormatBean.class);
+                final PublicFormatBean publicFormatBean = gson.fromJson(jsonResponse.toString(), PublicFormatBean.class);
                 adapter.setDatas(publicFormatBean.data.row);
                 for (PublicFormatBean.PublicRows publicRows : publicFormatBean.data.row) {
                     publicRows.typeName = typeName;
@@ -90,7 +90,7 @@ public class LineUpFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int what, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int what, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnora.zhipuzi.seller.LoginActivity;
 import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseActivity;
@@ -89,25 +89,25 @@ public class LineUpHistoryActivity extends BaseActivity {
         myXlistView.setAdapter(adapter);
         // BOTH allows pulling at the top and at the bottom; the labels below are set separately
         // for each end.
-        myXlistView.setMode(e_2.e_3.BOTH);
+        myXlistView.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置上拉刷新文本
-        myXlistView.k(false, true).setPullLabel("上拉加载...");
-        myXlistView.k(false, true).setRefreshingLabel("正在加载...");
-        myXlistView.k(false, true).setReleaseLabel("松开加载更多...");
+        myXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        myXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        myXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
 
         // 设置下拉刷新文本
-        myXlistView.k(true, false).setPullLabel("下拉刷新...");
-        myXlistView.k(true, false).setRefreshingLabel("正在刷新...");
-        myXlistView.k(true, false).setReleaseLabel("松开刷新...");
-        myXlistView.setOnRefreshListener(new e_2.h_2<ListView>() {
+        myXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        myXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        myXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
+        myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // a starts paging and b reloads from the start.
             @Override
-            public void a(e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -131,20 +131,20 @@ public class LineUpHistoryActivity extends BaseActivity {
             switch (requestMode) {
                 case 1:
                     if (myXlistView != null) {
-                        myXlistView.w();
+                        myXlistView.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (myXlistView == null) {
                         return;
                     }
-                    myXlistView.w();
+                    myXlistView.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 call, int httpCode, Exception ex) {
+        public void onFailure(okhttp3.Call call, int httpCode, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -178,7 +178,7 @@ public class LineUpHistoryActivity extends BaseActivity {
                 if (requestMode == 1) {
                     rows.clear();
                 }
-                PublicFormatBean bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                 // An empty page leaves pageNo unchanged, so the next load more asks for the same
                 // page again.
                 if (bean.data.rows.size() > 0) {

@@ -115,8 +115,8 @@ public class TakeNumModeActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
                 UIUtils.showToastSafe("取号成功！");
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                final PublicFormatBean2 publicFormatBean = gson.j(jsonResponse.toString(), PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                final PublicFormatBean2 publicFormatBean = gson.fromJson(jsonResponse.toString(), PublicFormatBean2.class);
                 // shopName comes from the launching intent, not from the response.
                 startPrintService(publicFormatBean.data.queue_no, publicFormatBean.data.waiting_num, publicFormatBean.data.info_qrcode_url, shopName);
             }
@@ -131,7 +131,7 @@ public class TakeNumModeActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int what, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int what, Exception error) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -191,7 +191,7 @@ public class BigWheelActivity extends BaseActivity {
             // ignored.
             switch (callBackCode) {
                 case 1:
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(jsonObj.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(jsonObj.toString(), PublicFormatBean2.class);
                     wheelInfo = bean.data;
                     showCouponDialog(wheelInfo);
                     break;
@@ -208,7 +208,7 @@ public class BigWheelActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
 
         }
 

@@ -36,7 +36,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -118,7 +118,7 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
@@ -132,7 +132,7 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
             // 1：查询次卡详情，2：核销次卡，3：店铺列表
             switch (requestCode) {
                 case 1:
-                    PublicFormatBean2 publicFormatBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     couponInfo = publicFormatBean.data;
                     showVerifyDialog(couponInfo);
                     break;
@@ -143,7 +143,7 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
                     finish();
                     break;
                 case 3:
-                    PublicFormatBean publicFormatBean1 = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean publicFormatBean1 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                     shopRows.clear();
                     // The list is cleared and refilled in place rather than replaced, because
                     // ShopAdapter.getView reads this same instance through

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,8 +87,8 @@ public class KanjiaActivity extends BaseActivity {
             // the redemption; any other value is ignored.
             switch (code) {
                 case 1:
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean2 publicFormatBean = gson.j(json.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean2 publicFormatBean = gson.fromJson(json.toString(), PublicFormatBean2.class);
                     publicInfo = publicFormatBean.data;
                     // The dialog only shows the looked-up details. The redemption request is built
                     // from awardParams, not from this object.
@@ -109,7 +109,7 @@ public class KanjiaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int action, Exception e) {
+        public void onFailure(Call httpCall, int action, Exception e) {
 
         }
 

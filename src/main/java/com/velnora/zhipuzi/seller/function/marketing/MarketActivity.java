@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -743,7 +743,7 @@ public class MarketActivity extends BaseActivity {
             switch (reqType) {
                 case 1:
                     // data becomes the dialog contents and is also kept in kanjiaInfo.
-                    PublicFormatBean2 kanjiaFormatBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 kanjiaFormatBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     kanjiaInfo = kanjiaFormatBean.data;
                     showKanjiaDialog(kanjiaInfo);
                     break;
@@ -754,26 +754,26 @@ public class MarketActivity extends BaseActivity {
                     MarketActivity.this.finish();
                     break;
                 case 3:
-                    PublicFormatBean2 guaguakaFormatBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 guaguakaFormatBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     guaguakaInfo = guaguakaFormatBean.data;
                     showGuaguakaDialog(guaguakaInfo);
                     break;
                 case 4:
-                    PublicFormatBean2 bigWheelFormateBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bigWheelFormateBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     bigWheelInfo = bigWheelFormateBean.data;
                     showBigWheelDialog(bigWheelInfo);
                     break;
                 //摇一摇核销
                 case 5:
 
-                    PublicFormatBean2 shakeFormateBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 shakeFormateBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     shakeInfo = shakeFormateBean.data;
                     showShakeDialog(shakeInfo);
                     break;
                 //砸金蛋核销
                 case 6:
 
-                    PublicFormatBean2 smashEggFormateBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 smashEggFormateBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     smashEggInfo = smashEggFormateBean.data;
                     showSmashEggDialog(smashEggInfo);
                     break;
@@ -793,7 +793,7 @@ public class MarketActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int reqType, Exception e) {
+        public void onFailure(Call httpCall, int reqType, Exception e) {
 
         }
 

@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class ScratchCardActivity extends BaseActivity {
      */
     private HttpCallback resultCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 ht, int requestCode, Exception e) {
+        public void onFailure(Call ht, int requestCode, Exception e) {
 
         }
 
@@ -69,7 +69,7 @@ public class ScratchCardActivity extends BaseActivity {
         public void onJsonResponse(JSONObject jsObject, int requestCode) {
             switch (requestCode) {
                 case 1:
-                    PublicFormatBean2 publicFormatBean = new d.d.b.e_2().j(jsObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean = new com.google.gson.Gson().fromJson(jsObject.toString(), PublicFormatBean2.class);
                     awardInfo = publicFormatBean.data;
                     showScratchResultDialog(awardInfo);
                     break;

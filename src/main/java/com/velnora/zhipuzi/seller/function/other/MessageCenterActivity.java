@@ -104,13 +104,13 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
         xlv_message_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -239,7 +239,7 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
         public void onStart() {
             super.onStart();
             if (xlv_message_list != null) {
-                xlv_message_list.w();
+                xlv_message_list.onRefreshComplete();
             }
 
         }
@@ -247,8 +247,8 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
         @Override
         public void onJsonResponse(JSONObject jsonObject, int who) {
             if (who == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean bean = gson.j(jsonObject.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean bean = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
                 if (bean.data.rows.size() > 0) {
                     page++;
                 }
@@ -275,7 +275,7 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int statusCode, Exception error) {
 
         }
 

@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -280,7 +280,7 @@ public class MessageDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int statusCode, Exception error) {
+        public void onFailure(Call httpCall, int statusCode, Exception error) {
 
         }
 

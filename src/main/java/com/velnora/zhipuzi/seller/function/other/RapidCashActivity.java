@@ -81,8 +81,8 @@ public class RapidCashActivity extends BaseActivity {
                 if (loadType == 1) {//如果是下拉刷新，则把原list集合清空
                     rows.clear();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean bean = gson.j(response.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean bean = gson.fromJson(response.toString(), PublicFormatBean.class);
 
                 // The page number advances only when rows came back, so an empty result keeps it
                 // and the next pull-up asks for the same page again.
@@ -102,7 +102,7 @@ public class RapidCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int statusCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -279,7 +279,7 @@ public class RapidCashDetailActivity extends BaseActivity {
             // The click is routed to onClick, which handles only iv_ad.
             iv_ad.setOnClickListener(this);
             ll_add_view.setVisibility(View.GONE);
-            d.b.a.e_2.s(this).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(iv_ad);
+            com.bumptech.glide.Glide.with(this).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(iv_ad);
         } else {
             ll_add_view.setVisibility(View.VISIBLE);
         }

@@ -85,7 +85,7 @@ public class RapidCashSearchActivity extends BaseActivity {
                 if (loadMode == 1) {
                     rows.clear();
                 }
-                PublicFormatBean transfe = new d.d.b.e_2().j(result.toString(), PublicFormatBean.class);
+                PublicFormatBean transfe = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean.class);
                 // Advancing only on a non-empty page keeps a load-more past the end from skipping
                 // page numbers.
                 if(transfe.data.rows.size()>0){
@@ -113,12 +113,12 @@ public class RapidCashSearchActivity extends BaseActivity {
             switch (loadMode) {
                 case 1:
                     if (myxlistview != null) {
-                        myxlistview.w();
+                        myxlistview.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (myxlistview != null) {
-                        myxlistview.w();
+                        myxlistview.onRefreshComplete();
                     }
                     break;
             }
@@ -126,7 +126,7 @@ public class RapidCashSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -189,12 +189,12 @@ public class RapidCashSearchActivity extends BaseActivity {
         myxlistview.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         myxlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

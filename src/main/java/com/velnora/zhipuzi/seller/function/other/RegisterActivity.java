@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestType, Exception e) {
+        public void onFailure(Call call, int requestType, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.util.address.Province;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +97,7 @@ public class RegisterActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestType, Exception e) {
+        public void onFailure(Call call, int requestType, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -237,11 +237,11 @@ public class RegisterActivity2 extends BaseActivity {
                 inputStream.read(buffer);
                 String res = new String(buffer, "UTF-8");
                 JSONArray jsonArray = new JSONArray(res);
-                d.d.b.e_2 parser = new d.d.b.e_2();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         String json = jsonArray.getString(i);
-                        Province citybean = parser.j(json, Province.class);
+                        Province citybean = parser.fromJson(json, Province.class);
                         provinces.add(citybean);
                     } catch (Exception e) {
 

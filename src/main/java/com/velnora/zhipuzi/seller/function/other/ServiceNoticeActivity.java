@@ -97,7 +97,7 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
         private Date refreshTime;
 
         @Override
-        public void onFailure(f.e_2 call, int flag, Exception e) {
+        public void onFailure(okhttp3.Call call, int flag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -135,8 +135,8 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean bean = gson.j(response.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean bean = gson.fromJson(response.toString(), PublicFormatBean.class);
                     typeRows.clear();
                     typeRows.addAll(bean.data.rows);
                     // A synthetic "全部" row with id "0" goes first and carries the sum of all
@@ -173,8 +173,8 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
                     if (loadMode == 0) {
                         noticeRows.clear();
                     }
-                    d.d.b.e_2 gson1 = new d.d.b.e_2();
-                    PublicFormatBean bean1 = gson1.j(response.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson1 = new com.google.gson.Gson();
+                    PublicFormatBean bean1 = gson1.fromJson(response.toString(), PublicFormatBean.class);
                     // An empty page tells the list there is no more data.
                     if (bean1.data.rows.size() == 0) {
                         mXlistView.noMoreData();
@@ -200,8 +200,8 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
                 // Rebuilds the menu the same way as code 2, without touching the loading dialog or
                 // the body visibility.
                 case 6:
-                    d.d.b.e_2 gson2 = new d.d.b.e_2();
-                    PublicFormatBean bean2 = gson2.j(response.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson2 = new com.google.gson.Gson();
+                    PublicFormatBean bean2 = gson2.fromJson(response.toString(), PublicFormatBean.class);
                     typeRows.clear();
                     typeRows.addAll(bean2.data.rows);
                     int count = 0;

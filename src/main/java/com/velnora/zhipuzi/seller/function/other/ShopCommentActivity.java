@@ -91,7 +91,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         public void onRequestSuccess(JSONObject object, int requestId) {
             switch (requestId) {
                 case 7:
-                    GetShopNameListResponse bean = new d.d.b.e_2().j(object.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse bean = new com.google.gson.Gson().fromJson(object.toString(), GetShopNameListResponse.class);
                     shopInfoList.clear();
                     selectedShop = new GetShopNameListResponse().new ShopNameInfo();
                     selectedShop.shop_id = "0";
@@ -107,7 +107,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
                     if (loadMode == 3) {
                         commentRows.clear();
                     }
-                    PublicFormatBean commentBean = new d.d.b.e_2().j(object.toString(), PublicFormatBean.class);
+                    PublicFormatBean commentBean = new com.google.gson.Gson().fromJson(object.toString(), PublicFormatBean.class);
                     if (commentBean.data.rows.size() > 0) {
                         pageIndex++;
                     }
@@ -132,12 +132,12 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
                 case 3:
                     if (ShopCommentActivity.this.myXlistView == null)
                         return;
-                    ShopCommentActivity.this.myXlistView.w();
+                    ShopCommentActivity.this.myXlistView.onRefreshComplete();
                     break;
                 case 4:
                     if (ShopCommentActivity.this.myXlistView == null)
                         return;
-                    ShopCommentActivity.this.myXlistView.w();
+                    ShopCommentActivity.this.myXlistView.onRefreshComplete();
 
                     break;
             }
@@ -149,7 +149,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onNetworkError(f.e_2 call, int errorNo, Exception e) {
+        public void onNetworkError(okhttp3.Call call, int errorNo, Exception e) {
             if (ShopCommentActivity.this.loadingDialog != null
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();
@@ -198,12 +198,12 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         myXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -268,7 +268,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
                     this);
         } else {
             UIUtils.showToastSafe("您没有查看评论的权限");
-            myXlistView.w();
+            myXlistView.onRefreshComplete();
 
         }
 

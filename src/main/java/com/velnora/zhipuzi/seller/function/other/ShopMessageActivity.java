@@ -35,7 +35,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -111,7 +111,7 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onFailure(e_2 call, int requestType, Exception e) {
+        public void onFailure(Call call, int requestType, Exception e) {
             if (loadingDialog!= null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -139,11 +139,11 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
             switch (requestType) {
                 case 1:
                     // Type 1 replaces unreadCount with the count from the response.
-                    PublicFormatBean2 countBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 countBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     unreadCount = countBean.data.count;
                     break;
                 case 7:
-                    GetShopNameListResponse roomNumResponse = new d.d.b.e_2().j(jsonObject.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse roomNumResponse = new com.google.gson.Gson().fromJson(jsonObject.toString(), GetShopNameListResponse.class);
                     // The list is rebuilt on each response, with the all-shops item first so popup
                     // positions line up with shop ids.
                     shopNames.clear();
@@ -162,7 +162,7 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
                     if (listMode == 3) {
                         messages.clear();
                     }
-                    PublicFormatBean beanmessage = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean beanmessage = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // The page advances only when rows came back, so an empty page is asked for
                     // again on the next load. For example, a refresh sends page 1 and gets 20
                     // rows, so page becomes 2. A load more that gets 0 rows leaves it at 2.
@@ -233,12 +233,12 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
         myXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
         myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -310,7 +310,7 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
             OkhttpUtils.getInstance().excuteOnUiThread(10,temp, url, requestCallback, 2,this);
         }else{
             UIUtils.showToastSafe("您没有查看留言的权限");
-            myXlistView.w();
+            myXlistView.onRefreshComplete();
         }
 
     }

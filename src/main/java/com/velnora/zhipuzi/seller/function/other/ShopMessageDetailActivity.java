@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.mMessageXlistView.mMessageXListView;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,7 +95,7 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
         }
 
         @Override
-        public void onFailure(e_2 call, int statusCode, Exception e) {
+        public void onFailure(Call call, int statusCode, Exception e) {
 
         }
 
@@ -118,8 +118,8 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
                     if (loadMode == 4) {
                         rows.clear();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean bean = gson.j(json.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean bean = gson.fromJson(json.toString(), PublicFormatBean.class);
                     shopId = bean.data.shop_id;
                     customerId = bean.data.customer_id;
                     if (bean.data.rows.size() == 0) {

@@ -27,7 +27,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -383,7 +383,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int ticket, Exception ex) {
+        public void onFailure(Call call, int ticket, Exception ex) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

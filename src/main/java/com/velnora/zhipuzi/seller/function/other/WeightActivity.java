@@ -93,24 +93,24 @@ public class WeightActivity extends BaseActivity {
         myXlistView.setAdapter(adapter);
         //可以实现上拉加载下拉刷新
         myXlistView.setMode(PullToRefreshBase.Mode.BOTH);
-        myXlistView.k(false, true).setPullLabel("上拉加载...");// 刚上拉时，显示的提示
-        myXlistView.k(false, true).setRefreshingLabel("正在加载...");// 刷新时
+        myXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");// 刚上拉时，显示的提示
+        myXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 刷新时
 
-        myXlistView.k(false, true).setReleaseLabel("松开加载更多...");// 上拉达到一定距离时，显示的提示
+        myXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");// 上拉达到一定距离时，显示的提示
 
-        myXlistView.k(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
-        myXlistView.k(true, false).setRefreshingLabel("正在刷新...");// 刷新时
-        myXlistView.k(true, false).setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
+        myXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
+        myXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");// 刷新时
+        myXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
 
         myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {    // 加载
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {    // 加载
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {    //刷新
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {    //刷新
                 onRefresh();
             }
         });
@@ -180,19 +180,19 @@ public class WeightActivity extends BaseActivity {
             switch (requestMode) {
                 case 1:
                     if (myXlistView != null)
-                        myXlistView.w();
+                        myXlistView.onRefreshComplete();
                     break;
                 case 2:
                     //上拉加载
                     if (myXlistView != null) {
-                        myXlistView.w();
+                        myXlistView.onRefreshComplete();
                     }
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -227,7 +227,7 @@ public class WeightActivity extends BaseActivity {
                     if (requestMode == 1) {
                         rows.clear();
                     }
-                    PublicFormatBean bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // An empty page leaves page unchanged. For example, after pages 1 and 2 return
                     // rows, page is 3. If page 3 comes back empty, the next pull asks for 3 again.
                     if (bean.data.rows.size() > 0) {

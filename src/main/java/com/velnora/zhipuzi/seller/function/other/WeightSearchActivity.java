@@ -99,12 +99,12 @@ public class WeightSearchActivity extends BaseActivity {
         // to append or replace rows.
         myxlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -152,7 +152,7 @@ public class WeightSearchActivity extends BaseActivity {
 
 
         @Override
-        public void onNetworkError(f.e_2 call, int code, Exception ex) {
+        public void onNetworkError(okhttp3.Call call, int code, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -187,8 +187,8 @@ public class WeightSearchActivity extends BaseActivity {
                     if (searchMode == 1) {
                         orderRows.clear();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean publicFormatBean = gson.j(object.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean publicFormatBean = gson.fromJson(object.toString(), PublicFormatBean.class);
                     // An empty page leaves pageNumber unchanged, so the next pull-up asks for the
                     // same page again. Example: refresh loads page 1 with 10 rows, giving
                     // pageNumber 2. An empty page 2 keeps it at 2.
@@ -221,12 +221,12 @@ public class WeightSearchActivity extends BaseActivity {
                     // myxlistview is set to null by the binding's unbind, so a callback arriving
                     // after that must not touch it.
                     if (myxlistview != null) {
-                        myxlistview.w();
+                        myxlistview.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (myxlistview != null) {
-                        myxlistview.w();
+                        myxlistview.onRefreshComplete();
                     }
                     break;
             }

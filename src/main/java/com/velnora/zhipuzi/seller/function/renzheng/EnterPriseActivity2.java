@@ -13,7 +13,7 @@ import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseActivity;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import d.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Read-only view of submitted enterprise certification data. Only the failed state offers a way to
@@ -96,20 +96,20 @@ public class EnterPriseActivity2 extends BaseActivity {
             // A null or empty path sets the default image directly. Otherwise the path is appended
             // to the fixed image host.
             if (!TextUtils.isEmpty(businessLicensePic)) {
-                e_2.s(this).t("http://img.storefront.example/" + businessLicensePic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvYingye);
+                Glide.with(this).load("http://img.storefront.example/" + businessLicensePic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvYingye);
             } else {
                 mIvYingye.setImageResource(R.mipmap.default_img);
             }
             if (!TextUtils.isEmpty(orgCodePic)) {
-                e_2.s(this).t("http://img.storefront.example/" + orgCodePic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvZuzhi);
+                Glide.with(this).load("http://img.storefront.example/" + orgCodePic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvZuzhi);
             } else {
                 mIvZuzhi.setImageResource(R.mipmap.default_img);
             }
             if (!TextUtils.isEmpty(taxPic)) {
-                e_2.s(this).t("http://img.storefront.example/" + taxPic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvShuiwu);
+                Glide.with(this).load("http://img.storefront.example/" + taxPic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvShuiwu);
             } else {
                 mIvShuiwu.setImageResource(R.mipmap.default_img);
             }
@@ -120,20 +120,20 @@ public class EnterPriseActivity2 extends BaseActivity {
             mTvZuzhinum.setText(orgCodeNum);
 
             if (!TextUtils.isEmpty(businessLicensePic)) {
-                e_2.s(this).t("http://img.storefront.example/" + businessLicensePic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvYingye);
+                Glide.with(this).load("http://img.storefront.example/" + businessLicensePic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvYingye);
             } else {
                 mIvYingye.setImageResource(R.mipmap.default_img);
             }
             if (!TextUtils.isEmpty(orgCodePic)) {
-                e_2.s(this).t("http://img.storefront.example/" + orgCodePic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvZuzhi);
+                Glide.with(this).load("http://img.storefront.example/" + orgCodePic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvZuzhi);
             } else {
                 mIvZuzhi.setImageResource(R.mipmap.default_img);
             }
             if (!TextUtils.isEmpty(taxPic)) {
-                e_2.s(this).t("http://img.storefront.example/" + taxPic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvShuiwu);
+                Glide.with(this).load("http://img.storefront.example/" + taxPic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvShuiwu);
             } else {
                 mIvShuiwu.setImageResource(R.mipmap.default_img);
             }
@@ -144,20 +144,20 @@ public class EnterPriseActivity2 extends BaseActivity {
             mTvZuzhinum.setText(orgCodeNum);
 
             if (!TextUtils.isEmpty(businessLicensePic)) {
-                e_2.s(this).t("http://img.storefront.example/" + businessLicensePic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvYingye);
+                Glide.with(this).load("http://img.storefront.example/" + businessLicensePic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvYingye);
             } else {
                 mIvYingye.setImageResource(R.mipmap.default_img);
             }
             if (!TextUtils.isEmpty(orgCodePic)) {
-                e_2.s(this).t("http://img.storefront.example/" + orgCodePic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvZuzhi);
+                Glide.with(this).load("http://img.storefront.example/" + orgCodePic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvZuzhi);
             } else {
                 mIvZuzhi.setImageResource(R.mipmap.default_img);
             }
             if (!TextUtils.isEmpty(taxPic)) {
-                e_2.s(this).t("http://img.storefront.example/" + taxPic).E(
-                        R.mipmap.default_img).A(R.mipmap.default_img).l(mIvShuiwu);
+                Glide.with(this).load("http://img.storefront.example/" + taxPic).error(
+                        R.mipmap.default_img).placeholder(R.mipmap.default_img).into(mIvShuiwu);
             } else {
                 mIvShuiwu.setImageResource(R.mipmap.default_img);
             }

@@ -48,7 +48,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UpProgressListener;
 import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,7 +127,7 @@ public class PersonalActivity extends BaseActivity {
                 case 2:
                     // Stores the upload credentials returned by the server, replacing any earlier
                     // values.
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(result.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean2.class);
                     bucket = bean.data.bucket;
                     formApiKey = bean.data.form_api_key;
                     operator = bean.data.operator;
@@ -159,7 +159,7 @@ public class PersonalActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int requestCode, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
 
         }
 
@@ -437,7 +437,7 @@ public class PersonalActivity extends BaseActivity {
         // Shows the previously submitted image when one is passed in, for example on resubmission
         // from PersonalActivity2. Otherwise a placeholder is shown.
         if (!TextUtils.isEmpty(photoUrl))
-            d.b.a.e_2.s(this).t("http://img.seller.example/" + photoUrl).E(R.mipmap.default_img).A(R.mipmap.zhanweitu).l(mIvPhoto);
+            com.bumptech.glide.Glide.with(this).load("http://img.seller.example/" + photoUrl).error(R.mipmap.default_img).placeholder(R.mipmap.zhanweitu).into(mIvPhoto);
         else
             mIvPhoto.setImageResource(R.mipmap.zhanweitu);
     }

@@ -13,7 +13,7 @@ import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseActivity;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import d.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 个人认证查看
@@ -76,7 +76,7 @@ public class PersonalActivity2 extends BaseActivity {
             mTvRealName.setText(realName);
             mTvIdcard.setText(idCard);
             if (!TextUtils.isEmpty(photoUrl))
-                e_2.s(this).t("http://img.seller.example/" + photoUrl).E(R.mipmap.default_img).A(R.mipmap.zhanweitu).l(mIvPhoto);
+                Glide.with(this).load("http://img.seller.example/" + photoUrl).error(R.mipmap.default_img).placeholder(R.mipmap.zhanweitu).into(mIvPhoto);
             else
                 mIvPhoto.setImageResource(R.mipmap.zhanweitu);
         } else if ("2".equals(verifiedStatus)) {
@@ -92,7 +92,7 @@ public class PersonalActivity2 extends BaseActivity {
                 }
             });
             if (!TextUtils.isEmpty(photoUrl))
-                e_2.s(this).t("http://img.seller.example/" + photoUrl).E(R.mipmap.default_img).A(R.mipmap.zhanweitu).l(mIvPhoto);
+                Glide.with(this).load("http://img.seller.example/" + photoUrl).error(R.mipmap.default_img).placeholder(R.mipmap.zhanweitu).into(mIvPhoto);
             else
                 mIvPhoto.setImageResource(R.mipmap.zhanweitu);
         } else if ("3".equals(failedStatus)) {
@@ -100,7 +100,7 @@ public class PersonalActivity2 extends BaseActivity {
             mTvRealName.setText(realName);
             mTvIdcard.setText(idCard);
             if (!TextUtils.isEmpty(photoUrl))
-                e_2.s(this).t("http://img.seller.example/" + photoUrl).E(R.mipmap.default_img).A(R.mipmap.zhanweitu).l(mIvPhoto);
+                Glide.with(this).load("http://img.seller.example/" + photoUrl).error(R.mipmap.default_img).placeholder(R.mipmap.zhanweitu).into(mIvPhoto);
             else
                 mIvPhoto.setImageResource(R.mipmap.zhanweitu);
             // Resubmission appears only after a failure.

@@ -55,9 +55,9 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.c0;
-import f.e_2;
-import f.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -329,16 +329,16 @@ public class FixedAmountCashierActivity extends BaseActivity {
                 requestParams.putAll(request_parms);
                 HashMap<String, String> request_parms_final = GetRequest2.old(request_parms);
 
-                OkhttpUtils.getInstance().getTimeRequestCall(5, request_parms_final, HttpUrl.SAO_MA_APY_ORDER_STATUS, FixedAmountCashierActivity.this + ":waitrunnable").c(new f_2() {
+                OkhttpUtils.getInstance().getTimeRequestCall(5, request_parms_final, HttpUrl.SAO_MA_APY_ORDER_STATUS, FixedAmountCashierActivity.this + ":waitrunnable").enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(e_2 call, c0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String json = response.c().P();
+                            String json = response.body().string();
                             MyLogUtils.printf(1, "SendRequestToServicer", json);
                             JSONObject jsonObject = new JSONObject(json);
                             int err_code = jsonObject.getInt("errcode");
@@ -444,7 +444,7 @@ public class FixedAmountCashierActivity extends BaseActivity {
 
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

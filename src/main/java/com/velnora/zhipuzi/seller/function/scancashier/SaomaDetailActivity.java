@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -126,7 +126,7 @@ public class SaomaDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 response, int type, Exception e) {
+        public void onFailure(Call response, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -148,8 +148,8 @@ public class SaomaDetailActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicDetailsResponse response = gson.j(json.toString(), PublicDetailsResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicDetailsResponse response = gson.fromJson(json.toString(), PublicDetailsResponse.class);
                 // orderData must be assigned before showOrderDetail, which reads the field rather
                 // than the local response.
                 orderData = response.data;
@@ -681,7 +681,7 @@ public class SaomaDetailActivity extends BaseActivity {
             iv_ad.setOnClickListener(this);
             // The ad image takes the place of ll_add_view, so only one of the two is ever visible.
             ll_add_view.setVisibility(View.GONE);
-            d.b.a.e_2.s(SaomaDetailActivity.this).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(iv_ad);
+            com.bumptech.glide.Glide.with(SaomaDetailActivity.this).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(iv_ad);
         } else {
             ll_add_view.setVisibility(View.VISIBLE);
         }

@@ -100,12 +100,12 @@ public class SaomaOrderActivity extends BaseActivity {
         myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -182,12 +182,12 @@ public class SaomaOrderActivity extends BaseActivity {
             switch (loadMode) {
                 case 1:
                     if (myXlistView != null) {
-                        myXlistView.w();
+                        myXlistView.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (myXlistView == null) return;
-                    myXlistView.w();
+                    myXlistView.onRefreshComplete();
                     break;
             }
         }

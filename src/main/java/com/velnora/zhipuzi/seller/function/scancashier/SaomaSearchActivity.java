@@ -88,21 +88,21 @@ public class SaomaSearchActivity extends BaseActivity
 		});
 		// The first three label calls hold the load-more texts, the last three the refresh texts.
 		myxlistview.setMode(PullToRefreshBase.Mode.BOTH);
-		myxlistview.k(false, true).setPullLabel("上拉加载...");
-		myxlistview.k(false, true).setRefreshingLabel("正在加载...");
-		myxlistview.k(false, true).setReleaseLabel("松开加载更多...");
-		myxlistview.k(true, false).setPullLabel("下拉刷新...");
-		myxlistview.k(true, false).setRefreshingLabel("正在刷新...");
-		myxlistview.k(true, false).setReleaseLabel("松开刷新...");
+		myxlistview.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+		myxlistview.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+		myxlistview.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+		myxlistview.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+		myxlistview.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+		myxlistview.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
 		myxlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			// This callback loads the next page; the one below restarts from page 1.
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				onLoadMore();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				onRefresh();
 			}
 		});
@@ -182,19 +182,19 @@ public class SaomaSearchActivity extends BaseActivity
 			switch (pageMode) {
 				case 1:
 					if(myxlistview!=null){
-						myxlistview.w();
+						myxlistview.onRefreshComplete();
 					}
 					break;
 				case 2:
 					if(myxlistview!=null){
-						myxlistview.w();
+						myxlistview.onRefreshComplete();
 					}
 					break;
 			}
 		}
 
 		@Override
-		public void onFailure(f.e_2 httpCall, int errorNo, Exception e)
+		public void onFailure(okhttp3.Call httpCall, int errorNo, Exception e)
 		{
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -240,8 +240,8 @@ public class SaomaSearchActivity extends BaseActivity
 					if (pageMode == 1) {
 						rows.clear();
 					}
-					d.d.b.e_2 gson = new d.d.b.e_2();
-					PublicFormatBean response = gson.j(jsonObject.toString(), PublicFormatBean.class);
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					PublicFormatBean response = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
 
 					// data.rows must be non-null. An empty page leaves pageNo unchanged, so the
 					// next load-more asks for it again; after pages 1 and 2 both return rows,

@@ -64,9 +64,9 @@ import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
 import androidx.core.content.ContextCompat;
 
-import f.c0;
-import f.e_2;
-import f.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -139,7 +139,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
         }
 
         @Override
-        public void onFailure(e_2 request, int actionId, Exception e) {
+        public void onFailure(Call request, int actionId, Exception e) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -168,7 +168,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
             switch (actionId) {
                 case 16:
                     requestInProgress = false;//重置
-                    PublicFormatBean2.PublicInfo2 info16 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 info16 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class).data;
                     if (info16.status.equals("success")) {
                         Intent intent16 = new Intent(ScanCashierActivity.this, ScanCashierSuccessActivity.class);
                         intent16.putExtra("data", info16);
@@ -183,7 +183,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                     tv_value.setText("");
                     break;
                 case 18:
-                    PublicFormatBean2.PublicInfo2 info18 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 info18 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class).data;
                     if (info18.status.equals("success")) {
                         UIUtils.showToastSafe("支付成功");
                         Intent intent18 = new Intent(ScanCashierActivity.this, ScanCashierSuccessActivity.class);
@@ -203,7 +203,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                     tv_value.setText("");
                     break;
                 case 17:
-                    PublicFormatBean2.PublicInfo2 info17 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 info17 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class).data;
                     if (info17.status.equals("password")) {
                         outTradeNo = info17.out_trade_no;
                         startSunmiPayment(outTradeNo);
@@ -215,7 +215,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 bean19 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean19 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     cardNo = bean19.data.card_no;
                     String weixin_password = bean19.data.weixin_password;
 
@@ -231,7 +231,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2.PublicInfo2 info20 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 info20 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class).data;
                     if (info20.status.equals("success")) {
                         UIUtils.showToastSafe("支付成功！");
                         Intent intent20 = new Intent(ScanCashierActivity.this, ScanCashierSuccessActivity.class);
@@ -243,7 +243,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                     tv_value.setText("");
                     break;
                 case 21:
-                    PublicFormatBean2.PublicInfo2 info21 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 info21 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class).data;
                     if (info21.status.equals("success")) {
                         UIUtils.showToastSafe("支付成功");
                         Intent intent21 = new Intent(ScanCashierActivity.this, ScanCashierSuccessActivity.class);
@@ -259,7 +259,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                     tv_value.setText("");
                     break;
                 case 15:
-                    PublicFormatBean2.PublicInfo2 info15 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 info15 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class).data;
                     if (info15.status.equals("success")) {
                         UIUtils.showToastSafe("取消订单成功");
                     } else if (info15.status.equals("fail")) {
@@ -318,7 +318,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                     if (payingDialog != null) {
                         payingDialog.dismiss();
                     }
-                    PublicFormatBean2.PublicInfo2 info = new d.d.b.e_2().j((String) msg.obj, PublicFormatBean2.class).data;
+                    PublicFormatBean2.PublicInfo2 info = new com.google.gson.Gson().fromJson((String) msg.obj, PublicFormatBean2.class).data;
                     if (info.status.equals("success")) {
                         UIUtils.showToastSafe("支付成功");
                         Intent intent = new Intent(ScanCashierActivity.this, ScanCashierSuccessActivity.class);
@@ -340,16 +340,16 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                 map.put("url", HttpUrl.SAO_MA_APY_ORDER_STATUS);
                 requestParams.putAll(map);
                 HashMap<String, String> requestParams = GetRequest2.old(map);
-                OkhttpUtils.getInstance().getTimeRequestCall(5, requestParams, HttpUrl.SAO_MA_APY_ORDER_STATUS, ScanCashierActivity.this + ":waitrunnable").c(new f_2() {
+                OkhttpUtils.getInstance().getTimeRequestCall(5, requestParams, HttpUrl.SAO_MA_APY_ORDER_STATUS, ScanCashierActivity.this + ":waitrunnable").enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(e_2 call, c0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String responseStr = response.c().P();
+                            String responseStr = response.body().string();
                             MyLogUtils.printf(1, "SendRequestToServicer", responseStr);
                             JSONObject obj = new JSONObject(responseStr);
                             if (obj.getInt("errcode") == 0) {//请求成功

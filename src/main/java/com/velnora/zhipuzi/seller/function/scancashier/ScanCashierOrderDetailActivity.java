@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -183,7 +183,7 @@ public class ScanCashierOrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int what, Exception e) {
+        public void onFailure(Call call, int what, Exception e) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -213,7 +213,7 @@ public class ScanCashierOrderDetailActivity extends BaseActivity {
                     }
                     // The whole response is parsed into PublicFormatBean2. When data is absent,
                     // nothing on screen changes and orderInfo keeps its previous value.
-                    PublicFormatBean2 publicFormatBean2 = new d.d.b.e_2().j(rootJson.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean2 = new com.google.gson.Gson().fromJson(rootJson.toString(), PublicFormatBean2.class);
                     if (publicFormatBean2.data != null) {
 
                         orderInfo = publicFormatBean2.data;

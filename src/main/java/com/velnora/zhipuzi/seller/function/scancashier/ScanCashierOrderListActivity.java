@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,17 +109,17 @@ public class ScanCashierOrderListActivity extends BaseActivity {
         // Both pull directions are enabled: one refreshes and the other loads more.
         listView_cashier_order.setMode(PullToRefreshBase.Mode.BOTH);
 
-        listView_cashier_order.k(false, true).setPullLabel("上拉加载...");
-        listView_cashier_order.k(false, true).setRefreshingLabel("正在加载...");
-        listView_cashier_order.k(false, true).setReleaseLabel("松开加载更多...");
-        listView_cashier_order.k(true, false).setPullLabel("下拉刷新...");
-        listView_cashier_order.k(true, false).setRefreshingLabel("正在刷新...");
-        listView_cashier_order.k(true, false).setReleaseLabel("松开刷新...");
+        listView_cashier_order.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        listView_cashier_order.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        listView_cashier_order.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        listView_cashier_order.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        listView_cashier_order.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        listView_cashier_order.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         listView_cashier_order.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载
                 Log.i("PullToRefreshListView", "onPullUpToRefresh");
                 // This must be set before the request goes out, so that the reply is appended
@@ -129,7 +129,7 @@ public class ScanCashierOrderListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 Log.i("PullToRefreshListView", "onPullUpToRefresh");
                 isLoadingMore = false;
@@ -216,7 +216,7 @@ public class ScanCashierOrderListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int what, Exception e) {
+        public void onFailure(Call call, int what, Exception e) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -276,7 +276,7 @@ public class ScanCashierOrderListActivity extends BaseActivity {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    CashierOrderListResponse cashierOrderListResponse = new d.d.b.e_2().j(rootJson.toString(), CashierOrderListResponse.class);
+                    CashierOrderListResponse cashierOrderListResponse = new com.google.gson.Gson().fromJson(rootJson.toString(), CashierOrderListResponse.class);
                     ArrayList<CashierOrderListResponse.CashierOrderListInfo> tempList = cashierOrderListResponse.data;
                     // An empty or missing page changes nothing. On refresh the old rows stay, and
                     // on load-more page is not advanced.
@@ -291,7 +291,7 @@ public class ScanCashierOrderListActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     }
-                    listView_cashier_order.w();
+                    listView_cashier_order.onRefreshComplete();
                     break;
                 }
             }

@@ -45,7 +45,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.IPEditText;
 import com.velnora.zhipuzi.seller.widget.ScrollListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -391,7 +391,7 @@ public class AddPrinterActivity extends BaseActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int state, Exception e) {
+        public void onFailure(Call call, int state, Exception e) {
 
         }
 
@@ -410,7 +410,7 @@ public class AddPrinterActivity extends BaseActivity {
         public void onJsonResponse(JSONObject t, int state) {
             switch (state) {
                 case 1: {
-                    GetShopNameListResponse response = new d.d.b.e_2().j(t.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse response = new com.google.gson.Gson().fromJson(t.toString(), GetShopNameListResponse.class);
                     shopList.clear();
                     shopList.addAll(response.data.rows);
 
@@ -433,7 +433,7 @@ public class AddPrinterActivity extends BaseActivity {
 
                 case 2://商品分类列表
 
-                    GetLv1ListResponse response2 = new d.d.b.e_2().j(t.toString(), GetLv1ListResponse.class);
+                    GetLv1ListResponse response2 = new com.google.gson.Gson().fromJson(t.toString(), GetLv1ListResponse.class);
                     // goodsClassifies holds the raw server list. goodsClassifyNames maps type_id
                     // to name, and loadClassifyList builds the edit-mode list from that map.
                     goodsClassifies.clear();

@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.LoadingDialog;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.tv_name)
     TextView tv_name;
     private LoadingDialog progressDialog;
-    private e_2 requestHelper = new e_2();
+    private Gson requestHelper = new Gson();
     private String username, password;
     private SharedPreferences preferences;
 
@@ -93,7 +93,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onError(f.e_2 call, int whichRequest, Exception e) {
+        public void onError(okhttp3.Call call, int whichRequest, Exception e) {
             System.out.println("进来没有4");
         }
 

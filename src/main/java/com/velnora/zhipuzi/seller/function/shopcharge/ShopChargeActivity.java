@@ -35,9 +35,9 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.c0;
-import f.e_2;
-import f.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -158,7 +158,7 @@ public class ShopChargeActivity extends BasePayActivity {
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int errorCode, Exception e) {
+        public void onFailure(Call call, int errorCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -196,7 +196,7 @@ public class ShopChargeActivity extends BasePayActivity {
                     }
                     // An order is only placed after this has set priceInfo. The time dialog also
                     // reads it.
-                    PublicFormatBean2 bean2 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean2 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     priceInfo = bean2.data;
                     // This shows the one-year price because chargeYears starts at 1. "#0.00"
                     // always gives two decimals, so 99 shows as "99.00" and 0.5 as "0.50".
@@ -210,7 +210,7 @@ public class ShopChargeActivity extends BasePayActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     orderInfo = bean.data;
 
                     //调起weixin支付
@@ -518,9 +518,9 @@ public class ShopChargeActivity extends BasePayActivity {
             requestParams.putAll(map);
             HashMap<String, String> objectObjectHashMap = GetRequest2.old(map);
 
-            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_WEIXIN_PAY, this + ":weixinrunnable").c(new f_2() {
+            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_WEIXIN_PAY, this + ":weixinrunnable").enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // Failures inside the 60 s window are ignored. The runnable has already queued
                     // the next check.
                     if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
@@ -534,10 +534,10 @@ public class ShopChargeActivity extends BasePayActivity {
                 }
 
                 @Override
-                public void onResponse(e_2 call, c0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
                         //extract data from response
-                        String data = response.c().P();
+                        String data = response.body().string();
                         MyLogUtils.printf(1, "SendRequestToServicer", data);
                         JSONObject object = new JSONObject(data);
 
@@ -545,7 +545,7 @@ public class ShopChargeActivity extends BasePayActivity {
                         // not check the deadline, and the next check still runs.
                         int i = object.getInt("errcode");
                         if (i == 0) {
-                            PublicFormatBean2 publicFormatBean2 = new d.d.b.e_2().j(object.toString(), PublicFormatBean2.class);
+                            PublicFormatBean2 publicFormatBean2 = new com.google.gson.Gson().fromJson(object.toString(), PublicFormatBean2.class);
 
                             String query_return_code = publicFormatBean2.data.query_return_code;
                             // 200 means paid and 205 means failed. Any other code counts as
@@ -607,9 +607,9 @@ public class ShopChargeActivity extends BasePayActivity {
             requestParams.putAll(map);
             HashMap<String, String> objectObjectHashMap = GetRequest2.old(map);
 
-            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_ALI_PAY, this + ":alirunnable").c(new f_2() {
+            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_ALI_PAY, this + ":alirunnable").enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // Same rule as the WeChat check: an error only counts after 60 s.
                     if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
 
@@ -622,16 +622,16 @@ public class ShopChargeActivity extends BasePayActivity {
                 }
 
                 @Override
-                public void onResponse(e_2 call, c0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
                         //extract data from response
-                        String data = response.c().P();
+                        String data = response.body().string();
                         MyLogUtils.printf(1, "SendRequestToServicer", data);
                         JSONObject object = new JSONObject(data);
 
                         int i = object.getInt("errcode");
                         if (i == 0) {
-                            PublicFormatBean2 publicFormatBean2 = new d.d.b.e_2().j(object.toString(), PublicFormatBean2.class);
+                            PublicFormatBean2 publicFormatBean2 = new com.google.gson.Gson().fromJson(object.toString(), PublicFormatBean2.class);
 
                             String query_return_code = publicFormatBean2.data.query_return_code;
                             // 200 means paid and 205 means failed. Other codes count as pending

@@ -173,12 +173,12 @@ public class ShopListActivity extends BasePayActivity {
             switch (refreshType) {
                 case 3:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
                 case 4:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
             }
@@ -326,22 +326,22 @@ public class ShopListActivity extends BasePayActivity {
         // Only pulling from the top triggers a reload.
         mXlistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        mXlistView.k(false, true).setPullLabel("上拉加载...");
-        mXlistView.k(false, true).setRefreshingLabel("正在加载...");
-        mXlistView.k(false, true).setReleaseLabel("松开加载更多...");
+        mXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
 
-        mXlistView.k(true, false).setPullLabel("下拉刷新...");
-        mXlistView.k(true, false).setRefreshingLabel("正在刷新...");
-        mXlistView.k(true, false).setReleaseLabel("松开刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         // b reloads the list; a does nothing.
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(
+            public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
             }
 
             @Override
-            public void b(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }

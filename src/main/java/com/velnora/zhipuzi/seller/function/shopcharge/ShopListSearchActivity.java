@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.squareup.picasso.Picasso;
 import com.velnora.zhipuzi.seller.LoginActivity;
 import com.velnora.zhipuzi.seller.R;
@@ -72,13 +72,13 @@ public class ShopListSearchActivity extends BasePayActivity {
 					if (mXlistView == null) {
 						return;
 					}
-					mXlistView.w();
+					mXlistView.onRefreshComplete();
 					break;
 				case 4:
 					if (mXlistView == null) {
 						return;
 					}
-					mXlistView.w();
+					mXlistView.onRefreshComplete();
 					break;
 				default:
 					break;
@@ -103,14 +103,14 @@ public class ShopListSearchActivity extends BasePayActivity {
 				if (loadMode == 3) {
 					shopList.clear();
 				}
-				PublicFormatBean publicBean = new d.d.b.e_2().j(json.toString(), PublicFormatBean.class);
+				PublicFormatBean publicBean = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean.class);
 				shopList.addAll(publicBean.data.rows);
 				adapter.notifyDataSetChanged();
 			}
 		}
 
 		@Override
-		public void onFailure(f.e_2 httpCall, int requestCode, Exception e) {
+		public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -173,21 +173,21 @@ public class ShopListSearchActivity extends BasePayActivity {
 		setContentView(R.layout.activity_shop_search);
 		ButterKnife.bind(this);
 		mXlistView.setAdapter(adapter);
-		mXlistView.setMode(e_2.e_3.PULL_FROM_START);
-		mXlistView.k(false, true).setPullLabel("上拉加载...");
-		mXlistView.k(false, true).setRefreshingLabel("正在加载...");
-		mXlistView.k(false, true).setReleaseLabel("松开加载更多...");
-		mXlistView.k(true, false).setPullLabel("下拉刷新...");
-		mXlistView.k(true, false).setRefreshingLabel("正在刷新...");
-		mXlistView.k(true, false).setReleaseLabel("松开刷新...");
-		mXlistView.setOnRefreshListener(new e_2.h_2<ListView>() {
+		mXlistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+		mXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+		mXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+		mXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+		mXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+		mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
+		mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(e_2<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			}
 
 			@Override
-			public void b(e_2<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				ShopListSearchActivity.this.onRefresh();
 			}
 		});

@@ -24,10 +24,10 @@ import com.velnora.zhipuzi.seller.util.KCalendar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.g_2;
-import d.c.a.a.c.h_2;
-import d.c.a.a.d.e_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
     public void setupPieChart(PieChart pieChart) {
 
         pieChart.setUsePercentValues(true);
-        pieChart.o(5, 10, 5, 5);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setHoleColor(Color.TRANSPARENT);
@@ -107,8 +107,8 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
         pieChart.setNoDataText("加载数据中，请稍等...");
 
         // modify the legend ...
-        pieChart.getLegend().g(false);
-        pieChart.a(1400, d.c.a.a.a.b_2.c_2.EaseInOutQuad);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
 
     }
 
@@ -149,26 +149,26 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
         }
         ArrayList<String> names = new ArrayList<>();//饼状图的各部分名称
         ArrayList<Double> values = new ArrayList<>();//饼状图的百分比数值
-        ArrayList<h_2> yVals = new ArrayList<h_2>();
+        ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
         for (int i = 0; i < payModelList.size(); i++) {
             // With a zero total every slice gets an equal share, so the chart still shows; four
             // entries give 0.25 each.
             if (total == 0) {
                 values.add(((double) 1) / payModelList.size());
-                yVals.add(new h_2(((float) 1) / payModelList.size(), ""));
+                yVals.add(new PieEntry(((float) 1) / payModelList.size(), ""));
             } else {
-                yVals.add(new h_2((float) payModelList.get(i).getMoney() / total, ""));
+                yVals.add(new PieEntry((float) payModelList.get(i).getMoney() / total, ""));
                 values.add(payModelList.get(i).getMoney() / total);
             }
             // The slice index equals the list position, which keeps colours and legend rows in the
             // same order.
-            yVals.get(i).f(i);
+            yVals.get(i).setX(i);
             names.add(payModelList.get(i).getPayType());
         }
-        g_2 dataSet = new g_2(yVals, " ");
-        dataSet.h0(0f);
+        PieDataSet dataSet = new PieDataSet(yVals, " ");
+        dataSet.setSliceSpace(0f);
         // 5 dp in pixels: density 480 dpi gives 5 * 480 / 160 = 15.
-        dataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
+        dataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -179,18 +179,18 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
         }
 
         //饼状图不同部分的颜色，colors
-        dataSet.c0(colors);
-        f_2 data = new f_2(dataSet);
-        data.r(new e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
-        data.q(true);
+        dataSet.setColors(colors);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
+        data.setDrawValues(true);
         pieChart.setData(data);
         // The total is printed as a float, for example "12.5元".
         pieChart.setCenterText(Html.fromHtml("<font color='#333333'>" + extraInfo + "\n" + "</font>" + "<font color='#fd9600'>" + total + "元" + "</font>"));
         pieChart.setCenterTextSize(14f);
         // clear highlights
-        pieChart.j(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
@@ -204,37 +204,37 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
         }
         ArrayList<String> names = new ArrayList<>();//饼状图的各部分名称
         ArrayList<Double> values = new ArrayList<>();//饼状图的百分比数值
-        ArrayList<h_2> yVals = new ArrayList<h_2>();
+        ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
         for (int i = 0; i < payModelList.size(); i++) {
             if (total == 0) {
                 values.add(((double) 1) / payModelList.size());
-                yVals.add(new h_2(((float) 1) / payModelList.size(), ""));
+                yVals.add(new PieEntry(((float) 1) / payModelList.size(), ""));
             } else {
-                yVals.add(new h_2((float) payModelList.get(i).getMoney() / total, ""));
+                yVals.add(new PieEntry((float) payModelList.get(i).getMoney() / total, ""));
                 values.add(payModelList.get(i).getMoney() / total);
             }
-            yVals.get(i).f(i);
+            yVals.get(i).setX(i);
             names.add(payModelList.get(i).getPayType());
         }
-        g_2 dataSet = new g_2(yVals, " ");
-        dataSet.h0(0f);
-        dataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
+        PieDataSet dataSet = new PieDataSet(yVals, " ");
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
         for (PayModel payModel : payModelList) {//自定义颜色 颜色统计
             colors.add(payModel.getColor());
         }
-        dataSet.c0(colors);
-        f_2 data = new f_2(dataSet);
-        data.r(new e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
-        data.q(true);
+        dataSet.setColors(colors);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
+        data.setDrawValues(true);
         pieChart.setData(data);
         pieChart.setCenterText(Html.fromHtml("<font color='#333333'>" + extraInfo + "\n" + "</font>" + "<font color='#fd9600'>" + total + unitstr  +"</font>"));
         pieChart.setCenterTextSize(14f);
         // clear highlights
-        pieChart.j(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 

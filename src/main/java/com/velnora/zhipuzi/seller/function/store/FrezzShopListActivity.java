@@ -72,19 +72,19 @@ public class FrezzShopListActivity extends BaseActivity {
                 case 3:
                     if (mXlistView == null)
                         return;
-                    mXlistView.w();
+                    mXlistView.onRefreshComplete();
                     break;
 
                 case 4:
                     if (mXlistView == null)
                         return;
-                    mXlistView.w();
+                    mXlistView.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 request, int flag, Exception e) {
+        public void onFailure(okhttp3.Call request, int flag, Exception e) {
 
         }
 
@@ -100,7 +100,7 @@ public class FrezzShopListActivity extends BaseActivity {
                     if (loadMode == 3) {
                         shops.clear();
                     }
-                    PublicFormatBean nearBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean nearBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     if (nearBean.data.rows.size() > 0) page++;
                     shops.addAll(nearBean.data.rows);
                     adapter.notifyDataSetChanged();
@@ -193,22 +193,22 @@ public class FrezzShopListActivity extends BaseActivity {
         // 设置PullToRefresh的刷新模式
         mXlistView.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置滑动到底部自动加载的文字显示
-        mXlistView.k(false, true).setPullLabel("上拉加载...");
-        mXlistView.k(false, true).setRefreshingLabel("正在加载...");
-        mXlistView.k(false, true).setReleaseLabel("松开加载更多...");
+        mXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
         // 设置下拉刷新文本
-        mXlistView.k(true, false).setPullLabel("下拉刷新...");
-        mXlistView.k(true, false).setRefreshingLabel("正在刷新...");
-        mXlistView.k(true, false).setReleaseLabel("松开刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

@@ -88,20 +88,20 @@ public class FrezzShopSearchActivity extends BaseActivity {
         ButterKnife.bind(this);
         mXlistView.setAdapter(shopAdapter);
         mXlistView.setMode(PullToRefreshBase.Mode.BOTH);
-        mXlistView.k(false,true).setPullLabel("上拉加载...");
-        mXlistView.k(false,true).setRefreshingLabel("正在加载...");
-        mXlistView.k(false,true).setReleaseLabel("松开加载更多...");
-        mXlistView.k(true,false).setPullLabel("下拉刷新...");
-        mXlistView.k(true,false).setRefreshingLabel("正在刷新...");
-        mXlistView.k(true,false).setReleaseLabel("松开刷新...");
+        mXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        mXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -167,7 +167,7 @@ public class FrezzShopSearchActivity extends BaseActivity {
             loadMode = 4;
             requestShopList(et_search_content.getText().toString().trim(), page + "", HttpUrl.shopfreezelist);
         }else{
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
 
     }
@@ -178,7 +178,7 @@ public class FrezzShopSearchActivity extends BaseActivity {
             page = 1;
             requestShopList(et_search_content.getText().toString().trim(), page + "", HttpUrl.shopfreezelist);
         }else{
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
 
     }
@@ -210,13 +210,13 @@ public class FrezzShopSearchActivity extends BaseActivity {
             switch (loadMode) {
                 case 3:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                    
                     break;
                 case 4:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     
                     break;
@@ -224,7 +224,7 @@ public class FrezzShopSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

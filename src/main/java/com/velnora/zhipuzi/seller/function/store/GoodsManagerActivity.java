@@ -38,7 +38,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class GoodsManagerActivity extends BaseActivity {
         public void onJsonResponse(JSONObject jsonObject, int requestType) {
             switch (requestType) {
                 case 1:
-                    GoodsList goodsList2 = new d.d.b.e_2().j(jsonObject.toString(), GoodsList.class);
+                    GoodsList goodsList2 = new com.google.gson.Gson().fromJson(jsonObject.toString(), GoodsList.class);
                     if (goodsList2.data.goods_rows.size() > 0) {
                         page++;
                     }
@@ -115,7 +115,7 @@ public class GoodsManagerActivity extends BaseActivity {
                     break;
                 case 7://全部变成上架
 
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     if (!bean.errmsg.equals("ok")) {
                         return;
                     }
@@ -138,7 +138,7 @@ public class GoodsManagerActivity extends BaseActivity {
                     return;
                 case 8://全部变成暂停
 
-                    PublicFormatBean2 bean2 = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean2 = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     if (!bean2.errmsg.equals("ok")) {
                         return;
                     }
@@ -185,7 +185,7 @@ public class GoodsManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int requestType, Exception e) {
+        public void onFailure(Call httpCall, int requestType, Exception e) {
 
         }
     };
@@ -351,7 +351,7 @@ public class GoodsManagerActivity extends BaseActivity {
                 Map<String, String> params_up = new HashMap<>();
                 params_up.put("username", BaseApplication.getPrefs().getString("username", ""));
                 params_up.put("password", BaseApplication.getPrefs().getString("password", ""));
-                params_up.put("goods_id", new d.d.b.e_2().r(list_up));
+                params_up.put("goods_id", new com.google.gson.Gson().toJson(list_up));
                 params_up.put("goods_status", "NORMAL");
                 params_up.put("is_new", "1");
                 params_up.put("url", HttpUrl.changestatusUrl);
@@ -370,7 +370,7 @@ public class GoodsManagerActivity extends BaseActivity {
                 Map<String, String> params_down = new HashMap<>();
                 params_down.put("username", BaseApplication.getPrefs().getString("username", ""));
                 params_down.put("password", BaseApplication.getPrefs().getString("password", ""));
-                params_down.put("goods_id", new d.d.b.e_2().r(list_down));
+                params_down.put("goods_id", new com.google.gson.Gson().toJson(list_down));
                 params_down.put("goods_status", "CLOSED");
                 params_down.put("is_new", "1");
                 params_down.put("url", HttpUrl.changestatusUrl);

@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
          */
         private HttpCallback callback = new HttpCallback() {
             @Override
-            public void onFailure(e_2 call, int requestCode, Exception e) {
+            public void onFailure(Call call, int requestCode, Exception e) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -103,7 +103,7 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
                             loadingDialog.dismiss();
                         }
                         // data.field_two of the response holds the stored fill fields.
-                        PublicFormatBean publicFormatBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+                        PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                         mLlBody.setVisibility(View.VISIBLE);
                         // addAll appends to a list kept across loads, while ll_value is cleared
                         // just below. The rows are therefore rebuilt from everything loaded so

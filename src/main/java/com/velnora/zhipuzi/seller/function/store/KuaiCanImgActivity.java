@@ -57,7 +57,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UpProgressListener;
 import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -216,7 +216,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
         }
 
         @Override
-        public void onFailure(HttpCall call, int action, Exception error) {
+        public void onFailure(Call call, int action, Exception error) {
 
         }
 

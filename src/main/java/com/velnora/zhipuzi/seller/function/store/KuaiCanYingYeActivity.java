@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TimeRangePicker;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -201,8 +201,8 @@ public class KuaiCanYingYeActivity extends BaseActivity implements TimeRangePick
                 // These case numbers match the requestId given to excuteOnUiThread: 1 is the load,
                 // 2 is the save.
                 case 1: // 获取营业信息的返回
-                    PublicFormatBean2 formatBean2 = new d.d.b.e_2()
-                            .j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 formatBean2 = new com.google.gson.Gson()
+                            .fromJson(response.toString(), PublicFormatBean2.class);
                     // 在edittext显示提示语和公告
                     mEtWechatTips.setText(formatBean2.data.ordervalid_remind);
                     mEtServiceGonggao.setText(formatBean2.data.shop_notice);
@@ -252,7 +252,7 @@ public class KuaiCanYingYeActivity extends BaseActivity implements TimeRangePick
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(Call httpCall, int errorNo, Exception strMsg) {
 
         }
 

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TimeRangePicker;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -57,7 +57,7 @@ public class KuaiCanZengZhiActivity extends BaseActivity implements TimeRangePic
         }
 
         @Override
-        public void onFailure(e_2 call, int requsettype, Exception e) {
+        public void onFailure(Call call, int requsettype, Exception e) {
 
         }
 
@@ -84,8 +84,8 @@ public class KuaiCanZengZhiActivity extends BaseActivity implements TimeRangePic
                     KuaiCanZengZhiActivity.this.finish();
                     break;
                 case 2:
-                    // The response is mapped onto GetServiceResponse through d.d.b.e_2.
-                    GetServiceResponse getServiceResponse = new d.d.b.e_2().j(object.toString(), GetServiceResponse.class);
+                    // The response is mapped onto GetServiceResponse through com.google.gson.Gson.
+                    GetServiceResponse getServiceResponse = new com.google.gson.Gson().fromJson(object.toString(), GetServiceResponse.class);
                     GetServiceResponse.ServiceInfo data = getServiceResponse.data;
                     // Only "0" switches the feature off. Any other value, including a missing
                     // field, switches it on.

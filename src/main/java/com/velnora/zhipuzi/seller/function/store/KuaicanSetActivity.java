@@ -17,7 +17,7 @@ import com.velnora.zhipuzi.seller.base.HttpCallback;
 import com.velnora.zhipuzi.seller.bean.PublicFormatBean2;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class KuaicanSetActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(HttpCall call, int what, Exception error) {
+        public void onFailure(Call call, int what, Exception error) {
 
         }
 

@@ -9,7 +9,7 @@ import com.velnora.zhipuzi.seller.bean.PingtaiResponse;
 import com.velnora.zhipuzi.seller.bean.PingtaiUrlResponse;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class PingtaiPresenter {
                     }
 
                     @Override
-                    public void onFailure(e_2 call, int code, Exception e) {
+                    public void onFailure(Call call, int code, Exception e) {
                         view.hideLoading();
                         view.onRequestFailed();
                     }
@@ -69,7 +69,7 @@ public class PingtaiPresenter {
                     @Override
                     public void onJsonResponse(JSONObject json, int code) {
                         if (code == 1) {
-                            PingtaiResponse bean = new d.d.b.e_2().j(json.toString(), PingtaiResponse.class);
+                            PingtaiResponse bean = new com.google.gson.Gson().fromJson(json.toString(), PingtaiResponse.class);
                             view.onPingtaiLoaded(bean);
                         }
                     }
@@ -96,7 +96,7 @@ public class PingtaiPresenter {
                     }
 
                     @Override
-                    public void onFailure(e_2 call, int code, Exception e) {
+                    public void onFailure(Call call, int code, Exception e) {
                         view.hideLoading();
                         view.onRequestFailed();
                     }
@@ -122,7 +122,7 @@ public class PingtaiPresenter {
                     @Override
                     public void onJsonResponse(JSONObject json, int code) {
                         if (code == 2) {
-                            PingtaiUrlResponse bean = new d.d.b.e_2().j(json.toString(), PingtaiUrlResponse.class);
+                            PingtaiUrlResponse bean = new com.google.gson.Gson().fromJson(json.toString(), PingtaiUrlResponse.class);
                             view.onPingtaiUrlLoaded(bean);
                         }
                     }
@@ -150,7 +150,7 @@ public class PingtaiPresenter {
                     }
 
                     @Override
-                    public void onFailure(e_2 call, int code, Exception e) {
+                    public void onFailure(Call call, int code, Exception e) {
                         view.hideLoading();
                         view.onRequestFailed();
                     }
@@ -176,7 +176,7 @@ public class PingtaiPresenter {
                     @Override
                     public void onJsonResponse(JSONObject json, int code) {
                         if (code == 2) {
-                            PingtaiUrlResponse bean = new d.d.b.e_2().j(json.toString(), PingtaiUrlResponse.class);
+                            PingtaiUrlResponse bean = new com.google.gson.Gson().fromJson(json.toString(), PingtaiUrlResponse.class);
                             view.onPingtaiUrlLoaded(bean);
                         }
                     }

@@ -44,7 +44,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -280,7 +280,7 @@ public class ShopAddActivity extends BaseActivity implements AdapterView.OnItemC
         }
 
         @Override
-        public void onFailure(e_2 call, int requestId, Exception e) {
+        public void onFailure(Call call, int requestId, Exception e) {
         }
 
         @Override

@@ -34,7 +34,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class ShopBasicActivity extends BaseActivity implements AMapLocationListe
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(HttpCall call, int requestId, Exception e) {
+        public void onFailure(Call call, int requestId, Exception e) {
 
         }
 

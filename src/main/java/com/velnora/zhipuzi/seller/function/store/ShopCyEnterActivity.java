@@ -35,13 +35,13 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.Bimp;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import e.a.d_2;
-import e.a.f_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class ShopCyEnterActivity extends BasePayActivity {
     private SharedPreferences preferences;
     private String username2, password2;
     private PublicFormatBean.PublicRows shopRow = null;
-    private e.a.i.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private byte[] shopThumbnail;
     private String shopId;
     private String shopName;
@@ -182,7 +182,7 @@ public class ShopCyEnterActivity extends BasePayActivity {
 
     private HttpCallback shopInfoCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int callbackid, Exception e) {
+        public void onFailure(Call call, int callbackid, Exception e) {
 
         }
 
@@ -222,28 +222,28 @@ public class ShopCyEnterActivity extends BasePayActivity {
 
     private void loadShopImage(String shopimage) {
         final String url = "http://img.storefront.example/" + ((shopimage.contains(";")) ? shopimage.split(";")[0] : shopimage);
-        e.a.b_2
-                .c(new d_2<String>() {
+        io.reactivex.Observable
+                .create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(e.a.c_2<String> emitter) throws Exception {
-                        x okHttpClient = new x();
-                        final a0 request = new a0.a_2()
-                                .m(url)
-                                .d()
-                                .b();
-                        e_2 call = okHttpClient.r(request);
-                        call.c(new f.f_2() {
+                    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+                        OkHttpClient okHttpClient = new OkHttpClient();
+                        final Request request = new Request.Builder()
+                                .url(url)
+                                .get()
+                                .build();
+                        Call call = okHttpClient.newCall(request);
+                        call.enqueue(new okhttp3.Callback() {
                             @Override
-                            public void onFailure(e_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 System.out.println("error");
                             }
 
                             @Override
-                            public void onResponse(e_2 call, c0 response) throws IOException {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 System.out.println("isSuccessful=call");
-                                if (response.O()) {
+                                if (response.isSuccessful()) {
                                     System.out.println("isSuccessful");
-                                    Bitmap tempMap = BitmapFactory.decodeStream(response.c().c());
+                                    Bitmap tempMap = BitmapFactory.decodeStream(response.body().byteStream());
                                     shopThumbnail = Bimp.bitmap2MaxBytes(tempMap, 32);
                                 }
                             }
@@ -252,19 +252,19 @@ public class ShopCyEnterActivity extends BasePayActivity {
                     }
 
                 })
-                .j(e.a.n.a_2.b())
-                .a(new f_2<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(e.a.i.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void e(String imgLocalPath) {
+                    public void onNext(String imgLocalPath) {
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
@@ -387,8 +387,8 @@ public class ShopCyEnterActivity extends BasePayActivity {
 
     @Override
     protected void onDestroy() {
-        if (disposable != null && !disposable.b()) {
-            disposable.d();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.onDestroy();
     }

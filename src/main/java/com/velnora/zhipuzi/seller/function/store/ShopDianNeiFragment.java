@@ -210,7 +210,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int requestType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestType, Exception e) {
         }
 
         @Override
@@ -229,7 +229,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
             // Types 1 and 2 are requested only at the end of the type 3 branch, so `data` is
             // always set when they arrive.
             if (requestType == 1) {
-                PublicFormatBean bean = new d.d.b.e_2().j(dataStr.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(dataStr.toString(), PublicFormatBean.class);
                 // All three coupon lists get the same rows. This is why code elsewhere can read
                 // coupon1List with coupon2Index or coupon3Index.
                 coupon1List.clear();
@@ -267,7 +267,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
                 }
 
             } else if (requestType == 2) {
-                PublicFormatBean bean = new d.d.b.e_2().j(dataStr.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(dataStr.toString(), PublicFormatBean.class);
 
                 giftList.clear();
                 giftList.addAll(bean.data.rows);
@@ -284,7 +284,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
             } else if (requestType == 3) {
                 // `data` is replaced on every options response. The coupon and gift lookups that
                 // follow read from this instance.
-                data = new d.d.b.e_2().j(dataStr.toString(), PublicFormatBean2.class);
+                data = new com.google.gson.Gson().fromJson(dataStr.toString(), PublicFormatBean2.class);
                 mEtBili.setText(data.data.apportion_ratio);
                 mEtKehuDiscount.setText(data.data.discount_value);
                 mEtQuanyiDiscount.setText(data.data.eq_card_discount_value);

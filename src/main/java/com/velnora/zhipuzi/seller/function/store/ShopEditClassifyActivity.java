@@ -21,7 +21,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class ShopEditClassifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int callbackTag, Exception e) {
+        public void onFailure(Call call, int callbackTag, Exception e) {
 
         }
     };

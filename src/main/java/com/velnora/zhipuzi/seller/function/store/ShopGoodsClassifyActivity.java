@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class ShopGoodsClassifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int callbackTag, Exception e) {
+        public void onFailure(Call call, int callbackTag, Exception e) {
 
         }
     };

@@ -102,12 +102,12 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                     // may run before initView. That is why the view is null-checked. Both load
                     // modes handle the start the same way.
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
                 case 3:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
             }
@@ -119,7 +119,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestType, Exception errorMsg) {
+        public void onFailure(okhttp3.Call call, int requestType, Exception errorMsg) {
 
         }
 
@@ -138,8 +138,8 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                     if (loadMode == 3) {
                         goodsList.clear();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    GoodsList goodslist = gson.j(object.toString(), GoodsList.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    GoodsList goodslist = gson.fromJson(object.toString(), GoodsList.class);
                     // The page only advances when the server returned rows. Loading more past the
                     // end asks for the same page again instead of skipping ahead.
                     if (goodslist.data.goods_rows.size() > 0) {
@@ -154,8 +154,8 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                     classifies.addAll(goodslist.data.goods_types);
                     break;
                 case 8://批量下架
-                    d.d.b.e_2 gson2 = new d.d.b.e_2();
-                    PublicFormatBean2 publicFormatBean2 = gson2.j(object.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson2 = new com.google.gson.Gson();
+                    PublicFormatBean2 publicFormatBean2 = gson2.fromJson(object.toString(), PublicFormatBean2.class);
                     // If errmsg is anything but "ok", nothing is shown, the list is not refreshed
                     // and batch mode stays on.
                     if(!publicFormatBean2.errmsg.equals("ok")){
@@ -185,8 +185,8 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                     // before the delayed refresh.
                     return;
                 case 7://批量上架
-                    d.d.b.e_2 gson3 = new d.d.b.e_2();
-                    PublicFormatBean2 publicFormatBean3 = gson3.j(object.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson3 = new com.google.gson.Gson();
+                    PublicFormatBean2 publicFormatBean3 = gson3.fromJson(object.toString(), PublicFormatBean2.class);
                     if(!publicFormatBean3.errmsg.equals("ok")){
                         return;
                     }
@@ -323,21 +323,21 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
         goods_list_popup.setOnPopupItemListener(this);
         mXlistView.setAdapter(goodsAdapter);
         mXlistView.setMode(PullToRefreshBase.Mode.BOTH);
-        mXlistView.k(false, true).setPullLabel("上拉加载...");
-        mXlistView.k(false, true).setRefreshingLabel("正在加载...");
-        mXlistView.k(false, true).setReleaseLabel("松开加载更多...");
-        mXlistView.k(true, false).setPullLabel("下拉刷新...");
-        mXlistView.k(true, false).setRefreshingLabel("正在刷新...");
-        mXlistView.k(true, false).setReleaseLabel("松开刷新...");
+        mXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        mXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         // The first callback loads the next page and the second reloads from page 1.
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -374,7 +374,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("username", username);
                 map.put("password", password);
-                map.put("goods_id", new d.d.b.e_2().r(list));
+                map.put("goods_id", new com.google.gson.Gson().toJson(list));
                 map.put("goods_status", "NORMAL");
                 // is_new is "1" for the batch form of goods_id and "0" for the single-id toggle in
                 // the row button.
@@ -401,7 +401,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("username", username);
                 map.put("password", password);
-                map.put("goods_id", new d.d.b.e_2().r(list));
+                map.put("goods_id", new com.google.gson.Gson().toJson(list));
                 map.put("goods_status", "CLOSED");
                 map.put("is_new", "1");
                 map.put("url", HttpUrl.changestatusUrl);

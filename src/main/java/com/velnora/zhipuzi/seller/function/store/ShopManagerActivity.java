@@ -95,12 +95,12 @@ public class ShopManagerActivity extends BaseActivity {
         mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -176,13 +176,13 @@ public class ShopManagerActivity extends BaseActivity {
                     if (mXlistView == null) {
                         return;
                     }
-                    mXlistView.w();
+                    mXlistView.onRefreshComplete();
                     break;
                 case DownUp://上拉加载
                     if (mXlistView == null) {
                         return;
                     }
-                    mXlistView.w();
+                    mXlistView.onRefreshComplete();
                     break;
             }
         }
@@ -212,7 +212,7 @@ public class ShopManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int method, Exception exception) {
+        public void onFailure(okhttp3.Call call, int method, Exception exception) {
         }
 
         @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import f.e_2;
+import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
@@ -105,12 +105,12 @@ public class ShopPackageActivity extends BaseActivity {
         xlvContent.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         xlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -166,19 +166,19 @@ public class ShopPackageActivity extends BaseActivity {
                     if (xlvContent == null) {
                         return;
                     }
-                    xlvContent.w();
+                    xlvContent.onRefreshComplete();
                     break;
                 case 4: // 上拉加载
                     if (xlvContent == null) {
                         return;
                     }
-                    xlvContent.w();
+                    xlvContent.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(e_2 call, int code, Exception exception) {
+        public void onFailure(Call call, int code, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -210,8 +210,8 @@ public class ShopPackageActivity extends BaseActivity {
                     if (loadMode == 3) {
                         packages.clear();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean publicFormatBean = gson.j(jsonObject.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean publicFormatBean = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // Integer.parseInt throws if totalPage is missing or not a whole number, so a
                     // malformed page count aborts the update before the adapter is notified.
                     int totalPage = Integer.parseInt(publicFormatBean.data.totalPage);

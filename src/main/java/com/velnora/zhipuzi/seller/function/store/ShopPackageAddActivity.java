@@ -61,7 +61,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UpProgressListener;
 import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -123,7 +123,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
         public void onJsonResponse(JSONObject object, int type) {
             switch (type) {
                 case 1:
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(object.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(object.toString(), PublicFormatBean2.class);
                     uploadBucket = bean.data.bucket;
                     formApiKey = bean.data.form_api_key;
                     uploadOperator = bean.data.operator;
@@ -148,7 +148,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int code, Exception error) {
+        public void onFailure(Call httpCall, int code, Exception error) {
         }
 
         @Override
@@ -764,9 +764,9 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
                 natures.add(goodsNature);
             }
         }
-        System.out.println("测试----准备提交---NATURE-22----" + new d.d.b.e_2().r(natures));
+        System.out.println("测试----准备提交---NATURE-22----" + new com.google.gson.Gson().toJson(natures));
 
-        map.put("nature", new d.d.b.e_2().r(natures));
+        map.put("nature", new com.google.gson.Gson().toJson(natures));
         requestParams.putAll(map);
         HashMap<String, String> signedParams = GetRequest.getCommonRequestParams(map);
         OkhttpUtils.getInstance().excuteOnUiThread(10, signedParams, HttpUrl.packageAdd, uploadCallback, 2, this);
@@ -1242,7 +1242,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
                 break;
             case 8://加料界面返回
                 goodsNatures = (ArrayList<GoodsNature>) data.getSerializableExtra("nature");
-                System.out.println("测试----goodsNatures****----" + new d.d.b.e_2().r(goodsNatures));
+                System.out.println("测试----goodsNatures****----" + new com.google.gson.Gson().toJson(goodsNatures));
                 break;
             case 6709:
                 //裁剪完成，读取裁剪输出的图片

@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,8 +147,8 @@ public class ShopPackageChooseActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject json, int requestCode) {
             if (requestCode == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                GoodsList goodslist = gson.j(json.toString(), GoodsList.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                GoodsList goodslist = gson.fromJson(json.toString(), GoodsList.class);
 
                 // The page only advances when rows came back. onRefresh resets it to 1.
                 if (goodslist.data.goods_rows.size() > 0) {
@@ -198,7 +198,7 @@ public class ShopPackageChooseActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(final e_2 call, int mothed, Exception throwable) {
+        public void onFailure(final Call call, int mothed, Exception throwable) {
 
 
         }
@@ -224,7 +224,7 @@ public class ShopPackageChooseActivity extends BaseActivity {
 
         setResult(Activity.RESULT_OK, intent);//设置返回数据
         finish();
-        System.out.println("测试-------选择商品--nature_choose---" + new d.d.b.e_2().r(chosenNatures));
+        System.out.println("测试-------选择商品--nature_choose---" + new com.google.gson.Gson().toJson(chosenNatures));
     }
 
     //比较两个集合里面的元素是否一样
@@ -328,10 +328,10 @@ public class ShopPackageChooseActivity extends BaseActivity {
             //从商品搜索界面返回
             case 2:
                 ArrayList<GoodsNatureValue> nature_search = (ArrayList<GoodsNatureValue>) data.getSerializableExtra("nature_search");
-                System.out.println("测试-------nature_search-----" + new d.d.b.e_2().r(nature_search));
+                System.out.println("测试-------nature_search-----" + new com.google.gson.Gson().toJson(nature_search));
                 // The search result replaces the whole chosen list.
                 chosenNatures = nature_search;
-                System.out.println("测试-------nature_choose--2---" + new d.d.b.e_2().r(chosenNatures));
+                System.out.println("测试-------nature_choose--2---" + new com.google.gson.Gson().toJson(chosenNatures));
 
                 // Rows matching the new list are checked. Rows already checked stay checked even
                 // if no longer chosen.

@@ -68,13 +68,13 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import e.a.d_2;
-import e.a.f_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -173,8 +173,8 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicDetailsResponse response = gson.j(jsonObject.toString(), PublicDetailsResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicDetailsResponse response = gson.fromJson(jsonObject.toString(), PublicDetailsResponse.class);
 
                     llBody.setVisibility(View.VISIBLE);
                     packageInfo = response.data;
@@ -297,7 +297,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                     finish();
                     break;
                 case 16:
-                    PublicFormatBean2 publicFormatBean2 = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean2 = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     bucket = publicFormatBean2.data.bucket;
                     formApiKey = publicFormatBean2.data.form_api_key;
                     uploadOperator = publicFormatBean2.data.operator;
@@ -338,7 +338,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
         }
 
         @Override
-        public void onFailure(e_2 call, int reqType, Exception e) {
+        public void onFailure(Call call, int reqType, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -390,7 +390,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
     private String shareUrl;
     private String shareDescription;
     private byte[] thumbnailBytes;
-    private e.a.i.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private int uploadIndex = 0;
     protected String[] permissions = new String[]{
             Manifest.permission.CAMERA,
@@ -555,25 +555,25 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
         link = "http://img.example/" + link;
 
         String finalLink = link;
-        e.a.b_2.c(new d_2<String>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(e.a.c_2<String> emitter) throws Exception {
-                x okHttpClient = new x();
-                final a0 request = new a0.a_2()
-                        .m(finalLink)
-                        .d()
-                        .b();
-                e_2 call = okHttpClient.r(request);
-                call.c(new f.f_2() {
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+                OkHttpClient okHttpClient = new OkHttpClient();
+                final Request request = new Request.Builder()
+                        .url(finalLink)
+                        .get()
+                        .build();
+                Call call = okHttpClient.newCall(request);
+                call.enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         System.out.println("error");
                     }
 
                     @Override
-                    public void onResponse(e_2 call, c0 response) throws IOException {
-                        if (response.O()) {
-                            InputStream stream = response.c().c();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (response.isSuccessful()) {
+                            InputStream stream = response.body().byteStream();
                             // Runs on the request's callback thread and writes the field directly.
                             // Nothing is written on failure or on a non-success response, and
                             // sharing then uses the logo.
@@ -582,19 +582,19 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                     }
                 });
             }
-        }).j(e.a.n.a_2.b()).a(new f_2<String>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<String>() {
             @Override
-            public void a(e.a.i.b_2 handle) {
+            public void onSubscribe(io.reactivex.disposables.Disposable handle) {
                 // The handle is kept so onDestroy can dispose it.
                 disposable = handle;
             }
 
             @Override
-            public void e(String o) {
+            public void onNext(String o) {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -794,9 +794,9 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
         switch (requestCode) {
             case 3: {
                 natureList = (ArrayList<GoodsNature>) data.getSerializableExtra("nature");
-                System.out.println("测试-----111----" + new d.d.b.e_2().r(natureList));
+                System.out.println("测试-----111----" + new com.google.gson.Gson().toJson(natureList));
                 goodsData.nature = natureList;
-                System.out.println("测试----222-----" + new d.d.b.e_2().r(goodsData.nature));
+                System.out.println("测试----222-----" + new com.google.gson.Gson().toJson(goodsData.nature));
                 break;
             }
 
@@ -1119,8 +1119,8 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
     @Override
     protected void onDestroy() {
         // Disposes the thumbnail task if it is still active when the screen is destroyed.
-        if (disposable != null && !disposable.b()) {
-            disposable.d();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.onDestroy();
     }
@@ -1495,8 +1495,8 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
         // only when the nature editor returns (request 3); before that it is empty and an empty
         // list is sent.
         ArrayList<GoodsNature> goodsNatureslist = new ArrayList<>();
-        System.out.println("测试----提交前---NATURE-----" + new d.d.b.e_2().r(packageInfo.nature));
-        System.out.println("测试---提交前--111----" + new d.d.b.e_2().r(natureList));
+        System.out.println("测试----提交前---NATURE-----" + new com.google.gson.Gson().toJson(packageInfo.nature));
+        System.out.println("测试---提交前--111----" + new com.google.gson.Gson().toJson(natureList));
         if (natureList != null && natureList.size() > 0) {
             GoodsNature goodsNature;
             List<String> temp;
@@ -1512,8 +1512,8 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                 goodsNatureslist.add(goodsNature);
             }
         }
-        System.out.println("测试----准备提交---NATURE-----" + new d.d.b.e_2().r(goodsNatureslist));
-        map.put("nature", new d.d.b.e_2().r(goodsNatureslist));
+        System.out.println("测试----准备提交---NATURE-----" + new com.google.gson.Gson().toJson(goodsNatureslist));
+        map.put("nature", new com.google.gson.Gson().toJson(goodsNatureslist));
         requestParams.putAll(map);
         HashMap<String, String> signParams = GetRequest.getCommonRequestParams(map);
         OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.packageUpdate, requestCallback, 2, this);

@@ -94,17 +94,17 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
             switch (loadMode) {
                 case 3:
                     if (mXlistView != null)
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     break;
                 case 4:
                     if (mXlistView != null)
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 call, int e, Exception exception) {
+        public void onFailure(okhttp3.Call call, int e, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -193,13 +193,13 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
 
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> view) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
                 //上啦刷新
                 ShopPackageSearchGoodsActivity.this.onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> view) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
                 //下拉刷新
                 ShopPackageSearchGoodsActivity.this.onRefresh();
             }
@@ -263,7 +263,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
             loadMode = 4;
             searchGoods(et_search_content.getText().toString().trim(),shopId,page+"",HttpUrl.searchGoodsUrl);
         }else {
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
     }
 
@@ -273,7 +273,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
             page = 1;
             searchGoods(et_search_content.getText().toString().trim(),shopId,page+"",HttpUrl.searchGoodsUrl);
         }else {
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
     }
 

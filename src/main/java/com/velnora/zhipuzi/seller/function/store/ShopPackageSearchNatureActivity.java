@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.json.core.JsonConverter;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -98,13 +98,13 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // a handles the pull-up gesture and loads the next page.
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             // b handles the pull-down gesture and restarts from page 1.
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -225,7 +225,7 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
                 if (requestMode == 3) {
                     packageRows.clear();
                 }
-                PublicFormatBean bean = new JsonConverter().fromJson(json.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new Gson().fromJson(json.toString(), PublicFormatBean.class);
                 // totalPage arrives as a string. A non-numeric value makes parseInt throw.
                 int totalPage = Integer.parseInt(bean.data.totalPage);
                 if (requestMode == 3) {//下拉刷新
@@ -273,7 +273,7 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkError(network.HttpCall call, int code, Exception e) {
+        public void onNetworkError(okhttp3.Call call, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -312,7 +312,7 @@ public class ShopPayTypeActivity extends BaseActivity{
 		}
 
 		@Override
-		public void onFailure(f.e_2 call, int requestId, Exception exception) {
+		public void onFailure(okhttp3.Call call, int requestId, Exception exception) {
 
 		}
 

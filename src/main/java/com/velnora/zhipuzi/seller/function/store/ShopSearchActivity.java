@@ -99,25 +99,25 @@ public class ShopSearchActivity extends BaseActivity {
         mXlistView.setMode(PullToRefreshBase.Mode.BOTH);
 
         // 设置上拉加载文本
-        mXlistView.k(false, true).setPullLabel("上拉加载...");
-        mXlistView.k(false, true).setRefreshingLabel("正在加载...");
-        mXlistView.k(false, true).setReleaseLabel("松开加载更多...");
+        mXlistView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mXlistView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
 
         // 设置下拉刷新文本
-        mXlistView.k(true, false).setPullLabel("下拉刷新...");
-        mXlistView.k(true, false).setRefreshingLabel("正在刷新...");
-        mXlistView.k(true, false).setReleaseLabel("松开刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
 
         // 设置刷新监听器
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -183,7 +183,7 @@ public class ShopSearchActivity extends BaseActivity {
             searchMode = 4;
             searchShops(et_search_content.getText().toString().trim(), page + "", HttpUrl.searchShopUrl);
         } else {
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
     }
 
@@ -193,7 +193,7 @@ public class ShopSearchActivity extends BaseActivity {
             page = 1;
             searchShops(et_search_content.getText().toString().trim(), page + "", HttpUrl.searchShopUrl);
         } else {
-            mXlistView.w();
+            mXlistView.onRefreshComplete();
         }
     }
 
@@ -203,7 +203,7 @@ public class ShopSearchActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onNetworkError(f.e_2 call, int tag, Exception e) {
+        public void onNetworkError(okhttp3.Call call, int tag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -226,7 +226,7 @@ public class ShopSearchActivity extends BaseActivity {
                     }
                     if (searchMode == 3)
                         shopList.clear();
-                    PublicFormatBean data = new d.d.b.e_2().j(resultUtil.toString(), PublicFormatBean.class);
+                    PublicFormatBean data = new com.google.gson.Gson().fromJson(resultUtil.toString(), PublicFormatBean.class);
                     if (data.data.rows.size() > 0)
                         page++;
                     shopList.addAll(data.data.rows);
@@ -258,12 +258,12 @@ public class ShopSearchActivity extends BaseActivity {
             switch (searchMode) {
                 case 3:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
                 case 4:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
                 default:

@@ -18,7 +18,7 @@ import com.velnora.zhipuzi.seller.bean.PublicFormatBean2;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class ShopSetActivity extends BasePayActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
 
         @Override
@@ -101,8 +101,8 @@ public class ShopSetActivity extends BasePayActivity {
                     finish();
                     break;
                 case 0:
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean2 item = gson.j(jo.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean2 item = gson.fromJson(jo.toString(), PublicFormatBean2.class);
                     basicEnabled = item.data.basic.equalsIgnoreCase("1");
                     payEnabled = item.data.pay.equalsIgnoreCase("1");
                     shopActivityEnabled=item.data.shopactivity.equalsIgnoreCase("1");

@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class ShopShowSetActivity extends BaseActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -96,8 +96,8 @@ public class ShopShowSetActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean2 bean = gson.j(jo.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean2 bean = gson.fromJson(jo.toString(), PublicFormatBean2.class);
                     // A value other than "1" or "2" leaves the label at its layout text.
                     if ("1".equals(bean.data.wm_type)) {
                         mTvWaimaiNum.setText("顺序编号");

@@ -770,7 +770,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(f.e_2 call, int requestId, Exception exception) {
+        public void onFailure(okhttp3.Call call, int requestId, Exception exception) {
 
         }
 

@@ -54,7 +54,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UpProgressListener;
 import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
         }
 
         @Override
-        public void onFailure(e_2 call, int id, Exception error) {
+        public void onFailure(Call call, int id, Exception error) {
         }
 
         @Override
@@ -148,12 +148,12 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
             // credentials from fetchUpyunConfig, and 7 is the save result from submitShopImages.
             switch (id) {
                 case 0:
-                    PublicFormatBean2 bean2 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean2 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     shopImageList = bean2.data.shopimage;
                     loadServerImages();
                     break;
                 case 3:
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     bucket = bean.data.bucket;
                     formApiKey = bean.data.form_api_key;
                     operator = bean.data.operator;

@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,8 +107,8 @@ public class WaimaiPeiSongActivity extends BaseActivity {
     public void onJsonResponse(JSONObject response, int requestCode) {
       switch (requestCode) {
         case 1://配送费
-          d.d.b.e_2 gson = new d.d.b.e_2();
-          PublicFormatBean2 publicFormatBean2 = gson.j(response.toString(), PublicFormatBean2.class);
+          com.google.gson.Gson gson = new com.google.gson.Gson();
+          PublicFormatBean2 publicFormatBean2 = gson.fromJson(response.toString(), PublicFormatBean2.class);
           et_start_price.setText(publicFormatBean2.data.basicprice);
           et_delivery_price.setText(publicFormatBean2.data.delivery_fee);
 
@@ -152,7 +152,7 @@ public class WaimaiPeiSongActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(e_2 call, int requestCode, Exception e) {
+    public void onFailure(Call call, int requestCode, Exception e) {
 
     }
 

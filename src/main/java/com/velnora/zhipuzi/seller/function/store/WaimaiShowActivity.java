@@ -55,7 +55,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UpProgressListener;
 import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -124,7 +124,7 @@ public class WaimaiShowActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(HttpCall httpCall, int requestCode, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
         }
 
         @Override

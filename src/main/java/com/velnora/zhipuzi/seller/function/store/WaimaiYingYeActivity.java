@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.TimeRangePicker;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -685,7 +685,7 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                         loadingDialog.dismiss();
                     }
                     try {
-                        shopInfo = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                        shopInfo = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                         ll_body.setVisibility(View.VISIBLE);
                         mEtWwTips.setText(shopInfo.data.ordervalid_remind); // 接单限制提示信息
                         if ("1".equals(shopInfo.data.ordervalid)) {
@@ -806,7 +806,7 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int requestCode, Exception error) {
+        public void onFailure(Call httpCall, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TimeRangePicker;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -103,7 +103,7 @@ public class WaimaiZengzhiActivity extends BaseActivity implements TimeRangePick
 
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 request, int id, Exception e) {
+        public void onFailure(Call request, int id, Exception e) {
 
         }
 
@@ -127,7 +127,7 @@ public class WaimaiZengzhiActivity extends BaseActivity implements TimeRangePick
         public void onJsonResponse(JSONObject object, int id) {
             switch (id) {
                 case 2:
-                    GetServiceResponse bean = new d.d.b.e_2().j(object.toString(), GetServiceResponse.class);
+                    GetServiceResponse bean = new com.google.gson.Gson().fromJson(object.toString(), GetServiceResponse.class);
                     GetServiceResponse.ServiceInfo data = bean.data;
                     String open_addservice = data.open_addservice;
                     if ("0".equals(open_addservice)) {

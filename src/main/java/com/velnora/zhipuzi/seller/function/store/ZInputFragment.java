@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class ZInputFragment extends BaseFragment implements View.OnClickListener
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestType, Exception e) {
+        public void onFailure(Call call, int requestType, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

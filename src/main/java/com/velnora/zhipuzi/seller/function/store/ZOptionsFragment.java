@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MySwitch;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class ZOptionsFragment extends BaseFragment implements View.OnClickListen
 
                 // data.field_one and data.field_two must be non-null, or the addAll calls below
                 // throw.
-                PublicFormatBean jsBean = new d.d.b.e_2().j(jsonmsg.toString(),PublicFormatBean.class);
+                PublicFormatBean jsBean = new com.google.gson.Gson().fromJson(jsonmsg.toString(),PublicFormatBean.class);
                 mLlBody.setVisibility(View.VISIBLE);
                 fieldOnes.addAll(jsBean.data.field_one);
                 fieldTwos.addAll(jsBean.data.field_two);
@@ -198,7 +198,7 @@ public class ZOptionsFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onFailure(e_2 call, int type,Exception e) {
+        public void onFailure(Call call, int type,Exception e) {
             if (loadingDialog!=null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }

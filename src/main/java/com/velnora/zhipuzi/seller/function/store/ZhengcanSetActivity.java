@@ -17,7 +17,7 @@ import com.velnora.zhipuzi.seller.bean.PublicFormatBean2;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class ZhengcanSetActivity extends BaseActivity {
                 if(loadingDialog!=null && loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean2 userInfoBean = new d.d.b.e_2().j(jsonmsg.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 userInfoBean = new com.google.gson.Gson().fromJson(jsonmsg.toString(), PublicFormatBean2.class);
                 // Each of businessinfo, fields and showset must be non-null, or equalsIgnoreCase
                 // throws.
                 businessEnabled = userInfoBean.data.businessinfo.equalsIgnoreCase("1");
@@ -84,7 +84,7 @@ public class ZhengcanSetActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int type,Exception e) {
+        public void onFailure(Call call, int type,Exception e) {
             if(loadingDialog!=null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }

@@ -58,7 +58,7 @@ import com.velnora.zhipuzi.seller.util.tencentUpUtils.UploadEngine;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,7 +170,7 @@ public class ZhengcanShowActivity extends BaseActivity implements View.OnLongCli
         }
 
         @Override
-        public void onFailure(e_2 call, int status, Exception e) {
+        public void onFailure(Call call, int status, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.TimeRangePicker;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -137,7 +137,7 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRequestFailed(e_2 call, int code, Exception e) {
+        public void onRequestFailed(Call call, int code, Exception e) {
             // Each failure path only hides the loading dialog, and the shown values stay as they
             // were.
             if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -35,7 +35,7 @@ import com.velnora.zhipuzi.seller.util.DialogUtils;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,7 +308,7 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int code, Exception e) {
+        public void onFailure(Call call, int code, Exception e) {
 
         }
 
@@ -325,7 +325,7 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
         public void onJsonResponse(JSONObject jsonObject, int type) {
             switch (type) {
                 case 1: { //一键确认
-                    PublicFormatBean2 publicFormatBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     if (!publicFormatBean.errmsg.equals("ok")) {
                         return;
                     }
@@ -345,7 +345,7 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     break;
                 }
                 case 2: {
-                    PublicFormatBean2 publicFormatBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     if (!publicFormatBean.errmsg.equals("ok")) {
                         return;
                     }

@@ -56,20 +56,20 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
             switch (loadMode) {
                 case 0:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
 
                 case 1:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
             }
         }
 
         @Override
-        public void onRequestError(f.e_2 call, int t, Exception e) {
+        public void onRequestError(okhttp3.Call call, int t, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -100,8 +100,8 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
                     if (loadMode == 0) {
                         orders.clear();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean bean = gson.j(o.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean bean = gson.fromJson(o.toString(), PublicFormatBean.class);
                     if (bean.data.rows.size() > 0) {
                         page++;
                     }
@@ -135,21 +135,21 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
         adapter = new FailedOrderAdapter(orders);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        listView.setMode(com.handmark.pulltorefresh.library.e_2.e_3.BOTH);
-        listView.k(false, true).setPullLabel("上拉加载...");
-        listView.k(false, true).setRefreshingLabel("正在加载...");// 刷新时
-        listView.k(false, true).setReleaseLabel("松开加载更多...");
-        listView.k(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
-        listView.k(true, false).setRefreshingLabel("正在刷新...");// 刷新时
-        listView.k(true, false).setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
-        listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.e_2.h_2<ListView>() {
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 刷新时
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");// 刷新时
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
+        listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 loadMore();
             }
 
             @Override
-            public void b(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 refresh();
             }
         });
@@ -177,7 +177,7 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
             OkhttpUtils.getInstance().excuteOnUiThread(10, paramsNew, HttpUrl.getfailUrl, httpCallback, 3, this);
         } else {
             UIUtils.showToastSafe("没有查看堂食订单的权限");
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 

@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -227,7 +227,7 @@ public class EatInOrderDetailActivity extends BaseActivity {
             iv_ad.setOnClickListener(this);
             ll_add_view.setVisibility(View.GONE);
             // The image shown comes from a bundled asset path, not from smallAdUrl.
-            d.b.a.e_2.s(this).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(iv_ad);
+            com.bumptech.glide.Glide.with(this).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(iv_ad);
         } else {
             ll_add_view.setVisibility(View.VISIBLE);
         }
@@ -261,7 +261,7 @@ public class EatInOrderDetailActivity extends BaseActivity {
                     }
                     // orderDetail keeps this parsed data for the print, confirm, reject and accept
                     // requests.
-                    PublicDetailsResponse bean = new d.d.b.e_2().j(obj.toString(), PublicDetailsResponse.class);
+                    PublicDetailsResponse bean = new com.google.gson.Gson().fromJson(obj.toString(), PublicDetailsResponse.class);
                     orderDetail = bean.data;
                     if (!TextUtils.isEmpty(orderDetail.take_food_code)) {
                         ll_take_num.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class EatInOrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception paramException) {
+        public void onFailure(Call call, int requestCode, Exception paramException) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

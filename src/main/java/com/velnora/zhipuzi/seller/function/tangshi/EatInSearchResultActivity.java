@@ -221,7 +221,7 @@ public class EatInSearchResultActivity extends BaseActivity implements AdapterVi
         }
 
         @Override
-        public void onFailure(f.e_2 call, int what, Exception e) {
+        public void onFailure(okhttp3.Call call, int what, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

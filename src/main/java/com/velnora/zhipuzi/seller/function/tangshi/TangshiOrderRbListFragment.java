@@ -86,12 +86,12 @@ public class TangshiOrderRbListFragment extends BaseFragment implements AdapterV
         listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshFromTop();
             }
 
@@ -216,7 +216,7 @@ public class TangshiOrderRbListFragment extends BaseFragment implements AdapterV
             OkhttpUtils.getInstance().excuteOnUiThread(10, stringStringHashMap, HttpUrl.getopenUrl, requestCallback, 3,this);
         } else {
             UIUtils.showToastSafe("没有查看堂食订单的权限");
-            listView.w();
+            listView.onRefreshComplete();
         }
 
     }
@@ -231,12 +231,12 @@ public class TangshiOrderRbListFragment extends BaseFragment implements AdapterV
             switch (pageLoadMode) {
                 case 0: //下拉刷新
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
                 case 1: //上拉加载更多
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
                 default:
@@ -255,8 +255,8 @@ public class TangshiOrderRbListFragment extends BaseFragment implements AdapterV
                         orderRows.clear();
                     }
                     //当前页面数量加1
-                    d.d.b.e_2 json = new d.d.b.e_2();
-                    PublicFormatBean fastScanOrders = json.j(response.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson json = new com.google.gson.Gson();
+                    PublicFormatBean fastScanOrders = json.fromJson(response.toString(), PublicFormatBean.class);
 
                     if (fastScanOrders.data.rows.size() > 0) {
                         pageNumber++;
@@ -275,7 +275,7 @@ public class TangshiOrderRbListFragment extends BaseFragment implements AdapterV
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception exception) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -40,7 +40,7 @@ import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 import com.velnora.zhipuzi.seller.widget.wheeltime.WheelTimeUtils;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -105,7 +105,7 @@ public class AddVipActivity extends BaseActivity {
     private boolean isMember;
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
 
         @Override
@@ -134,7 +134,7 @@ public class AddVipActivity extends BaseActivity {
                     finish();
                     break;
                 case 3://获取验证码前的查询会员事件
-                    PublicFormatBean memberFormatBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean memberFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     if (memberFormatBean.data.rows.size() == 0) {
                         isMember = false;
                     } else {
@@ -148,7 +148,7 @@ public class AddVipActivity extends BaseActivity {
                     }
                     break;
                 case 4://开通会员前的查询会员事件
-                    PublicFormatBean memberFormatBean2 = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean memberFormatBean2 = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     if (memberFormatBean2.data.rows.size() == 0) {
                         isMember = false;
                     } else {

@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,7 +189,7 @@ public class AddVipNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(HttpCall call, int what, Exception error) {
+        public void onFailure(Call call, int what, Exception error) {
         }
 
         @Override

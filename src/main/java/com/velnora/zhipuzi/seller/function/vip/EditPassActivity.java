@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,7 +125,7 @@ public class EditPassActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int i, Exception e) {
+        public void onFailure(Call call, int i, Exception e) {
 
         }
     };

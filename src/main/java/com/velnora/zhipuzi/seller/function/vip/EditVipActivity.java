@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class EditVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int i, Exception e) {
+        public void onFailure(Call call, int i, Exception e) {
 
         }
     };

@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -144,7 +144,7 @@ public class NewFindVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int errCode, Exception e) {
+        public void onFailure(Call call, int errCode, Exception e) {
 
         }
 

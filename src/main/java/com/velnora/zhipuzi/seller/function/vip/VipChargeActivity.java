@@ -33,10 +33,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import e.a.b_2;
-import e.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class VipChargeActivity extends BaseActivity {
      * The handle received by the polling subscriber. stopPolling uses it, so it stays null until
      * polling has started.
      */
-    private e.a.i.b_2 timerSubscription;
+    private io.reactivex.disposables.Disposable timerSubscription;
     /**
      * One callback serves both requests. The request code picks the branch: 1 is the initial
      * recharge and 2 is a status poll.
@@ -89,7 +89,7 @@ public class VipChargeActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int failStatus, Exception e) {
+        public void onFailure(Call httpCall, int failStatus, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -200,20 +200,20 @@ public class VipChargeActivity extends BaseActivity {
         // open.
         paymentDialog.show();
         // 每5秒查询一次充值状态
-        b_2.d(0L, 5L, TimeUnit.SECONDS).a(new f_2<Long>() {
+        Observable.interval(0L, 5L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onComplete() {
                 System.out.println("onComplete");
             }
 
             @Override
-            public void a(e.a.i.b_2 subscriptionHandle) {
+            public void onSubscribe(io.reactivex.disposables.Disposable subscriptionHandle) {
                 // Kept so stopPolling can end the repeated queries later.
                 timerSubscription = subscriptionHandle;
             }
 
             @Override
-            public void e(Long tick) {
+            public void onNext(Long tick) {
                 System.out.println("onNext");
                 Map<String, String> values = new HashMap<String, String>();
                 values.put("trade_no", tradeNo);
@@ -223,7 +223,7 @@ public class VipChargeActivity extends BaseActivity {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         });
@@ -254,8 +254,8 @@ public class VipChargeActivity extends BaseActivity {
         if (paymentDialog != null && paymentDialog.isShowing()) {
             paymentDialog.dismiss();
         }
-        if (timerSubscription != null && !timerSubscription.b()) {
-            timerSubscription.d();
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
         }
     }
 

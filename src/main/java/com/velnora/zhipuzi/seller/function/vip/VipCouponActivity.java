@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class VipCouponActivity extends BaseActivity {
      */
     private HttpCallback couponCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
 
         }
 
@@ -82,8 +82,8 @@ public class VipCouponActivity extends BaseActivity {
         public void onJsonResponse(JSONObject result, int requestCode) {
             switch (requestCode) {
                 case 1:
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean bean = gson.j(result.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean bean = gson.fromJson(result.toString(), PublicFormatBean.class);
                     // Clearing before adding means a repeated load replaces the list instead of
                     // appending to it. ShopAdapter holds this same list instance, so refill it
                     // here rather than assigning a new list.

@@ -22,7 +22,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class VipDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
 
         }
 

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -392,7 +392,7 @@ public class VipDetailNewActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(HttpCall call, int requestType, Exception e) {
+		public void onFailure(Call call, int requestType, Exception e) {
 
 		}
 

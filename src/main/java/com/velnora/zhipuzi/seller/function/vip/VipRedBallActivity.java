@@ -27,7 +27,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class VipRedBallActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
         }
 
         @Override

@@ -199,7 +199,7 @@ public class VipSearchActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
 
-                PublicFormatBean data=new d.d.b.e_2().j(json.toString(),PublicFormatBean.class);
+                PublicFormatBean data=new com.google.gson.Gson().fromJson(json.toString(),PublicFormatBean.class);
                 // Clearing first makes each search replace the previous results instead of
                 // appending. An empty result empties the list.
                 rows.clear();
@@ -216,7 +216,7 @@ public class VipSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int action, Exception e) {
+        public void onFailure(okhttp3.Call call, int action, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

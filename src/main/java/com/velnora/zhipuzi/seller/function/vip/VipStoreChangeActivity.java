@@ -37,7 +37,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(e_2 httpCall, int i, Exception e) {
+		public void onFailure(Call httpCall, int i, Exception e) {
 
 		}
 

@@ -70,7 +70,7 @@ public class VipStoreValueActivity extends BaseActivity {
                 case 1:
                     if (myXlistView == null)
                         return;
-                    myXlistView.w();
+                    myXlistView.onRefreshComplete();
                     break;
             }
         }
@@ -94,7 +94,7 @@ public class VipStoreValueActivity extends BaseActivity {
                     if (loadMode == 1) {
                         dataList.clear();
                     }
-                    PublicFormatBean publicFormatBean = new d.d.b.e_2().j(jsonObject.toString(),
+                    PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),
                             PublicFormatBean.class);
                     // A totalPage that is not numeric makes parseInt throw NumberFormatException
                     // before any rows are added.
@@ -133,7 +133,7 @@ public class VipStoreValueActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -219,12 +219,12 @@ public class VipStoreValueActivity extends BaseActivity {
         // 上拉与下拉监听器
         myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

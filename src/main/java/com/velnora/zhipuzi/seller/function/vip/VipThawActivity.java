@@ -109,7 +109,7 @@ public class VipThawActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -83,7 +83,7 @@ public class CourierLocationActivity extends BaseActivity implements
         }
 
         @Override
-        public void onRequestFailure(f.e_2 call, int flag, Exception e) {
+        public void onRequestFailure(okhttp3.Call call, int flag, Exception e) {
         }
 
         @Override

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -92,11 +92,11 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
             // 待处理
             fragments.add(new WaimaiOrderListFragment3());
             // 已确认
-            fragments.add(new ConfirmedOrderFragment());
+            fragments.add(new TakeOutOrderFragment());
             // 配送中
-            fragments.add(new DeliveringOrderFragment());
+            fragments.add(new WaimaiOrderListFragment2());
             // 退款中
-            fragments.add(new RefundOrderFragment());
+            fragments.add(new WaimaiOrderListFragment3());
         }
     }
 
@@ -171,13 +171,13 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     public void onClick(View v) {}
     //切换
-    private class OrderPagerAdapter extends k {
+    private class OrderPagerAdapter extends FragmentPagerAdapter {
         public OrderPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public androidx.fragment.app.Fragment a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -426,7 +426,7 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -461,7 +461,7 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 bean2 = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean2 = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     if (!bean2.errmsg.equals("ok")) {
                         return;
                     }
@@ -486,7 +486,7 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     if (!bean.errmsg.equals("ok")) {
                         return;
                     }

@@ -46,7 +46,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class DistributeActivity extends Activity implements LocationSource, AMap
 
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
         }
 
         @Override

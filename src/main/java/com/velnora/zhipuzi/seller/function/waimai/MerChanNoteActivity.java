@@ -54,7 +54,7 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

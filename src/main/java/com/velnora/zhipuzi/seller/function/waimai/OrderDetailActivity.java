@@ -1390,7 +1390,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 request, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call request, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -124,8 +124,8 @@ public class OrderSearchActivity extends BaseActivity implements
 			switch (id) {
 			case 1:
 				try {
-					d.d.b.e_2 gson = new d.d.b.e_2();
-					shopNameResponse = gson.j(
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					shopNameResponse = gson.fromJson(
 							response.toString(),
 							GetShopNameListResponse.class);
 					shopNames.clear();
@@ -140,7 +140,7 @@ public class OrderSearchActivity extends BaseActivity implements
 				break;
 			case 2:
 				try {
-					PublicFormatBean publicFormatBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+					PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
 					courierList.clear();
 					courierList.addAll(publicFormatBean.data.rows);
 				} catch (Exception e) {
@@ -151,7 +151,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onFailure(f.e_2 call, int id, Exception exception) {
+		public void onFailure(okhttp3.Call call, int id, Exception exception) {
 		}
 
 		@Override

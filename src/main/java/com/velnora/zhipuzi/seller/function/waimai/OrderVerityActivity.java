@@ -131,7 +131,7 @@ public class OrderVerityActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestType, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestType, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -158,8 +158,8 @@ public class OrderVerityActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    final PublicFormatBean2 publicFormatBean = gson.j(json.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    final PublicFormatBean2 publicFormatBean = gson.fromJson(json.toString(), PublicFormatBean2.class);
                     if (publicFormatBean.data.order_status.equals("验证成功")) {
                         iv_icon.setImageResource(R.mipmap.success2);
                         ll_one.setVisibility(View.GONE);

@@ -100,13 +100,13 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
         lv_search_result.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -259,7 +259,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
                 if (loadMode == 0) {
                     orders.clear();
                 }
-                GetTakeOutOrderResponse response = new d.d.b.e_2().j(json.toString(), GetTakeOutOrderResponse.class);
+                GetTakeOutOrderResponse response = new com.google.gson.Gson().fromJson(json.toString(), GetTakeOutOrderResponse.class);
                 //page++还有数据
                 if (response.data.rows.size() > 0)
                     page++;
@@ -281,7 +281,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception exception) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }
@@ -300,12 +300,12 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
                 case 0:
                     if (lv_search_result == null)
                         return;
-                    lv_search_result.w();
+                    lv_search_result.onRefreshComplete();
                     break;
                 case 1:
                     if (lv_search_result == null)
                         return;
-                    lv_search_result.w();
+                    lv_search_result.onRefreshComplete();
                     break;
             }
         }

@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
-import com.handmark.pulltorefresh.library.e_2.h_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.velnora.zhipuzi.seller.LoginActivity;
 import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
@@ -106,7 +106,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             }
         }
 
-        // This runs after every response; both modes call listView.w().
+        // This runs after every response; both modes call listView.onRefreshComplete().
         @Override
         public void onFinish() {
             super.onFinish();
@@ -118,17 +118,17 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             // Stop refreshing based on mode
             switch (loadMode) {
                 case 0: // Refresh
-                    if (listView != null) listView.w();
+                    if (listView != null) listView.onRefreshComplete();
                     break;
 
                 case 1: // Load more
-                    if (listView != null) listView.w();
+                    if (listView != null) listView.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 call, int id, Exception e) {
+        public void onFailure(okhttp3.Call call, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -158,7 +158,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
 
                     // Parse data
                     GetTakeOutOrderResponse getTakeOutOrderResponse =
-                            new d.d.b.e_2().j(data.toString(), GetTakeOutOrderResponse.class);
+                            new com.google.gson.Gson().fromJson(data.toString(), GetTakeOutOrderResponse.class);
 
                     // Increment page count when we have data
                     if (getTakeOutOrderResponse.data.rows.size() > 0) {
@@ -218,7 +218,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
                 }
 
                 case 4: {
-                    publicDetails = new d.d.b.e_2().j(data.toString(), PublicDetailsResponse.class);
+                    publicDetails = new com.google.gson.Gson().fromJson(data.toString(), PublicDetailsResponse.class);
                     // Only these three flags are tested here. The last two flags take no part, so
                     // this toast depends on the first three options alone.
                     if (publicDetails.data.open_dada.equalsIgnoreCase("0") && publicDetails.data.open_kuaifuwu.equalsIgnoreCase("0") && publicDetails.data.open_shunfeng.equalsIgnoreCase("0")) {
@@ -325,7 +325,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 // Check if at bottom to show load more view
-                if (listView.j.getLastVisiblePosition() + listView.j.getHeaderViewsCount() + listView.j.getFooterViewsCount() >= i2) {
+                if (listView.getRefreshableView().getLastVisiblePosition() + listView.getRefreshableView().getHeaderViewsCount() + listView.getRefreshableView().getFooterViewsCount() >= i2) {
                     // When the last visible position plus the header and footer counts reaches the
                     // item count, the bottom is treated as reached. loadMoreView appears only
                     // after a short last page.
@@ -612,9 +612,9 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 3, this);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
-            // No request is made on this path, so the callback never runs; listView.w() is called
+            // No request is made on this path, so the callback never runs; listView.onRefreshComplete() is called
             // here as onFinish would otherwise do.
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -690,25 +690,25 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         adapter = new OrderListAdapter(orders);
         listView.setAdapter(adapter);
         // The footer stays in the list for good; only its visibility changes.
-        listView.j.addFooterView(noMoreTextView);
+        listView.getRefreshableView().addFooterView(noMoreTextView);
         noMoreTextView.setVisibility(View.GONE);
         listView.setOnItemClickListener(this);
-        listView.setMode(e_2.e_3.BOTH); // Enable both pull down and pull up
-        listView.k(false, true).setPullLabel("上拉加载...");
-        listView.k(false, true).setRefreshingLabel("正在加载...");
-        listView.k(false, true).setReleaseLabel("松开加载更多...");
+        listView.setMode(PullToRefreshBase.Mode.BOTH); // Enable both pull down and pull up
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
 
-        listView.k(true, false).setPullLabel("下拉刷新...");
-        listView.k(true, false).setRefreshingLabel("正在刷新...");
-        listView.k(true, false).setReleaseLabel("松开刷新...");
-        listView.setOnRefreshListener(new h_2<ListView>() {
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
+        listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
-            public void a(e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshList();
             }
 
             @Override
-            public void b(e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFirstPage();
             }
         });

@@ -76,11 +76,11 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
             switch (loadMode) {
                 case 0:
                     if (listView != null)
-                        listView.w();
+                        listView.onRefreshComplete();
                     break;
                 case 1:
                     if (listView != null)
-                        listView.w();
+                        listView.onRefreshComplete();
                     break;
                 default:
                     break;
@@ -102,7 +102,7 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onFailure(f.e_2 call, int type, Exception e) {
+        public void onFailure(okhttp3.Call call, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -131,9 +131,9 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
                     endOfListText.setVisibility(View.GONE);
                     loadMoreView.setVisibility(View.GONE);
 
-                    d.d.b.e_2 mGson = new d.d.b.e_2();
+                    com.google.gson.Gson mGson = new com.google.gson.Gson();
 
-                    GetTakeOutOrderResponse response = mGson.j(bean.toString(), GetTakeOutOrderResponse.class);
+                    GetTakeOutOrderResponse response = mGson.fromJson(bean.toString(), GetTakeOutOrderResponse.class);
                     if(response.data.rows.size() > 0){
                         page ++;
                     }
@@ -305,8 +305,8 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (((ListView) listView.j).getLastVisiblePosition() + ((ListView) listView.j).getHeaderViewsCount()
-                        + ((ListView) listView.j).getFooterViewsCount() >= totalItemCount && noMoreData) {
+                if (((ListView) listView.getRefreshableView()).getLastVisiblePosition() + ((ListView) listView.getRefreshableView()).getHeaderViewsCount()
+                        + ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= totalItemCount && noMoreData) {
                     loadMoreView.setVisibility(View.VISIBLE);
                 }
             }
@@ -342,7 +342,7 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
             OkhttpUtils.getInstance().excuteOnUiThread(10, getmap, failedListUrl, requestCallback, 3, this);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -402,24 +402,24 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
         adapter = new OrderListAdapter(orders);
         listView.setAdapter(adapter);
 
-        listView.j.addFooterView(endOfListText);
+        listView.getRefreshableView().addFooterView(endOfListText);
         endOfListText.setVisibility(View.GONE);
         listView.setOnItemClickListener(this);
         listView.setMode(Mode.BOTH);
-        listView.k(false, true).setPullLabel("上拉加载...");
-        listView.k(false, true).setRefreshingLabel("正在加载...");
-        listView.k(false, true).setReleaseLabel("松开加载更多...");
-        listView.k(true, false).setPullLabel("下拉刷新...");
-        listView.k(true, false).setRefreshingLabel("正在刷新...");
-        listView.k(true, false).setReleaseLabel("松开刷新...");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshOrders();
             }
         });

@@ -73,11 +73,11 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
             // 结束刷新状态
             if (loadMode == 0) { // 下拉刷新
                 if (pullListView != null) {
-                    pullListView.w();
+                    pullListView.onRefreshComplete();
                 }
             } else if (loadMode == 1) { // 上拉加载
                 if (pullListView != null) {
-                    pullListView.w();
+                    pullListView.onRefreshComplete();
                 }
             }
         }
@@ -198,7 +198,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItems) {
                 int lastPosition =  (totalItems);
-                if ((((ListView) pullListView.j).getLastVisiblePosition() + ((ListView) pullListView.j).getHeaderViewsCount() + ((ListView) pullListView.j).getFooterViewsCount())>= lastPosition) {
+                if ((((ListView) pullListView.getRefreshableView()).getLastVisiblePosition() + ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount() + ((ListView) pullListView.getRefreshableView()).getFooterViewsCount())>= lastPosition) {
                     if (noMoreData) {
                         loadMoreView.setVisibility(View.VISIBLE);
                     }
@@ -233,7 +233,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
             OkhttpUtils.getInstance().excuteOnUiThread(10, requestMap, urlType, requestCallback, 3, this);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
-            pullListView.w();
+            pullListView.onRefreshComplete();
         }
     }
 
@@ -287,24 +287,24 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
         setupListeners(rootView);
         orderAdapter = new OrderAdapter(orders);
         pullListView.setAdapter(orderAdapter);
-        pullListView.j.addFooterView(endOfListText);
+        pullListView.getRefreshableView().addFooterView(endOfListText);
         endOfListText.setVisibility(View.GONE);
         pullListView.setOnItemClickListener(this);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullListView.k(false, true).setPullLabel("上拉加载...");
-        pullListView.k(false, true).setRefreshingLabel("正在加载...");
-        pullListView.k(false, true).setReleaseLabel("松开加载更多...");
-        pullListView.k(true, false).setPullLabel("下拉刷新...");
-        pullListView.k(true, false).setRefreshingLabel("正在刷新...");
-        pullListView.k(true, false).setReleaseLabel("松开刷新...");
+        pullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        pullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        pullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        pullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        pullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        pullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshOrders();
             }
         });

@@ -172,7 +172,7 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onFailure(f.e_2 call, int what, Exception e) {
+        public void onFailure(okhttp3.Call call, int what, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -186,11 +186,11 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
             }
             if (loadMode == 0) {
                 if (listView != null) {
-                    listView.w();//停止刷新
+                    listView.onRefreshComplete();//停止刷新
                 }
             } else if (loadMode == 1) {
                 if (listView != null) {
-                    listView.w();
+                    listView.onRefreshComplete();
                 }
 
             }
@@ -238,9 +238,9 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int lastVisiblePosition = ((ListView) listView.j).getLastVisiblePosition()
-                        + ((ListView) listView.j).getHeaderViewsCount()
-                        + ((ListView) listView.j).getFooterViewsCount();
+                int lastVisiblePosition = ((ListView) listView.getRefreshableView()).getLastVisiblePosition()
+                        + ((ListView) listView.getRefreshableView()).getHeaderViewsCount()
+                        + ((ListView) listView.getRefreshableView()).getFooterViewsCount();
                 int totalCounts = totalItemCount;
                 if (lastVisiblePosition >= totalCounts && hasNoMoreData) {
                     loadMoreView.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
                     , requestCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -346,25 +346,25 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
 
         adapter = new OrderListAdapter(orders);
         listView.setAdapter(adapter);
-        listView.j.addFooterView(endText);
+        listView.getRefreshableView().addFooterView(endText);
         // 默认是没有到尾部,先将尾部的布局隐藏
         endText.setVisibility(View.GONE);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(this);
-        listView.k(false, true).setPullLabel("上拉加载...");
-        listView.k(false, true).setRefreshingLabel("正在加载...");
-        listView.k(false, true).setReleaseLabel("松开加载更多...");
-        listView.k(true, false).setPullLabel("下拉刷新...");
-        listView.k(true, false).setRefreshingLabel("正在刷新...");
-        listView.k(true, false).setReleaseLabel("松开刷新...");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refresh();
             }
         });

@@ -189,7 +189,7 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
      * Pages come straight from the fragments list, so it must be filled before the pager asks for
      * a page.
      */
-    private class WaimaiPagerAdapter extends androidx.fragment.app.k {
+    private class WaimaiPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public WaimaiPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -197,7 +197,7 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
 
         // returns the fragment for the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -379,7 +379,7 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -124,7 +124,7 @@ public class WaimaiMoreActivity extends BaseActivity implements RadioGroup.OnChe
      * Pages come straight from the fragments list, so it must be filled before the pager asks for
      * a page.
      */
-    class WaimaiMorePagerAdapter extends androidx.fragment.app.k {
+    class WaimaiMorePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public WaimaiMorePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -132,7 +132,7 @@ public class WaimaiMoreActivity extends BaseActivity implements RadioGroup.OnChe
 
         // returns the fragment for the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

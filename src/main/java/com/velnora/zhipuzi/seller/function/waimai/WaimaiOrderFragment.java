@@ -40,7 +40,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -100,11 +100,11 @@ public class WaimaiOrderFragment extends BaseFragment implements
 			switch (loadMode) {
 			case 0:
 				if (listView != null)
-					listView.w();
+					listView.onRefreshComplete();
 				break;
 			case 1:
 				if (listView != null)
-				listView.w();
+				listView.onRefreshComplete();
 				break;
 			default:
 				break;
@@ -114,7 +114,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 		;
 
 		@Override
-		public void onFailure(f.e_2 call, int Tag, Exception e) {
+		public void onFailure(okhttp3.Call call, int Tag, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -155,8 +155,8 @@ public class WaimaiOrderFragment extends BaseFragment implements
 					footerView.setVisibility(View.GONE);
 					loadMoreView.setVisibility(View.GONE);
 					// 数据加载成功
-					e_2 gson = new e_2();
-					GetTakeOutOrderResponse res = gson.j(
+					Gson gson = new Gson();
+					GetTakeOutOrderResponse res = gson.fromJson(
 							response.toString(), GetTakeOutOrderResponse.class);
 					// 显示到界面上
 					if (res.data.rows.size()>0){
@@ -194,7 +194,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 					adapter.notifyDataSetChanged();
 					break;
                 case 4:
-                    deliveryInfo = new e_2().j(response.toString(), PublicDetailsResponse.class);
+                    deliveryInfo = new Gson().fromJson(response.toString(), PublicDetailsResponse.class);
                     if (deliveryInfo.data.open_dada.equalsIgnoreCase("0") && deliveryInfo.data.open_kuaifuwu.equalsIgnoreCase("0") && deliveryInfo.data.open_shunfeng.equalsIgnoreCase("0")) {
                         UIUtils.showToastSafe("请先到后台设置第三方配送");
                         return;
@@ -258,27 +258,27 @@ public class WaimaiOrderFragment extends BaseFragment implements
 		setupListeners(rootView);
         adapter = new OrderListAdapter(orders);
 		listView.setAdapter(adapter);
-		listView.j.addFooterView(footerView);
+		listView.getRefreshableView().addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		listView.setOnItemClickListener(this);
-		listView.setMode(com.handmark.pulltorefresh.library.e_2.e_3.BOTH);
-		listView.k(false, true).setPullLabel("上拉加载...");
-		listView.k(false, true).setRefreshingLabel("正在加载...");
-		listView.k(false, true).setReleaseLabel("松开加载更多...");
-		listView.k(true, false).setPullLabel("下拉刷新...");
-		listView.k(true, false).setRefreshingLabel("正在刷新...");
-		listView.k(true, false).setReleaseLabel("松开刷新...");
-		listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.e_2.h_2<ListView>() {
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+		listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+		listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+		listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
+		listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(
-					com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+			public void onPullUpToRefresh(
+					com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 				// 上拉加载更多
 				loadNextPage();
 			}
 
 			@Override
-			public void b(
-					com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+			public void onPullDownToRefresh(
+					com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 				// 下拉刷新
 				refreshOrders();
 			}
@@ -314,7 +314,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 								 int visibleItemCount, int totalItemCount) {
-				if (((ListView) listView.j).getLastVisiblePosition() + ((ListView) listView.j).getHeaderViewsCount() + ((ListView) listView.j).getFooterViewsCount() >= totalItemCount && noMoreData) {
+				if (((ListView) listView.getRefreshableView()).getLastVisiblePosition() + ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= totalItemCount && noMoreData) {
 					loadMoreView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -571,7 +571,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 					httpCallback, 3, this);
 		} else {
 			UIUtils.showToastSafe("没有查看外卖订单的权限");
-			listView.w();
+			listView.onRefreshComplete();
 		}
 	}
 

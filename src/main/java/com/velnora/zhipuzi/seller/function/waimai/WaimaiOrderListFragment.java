@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnora.zhipuzi.seller.LoginActivity;
 import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
@@ -74,7 +74,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errno, Exception error) {
+        public void onFailure(okhttp3.Call call, int errno, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();
@@ -97,7 +97,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
                 noMoreData = false;
                 endOfListText.setVisibility(View.GONE);
                 loadMoreLayout.setVisibility(View.GONE);
-                GetTakeOutOrderResponse getTakeOutOrderResponse = new d.d.b.e_2().j(response.toString(), GetTakeOutOrderResponse.class);
+                GetTakeOutOrderResponse getTakeOutOrderResponse = new com.google.gson.Gson().fromJson(response.toString(), GetTakeOutOrderResponse.class);
                 if (getTakeOutOrderResponse.data.rows.size() > 0) {
                     page++;
                 }
@@ -205,30 +205,30 @@ public class WaimaiOrderListFragment extends BaseFragment implements
 
         adapter = new OrderAdapter(orders);
         listView.setAdapter(adapter);
-        listView.j.addFooterView(endOfListText); // 添加footerview
+        listView.getRefreshableView().addFooterView(endOfListText); // 添加footerview
         endOfListText.setVisibility(View.GONE);
         listView.setOnItemClickListener(this);
 
         // 支持下拉刷新和上拉加载
-        listView.setMode(e_2.e_3.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置上拉加载更多的label
-        listView.k(false, true).setPullLabel("上拉加载...");// 刚上拉时，显示的提示
-        listView.k(false, true).setRefreshingLabel("正在加载...");// 加载时
-        listView.k(false, true).setReleaseLabel("松开加载更多...");// 上拉达到一定距离时，显示的提示
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");// 刚上拉时，显示的提示
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 加载时
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");// 上拉达到一定距离时，显示的提示
         // 设置下拉刷新的label
-        listView.k(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
-        listView.k(true, false).setRefreshingLabel("正在刷新...");// 刷新时
-        listView.k(true, false).setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");// 刷新时
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
 
-        listView.setOnRefreshListener(new e_2.h_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore();
             }
 
             @Override
-            public void b(e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refresh();
             }
 
@@ -270,7 +270,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                if(((ListView) listView.j).getLastVisiblePosition() +((ListView) listView.j).getHeaderViewsCount() +((ListView) listView.j).getFooterViewsCount()>=totalItemCount){
+                if(((ListView) listView.getRefreshableView()).getLastVisiblePosition() +((ListView) listView.getRefreshableView()).getHeaderViewsCount() +((ListView) listView.getRefreshableView()).getFooterViewsCount()>=totalItemCount){
 
                     if(noMoreData == true) {
                         loadMoreLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
             OkhttpUtils.getInstance().excuteOnUiThread(10, paramsMap, url, requestCallback, 3, this);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 

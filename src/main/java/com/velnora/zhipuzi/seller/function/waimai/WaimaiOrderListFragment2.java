@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnora.zhipuzi.seller.LoginActivity;
 import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
@@ -112,8 +112,8 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
                     footerText.setVisibility(View.GONE);
 
                     loadMoreLayout.setVisibility(View.GONE);
-                    d.d.b.e_2 jsonParser = new d.d.b.e_2();
-                    GetTakeOutOrderResponse orderResponse = jsonParser.j(res.toString(), GetTakeOutOrderResponse.class);
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    GetTakeOutOrderResponse orderResponse = jsonParser.fromJson(res.toString(), GetTakeOutOrderResponse.class);
                     if (orderResponse.data.rows.size() > 0)
                         page++;
                     orderList.addAll(orderResponse.data.rows);
@@ -162,17 +162,17 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
             }
             if (loadMode == 0) {
                 if (listView != null) {
-                    listView.w();
+                    listView.onRefreshComplete();
                 }
             } else if (loadMode == 1) {
                 if (listView != null) {
-                    listView.w();
+                    listView.onRefreshComplete();
                 }
             }
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errno, Exception e) {
+        public void onFailure(okhttp3.Call call, int errno, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -410,24 +410,24 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         bindListeners(rootView);
         adapter = new OrderAdapter(orderList);
         listView.setAdapter(adapter);
-        listView.j.addFooterView(footerText);
+        listView.getRefreshableView().addFooterView(footerText);
         footerText.setVisibility(View.GONE);
         listView.setOnItemClickListener(this);
-        listView.setMode(e_2.e_3.BOTH);
-        listView.k(false, true).setPullLabel("上拉加载...");// 刚下拉时，显示的提示
-        listView.k(false, true).setRefreshingLabel("正在加载...");// 刷新时
-        listView.k(false, true).setReleaseLabel("松开加载更多...");// 下来达到一定距离时，显示的提示
-        listView.k(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
-        listView.k(true, false).setRefreshingLabel("正在刷新...");// 刷新时
-        listView.k(true, false).setReleaseLabel("松开刷新...");// 下来达到一定距离时，显示的提示
-        listView.setOnRefreshListener(new e_2.h_2<ListView>() {
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");// 刚下拉时，显示的提示
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 刷新时
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");// 下来达到一定距离时，显示的提示
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");// 刷新时
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");// 下来达到一定距离时，显示的提示
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
 
             @Override
-            public void b(e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 reloadFirstPage();
             }
         });
@@ -468,7 +468,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (((ListView) listView.j).getLastVisiblePosition() + ((ListView) listView.j).getHeaderViewsCount() + ((ListView) listView.j).getFooterViewsCount() >= totalItemCount && noMoreData) {
+                if (((ListView) listView.getRefreshableView()).getLastVisiblePosition() + ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= totalItemCount && noMoreData) {
                     loadMoreLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -541,7 +541,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
             OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, Url, httpCallback, 3, this);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
-            listView.w();
+            listView.onRefreshComplete();
         }
 
     }

@@ -74,19 +74,19 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
             switch (loadMode) {
                 case 0:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
                 case 1:
                     if (listView != null) {
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int code, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int code, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -112,8 +112,8 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
                 noMoreData = false;
                 endOfListView.setVisibility(View.GONE);
                 loadMoreView.setVisibility(View.GONE);
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                GetTakeOutOrderResponse refundResponse = gson.j(t.toString(), GetTakeOutOrderResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                GetTakeOutOrderResponse refundResponse = gson.fromJson(t.toString(), GetTakeOutOrderResponse.class);
                 if (refundResponse.data.rows.size() > 0) {
                     page++;
                 }
@@ -199,7 +199,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 //当滚动到底部的时候
-                if (((((ListView) listView.j).getLastVisiblePosition()+ ((ListView) listView.j).getHeaderViewsCount() + ((ListView) listView.j).getFooterViewsCount()) >= totalItemCount)) {
+                if (((((ListView) listView.getRefreshableView()).getLastVisiblePosition()+ ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + ((ListView) listView.getRefreshableView()).getFooterViewsCount()) >= totalItemCount)) {
                     //如果本页大小小于指定页面大小，则不再加载
                     if (noMoreData) {
                         loadMoreView.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         emptyHintView = rootView.findViewById(R.id.tv_should_show);
         adapter = new OrderAdapter(orders);
         listView.setAdapter(adapter);
-        listView.j.addFooterView(endOfListView);
+        listView.getRefreshableView().addFooterView(endOfListView);
         endOfListView.setVisibility(View.GONE);
         if (orders.size() == 0) {
             emptyHintView.setVisibility(View.VISIBLE);
@@ -258,22 +258,22 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         //设置支持下拉刷新和上拉加载更多
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        listView.k(false, true).setPullLabel("上拉加载...");//刚下拉时，显示的提示
-        listView.k(false, true).setRefreshingLabel("正在加载...");//刷新时
-        listView.k(false, true).setReleaseLabel("松开加载更多...");//下来达到一定距离时，显示的提示
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");//刚下拉时，显示的提示
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");//刷新时
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");//下来达到一定距离时，显示的提示
 
-        listView.k(true, false).setPullLabel("下拉刷新...");//刚下拉时，显示的提示
-        listView.k(true, false).setRefreshingLabel("正在刷新...");//刷新时
-        listView.k(true, false).setReleaseLabel("松开刷新...");//下来达到一定距离时，显示的提示
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");//刚下拉时，显示的提示
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");//刷新时
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");//下来达到一定距离时，显示的提示
         //设置刷新事件监听
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 reloadFirstPage();
             }
         });
@@ -302,7 +302,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
                     url, requestCallback, 3, this);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 

@@ -38,7 +38,7 @@ import com.velnora.zhipuzi.seller.widget.FlowLayout.TagFlowLayout;
 import com.velnora.zhipuzi.seller.widget.FlowLayout.TagViewHolder;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -373,8 +373,8 @@ public class ChangeTableActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean2 tableBean = gson.j(jsonObject.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean2 tableBean = gson.fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     // tableAdapter was built around this same ArrayList, so the list is refilled
                     // in place with clear and addAll. Assigning a new list here would leave the
                     // grid showing the old one.
@@ -440,7 +440,7 @@ public class ChangeTableActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -635,7 +635,7 @@ public class ClearTableActivity extends BaseActivity
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -676,7 +676,7 @@ public class ClearTableActivity extends BaseActivity
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    orderDetail = new d.d.b.e_2().j(json.toString(), ZCOrderDetailResponse.class);
+                    orderDetail = new com.google.gson.Gson().fromJson(json.toString(), ZCOrderDetailResponse.class);
                     // editList is rebuilt from scratch on every order-info response, so the reload
                     // after handling a call does not duplicate rows.
                     editList.clear();
@@ -929,7 +929,7 @@ public class ClearTableActivity extends BaseActivity
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class);
                     // Request code 3 is only sent from a service-row click, so serverAdapter
                     // exists by the time this runs.
                     serverAdapter.notifyDataSetChanged();

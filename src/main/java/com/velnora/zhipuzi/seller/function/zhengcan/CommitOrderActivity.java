@@ -55,7 +55,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.ScrollListView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -134,7 +134,7 @@ public class CommitOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -165,8 +165,8 @@ public class CommitOrderActivity extends BaseActivity {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                final PublicFormatBean2 result = gson.j(jsonObject.toString(), PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                final PublicFormatBean2 result = gson.fromJson(jsonObject.toString(), PublicFormatBean2.class);
 
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -108,7 +108,7 @@ public class DinnerActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int i, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int i, Exception e) {
             if (loadingDialog != null&&loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -217,12 +217,12 @@ public class DinnerActivity extends BaseActivity {
         // header labels above.
         myXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -180,7 +180,7 @@ public class DinnerDetailActivity extends BaseActivity {
             ll_add_view.setVisibility(View.GONE);
             // The image comes from a bundled asset. smallAdUrl only decides whether the ad shows;
             // it is not the image source here.
-            d.b.a.e_2.s(this).t("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").l(iv_ad);
+            com.bumptech.glide.Glide.with(this).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(iv_ad);
         } else {
             ll_add_view.setVisibility(View.VISIBLE);
         }
@@ -224,7 +224,7 @@ public class DinnerDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 request, int act_id, Exception e) {
+        public void onFailure(Call request, int act_id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -260,7 +260,7 @@ public class DinnerDetailActivity extends BaseActivity {
 
                 // The parsed data is kept in orderData, which fillOrderItems and printOrder read
                 // afterwards.
-                DinnerDetail detailInfo = new d.d.b.e_2().j(response.toString(), DinnerDetail.class);
+                DinnerDetail detailInfo = new com.google.gson.Gson().fromJson(response.toString(), DinnerDetail.class);
                 orderData = detailInfo.data;
                 mLlOrderBody.setVisibility(View.VISIBLE);
 

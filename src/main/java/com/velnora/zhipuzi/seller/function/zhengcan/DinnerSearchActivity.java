@@ -91,21 +91,21 @@ public class DinnerSearchActivity extends BaseActivity {
                 }
             }
         });
-        myxlistview.setMode(com.handmark.pulltorefresh.library.e_2.e_3.BOTH);
-        myxlistview.k(false, true).setPullLabel("上拉加载...");// 刚上拉时显示的提示
-        myxlistview.k(false, true).setRefreshingLabel("正在加载...");// 加载时
-        myxlistview.k(false, true).setReleaseLabel("松开加载更多...");// 上拉达到一定距离时，显示的提示
-        myxlistview.k(true, false).setPullLabel("下拉刷新...");
-        myxlistview.k(true, false).setRefreshingLabel("正在刷新...");
-        myxlistview.k(true, false).setReleaseLabel("松开刷新...");
-        myxlistview.setOnRefreshListener(new com.handmark.pulltorefresh.library.e_2.h_2<ListView>() {
+        myxlistview.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        myxlistview.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");// 刚上拉时显示的提示
+        myxlistview.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 加载时
+        myxlistview.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");// 上拉达到一定距离时，显示的提示
+        myxlistview.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        myxlistview.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        myxlistview.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
+        myxlistview.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -205,7 +205,7 @@ public class DinnerSearchActivity extends BaseActivity {
                 if (loadMode == 1) {
                     orderRows.clear();
                 }
-                PublicFormatBean bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                 // An empty page leaves page unchanged, so the next load-more asks for the same
                 // page again. Example: refresh gets page 1 with 10 rows, so page becomes 2. An
                 // empty page 2 keeps page at 2.
@@ -217,7 +217,7 @@ public class DinnerSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onRequestFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -248,11 +248,11 @@ public class DinnerSearchActivity extends BaseActivity {
             }
             if (loadMode == 1) {
                 if (myxlistview != null) {
-                    myxlistview.w();
+                    myxlistview.onRefreshComplete();
                 }
             } else if (loadMode == 2) {
                 if (myxlistview != null) {
-                    myxlistview.w();
+                    myxlistview.onRefreshComplete();
                 }
             }
         }

@@ -49,7 +49,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class HandleDetailActivity extends BaseActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int rspCode, Exception e) {
+        public void onFailure(Call call, int rspCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.ScrollListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class HandlerActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int type, Exception e) {
+        public void onFailure(Call httpCall, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -129,7 +129,7 @@ public class HandlerActivity extends BaseActivity {
                     }
                     // The list is cleared and refilled, so repeated reloads from the refresh row
                     // do not duplicate rows.
-                    orderDetail = new d.d.b.e_2().j(response.toString(), ZCOrderDetailResponse.class);
+                    orderDetail = new com.google.gson.Gson().fromJson(response.toString(), ZCOrderDetailResponse.class);
                     needConfirmList.clear();
                     needConfirmList.addAll(orderDetail.data.need_confirm_array);
                     //数据

@@ -36,7 +36,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkError(e_2 call, int i, Exception e) {
+        public void onNetworkError(Call call, int i, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -101,8 +101,8 @@ public class HandlerNewActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    GetNotHandListResponse response = gson.j(jo.toString(), GetNotHandListResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    GetNotHandListResponse response = gson.fromJson(jo.toString(), GetNotHandListResponse.class);
                     // The list is replaced rather than appended to, so a refresh never duplicates
                     // rows.
                     orders.clear();

@@ -351,7 +351,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
     private String guazhangId = "", guazhangAmount = "", payType = "", guazhangName = "";
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int failType, Exception e) {
+        public void onFailure(okhttp3.Call call, int failType, Exception e) {
 
         }
 
@@ -382,7 +382,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                 // Rebuilds payTypes from the server list. Entries with a channel_id are guazhang
                 // channels and open the amount dialog instead of being checked.
                 case ACTION_GET_PAYMENT:
-                    bean = new d.d.b.e_2().j(json.toString(), PublicFormatBean.class);
+                    bean = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean.class);
                     payTypesRaw.clear();
                     payTypesRaw.addAll(bean.data.pay_array);
                     payTypes.clear();
@@ -440,7 +440,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ZCOrderDetailResponse bean1 = new d.d.b.e_2().j(json.toString(), ZCOrderDetailResponse.class);
+                    ZCOrderDetailResponse bean1 = new com.google.gson.Gson().fromJson(json.toString(), ZCOrderDetailResponse.class);
                     goodsList.clear();
                     ((FoundingActivity) getActivity()).note = bean1.data.order_info.note;
                     personNum = ((FoundingActivity) getActivity()).personNum = bean1.data.order_info.person_num;
@@ -595,7 +595,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                     initOrderData();
                     break;
                 case ACTION_GET_GOODSCOUPON_INFO:
-                    PublicFormatBean2 bean2 = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean2 = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class);
                     // The ids are stored only after a line is bound, so a failed scan leaves the
                     // coupon row free for another try.
                     if (!bindGoodsCoupon(bean2.data.info.bind_foods_id)) {
@@ -706,7 +706,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
      */
     private HttpCallback payCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int failType, Exception e) {
+        public void onFailure(okhttp3.Call call, int failType, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -721,7 +721,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onJsonResponse(JSONObject json, int reqCode) {
-            PublicFormatBean2 bean = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class);
+            PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

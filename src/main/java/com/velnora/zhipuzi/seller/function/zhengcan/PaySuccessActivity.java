@@ -46,9 +46,9 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.c0;
-import f.e_2;
-import f.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -1587,22 +1587,22 @@ public class PaySuccessActivity extends BaseActivity {
             params.put("url", HttpUrl.queryZhangCanOrderStatus);
             requestParams.putAll(params);
             HashMap<String, String> signParams = GetRequest2.old(params);
-            OkhttpUtils.getInstance().getTimeRequestCall(5, signParams, HttpUrl.queryZhangCanOrderStatus, this + ":waitrunnable").c(new f_2() {
+            OkhttpUtils.getInstance().getTimeRequestCall(5, signParams, HttpUrl.queryZhangCanOrderStatus, this + ":waitrunnable").enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void onResponse(e_2 call, c0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        String responseData = response.c().P();
+                        String responseData = response.body().string();
                         MyLogUtils.printf(1, "SendRequestToServicer", responseData);
                         JSONObject jsonObject = new JSONObject(responseData);
                         // A non-zero errcode and any parse error are ignored, so the next run just
                         // tries again.
                         if (jsonObject.getInt("errcode") == 0) {
-                            PublicFormatBean2 bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                            PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
 
                             String order_state = bean.data.status;
                             // On success, polling stops before show_trade_no is handed to
@@ -1662,7 +1662,7 @@ public class PaySuccessActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject response, int TAG) {
-            PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+            PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -2042,7 +2042,7 @@ public class PaySuccessActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int TAG, Exception e) {
+        public void onFailure(Call call, int TAG, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -2109,7 +2109,7 @@ public class PaySuccessActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
 
-                    PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     // The looked-up member replaces memberLevel and sets isVip. That way the
                     // member-balance recompute in submitPay prices at this member's level. TAG 6
                     // carries the result back to payCallback.
@@ -2172,7 +2172,7 @@ public class PaySuccessActivity extends BaseActivity {
                 // Allows one status check per payment. Clearing active stops payCallback from
                 // looking up again until submitPay switches it back on.
                 active = false;
-                PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
 
                 // "notfound" shows a failure toast and leaves the panels as they are.
                 if (bean.data.status.equalsIgnoreCase("notfound")) {
@@ -2435,7 +2435,7 @@ public class PaySuccessActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int TAG, Exception e) {
+        public void onFailure(Call call, int TAG, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

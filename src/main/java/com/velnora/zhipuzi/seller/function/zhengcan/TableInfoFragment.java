@@ -187,7 +187,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -219,7 +219,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 openTable = new d.d.b.e_2().j(t.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 openTable = new com.google.gson.Gson().fromJson(t.toString(), PublicFormatBean2.class);
                     // Only errmsg "ok" writes the new order and table ids, note and person count
                     // back to FoundingActivity. Any other result leaves the activity unchanged.
                     if (openTable.errmsg.equals("ok")) {
@@ -251,7 +251,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    orderDetail = new d.d.b.e_2().j(t.toString(), ZCOrderDetailResponse.class);
+                    orderDetail = new com.google.gson.Gson().fromJson(t.toString(), ZCOrderDetailResponse.class);
                     // The list is cleared in place rather than replaced, so any adapter built on
                     // this same list sees the refill.
                     goodsList.clear();
@@ -516,7 +516,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
 
                     break;
                 case 3:
-                    PublicFormatBean2 tip = new d.d.b.e_2().j(t.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 tip = new com.google.gson.Gson().fromJson(t.toString(), PublicFormatBean2.class);
                     if (tip.errmsg.equals("ok")) {
                         handleSuccessDialog = new AlertDialog.Builder(context).create();
                         handleSuccessDialog.show();
@@ -602,7 +602,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 beanpay = new d.d.b.e_2().j(t.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 beanpay = new com.google.gson.Gson().fromJson(t.toString(), PublicFormatBean2.class);
                     // Shop and discount data are copied into FoundingActivity fields only when
                     // errmsg is "ok".
                     if (beanpay.errmsg.equals("ok")) {

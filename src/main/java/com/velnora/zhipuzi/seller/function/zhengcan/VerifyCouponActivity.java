@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public class VerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -221,8 +221,8 @@ public class VerifyCouponActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                d.d.b.e_2 parser = new d.d.b.e_2();
-                final PublicFormatBean2 bean = parser.j(jsonObject.toString(), PublicFormatBean2.class);
+                com.google.gson.Gson parser = new com.google.gson.Gson();
+                final PublicFormatBean2 bean = parser.fromJson(jsonObject.toString(), PublicFormatBean2.class);
                 // These values are kept for the result intent returned on confirmation.
                 couponValue = bean.data.coupon_value;
                 couponId = bean.data.id;

@@ -35,7 +35,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +84,7 @@ public class VerifyVipActivity extends BaseActivity {
             startActivity(intent);//重新登录
         }
         @Override
-        public void onFailure(e_2 arg0, int arg1, Exception arg2) {
+        public void onFailure(Call arg0, int arg1, Exception arg2) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -98,7 +98,7 @@ public class VerifyVipActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 publicFormatBean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     if (publicFormatBean.errmsg.equals("ok")) {
                         Intent intent=new Intent();
                         intent.putExtra("merber_id",publicFormatBean.data.id);
@@ -115,7 +115,7 @@ public class VerifyVipActivity extends BaseActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            PublicFormatBean2 publicFormatBean = new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class);
+            PublicFormatBean2 publicFormatBean = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class);
             if (publicFormatBean.errcode.equalsIgnoreCase("10004")) {
                 Intent intent=new Intent();
                 intent.putExtra("merber_errcode",publicFormatBean.errcode);

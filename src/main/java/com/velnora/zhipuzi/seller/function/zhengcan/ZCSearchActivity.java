@@ -67,9 +67,9 @@ import com.velnora.zhipuzi.seller.widget.FlowLayout.TagAdapter;
 import com.velnora.zhipuzi.seller.widget.FlowLayout.TagFlowLayout;
 import com.velnora.zhipuzi.seller.widget.FlowLayout.TagViewHolder;
 
-import e.a.f_2;
+import io.reactivex.Observer;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                GoodsSearchBean goodsSearchBean = new d.d.b.e_2().j(jsonObject.toString(), GoodsSearchBean.class);
+                GoodsSearchBean goodsSearchBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), GoodsSearchBean.class);
                 // isLoading is reset only when a search succeeds. The scroll listener will not
                 // send another page request until then.
                 isLoading = false;
@@ -270,7 +270,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                GoodsSearchBean goodsSearchBean = new d.d.b.e_2().j(jsonObject.toString(), GoodsSearchBean.class);
+                GoodsSearchBean goodsSearchBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), GoodsSearchBean.class);
                 isLoading = false;
 
                 searchResults.clear();
@@ -320,7 +320,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         }
 
         @Override
-        public void onFailure(e_2 call, int method, Exception e) {
+        public void onFailure(Call call, int method, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -466,14 +466,14 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                             //搜索并保存
                             SearchHostoryBean.HistoryBean historyBean = new SearchHostoryBean.HistoryBean();
                             historyBean.name = edt_search.getText().toString();
-                            e.a.b_2.f(historyBean).j(e.a.n.a_2.b()).g(e.a.h.b.a_2.a()).a(new f_2<SearchHostoryBean.HistoryBean>() {
+                            io.reactivex.Observable.just(historyBean).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<SearchHostoryBean.HistoryBean>() {
                                 @Override
-                                public void a(e.a.i.b_2 disposable) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                                 }
 
                                 @Override
-                                public void e(SearchHostoryBean.HistoryBean historyBean) {
+                                public void onNext(SearchHostoryBean.HistoryBean historyBean) {
                                     SearchHostoryBean.HistoryBean t = new SearchHostoryBean.HistoryBean();
                                     // History is re-read from preferences here, not taken from the
                                     // list held by the screen, so the saved list always starts
@@ -499,7 +499,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                                     historyList.add(t);
                                     SearchHostoryBean t1 = new SearchHostoryBean();
                                     t1.search = historyList;
-                                    String s = new d.d.b.e_2().r(t1);
+                                    String s = new com.google.gson.Gson().toJson(t1);
                                     SharedPreferences.Editor editor = BaseApplication.getPrefs().edit();
                                     editor.putString("history_shop_search", s);
                                     // commit writes synchronously, so the next loadSearchHistory
@@ -508,7 +508,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                                 }
 
                                 @Override
-                                public void c(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
 
                                 @Override
@@ -533,8 +533,8 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int visibleItemCount = recyclerView.getChildCount();
-                int totalItemCount = layoutManager.Z();
-                int firstVisibleItem = layoutManager.a2();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // Fires when totalItemCount minus visibleItemCount is at most firstVisibleItem,
                 // and only while scrolling down (dy > 0). With 50 and 8, it fires once
@@ -584,7 +584,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         // The default string is the same one clearSearchHistory writes, so a cleared history and a
         // never-saved history load the same way.
         String s = sharedPreferences.getString("history_shop_search", "{search:[]}");
-        SearchHostoryBean searchHostoryBean = new d.d.b.e_2().j(s, SearchHostoryBean.class);
+        SearchHostoryBean searchHostoryBean = new com.google.gson.Gson().fromJson(s, SearchHostoryBean.class);
         if (searchHostoryBean != null) {
             if (searchHostoryBean.search != null) {
                 list.addAll(searchHostoryBean.search);

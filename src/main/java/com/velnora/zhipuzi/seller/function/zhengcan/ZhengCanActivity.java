@@ -45,7 +45,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.FlowLayout.TagFlowLayout;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class ZhengCanActivity extends BaseActivity {
     private com.velnora.zhipuzi.seller.widget.FlowLayout.TagAdapter statusFlowAdapter;
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int type, Exception error) {
+        public void onFailure(Call call, int type, Exception error) {
             // The failure paths only close the loading dialog. The grid keeps its previous
             // contents.
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -131,7 +131,7 @@ public class ZhengCanActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 tableInfoResponse = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 tableInfoResponse = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     // The list is cleared and refilled in place because TableAdapter holds this
                     // same ArrayList instance. Assigning a new list here would leave the grid
                     // showing stale data.
@@ -164,13 +164,13 @@ public class ZhengCanActivity extends BaseActivity {
                     break;
                 case 2://获得积分配置信息
                     // fetchPointSetting shows no dialog, so none is dismissed here.
-                    PublicFormatBean2 pointSettingResponse = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 pointSettingResponse = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     prefs.edit().putString("open_foodpoint", pointSettingResponse.data.open_foodpoint).apply();
                     prefs.edit().putString("pointnum", pointSettingResponse.data.pointnum).apply();
                     break;
                 case 3://获得未接单数量
                     // Polling requests show no dialog either.
-                    GetNotHandNumResponse numResponse = new d.d.b.e_2().j(response.toString(), GetNotHandNumResponse.class);
+                    GetNotHandNumResponse numResponse = new com.google.gson.Gson().fromJson(response.toString(), GetNotHandNumResponse.class);
                     tv_nothand.setText(numResponse.data.total);
                     break;
                 case 4://开台

@@ -25,6 +25,7 @@ public class DateTimeWheel {
 	private boolean showTime = false;
 
 	public int textSize;
+	public int screenHeight;
 
 	/**
 	 * @param view
@@ -226,6 +227,27 @@ public class DateTimeWheel {
         yearWheel.scrollSpeed = speed;
         hourWheel.scrollSpeed = speed;
         minuteWheel.scrollSpeed = speed;
+	}
+
+	/**
+	 * 同 setDateTime（显示年月日时分）
+	 */
+	public void initDateTimePicker(int year, int month, int day, int hour, int minute) {
+		setDateTime(year, month, day, hour, minute);
+	}
+
+	/**
+	 * 同 setDate（只显示年月日）
+	 */
+	public void initDatePicker(int year, int month, int day) {
+		setDate(year, month, day);
+	}
+
+	/**
+	 * 同 getFormattedTime
+	 */
+	public String getTime() {
+		return getFormattedTime();
 	}
 
 	public void setStartYear(int startYear) {

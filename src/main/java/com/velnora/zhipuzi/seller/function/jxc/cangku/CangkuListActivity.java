@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class CangkuListActivity extends BaseActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int StatusCode, Exception error) {
+        public void onFailure(Call call, int StatusCode, Exception error) {
             if (CangkuListActivity.this.loadingDialog != null && CangkuListActivity.this.loadingDialog.isShowing()) {
                 CangkuListActivity.this.loadingDialog.dismiss();
             }
@@ -99,7 +99,7 @@ public class CangkuListActivity extends BaseActivity {
                 if (CangkuListActivity.this.loadingDialog != null && CangkuListActivity.this.loadingDialog.isShowing()) {
                     CangkuListActivity.this.loadingDialog.dismiss();
                 }
-                PublicFormatBean publicFormatBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                 // Clearing before adding replaces the whole list, since this screen has no paging.
                 // rows is the same list the adapter holds, so notifying is enough to redraw.
                 rows.clear();

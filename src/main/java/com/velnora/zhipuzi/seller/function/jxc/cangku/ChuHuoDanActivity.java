@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnora.zhipuzi.seller.LoginActivity;
 import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseActivity;
@@ -111,12 +111,12 @@ public class ChuHuoDanActivity extends BaseActivity {
                 case 0:
                     if (null == mRecyclerView)
                         break;
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
                 case 3:
                     if (null == mRecyclerView)
                         break;
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
                 default:
                     break;
@@ -124,7 +124,7 @@ public class ChuHuoDanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int StatusCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int StatusCode, Exception error) {
             if (ChuHuoDanActivity.this.loadingDialog != null && ChuHuoDanActivity.this.loadingDialog.isShowing()) {
                 ChuHuoDanActivity.this.loadingDialog.dismiss();
             }
@@ -158,7 +158,7 @@ public class ChuHuoDanActivity extends BaseActivity {
                     if (ChuHuoDanActivity.this.loadingDialog != null && ChuHuoDanActivity.this.loadingDialog.isShowing()) {
                         ChuHuoDanActivity.this.loadingDialog.dismiss();
                     }
-                    caigoudanListBean = new d.d.b.e_2().j(jsonObject.toString(), CaigoudanListBean.class);
+                    caigoudanListBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), CaigoudanListBean.class);
                     // Because page only advances on a non-empty reply, an empty page is asked for
                     // again. For example, after pages 1 and 2 return rows, page is 3; if page 3 is
                     // empty, the next load-more requests 3 again.
@@ -177,7 +177,7 @@ public class ChuHuoDanActivity extends BaseActivity {
                     if (ChuHuoDanActivity.this.loadingDialog != null && ChuHuoDanActivity.this.loadingDialog.isShowing()) {
                         ChuHuoDanActivity.this.loadingDialog.dismiss();
                     }
-                    caigoudanListBean = new d.d.b.e_2().j(jsonObject.toString(), CaigoudanListBean.class);
+                    caigoudanListBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), CaigoudanListBean.class);
                     if (caigoudanListBean.data.rows.size() > 0) {
                         page++;
                     }
@@ -226,23 +226,23 @@ public class ChuHuoDanActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         // BOTH enables pulling at either end. The pull-up texts below read as load-more and the
         // pull-down texts as refresh.
-        mRecyclerView.setMode(e_2.e_3.BOTH);
-        mRecyclerView.k(false, true).setPullLabel("上拉加载...");
-        mRecyclerView.k(false, true).setRefreshingLabel("正在加载...");
-        mRecyclerView.k(false, true).setReleaseLabel("松开加载更多...");
+        mRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
+        mRecyclerView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mRecyclerView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mRecyclerView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
 
-        mRecyclerView.k(true, false).setPullLabel("下拉刷新...");
-        mRecyclerView.k(true, false).setRefreshingLabel("正在刷新...");
-        mRecyclerView.k(true, false).setReleaseLabel("松开刷新...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         // a() leads to load-more and b() to refresh.
-        mRecyclerView.setOnRefreshListener(new e_2.h_2<ListView>() {
+        mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

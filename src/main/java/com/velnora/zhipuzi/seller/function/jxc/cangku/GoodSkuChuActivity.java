@@ -36,7 +36,7 @@ import com.velnora.zhipuzi.seller.util.spinerwidget.SpinerPopWindow2;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow2;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -125,7 +125,7 @@ public class GoodSkuChuActivity extends BaseActivity implements TitlePopupWindow
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int whatCode, Exception exception) {
+        public void onFailure(Call httpCall, int whatCode, Exception exception) {
 
         }
 

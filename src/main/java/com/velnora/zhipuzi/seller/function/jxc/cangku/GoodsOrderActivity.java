@@ -104,13 +104,13 @@ public class GoodsOrderActivity extends BaseActivity {
         // a loads the next page, and b reloads from page 1.
         mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
 
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -264,13 +264,13 @@ public class GoodsOrderActivity extends BaseActivity {
                     if (mRecyclerView == null) {
                         return;
                     }
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
                 case 3:
                     if (mRecyclerView == null) {
                         return;
                     }
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
 
                 default:
@@ -294,7 +294,7 @@ public class GoodsOrderActivity extends BaseActivity {
                 }
 
                 // This assumes data and rows are present; a response without them throws here.
-                listBean = new d.d.b.e_2().j(response.toString(), CaigoudanListBean.class);
+                listBean = new com.google.gson.Gson().fromJson(response.toString(), CaigoudanListBean.class);
                 // Example: a refresh gets 20 rows from page 1, so page becomes 2 and the next
                 // pull-up asks for page 2.
                 if (listBean.data.rows.size() > 0) {
@@ -315,7 +315,7 @@ public class GoodsOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int id, Exception e) {
+        public void onFailure(okhttp3.Call call, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

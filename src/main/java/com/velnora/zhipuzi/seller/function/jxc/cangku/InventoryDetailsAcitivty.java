@@ -48,7 +48,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenu;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,7 +365,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -381,7 +381,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
         @Override
         public void onResponse(JSONObject obj, int requestCode) {
             String datta = obj.toString();
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Request codes set by the callers route responses: 1 is a goods scan, 2 a material
             // scan, and 5 either submit, which then branches on scanType.
             switch (requestCode) {
@@ -389,7 +389,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ScanGoods scanGoods1 = gson.j(datta, ScanGoods.class);
+                    ScanGoods scanGoods1 = gson.fromJson(datta, ScanGoods.class);
                     currentScan = scanGoods1.data;
                     // Reset before each search, since the field keeps the previous scan's result.
                     itemFound = false;
@@ -415,7 +415,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ScanGoods scanGoods2 = gson.j(datta, ScanGoods.class);
+                    ScanGoods scanGoods2 = gson.fromJson(datta, ScanGoods.class);
                     currentScan = scanGoods2.data;
                     itemFound = false;
                     for (Scan scan :scanList) {
@@ -434,7 +434,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
                 //入库
                 case 5:
                     // Submits show no loading dialog, so none is dismissed here.
-                    PublicFormatBean2 publicFormatBean = gson.j(datta, PublicFormatBean2.class);
+                    PublicFormatBean2 publicFormatBean = gson.fromJson(datta, PublicFormatBean2.class);
                     if ("1".equals(scanType)) {
                         // A non-empty del_product_str lists SKUs that could not be stored. The
                         // dialog shows them and the screen stays open with its list. Only an empty

@@ -44,7 +44,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -254,7 +254,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onNetworkFailure(e_2 call, int requestCode, Exception e) {
+        public void onNetworkFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -289,7 +289,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
                 }
                 // A non-empty del_product_str lists SKUs the server could not find, and the page
                 // stays open to show them. An empty one means success, and the page closes.
-                PublicFormatBean2 publicFormatBean2 = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 publicFormatBean2 = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                 if("1".equals(scanType)){
                     if(!TextUtils.isEmpty(publicFormatBean2.data.del_product_str)){
                         //商品sku不存在

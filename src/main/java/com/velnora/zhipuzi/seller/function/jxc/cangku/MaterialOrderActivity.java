@@ -108,14 +108,14 @@ public class MaterialOrderActivity extends BaseActivity {
 
         mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
 
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
 
@@ -142,12 +142,12 @@ public class MaterialOrderActivity extends BaseActivity {
             switch (loadMode) {
                 case 0:
                     if (mRecyclerView != null) {
-                        mRecyclerView.w();
+                        mRecyclerView.onRefreshComplete();
                     }
                     break;
                 case 3:
                     if (mRecyclerView != null) {
-                        mRecyclerView.w();
+                        mRecyclerView.onRefreshComplete();
                     }
                     break;
             }
@@ -172,8 +172,8 @@ public class MaterialOrderActivity extends BaseActivity {
                 if (loadMode == 0) {
                     orders.clear();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                listBean = gson.j(jObject.toString(), CaigoudanListBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                listBean = gson.fromJson(jObject.toString(), CaigoudanListBean.class);
                 // page advances only when rows came back. Example: a refresh requests "1" and gets
                 // 10 rows, so page becomes 2 and load more asks for "2". If that page is empty,
                 // page stays 2 and the next pull asks for "2" again.
@@ -196,7 +196,7 @@ public class MaterialOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int what, Exception e) {
+        public void onFailure(okhttp3.Call call, int what, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -36,7 +36,7 @@ import com.velnora.zhipuzi.seller.util.spinerwidget.SpinerPopWindow2;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow2;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -463,7 +463,7 @@ public class MaterialOutBoundActivity extends BaseActivity implements TitlePopup
             // Flag 1 is the target-depot list. Each response replaces rows completely, and
             // failures leave the previous rows in place.
             if (flag == 1) {
-                PublicFormatBean transferBean = new d.d.b.e_2().j(jsonResult.toString(), PublicFormatBean.class);
+                PublicFormatBean transferBean = new com.google.gson.Gson().fromJson(jsonResult.toString(), PublicFormatBean.class);
                 rows.clear();
                 rows.addAll(transferBean.data.rows);
                 adapter.notifyDataSetChanged();
@@ -479,7 +479,7 @@ public class MaterialOutBoundActivity extends BaseActivity implements TitlePopup
         }
 
         @Override
-        public void onFailure(e_2 call, int flag, Exception e) {
+        public void onFailure(Call call, int flag, Exception e) {
         }
 
         @Override

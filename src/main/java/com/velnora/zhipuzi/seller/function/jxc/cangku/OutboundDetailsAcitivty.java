@@ -50,7 +50,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -495,7 +495,7 @@ public class OutboundDetailsAcitivty extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ScanGoods result = new d.d.b.e_2().j(response.toString(), ScanGoods.class);
+                ScanGoods result = new com.google.gson.Gson().fromJson(response.toString(), ScanGoods.class);
                 Scan scan = result.data;
                 OutboundDetailsAcitivty.this.scan = scan;
                 skuExists = false;
@@ -515,7 +515,7 @@ public class OutboundDetailsAcitivty extends BaseActivity {
                 adapter.notifyDataSetChanged();
 
             } else if (type == 5) {
-                PublicFormatBean2 result = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 result = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                 // Picks the branch by the same flag order used when submitting.
                 if ("1".equals(transferFlag)) {
                     // A non-empty del_product_str lists SKUs the server could not find; the screen
@@ -644,7 +644,7 @@ public class OutboundDetailsAcitivty extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int type, Exception e) {
+        public void onFailure(Call httpCall, int type, Exception e) {
             // Every failure path closes the loading dialog so it is not left on screen.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

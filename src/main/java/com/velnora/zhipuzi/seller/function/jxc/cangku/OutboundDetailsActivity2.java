@@ -43,7 +43,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -390,7 +390,7 @@ public class OutboundDetailsActivity2 extends BaseActivity {
 					loadingDialog.dismiss();
 				}
 
-				PublicFormatBean2 bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+				PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
 				if ("1".equals(scanType)){
 					// A non-empty del_product_str lists SKUs the server could not match. The
 					// screen stays open to show them, and only an empty value finishes it.
@@ -453,7 +453,7 @@ public class OutboundDetailsActivity2 extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(e_2 httpCall, int i, Exception e) {
+		public void onFailure(Call httpCall, int i, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

@@ -38,7 +38,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -377,7 +377,7 @@ public class ConfirmSKUActivity extends BaseActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 httpCall, int tag, Exception e) {
+        public void onFailure(Call httpCall, int tag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -417,7 +417,7 @@ public class ConfirmSKUActivity extends BaseActivity {
                     }
                     // Replaces the whole list with the server rows. Local edits or deletions made
                     // before the response arrives are lost.
-                    ShengChanBean bean = new d.d.b.e_2().j(response.toString(), ShengChanBean.class);
+                    ShengChanBean bean = new com.google.gson.Gson().fromJson(response.toString(), ShengChanBean.class);
                     items.clear();
                     items.addAll(bean.data.rows);
                     adapter.notifyDataSetChanged();

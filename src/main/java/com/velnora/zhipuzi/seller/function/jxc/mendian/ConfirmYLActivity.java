@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class ConfirmYLActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int requestCode, Exception exception) {
+        public void onFailure(Call httpCall, int requestCode, Exception exception) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -211,8 +211,8 @@ public class ConfirmYLActivity extends BaseActivity {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    ShengChanBean materialBean = gson.j(o.toString(), ShengChanBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    ShengChanBean materialBean = gson.fromJson(o.toString(), ShengChanBean.class);
                     // Clear and refill in place so the adapter keeps pointing at the same list. A
                     // reply without data or rows throws here.
                     materialList.clear();
@@ -222,7 +222,7 @@ public class ConfirmYLActivity extends BaseActivity {
                     break;
 
                 case 2:
-                    String s = new d.d.b.e_2().j(o.toString(), PublicFormatBean2.class).data.status;
+                    String s = new com.google.gson.Gson().fromJson(o.toString(), PublicFormatBean2.class).data.status;
                     // Only status "1" shows the completion dialog. Any other status gives no
                     // visible feedback.
                     if ("1".equalsIgnoreCase(s)) {

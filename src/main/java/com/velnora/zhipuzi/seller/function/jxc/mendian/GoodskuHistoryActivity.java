@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,22 +87,22 @@ public class GoodskuHistoryActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         // BOTH enables pulling at both ends. Each end gets its own three labels below.
         mRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
-        mRecyclerView.k(false, true).setPullLabel("上拉加载...");
-        mRecyclerView.k(false, true).setRefreshingLabel("正在加载...");
-        mRecyclerView.k(false, true).setReleaseLabel("松开加载更多...");
-        mRecyclerView.k(true, false).setPullLabel("下拉刷新...");
-        mRecyclerView.k(true, false).setRefreshingLabel("正在刷新...");
-        mRecyclerView.k(true, false).setReleaseLabel("松开刷新...");
+        mRecyclerView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mRecyclerView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mRecyclerView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
 
         // Callback a leads to onLoadMore and b leads to onRefresh.
         mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -224,12 +224,12 @@ public class GoodskuHistoryActivity extends BaseActivity {
                 case 0:
                     //刷新
                     if (mRecyclerView != null) {
-                        mRecyclerView.w();
+                        mRecyclerView.onRefreshComplete();
                     }
                     break;
                 case 3:
                     if (mRecyclerView != null) {
-                        mRecyclerView.w();
+                        mRecyclerView.onRefreshComplete();
                     }
                     break;
             }
@@ -251,7 +251,7 @@ public class GoodskuHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int requestCode, Exception exception) {
+        public void onFailure(Call httpCall, int requestCode, Exception exception) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -278,8 +278,8 @@ public class GoodskuHistoryActivity extends BaseActivity {
                     if (loadMode == 0) {
                         dataList.clear();
                     }
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    pageBean = gson.j(o.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    pageBean = gson.fromJson(o.toString(), PublicFormatBean.class);
                     // Example: a refresh requests page 1. If rows come back, page becomes 2, so
                     // the next pull-up asks for page 2.
                     if (pageBean.data.rows.size() > 0) {

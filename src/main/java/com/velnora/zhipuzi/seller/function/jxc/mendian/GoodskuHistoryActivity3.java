@@ -17,7 +17,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class GoodskuHistoryActivity3 extends BaseActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int type, Exception e) {
+        public void onFailure(Call call, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

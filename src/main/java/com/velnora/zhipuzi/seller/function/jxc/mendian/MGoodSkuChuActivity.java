@@ -36,14 +36,14 @@ import com.velnora.zhipuzi.seller.util.spinerwidget.SpinerPopWindow2;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow3;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import thirdparty.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -495,7 +495,7 @@ public class MGoodSkuChuActivity extends BaseActivity implements TitlePopupWindo
     private HttpCallback netCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(HttpCall call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
 
         }
 
@@ -518,7 +518,7 @@ public class MGoodSkuChuActivity extends BaseActivity implements TitlePopupWindo
         public void onJsonResponse(JSONObject json, int method) {
             if (method == 1) {
                 // formatBean.data.rows must be present, because a reply without it throws here.
-                PublicFormatBean formatBean = new JsonMapper().fromJson(json.toString(), PublicFormatBean.class);
+                PublicFormatBean formatBean = new Gson().fromJson(json.toString(), PublicFormatBean.class);
                 // The list is cleared first so a repeated load replaces the rows instead of
                 // appending to them.
                 shops.clear();

@@ -186,7 +186,7 @@ public class MGoodsOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int backCode, Exception data) {
+        public void onFailure(okhttp3.Call httpCall, int backCode, Exception data) {
             if(loadingDialog!=null&&loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
@@ -215,7 +215,7 @@ public class MGoodsOrderActivity extends BaseActivity {
                     orders.clear();
                 }
                 // Expects data.rows in the response. It is read without a null check.
-                caigoudanListBean = new d.d.b.e_2().j(responseObj.toString(), CaigoudanListBean.class);
+                caigoudanListBean = new com.google.gson.Gson().fromJson(responseObj.toString(), CaigoudanListBean.class);
                 if (caigoudanListBean.data.rows.size() > 0) {
                     // Example: page 1 returns 10 rows, so pageNo becomes 2 and the next load more
                     // asks for page 2.

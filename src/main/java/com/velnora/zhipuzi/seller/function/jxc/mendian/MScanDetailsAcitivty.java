@@ -51,7 +51,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class MScanDetailsAcitivty extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -128,7 +128,7 @@ public class MScanDetailsAcitivty extends BaseActivity {
                 }
                 // The parsed data becomes the list entry itself when the id is new. Its num is
                 // then shown as-is.
-                ScanGoods scanGoods = new d.d.b.e_2().j(result.toString(), ScanGoods.class);
+                ScanGoods scanGoods = new com.google.gson.Gson().fromJson(result.toString(), ScanGoods.class);
                 currentGoods = scanGoods.data;
                 //每次扫描重新判断是否已在列表中
                 goodsExists = false;
@@ -152,7 +152,7 @@ public class MScanDetailsAcitivty extends BaseActivity {
                 adapter.notifyDataSetChanged();
             } else if (requestCode == 5) {
                 //入库回调
-                PublicFormatBean2 bean = new d.d.b.e_2().j(result.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean2.class);
                 //有入库失败的SKU时弹窗提示，否则入库成功
                 if ("1".equals(scanType)) {
                     // A non-empty del_product_str lists SKUs the server could not find. Those SKUs

@@ -51,7 +51,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -685,8 +685,8 @@ public class MScanDetailsAcitivty2 extends BaseActivity {
                     loadingDialog.dismiss();
                 }
 
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                ScanGoods bean = gson.j(json.toString(), ScanGoods.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                ScanGoods bean = gson.fromJson(json.toString(), ScanGoods.class);
                 currentGoods = bean.data;
                 // Reset before each lookup. A code whose id matches an existing row, ignoring
                 // case, raises that row's quantity by one instead of adding a second row.
@@ -706,8 +706,8 @@ public class MScanDetailsAcitivty2 extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
             } else if (requestCode == 5) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean2 bean = gson.j(json.toString(), PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean2 bean = gson.fromJson(json.toString(), PublicFormatBean2.class);
                 // The flags are checked in the same order as in the confirm button handler, so the
                 // branch reached here matches the request that was sent. Keep both chains in the
                 // same order if a flag is added or moved.
@@ -876,7 +876,7 @@ public class MScanDetailsAcitivty2 extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 request, int requestCode, Exception e) {
+        public void onFailure(Call request, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -44,7 +44,7 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuCreator;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuItem;
 import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class MStorageDetailsActivity extends BaseActivity {
      */
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int code, Exception e) {
+        public void onFailure(Call call, int code, Exception e) {
             // Failures only close the loading dialog; no message is shown to the user here.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -114,13 +114,13 @@ public class MStorageDetailsActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject json, int code) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Only the submit path shows a loading dialog, so only this branch closes one.
             if (code == 2) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean2 bean2 = gson.j(json.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean2 = gson.fromJson(json.toString(), PublicFormatBean2.class);
                 if ("1".equals(scanType)) {
                     // A non-empty del_product_str lists SKUs the server rejected. The activity
                     // then stays open so the user can read them; it finishes only when nothing was
@@ -172,7 +172,7 @@ public class MStorageDetailsActivity extends BaseActivity {
                     }
                 }
             } else if (code == 3) {
-                CaigoudanListBean2 caigoudanListBean = gson.j(json.toString(), CaigoudanListBean2.class);
+                CaigoudanListBean2 caigoudanListBean = gson.fromJson(json.toString(), CaigoudanListBean2.class);
                 mTvProcurementNum.setText("采购单号：" + caigoudanListBean.data.tag);
                 mTvTime.setText(caigoudanListBean.data.init_date);
                 mTvOperator.setText("操作员:" + caigoudanListBean.data.operator_name);

@@ -35,7 +35,7 @@ import com.velnora.zhipuzi.seller.util.spinerwidget.SpinerPopWindow2;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow3;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -479,7 +479,7 @@ public class MYLChuActivity extends BaseActivity implements TitlePopupWindow3.On
         }
 
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
 
         }
 
@@ -488,7 +488,7 @@ public class MYLChuActivity extends BaseActivity implements TitlePopupWindow3.On
         public void onJsonResponse(JSONObject jsonObject, int routeType) {
             // Route 1 is the routeType passed in loadAllotShopList. Other routes are ignored.
             if (routeType == 1) {
-                PublicFormatBean publicFormatBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                 // Clears and refills the same list the adapter reads, so positions in
                 // onItemSelected stay aligned with what tpop shows. If data.rows is null, addAll
                 // throws after the list has already been cleared.

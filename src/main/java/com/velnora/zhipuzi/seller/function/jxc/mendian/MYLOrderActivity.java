@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,13 +103,13 @@ public class MYLOrderActivity extends BaseActivity {
                     if (mRecyclerView == null) {
                         break;
                     }
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
                 case 3:
                     if (mRecyclerView == null) {
                         break;
                     }
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
             }
 
@@ -131,7 +131,7 @@ public class MYLOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(HttpCall httpCall, int type, Exception e) {
+        public void onFailure(Call httpCall, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -205,12 +205,12 @@ public class MYLOrderActivity extends BaseActivity {
 
             // a is wired to load-more and b to refresh.
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnora.zhipuzi.seller.LoginActivity;
 import com.velnora.zhipuzi.seller.R;
 import com.velnora.zhipuzi.seller.base.BaseActivity;
@@ -88,23 +88,23 @@ public class ProductOrderActivity extends BaseActivity {
         // is enough to refresh the list.
         adapter = new OrderAdapter(rows);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setMode(e_2.e_3.BOTH);
-        mRecyclerView.k(false, true).setPullLabel("上拉加载...");
-        mRecyclerView.k(false, true).setRefreshingLabel("正在加载...");
-        mRecyclerView.k(false, true).setReleaseLabel("松开加载更多...");
-        mRecyclerView.k(true, false).setPullLabel("下拉刷新...");
-        mRecyclerView.k(true, false).setRefreshingLabel("正在刷新...");
-        mRecyclerView.k(true, false).setReleaseLabel("松开刷新...");
+        mRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
+        mRecyclerView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mRecyclerView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mRecyclerView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mRecyclerView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
 
         // a() is wired to onLoadMore and b() to onRefresh.
-        mRecyclerView.setOnRefreshListener(new e_2.h_2<ListView>() {
+        mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(e_2<ListView> e_) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> e_) {
                 onLoadMore();
             }
 
             @Override
-            public void b(e_2<ListView> e_) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> e_) {
                 onRefresh();
             }
         });
@@ -158,19 +158,19 @@ public class ProductOrderActivity extends BaseActivity {
                     if (mRecyclerView == null) {
                         return;
                     }
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
                 case 3:
                     if (mRecyclerView == null) {
                         return;
                     }
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 call, int code, Exception e) {
+        public void onFailure(okhttp3.Call call, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -195,7 +195,7 @@ public class ProductOrderActivity extends BaseActivity {
                 if (loadMode == 0) {
                     rows.clear();
                 }
-                ProductOrderActivity.this.response = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+                ProductOrderActivity.this.response = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                 // An empty reply leaves page unchanged. Example: if page 3 comes back empty, the
                 // next load more asks for page 3 again.
                 if (ProductOrderActivity.this.response.data.rows.size() > 0) {

@@ -22,7 +22,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +122,7 @@ public class CashMachineStaActivity extends BaseActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 httpCall, int errorCode, Exception e) {
+        public void onFailure(Call httpCall, int errorCode, Exception e) {
 
         }
 
@@ -135,8 +135,8 @@ public class CashMachineStaActivity extends BaseActivity {
         public void onJsonResponse(JSONObject jsonObject, int requestId) {
             if (requestId == 1) {
                 String result = jsonObject.toString();
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean2 bean = gson.j(result, PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean2 bean = gson.fromJson(result, PublicFormatBean2.class);
                 PublicFormatBean2.PublicInfo2 info = bean.data;
                 mTvLeft.setText(info.total_number);
                 mTvRight.setText(info.total_price);

@@ -21,7 +21,7 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +118,7 @@ public class CashMachineStaActivity2 extends BaseActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 httpCall, int errorCode, Exception e) {
+        public void onFailure(Call httpCall, int errorCode, Exception e) {
 
         }
 
@@ -131,8 +131,8 @@ public class CashMachineStaActivity2 extends BaseActivity {
         public void onJsonResponse(JSONObject jsonObject, int requestId) {
             if (requestId == 1) {
                 String result = jsonObject.toString();
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean2 bean = gson.j(result, PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean2 bean = gson.fromJson(result, PublicFormatBean2.class);
                 PublicFormatBean2.PublicInfo2 info = bean.data;
                 mTvLeft.setText(info.total_number);
                 mTvRight.setText(info.total_price);

@@ -22,7 +22,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,7 +175,7 @@ public class DinnerCashActivity extends BaseActivity {
       // total and total_price for the right.
       if (requestCode == 1) {
         // parse the response with the bundled JSON mapper
-        PublicFormatBean2 result = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+        PublicFormatBean2 result = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
         PublicFormatBean2.PublicInfo2 data = result.data;
         mTvLeft.setText(data.total_number);
         mTvRight.setText(data.total_price);
@@ -202,7 +202,7 @@ public class DinnerCashActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(e_2 call, int requestCode, Exception e) {
+    public void onFailure(Call call, int requestCode, Exception e) {
     }
   };
   private Map<String, String> params = new HashMap<>();

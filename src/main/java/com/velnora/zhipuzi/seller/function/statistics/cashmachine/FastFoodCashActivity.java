@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class FastFoodCashActivity extends BaseActivity{
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int code, Exception e) {
+        public void onFailure(Call httpCall, int code, Exception e) {
         }
 
         @Override

@@ -92,7 +92,7 @@ public class FastFoodGoodsStaActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onFailure(f.e_2 httpCall, int errorNO, Exception strMsg) {
+		public void onFailure(okhttp3.Call httpCall, int errorNO, Exception strMsg) {
 
 		}
 
@@ -103,10 +103,10 @@ public class FastFoodGoodsStaActivity extends StatcisAbsCommonActivity {
 
 		@Override
 		public void onJsonResponse(JSONObject result, int type) {
-			d.d.b.e_2 parser = new d.d.b.e_2();
+			com.google.gson.Gson parser = new com.google.gson.Gson();
 			switch (type) {
 				case 1:
-					GetShopNameListResponse namelistBean = parser.j(result.toString(), GetShopNameListResponse.class);
+					GetShopNameListResponse namelistBean = parser.fromJson(result.toString(), GetShopNameListResponse.class);
 					shopList.clear();
 					selectedShopInfo = new GetShopNameListResponse().new ShopNameInfo();
 					selectedShopInfo.shop_id = "0";
@@ -115,7 +115,7 @@ public class FastFoodGoodsStaActivity extends StatcisAbsCommonActivity {
 					shopList.addAll(namelistBean.data.rows);
 					break;
 				case 2:
-					PublicFormatBean accountListBean = parser.j(result.toString(), PublicFormatBean.class);
+					PublicFormatBean accountListBean = parser.fromJson(result.toString(), PublicFormatBean.class);
 					accountList.clear();
 					PublicRows publicRows = new PublicFormatBean().new PublicRows();
 					publicRows.id = "0";

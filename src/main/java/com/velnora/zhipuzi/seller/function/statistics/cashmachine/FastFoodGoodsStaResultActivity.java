@@ -103,20 +103,20 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
         tv_shop_name.setText("店铺：" + shopName);
         tv_statis_time.setText(startTime + "-" + endTime);
         xlv_statistics_result.setMode(PullToRefreshBase.Mode.BOTH);
-        xlv_statistics_result.k(false, true).setPullLabel("上拉加载...");
-        xlv_statistics_result.k(false, true).setRefreshingLabel("正在加载...");
-        xlv_statistics_result.k(false, true).setReleaseLabel("松开加载更多...");
-        xlv_statistics_result.k(true, false).setPullLabel("下拉刷新...");
-        xlv_statistics_result.k(true, false).setRefreshingLabel("正在刷新...");
-        xlv_statistics_result.k(true, false).setReleaseLabel("松开刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         xlv_statistics_result.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -154,13 +154,13 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
                     if (xlv_statistics_result == null) {
                         return;
                     }
-                    xlv_statistics_result.w();
+                    xlv_statistics_result.onRefreshComplete();
                     break;
                 case 2:
                     if (xlv_statistics_result == null) {
                         return;
                     }
-                    xlv_statistics_result.w();
+                    xlv_statistics_result.onRefreshComplete();
                     break;
                 default:
                     break;
@@ -168,7 +168,7 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errno, Exception msg) {
+        public void onFailure(okhttp3.Call call, int errno, Exception msg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -198,7 +198,7 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
                 if (loadMode == 1) {
                     rows.clear();
                 }
-                PublicFormatBean bean = new d.d.b.e_2().j(info.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(info.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 if (bean.data.rows.size() > 0) {
                     pageIndex++;

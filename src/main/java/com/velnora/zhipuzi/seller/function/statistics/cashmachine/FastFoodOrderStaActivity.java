@@ -37,7 +37,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,14 +112,14 @@ public class FastFoodOrderStaActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onJsonResponse(JSONObject json, int tag) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
             // The tags match the ones passed to excuteOnUiThread in initData: 1 for shops and 2
             // for cash-machine accounts. Any other tag is ignored.
             switch (tag) {
                 // 请求获取下拉列表中商铺信息的请求
                 case 1:
-                    GetShopNameListResponse mResponse = gson.j(json.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse mResponse = gson.fromJson(json.toString(), GetShopNameListResponse.class);
                     // The list is rebuilt with the "全部店铺" entry at index 0, ahead of the server
                     // rows. Index 0 therefore stands for all shops, with shop_id "0".
                     shopNameList.clear();
@@ -132,7 +132,7 @@ public class FastFoodOrderStaActivity extends StatcisAbsCommonActivity {
                     break;
                 // 请求获取下拉列表中收银机账号的请求
                 case 2:
-                    PublicFormatBean bean = gson.j(json.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = gson.fromJson(json.toString(), PublicFormatBean.class);
                     // As with shops, index 0 is the "全部账号" entry with id "0", followed by the
                     // server rows.
                     accountList.clear();
@@ -153,7 +153,7 @@ public class FastFoodOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int statusCode, Exception error) {
+        public void onFailure(Call httpCall, int statusCode, Exception error) {
 
         }
 

@@ -26,10 +26,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestId, Exception e) {
+        public void onFailure(Call call, int requestId, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -122,14 +122,14 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onJsonResponse(JSONObject jsonObject, int requestId) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (requestId) {
                 // Request id 1 is the id passed by loadOrderStats.
                 case 1:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean bean = gson.j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // total and each total_number arrive as strings. Integer.parseInt throws on an
                     // empty or non-numeric value, which stops this handler before the chart and
@@ -179,7 +179,7 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
 
                     mChart.setCenterText(Html.fromHtml(centrBuffer));
                     mChart.setCenterTextSize(14f);
-                    mChart.j(null);
+                    mChart.highlightValues(null);
                     mChart.invalidate();
                     setChartData(7, 100);
                     // Appending "" turns each count into a String. setText(int) would treat the
@@ -342,19 +342,19 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
         // Slices are added in this order: cash, WeChat, Alipay, member card, shopping card,
         // optional meal card, custom. The colours below follow the same order.
-        ArrayList<h_2> yVals1 = new ArrayList<>();
-        yVals1.add(new h_2(swf, chartLabels[0]));
-        yVals1.add(new h_2(wcf, chartLabels[1]));
-        yVals1.add(new h_2(zff, chartLabels[2]));
-        yVals1.add(new h_2(hyf, chartLabels[4]));
-        yVals1.add(new h_2(gwf, chartLabels[6]));
-        if (BaseApplication.versionType==1)yVals1.add(new h_2(mfs, chartLabels[6]));
-        yVals1.add(new h_2(zdf, chartLabels[5]));
+        ArrayList<PieEntry> yVals1 = new ArrayList<>();
+        yVals1.add(new PieEntry(swf, chartLabels[0]));
+        yVals1.add(new PieEntry(wcf, chartLabels[1]));
+        yVals1.add(new PieEntry(zff, chartLabels[2]));
+        yVals1.add(new PieEntry(hyf, chartLabels[4]));
+        yVals1.add(new PieEntry(gwf, chartLabels[6]));
+        if (BaseApplication.versionType==1)yVals1.add(new PieEntry(mfs, chartLabels[6]));
+        yVals1.add(new PieEntry(zdf, chartLabels[5]));
 
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(yVals1, " ");
-        dataSet.h0(0f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, " ");
+        dataSet.setSliceSpace(0f);
         // This value is 6 scaled by densityDpi/160, for example 12 at 320 dpi.
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 6f);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 6f);
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(Color.parseColor("#FF3300"));
@@ -366,15 +366,15 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
         // aligned with slices.
         if (BaseApplication.versionType==1)colors.add(Color.parseColor("#003366"));
         colors.add(Color.parseColor("#F8A504"));
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> pieData = new f_2(dataSet);
-        pieData.r(new d.c.a.a.d.e_2());
-        pieData.t(11f);
-        pieData.s(Color.WHITE);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        pieData.setValueTextSize(11f);
+        pieData.setValueTextColor(Color.WHITE);
         mChart.setData(pieData);
 
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

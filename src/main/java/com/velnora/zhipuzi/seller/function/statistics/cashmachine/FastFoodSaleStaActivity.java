@@ -37,7 +37,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,10 +167,10 @@ public class FastFoodSaleStaActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onSuccess(JSONObject json, int code) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (code) {
                 case 1:
-                    GetShopNameListResponse shopNameListResponse = gson.j(
+                    GetShopNameListResponse shopNameListResponse = gson.fromJson(
                             json.toString(), GetShopNameListResponse.class);
                     shopList.clear();
                     allShopInfo = new GetShopNameListResponse().new ShopNameInfo();
@@ -180,7 +180,7 @@ public class FastFoodSaleStaActivity extends StatcisAbsCommonActivity {
                     shopList.addAll(shopNameListResponse.data.rows);
                     break;
                 case 2:
-                    PublicFormatBean accountResponse = gson.j(json.toString(), PublicFormatBean.class);
+                    PublicFormatBean accountResponse = gson.fromJson(json.toString(), PublicFormatBean.class);
                     accountList.clear();
                     PublicFormatBean.PublicRows account = new PublicFormatBean().new PublicRows();
                     account.id = "0";
@@ -199,7 +199,7 @@ public class FastFoodSaleStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onError(e_2 httpCall, int code, Exception e) {
+        public void onError(Call httpCall, int code, Exception e) {
 
         }
 

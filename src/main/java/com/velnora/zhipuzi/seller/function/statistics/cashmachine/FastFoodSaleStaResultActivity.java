@@ -26,12 +26,12 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.c_2;
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.g_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 	{
 		
 		@Override
-		public void onFailure(e_2 call, int method, Exception e)
+		public void onFailure(Call call, int method, Exception e)
 		{
 			if (loadingDialog != null && loadingDialog.isShowing())
 			{
@@ -254,7 +254,7 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 		@Override
 		public void onJsonResponse(JSONObject response, int method)
 		{
-			d.d.b.e_2 gson = new d.d.b.e_2();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			switch (method)
 			{
 				case 1:
@@ -262,7 +262,7 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 					{
 						loadingDialog.dismiss();
 					}
-					PublicFormatBean bean = gson.j(response.toString(), PublicFormatBean.class);
+					PublicFormatBean bean = gson.fromJson(response.toString(), PublicFormatBean.class);
 					ll_body.setVisibility(View.VISIBLE);
 					// The total arrives as a string. Float.parseFloat throws if the string is not
 					// numeric.
@@ -312,7 +312,7 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 					mChart.setCenterText(Html.fromHtml(text));
 					// 设置内部环状图文字大小
 					mChart.setCenterTextSize(14f);
-					mChart.j(null);
+					mChart.highlightValues(null);
 					mChart.invalidate();
 					// By default the chart has 7 slices. The value 100 is only used for the even
 					// split when the total is zero.
@@ -385,25 +385,25 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 			meishi = mealPay / totalAmount;
 		}
 		
-		ArrayList<h_2> yVals1 = new ArrayList<h_2>();
-		yVals1.add(new h_2(banli, yingye[0]));
-		yVals1.add(new h_2(peisong, yingye[1]));
-		yVals1.add(new h_2(ziqu, yingye[2]));
-		yVals1.add(new h_2(jiedan, yingye[4]));
-		yVals1.add(new h_2(caigou, yingye[6]));
+		ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
+		yVals1.add(new PieEntry(banli, yingye[0]));
+		yVals1.add(new PieEntry(peisong, yingye[1]));
+		yVals1.add(new PieEntry(ziqu, yingye[2]));
+		yVals1.add(new PieEntry(jiedan, yingye[4]));
+		yVals1.add(new PieEntry(caigou, yingye[6]));
 		// The meal slice is inserted just before the last entry. The colors list below adds its
 		// extra color at the same position, which keeps slices and colors aligned.
 		if (BaseApplication.versionType == 1)
 		{
-			yVals1.add(new h_2(meishi, yingye[6]));
+			yVals1.add(new PieEntry(meishi, yingye[6]));
 		}
 		
-		yVals1.add(new h_2(qita, yingye[5]));
-		g_2 dataSet = new g_2(yVals1, " ");
-		dataSet.h0(0f);
+		yVals1.add(new PieEntry(qita, yingye[5]));
+		PieDataSet dataSet = new PieDataSet(yVals1, " ");
+		dataSet.setSliceSpace(0f);
 		// This converts 6 dp to pixels using densityDpi / 160. For example, at 480 dpi the value
 		// is 18 px.
-		dataSet.g0(6f * (getResources().getDisplayMetrics().densityDpi / 160f));
+		dataSet.setSelectionShift(6f * (getResources().getDisplayMetrics().densityDpi / 160f));
 		
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 		colors.add(Color.parseColor("#FF3300"));
@@ -417,14 +417,14 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 		}
 		colors.add(Color.parseColor("#F8A504"));
 		
-		dataSet.c0(colors);
+		dataSet.setColors(colors);
 		
-		c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-		data.r(new d.c.a.a.d.e_2());
-		data.t(11f);
-		data.s(Color.WHITE);
+		ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+		data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+		data.setValueTextSize(11f);
+		data.setValueTextColor(Color.WHITE);
 		mChart.setData(data);
-		mChart.j(null);
+		mChart.highlightValues(null);
 		mChart.invalidate();
 	}
 }

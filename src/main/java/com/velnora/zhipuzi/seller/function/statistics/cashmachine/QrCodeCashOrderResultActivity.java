@@ -26,10 +26,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,8 +59,8 @@ public class QrCodeCashOrderResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                final PublicFormatBean2 responseBean = gson.j(jsonObject.toString(), PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                final PublicFormatBean2 responseBean = gson.fromJson(jsonObject.toString(), PublicFormatBean2.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // The counts arrive as strings and are parsed to ints so fillChart can divide them
                 // by the total.
@@ -77,7 +77,7 @@ public class QrCodeCashOrderResultActivity extends StatcisAbsCommonActivity {
                         "<font color='#fd9600'>" + chargeTypeCount + "</font>";
                 mChart.setCenterText(Html.fromHtml(content));
                 mChart.setCenterTextSize(14);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
                 // Three slices. 100 is used only when the total is zero, giving each slice 100 / 3
                 // ≈ 33.3 so the chart shows equal parts.
@@ -109,7 +109,7 @@ public class QrCodeCashOrderResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -189,30 +189,30 @@ public class QrCodeCashOrderResultActivity extends StatcisAbsCommonActivity {
             vipPercent = range / count;
         }
         //2、设置饼图中每一项的大小
-        ArrayList<h_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         // The entry order must match the colour order below: WeChat green, Alipay blue, member
         // purple.
-        entries.add(new h_2(wechatPercent, ""));
-        entries.add(new h_2(alipayPercent, ""));
-        entries.add(new h_2(vipPercent, ""));
+        entries.add(new PieEntry(wechatPercent, ""));
+        entries.add(new PieEntry(alipayPercent, ""));
+        entries.add(new PieEntry(vipPercent, ""));
         //3、设置每一项对应的颜色
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(entries, " ");
-        dataSet.h0(0f); //距离的位置
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(entries, " ");
+        dataSet.setSliceSpace(0f); //距离的位置
         // 按屏幕密度换算
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor("#44A639"));
         colors.add(Color.parseColor("#07A0E4"));
         colors.add(Color.parseColor("#A15092"));
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
         //4、将数据集包装成图表数据
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
         //设置显示样式
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
 
     }

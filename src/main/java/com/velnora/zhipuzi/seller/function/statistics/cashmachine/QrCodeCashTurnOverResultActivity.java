@@ -26,10 +26,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int retryCount, Exception e) {
+        public void onFailure(Call call, int retryCount, Exception e) {
             // 关闭菊花图
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -112,7 +112,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean2 info = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 info = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     ll_body.setVisibility(View.VISIBLE);
                     chargeTypeTotal = Float.parseFloat(info.data.charge_type_count);
                     tv_weChat_pay.setText(info.data.wechat_count);
@@ -129,7 +129,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
                     mChart.setCenterText(Html.fromHtml(s));
                     mChart.setCenterTextSize(14.0f);
                     // 需要重置
-                    mChart.j(null);
+                    mChart.highlightValues(null);
                     mChart.invalidate();
                     setupPieChart(3, 100f);
                     break;
@@ -179,26 +179,26 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
             num2 = alipayTotal / chargeTypeTotal;
             num3 = memberTotal / chargeTypeTotal;
         }
-        ArrayList<h_2> yVals = new ArrayList<h_2>();
+        ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
 
-        yVals.add(new h_2(num1, ""));
-        yVals.add(new h_2(num2, ""));
-        yVals.add(new h_2(num3, ""));
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(yVals, " ");
-        dataSet.h0(0f);
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
+        yVals.add(new PieEntry(num1, ""));
+        yVals.add(new PieEntry(num2, ""));
+        yVals.add(new PieEntry(num3, ""));
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals, " ");
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
         ArrayList<Integer> colors = new ArrayList<Integer>();
         colors.add(Color.parseColor("#44A639"));
         colors.add(Color.parseColor("#07A0E4"));
         colors.add(Color.parseColor("#A15092"));
-        dataSet.c0(colors);
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        dataSet.setColors(colors);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
         // 需要重置
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -260,7 +260,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
         tv_2.setText("元");
         tv_3.setText("元");
 
-        initPieChart(mChart);
+        setupPieChart(mChart);
     }
 
 

@@ -33,7 +33,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestType, Exception failure_message) {
+        public void onFailure(Call call, int requestType, Exception failure_message) {
         }
 
         // onRetry sends the user to the login screen.

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -195,7 +195,7 @@ public class RapidCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int code, Exception error) {
+        public void onFailure(Call call, int code, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

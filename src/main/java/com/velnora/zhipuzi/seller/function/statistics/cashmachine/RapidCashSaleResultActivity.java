@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -203,7 +203,7 @@ public class RapidCashSaleResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(HttpCall call, int whatRequest, Exception e) {
+        public void onFailure(Call call, int whatRequest, Exception e) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
                     // Unlike codes 17 and 18, a parse failure here is not caught. The list is
                     // rebuilt with the "全部店铺" entry at index 0, so shopIndex 0 always means
                     // shop_id "0".
-                    GetShopNameListResponse getshopnamelist = new d.d.b.e_2().j(arg0.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse getshopnamelist = new com.google.gson.Gson().fromJson(arg0.toString(), GetShopNameListResponse.class);
                     shopList.clear();
                     allShopInfo = new GetShopNameListResponse().new ShopNameInfo();
                     allShopInfo.shop_id = "0";
@@ -101,7 +101,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
                     break;
                 case 17://获取收银机账号列表
                     try {
-                        GetShopNameListResponse getShopNameListResponse = new d.d.b.e_2().j(arg0.toString(), GetShopNameListResponse.class);
+                        GetShopNameListResponse getShopNameListResponse = new com.google.gson.Gson().fromJson(arg0.toString(), GetShopNameListResponse.class);
                         // Parsing runs before the clear, so an unparsable body keeps the old list.
                         // If rows is missing, the list ends up holding only the "全部" entry, or is
                         // left empty if the addAll throws.
@@ -120,7 +120,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
                     break;
                 case 18://获取商家App账号列表
                     try {
-                        GetShopNameListResponse getShopNameListResponse = new d.d.b.e_2().j(arg0.toString(), GetShopNameListResponse.class);
+                        GetShopNameListResponse getShopNameListResponse = new com.google.gson.Gson().fromJson(arg0.toString(), GetShopNameListResponse.class);
                         appList.clear();
                         allAppInfo = new GetShopNameListResponse().new ShopNameInfo();
                         // The sentinel fills the same fields AppAdapter displays (name) and the
@@ -137,7 +137,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 arg1, int requestCode, Exception arg2) {
+        public void onFailure(Call arg1, int requestCode, Exception arg2) {
 
         }
 

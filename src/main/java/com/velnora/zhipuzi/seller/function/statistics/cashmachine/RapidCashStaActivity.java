@@ -22,7 +22,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class RapidCashStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int actionId, Exception e) {
+        public void onFailure(Call call, int actionId, Exception e) {
 
         }
 
@@ -92,7 +92,7 @@ public class RapidCashStaActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject result, int actionId) {
             if (actionId == 1) {
-                PublicFormatBean2 info = new d.d.b.e_2().j(result.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 info = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean2.class);
                 PublicFormatBean2.PublicInfo2 data = info.data;
                 mTvLeft.setText(data.total_number);
                 mTvRight.setText(data.total_price);

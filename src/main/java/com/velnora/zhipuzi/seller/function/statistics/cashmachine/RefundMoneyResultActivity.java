@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -172,12 +172,12 @@ public class RefundMoneyResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback callback = new HttpCallback() {
         // Created on the first response and reused by every later response through this callback.
-        e_2 gson;
+        Gson gson;
 
         @Override
         public void onJsonResponse(JSONObject response, int type) {
             if (gson == null) {
-                gson = new e_2();
+                gson = new Gson();
             }
             // Type 1 is the tag that loadData passes with its request. Other types are ignored
             // here.
@@ -185,7 +185,7 @@ public class RefundMoneyResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                MachineType.MoneyResponse moneyResponse = gson.j(response.toString(), MachineType.MoneyResponse.class);
+                MachineType.MoneyResponse moneyResponse = gson.fromJson(response.toString(), MachineType.MoneyResponse.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // Rows are replaced rather than appended, so repeated loads never duplicate
                 // entries. The list always holds arrayShow plus one totals row.
@@ -238,7 +238,7 @@ public class RefundMoneyResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int code, Exception e) {
+        public void onFailure(okhttp3.Call call, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

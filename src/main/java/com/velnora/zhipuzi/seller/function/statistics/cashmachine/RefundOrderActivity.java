@@ -285,10 +285,10 @@ public class RefundOrderActivity extends StatcisAbsCommonActivity {
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
         public void onJsonResponse(JSONObject response, int requstType) {
-            d.d.b.e_2 response_gson = new d.d.b.e_2();
+            com.google.gson.Gson response_gson = new com.google.gson.Gson();
             switch (requstType) {
                 case 1:
-                    GetShopNameListResponse shopResponse = response_gson.j(response.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse shopResponse = response_gson.fromJson(response.toString(), GetShopNameListResponse.class);
                     shopList.clear();
                     GetShopNameListResponse.ShopNameInfo firstShop = new GetShopNameListResponse().new ShopNameInfo();
                     firstShop.shop_id = "0";
@@ -298,7 +298,7 @@ public class RefundOrderActivity extends StatcisAbsCommonActivity {
                     shopList.addAll(shopResponse.data.rows);
                     break;
                 case 2:
-                    PublicFormatBean accountResponse= response_gson.j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean accountResponse= response_gson.fromJson(response.toString(), PublicFormatBean.class);
                     accountList.clear();
                     PublicFormatBean.PublicRows firstAccount= new PublicFormatBean().new PublicRows();
                     firstAccount.id= "0";
@@ -310,7 +310,7 @@ public class RefundOrderActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requstType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requstType, Exception e) {
 
         }
 

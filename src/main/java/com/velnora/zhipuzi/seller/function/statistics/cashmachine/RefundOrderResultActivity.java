@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -241,7 +241,7 @@ public class RefundOrderResultActivity extends StatcisAbsCommonActivity {
      * and closes this one.
      */
     private HttpCallback httpCallback = new HttpCallback() {
-        e_2 gson;
+        Gson gson;
 
         @Override
         public void onObjectFailure(Object object, int requestCode, Exception e) {
@@ -251,7 +251,7 @@ public class RefundOrderResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -277,14 +277,14 @@ public class RefundOrderResultActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject jo, int requestCode) {
             // Created on the first response and reused after that.
             if (gson == null) {
-                gson = new e_2();
+                gson = new Gson();
             }
             switch (requestCode) {
                 case 1:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    MachineType.OrderResponse dataBean = gson.j(jo.toString(), MachineType.OrderResponse.class);
+                    MachineType.OrderResponse dataBean = gson.fromJson(jo.toString(), MachineType.OrderResponse.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // Rows are rebuilt from scratch on each response, so switching dates never
                     // leaves old rows behind.

@@ -22,7 +22,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class ScanCashActivity extends BaseActivity {
     private String password;
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
         }
 
         @Override
@@ -86,7 +86,7 @@ public class ScanCashActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject json, int code) {
             if (code == 1) {
-                PublicFormatBean2.PublicInfo2 publicInfo= new d.d.b.e_2().j(json.toString(), PublicFormatBean2.class).data;
+                PublicFormatBean2.PublicInfo2 publicInfo= new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean2.class).data;
                 mTvLeft.setText(publicInfo.total_number);
                 mTvRight.setText(publicInfo.total_price);
             }

@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,17 +73,17 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
             switch (pageMode) {
                 case 1:
                     if (xlv_statistics_result == null) return;
-                    xlv_statistics_result.w();
+                    xlv_statistics_result.onRefreshComplete();
                     break;
                 case 2:
                     if (xlv_statistics_result == null) return;
-                    xlv_statistics_result.w();
+                    xlv_statistics_result.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -113,7 +113,7 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
                 if (pageMode == 1) {
                     rows.clear();
                 }
-                PublicFormatBean data = new d.d.b.e_2().j(json.toString(), PublicFormatBean.class);
+                PublicFormatBean data = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 if (data.data.rows.size() > 0) {
                     page++;
@@ -205,21 +205,21 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
         });
         tv_shop_name.setText("店铺："+shopName);
         tv_statis_time.setText(startTime+"-"+endTime);
-        xlv_statistics_result.setMode(com.handmark.pulltorefresh.library.e_2.e_3.BOTH);
-        xlv_statistics_result.k(false, true).setPullLabel("上拉加载...");
-        xlv_statistics_result.k(false, true).setRefreshingLabel("正在加载...");
-        xlv_statistics_result.k(false, true).setReleaseLabel("松开加载更多...");
-        xlv_statistics_result.k(true, false).setPullLabel("下拉刷新...");
-        xlv_statistics_result.k(true, false).setRefreshingLabel("正在刷新...");
-        xlv_statistics_result.k(true, false).setReleaseLabel("松开刷新...");
-        xlv_statistics_result.setOnRefreshListener(new com.handmark.pulltorefresh.library.e_2.h_2<ListView>() {
+        xlv_statistics_result.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
+        xlv_statistics_result.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(com.handmark.pulltorefresh.library.e_2<ListView> refreshView) {
+            public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

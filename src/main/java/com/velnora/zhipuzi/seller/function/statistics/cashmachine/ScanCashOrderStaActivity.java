@@ -304,10 +304,10 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
         public void onJsonResponse(JSONObject response, int day) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (day) {
                 case 1:// 获得店铺名字列表
-                    GetShopNameListResponse getShopNameListResponse = gson.j(response.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse getShopNameListResponse = gson.fromJson(response.toString(), GetShopNameListResponse.class);
                     // 在列表最前面加一个默认的“全部店铺”
                     shopList.clear();
                     selectedShopInfo = new GetShopNameListResponse().new ShopNameInfo();
@@ -319,7 +319,7 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
 
                     break;
                 case 2://获取收银机的账号
-                    PublicFormatBean getpersonnames = gson.j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean getpersonnames = gson.fromJson(response.toString(), PublicFormatBean.class);
                     // Same rebuild as for shops, with the "全部账号" placeholder kept at index 0.
                     accountList.clear();
                     PublicFormatBean.PublicRows pub = new PublicFormatBean().new PublicRows();
@@ -347,7 +347,7 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int day, Exception exception) {
+        public void onFailure(okhttp3.Call call, int day, Exception exception) {
 
         }
 

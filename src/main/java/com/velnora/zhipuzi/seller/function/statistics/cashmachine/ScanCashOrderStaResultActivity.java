@@ -26,13 +26,13 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.PieData;
-import d.c.a.a.c.PieDataSet;
-import d.c.a.a.c.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import d.d.b.Gson;
+import com.google.gson.Gson;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(e_2 call, int statusCode, Exception error) {
+        public void onFailure(Call call, int statusCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -191,7 +191,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean mFormat = gson.j(jObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean mFormat = gson.fromJson(jObject.toString(), PublicFormatBean.class);
                     // The body stays hidden until the first successful result.
                     ll_body.setVisibility(View.VISIBLE);
                     totalOrders=Integer.parseInt(mFormat.data.total);
@@ -230,7 +230,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
                             "<font color='#fd9600'>"+totalOrders+"</font>";
                     mChart.setCenterText(Html.fromHtml(centerText));
                     mChart.setCenterTextSize(14f);
-                    mChart.j(null);
+                    mChart.highlightValues(null);
                     mChart.invalidate();
                     // Six matches the six slices added in drawPieChart, so an empty result splits
                     // 100 into equal slices of about 16.67.
@@ -291,11 +291,11 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 
 
         PieDataSet dataSet = new PieDataSet(yValues, " ");
-        dataSet.h0(0f);
+        dataSet.setSliceSpace(0f);
         int dpi = getResources().getDisplayMetrics().densityDpi;
         // Converts dp to pixels. At 480 dpi the density is 3.0, so 6 dp becomes 18 px.
         float density = dpi / 160f;
-        dataSet.g0(density * 6);
+        dataSet.setSelectionShift(density * 6);
 
         ArrayList<Integer> color = new ArrayList<>();
         color.add(Color.parseColor("#FF3300"));
@@ -304,14 +304,14 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
         color.add(Color.parseColor("#A04F91"));
         color.add(Color.parseColor("#FF4081"));
         color.add(Color.parseColor("#F8A504"));
-        dataSet.c0(color);
+        dataSet.setColors(color);
 
         PieData data = new PieData(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

@@ -108,10 +108,10 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
         // cash register accounts. These tags must stay in step with those calls.
         @Override
         public void onJsonResponse(JSONObject jsonArray, int add) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (add) {
                 case 1:
-                    GetShopNameListResponse getShopNameListResponse = gson.j(jsonArray.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse getShopNameListResponse = gson.fromJson(jsonArray.toString(), GetShopNameListResponse.class);
                     // The list is cleared and reseeded with an "all" row whose id is "0", ahead of
                     // the server rows. A second response therefore replaces the rows instead of
                     // appending, and position 0 keeps its meaning.
@@ -123,7 +123,7 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
                     shopList.addAll(getShopNameListResponse.data.rows);
                     break;
                 case 2:
-                    PublicFormatBean publicFormatBean = gson.j(jsonArray.toString(), PublicFormatBean.class);
+                    PublicFormatBean publicFormatBean = gson.fromJson(jsonArray.toString(), PublicFormatBean.class);
                     // Same rebuild as case 1. The "0" id here is what gets sent as
                     // machine_account_id for all accounts.
                     accountList.clear();
@@ -137,7 +137,7 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int code, Exception e) {
+        public void onFailure(okhttp3.Call call, int code, Exception e) {
 
         }
 

@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
                 String htmlString = "<font color='#333333'>扫码收银总营业额\n</font><font color='#fd9600'>" + totalAmount + "元</font>";
                 mChart.setCenterText(Html.fromHtml(htmlString));
                 mChart.setCenterTextSize(14f);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
                 // With a zero total, each of the six slices gets 100 / 6 ≈ 16.67, so the chart
                 // shows equal parts. Otherwise each slice is a fraction of the total, e.g. 50 of
@@ -169,7 +169,7 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int flag, Exception e) {
+        public void onFailure(Call call, int flag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -254,10 +254,10 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
         entries.add(new PieEntry(shoppingCartPayPart, chartLabels[6]));
         entries.add(new PieEntry(customPayPart, chartLabels[5]));
         PieDataSet dataSet = new PieDataSet(entries, " ");
-        dataSet.h0(0f);
+        dataSet.setSliceSpace(0f);
         // Six dp converted to pixels, since densityDpi / 160 is the density scale. At 480 dpi this
         // gives 480 / 160 * 6 = 18.
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 6);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 6);
         ArrayList<Integer> colors = new ArrayList<>();
         // Colors pair with entries by position: cash, wechat, zhifubao, vip, shopping cart,
         // custom. Six colors match the six entries.
@@ -267,13 +267,13 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
         colors.add(Color.parseColor("#A04F91"));
         colors.add(Color.parseColor("#FF4081"));
         colors.add(Color.parseColor("#F8A504"));
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
         ChartData<IPieDataSet> chartData = new PieData(dataSet);
-        chartData.setValueFormatter(new d.c.a.a.d.e_2());
+        chartData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         chartData.setValueTextSize(11f);
-        chartData.s(Color.WHITE);
+        chartData.setValueTextColor(Color.WHITE);
         mChart.setData(chartData);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

@@ -387,7 +387,7 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
     private HttpCallback responseCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(f.e_2 httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
         }
 
         @Override
@@ -406,10 +406,10 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onJsonResponse(JSONObject json, int id) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (id) {
                 case 1:
-                    GetShopNameListResponse shopResponse = gson.j(json.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse shopResponse = gson.fromJson(json.toString(), GetShopNameListResponse.class);
                     // Clears the list and puts the "全部店铺" entry back at index 0 ahead of the
                     // server rows, so shopIndex 0 still means all shops.
                     shopList.clear();
@@ -420,7 +420,7 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
                     shopList.addAll(shopResponse.data.rows);
                     break;
                 case 2:
-                    PublicFormatBean publicFormatBean = gson.j(json.toString(), PublicFormatBean.class);
+                    PublicFormatBean publicFormatBean = gson.fromJson(json.toString(), PublicFormatBean.class);
                     // Same rebuild for accounts: the "全部账号" entry with id "0" goes at index 0
                     // ahead of the server rows.
                     accountList.clear();

@@ -26,10 +26,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 
 	private HttpCallback requestCallback = new HttpCallback() {
 		@Override
-		public void onFailure(e_2 call, int code, Exception exception) {
+		public void onFailure(Call call, int code, Exception exception) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -211,14 +211,14 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 
 		@Override
 		public void onJsonResponse(JSONObject json, int code) {
-			d.d.b.e_2 gson = new d.d.b.e_2();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			// Only code 1 is acted on; other codes leave the screen unchanged.
 			switch (code) {
 				case 1:
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
-					PublicFormatBean bean = gson.j(json.toString(), PublicFormatBean.class);
+					PublicFormatBean bean = gson.fromJson(json.toString(), PublicFormatBean.class);
 					ll_body.setVisibility(View.VISIBLE);
 					// The totals arrive as strings; a non-numeric value throws
 					// NumberFormatException here.
@@ -257,7 +257,7 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 					String centerTextString = "<font color='#333333'>称重总订单数\n</font>" + "<font color='#fd9600'>" + totalOrders + "</font>";
 					mChart.setCenterText(Html.fromHtml(centerTextString));
 					mChart.setCenterTextSize(14f);//设置中间圆圈的文字大小
-					mChart.j(null);
+					mChart.highlightValues(null);
 					mChart.invalidate();
 					// Seven slice slots, with 100 as the amount split evenly when there are no
 					// orders.
@@ -316,20 +316,20 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 		}
 		// Entry order must match the colour order below one to one; both lists insert the canteen
 		// item at the same position, and only when versionType is 1.
-		ArrayList<h_2> entries = new ArrayList<>();
-		entries.add(new h_2(cashPercent, payTypeLabels[0]));
-		entries.add(new h_2(wechatPercent, payTypeLabels[1]));
-		entries.add(new h_2(alipayPercent, payTypeLabels[2]));
-		entries.add(new h_2(vipPercent, payTypeLabels[4]));
-		entries.add(new h_2(goodsPercent, payTypeLabels[6]));
+		ArrayList<PieEntry> entries = new ArrayList<>();
+		entries.add(new PieEntry(cashPercent, payTypeLabels[0]));
+		entries.add(new PieEntry(wechatPercent, payTypeLabels[1]));
+		entries.add(new PieEntry(alipayPercent, payTypeLabels[2]));
+		entries.add(new PieEntry(vipPercent, payTypeLabels[4]));
+		entries.add(new PieEntry(goodsPercent, payTypeLabels[6]));
 		if (BaseApplication.versionType == 1) {
-			entries.add(new h_2(canteenPercent, payTypeLabels[6]));
+			entries.add(new PieEntry(canteenPercent, payTypeLabels[6]));
 		}
-		entries.add(new h_2(customPercent, payTypeLabels[5]));
-		d.c.a.a.c.g_2 ds = new d.c.a.a.c.g_2(entries, " ");
-		ds.h0(0);
+		entries.add(new PieEntry(customPercent, payTypeLabels[5]));
+		com.github.mikephil.charting.data.PieDataSet ds = new com.github.mikephil.charting.data.PieDataSet(entries, " ");
+		ds.setSliceSpace(0);
 		// Scaled by density over the 160 dpi baseline: 6 at 160 dpi, 18 at 480 dpi.
-		ds.g0(6 * (getResources().getDisplayMetrics().densityDpi / 160f));
+		ds.setSelectionShift(6 * (getResources().getDisplayMetrics().densityDpi / 160f));
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 		// 饼图颜色
 		colors.add(Color.parseColor("#FF3300"));//现金  红色
@@ -341,13 +341,13 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 			colors.add(Color.parseColor("#003366"));//饭堂宝  深蓝色
 		}
 		colors.add(Color.parseColor("#F8A504"));//自定义支付  深黄色
-		ds.c0(colors);
-		d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(ds);
-		data.r(new d.c.a.a.d.e_2());
-		data.t(11f);
-		data.s(Color.WHITE);
+		ds.setColors(colors);
+		com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(ds);
+		data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+		data.setValueTextSize(11f);
+		data.setValueTextColor(Color.WHITE);
 		mChart.setData(data);
-		mChart.j(null);
+		mChart.highlightValues(null);
 		mChart.invalidate();
 	}
 

@@ -104,7 +104,7 @@ public class WeighCashSaleStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int action, Exception exception) {
+        public void onFailure(okhttp3.Call httpCall, int action, Exception exception) {
         }
 
         @Override

@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class WeighCashSaleStaResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback resultCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int method, Exception e) {
+        public void onFailure(Call call, int method, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -190,7 +190,7 @@ public class WeighCashSaleStaResultActivity extends StatcisAbsCommonActivity {
                     String text = "<font color='#333333'>称重总营业额\n</font><font color='#fd9600'>" + totalRevenue + "元</font>";
                     mChart.setCenterText(Html.fromHtml(text));
                     mChart.setCenterTextSize(14f);
-                    mChart.j(null);
+                    mChart.highlightValues(null);
                     mChart.invalidate();
 
                     drawPieChart(7, 100f);
@@ -322,9 +322,9 @@ public class WeighCashSaleStaResultActivity extends StatcisAbsCommonActivity {
         entries.add(new PieEntry(value5, pieLabels[5]));//自定义收银
         // 饼状图数据集
         PieDataSet pieDataSet = new PieDataSet(entries, " ");
-        pieDataSet.h0(0f);
+        pieDataSet.setSliceSpace(0f);
         // The value is 6 scaled by densityDpi / 160, e.g. 480 dpi gives 3 × 6 = 18.
-        pieDataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 6);
+        pieDataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 6);
         // 为PieChart的Item设置颜色
         ArrayList<Integer> colors = new ArrayList<>();
 
@@ -340,15 +340,15 @@ public class WeighCashSaleStaResultActivity extends StatcisAbsCommonActivity {
         }
         colors.add(Color.parseColor("#F8A504"));//黄色
 
-        pieDataSet.c0(colors);
+        pieDataSet.setColors(colors);
 
         PieData pieData = new PieData(pieDataSet);
-        pieData.r(new d.c.a.a.d.e_2());
-        pieData.t(11f);
-        pieData.s(Color.WHITE);
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        pieData.setValueTextSize(11f);
+        pieData.setValueTextColor(Color.WHITE);
 
         mChart.setData(pieData);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
 
     }

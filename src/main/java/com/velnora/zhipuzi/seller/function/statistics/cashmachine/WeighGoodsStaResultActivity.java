@@ -102,20 +102,20 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
         tv_statis_time.setText(startTime + "-" + endTime);
 
         xlv_statistics_result.setMode(PullToRefreshBase.Mode.BOTH);
-        xlv_statistics_result.k(false, true).setPullLabel("上拉加载...");
-        xlv_statistics_result.k(false, true).setRefreshingLabel("正在加载...");
-        xlv_statistics_result.k(false, true).setReleaseLabel("松开加载更多...");
-        xlv_statistics_result.k(true, false).setPullLabel("下拉刷新...");
-        xlv_statistics_result.k(true, false).setRefreshingLabel("正在刷新...");
-        xlv_statistics_result.k(true, false).setReleaseLabel("松开刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         xlv_statistics_result.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -168,13 +168,13 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
             switch (refreshType) {
                 case 1:
                     if (xlv_statistics_result != null) {
-                        xlv_statistics_result.w();
+                        xlv_statistics_result.onRefreshComplete();
                     }
                     break;
 
                 case 2:
                     if (xlv_statistics_result != null) {
-                        xlv_statistics_result.w();
+                        xlv_statistics_result.onRefreshComplete();
                     }
                     break;
 
@@ -182,7 +182,7 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int statusCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -213,8 +213,8 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
                 if (refreshType == 1) {
                     rows.clear();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean mGoodsListBean = gson.j(json.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean mGoodsListBean = gson.fromJson(json.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 if (mGoodsListBean.data.rows.size() > 0) {
                     page++;

@@ -120,7 +120,7 @@ public class WeightCashActivity extends BaseActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onFailure(f.e_2 httpCall, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int statusCode, Exception error) {
 
         }
 
@@ -137,8 +137,8 @@ public class WeightCashActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject json, int total) {
             if (total == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean2 mPublicBean = gson.j(json.toString(), PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean2 mPublicBean = gson.fromJson(json.toString(), PublicFormatBean2.class);
                 PublicFormatBean2.PublicInfo2 publicInfo2 = mPublicBean.data;
                 mTvLeft.setText(publicInfo2.total_number);
                 mTvRight.setText(publicInfo2.total_price);

@@ -124,7 +124,7 @@ public class ZhengCanGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int requestId, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestId, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -26,10 +26,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +174,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRequestFailure(e_2 call, int status, Exception error) {
+        public void onRequestFailure(Call call, int status, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -198,13 +198,13 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onSuccess(JSONObject responseBody, int rsaType) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Only rsaType 1 is handled; for any other value nothing here runs.
             if (rsaType == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean entity = gson.j(responseBody.toString(), PublicFormatBean.class);
+                PublicFormatBean entity = gson.fromJson(responseBody.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // parseInt throws NumberFormatException on a null or non-numeric total, and
                 // nothing here catches it.
@@ -246,7 +246,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
                 String text = "<font color='#333333'>正餐收银总订单数" + "\n" + "</font>" + "<font color='#fd9600'>" + totalOrders + "</font>";
                 mChart.setCenterText(Html.fromHtml(text));
                 mChart.setCenterTextSize(14);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
 
                 // Seven slices and a range of 100 matter only when the total is zero and the
@@ -308,22 +308,22 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
 
         }
         // Entry order must match the colour order below, since the two lists line up by index.
-        ArrayList<h_2> yVals = new ArrayList<h_2>();
-        yVals.add(new h_2(ratioCashHand, payLabels[0]));
-        yVals.add(new h_2(ratioWechatHand, payLabels[1]));
-        yVals.add(new h_2(ratioZhifubaoHand, payLabels[2]));
-        yVals.add(new h_2(ratioVipHand, payLabels[3]));
-        yVals.add(new h_2(ratioShoppingHand, payLabels[6]));
+        ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
+        yVals.add(new PieEntry(ratioCashHand, payLabels[0]));
+        yVals.add(new PieEntry(ratioWechatHand, payLabels[1]));
+        yVals.add(new PieEntry(ratioZhifubaoHand, payLabels[2]));
+        yVals.add(new PieEntry(ratioVipHand, payLabels[3]));
+        yVals.add(new PieEntry(ratioShoppingHand, payLabels[6]));
         if (BaseApplication.versionType == 1) {
-            yVals.add(new h_2(ratioMealHand, payLabels[3]));
+            yVals.add(new PieEntry(ratioMealHand, payLabels[3]));
         }
-        yVals.add(new h_2(ratioZidingyi, payLabels[5]));
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(yVals, " ");
-        dataSet.h0(0f);
+        yVals.add(new PieEntry(ratioZidingyi, payLabels[5]));
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals, " ");
+        dataSet.setSliceSpace(0f);
         // Converts 6 dp to pixels: densityDpi/160 is the density scale, so at 480 dpi this is 6 ×
         // 3 = 18 px.
         float px = 6 * (getResources().getDisplayMetrics().densityDpi / 160f);
-        dataSet.g0(px);
+        dataSet.setSelectionShift(px);
         ArrayList<Integer> colors = new ArrayList<Integer>();
         colors.add(Color.parseColor("#FF3300"));
         colors.add(Color.parseColor("#44A639"));
@@ -337,14 +337,14 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
         colors.add(Color.parseColor("#F8A504"));
 
-        dataSet.c0(colors);
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        dataSet.setColors(colors);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
 
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate(); // 刷新
     }
 

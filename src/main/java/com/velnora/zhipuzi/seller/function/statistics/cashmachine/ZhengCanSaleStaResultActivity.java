@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
                 String centerText = "<font color='#333333'>正餐收银总营业额\n</font><font color='#fd9600'>" + String.valueOf(totalSales) + "元</font>";
                 mChart.setCenterText(Html.fromHtml(centerText));
                 mChart.setCenterTextSize(14);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
                 // Seven slices with a 100 share to spread; drawPieChart drops one slice when
                 // versionType is not 1.
@@ -171,7 +171,7 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -277,10 +277,10 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
 
         // create pie data set
         PieDataSet dataSet = new PieDataSet(yVals, " ");
-        dataSet.h0(0);
+        dataSet.setSliceSpace(0);
         // This converts 6 density-independent units to pixels, e.g. at 480 dpi: 480 / 160 × 6 =
         // 18.
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 6f);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 6f);
 
         // add many colors
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -297,14 +297,14 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
 
         colors.add(Color.parseColor("#F8A504"));
 
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

@@ -365,10 +365,10 @@ public class ZhengCanStaActivity extends StatcisAbsCommonActivity {
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
         public void onJsonResponse(JSONObject response, int requestCode) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (requestCode) {
                 case 1:
-                    GetShopNameListResponse getShopNameListResponse = gson.j(response.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse getShopNameListResponse = gson.fromJson(response.toString(), GetShopNameListResponse.class);
                     // The list is cleared and the placeholder re-added before the server rows, so
                     // index 0 stays "全部店铺" after reload.
                     shopList.clear();
@@ -381,7 +381,7 @@ public class ZhengCanStaActivity extends StatcisAbsCommonActivity {
                     break;
 
                 case 2:
-                    PublicFormatBean ff2 = gson.j(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean ff2 = gson.fromJson(response.toString(), PublicFormatBean.class);
                     // Same rebuild for accounts, with "全部账号" kept at index 0.
                     accountList.clear();
                     PublicFormatBean f2 = new PublicFormatBean();
@@ -400,7 +400,7 @@ public class ZhengCanStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
 
         }
 

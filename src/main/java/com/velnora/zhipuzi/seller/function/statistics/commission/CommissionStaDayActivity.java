@@ -35,7 +35,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateTimeWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,12 +141,12 @@ public class CommissionStaDayActivity extends BaseActivity {
         mXlistView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");// 下来达到一定距离时，显示的提示
         mXlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 onRefresh();
             }
         });
@@ -178,12 +178,12 @@ public class CommissionStaDayActivity extends BaseActivity {
             switch (refreshMode) {
                 case 3:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
                 case 4:
                     if (mXlistView != null) {
-                        mXlistView.w();
+                        mXlistView.onRefreshComplete();
                     }
                     break;
                 default:
@@ -219,7 +219,7 @@ public class CommissionStaDayActivity extends BaseActivity {
 
         // Failures are ignored, so the list keeps its previous contents.
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
 
         @Override

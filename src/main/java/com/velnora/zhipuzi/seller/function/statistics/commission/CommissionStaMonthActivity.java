@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.wheeltime.DateWheel;
 import com.velnora.zhipuzi.seller.widget.wheeltime.TimePickerBuilder;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class CommissionStaMonthActivity extends BaseActivity {
 
         // Failures leave the previous list and total in place.
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
 
         @Override

@@ -113,22 +113,22 @@ public class FastSalesResultActivity extends BaseActivity {
         // BOTH turns on pull-down and pull-up together. Each direction gets its own labels below.
         xlv_statistics_result.setMode(PullToRefreshBase.Mode.BOTH);
         //设置上拉、下拉的提示
-        xlv_statistics_result.k(false, true).setPullLabel("上拉加载...");
-        xlv_statistics_result.k(false, true).setRefreshingLabel("正在加载...");
-        xlv_statistics_result.k(false, true).setReleaseLabel("松开加载更多...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        xlv_statistics_result.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
 
-        xlv_statistics_result.k(true, false).setPullLabel("下拉刷新...");
-        xlv_statistics_result.k(true, false).setRefreshingLabel("正在刷新...");
-        xlv_statistics_result.k(true, false).setReleaseLabel("松开刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        xlv_statistics_result.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         // The first callback requests the next page, and the second restarts from page 1.
         xlv_statistics_result.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
 
@@ -190,12 +190,12 @@ public class FastSalesResultActivity extends BaseActivity {
             switch (loadMode) {
                 case 1:
                     if (xlv_statistics_result != null) {
-                        xlv_statistics_result.w();
+                        xlv_statistics_result.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (xlv_statistics_result != null) {
-                        xlv_statistics_result.w();
+                        xlv_statistics_result.onRefreshComplete();
                     }
                     break;
                 default:
@@ -211,7 +211,7 @@ public class FastSalesResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int headCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int headCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -239,7 +239,7 @@ public class FastSalesResultActivity extends BaseActivity {
                     }
                     // Every type-3 response is expected to carry data.rows. If it is absent, the
                     // size call below throws.
-                    PublicFormatBean publicFormatBean = new d.d.b.e_2().j(object.toString(), PublicFormatBean.class);
+                    PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(object.toString(), PublicFormatBean.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // Only a non-empty page advances pageIndex, so an empty page is asked for
                     // again on the next pull-up. For example, after pages 1 and 2 return rows,

@@ -280,7 +280,7 @@ public class FastScanSalesActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int headCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int headCode, Exception error) {
         }
 
         @Override
@@ -296,8 +296,8 @@ public class FastScanSalesActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject object, int reqType) {
             switch (reqType) {
                 case 1:
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    GetShopNameListResponse response = gson.j(object.toString(), GetShopNameListResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    GetShopNameListResponse response = gson.fromJson(object.toString(), GetShopNameListResponse.class);
                     shops.clear();
                     selectedShop = new GetShopNameListResponse().new ShopNameInfo();
                     selectedShop.shop_id = "0";

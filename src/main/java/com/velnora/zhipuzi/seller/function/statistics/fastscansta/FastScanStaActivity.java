@@ -21,7 +21,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class FastScanStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int requestCode, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
 
         }
 
@@ -72,8 +72,8 @@ public class FastScanStaActivity extends BaseActivity {
         public void onJsonResponse(JSONObject result, int requestCode) {
             switch (requestCode) {
                 case 1:
-                    d.d.b.e_2 jsonParser = new d.d.b.e_2();
-                    PublicFormatBean2 detail = jsonParser.j(result.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    PublicFormatBean2 detail = jsonParser.fromJson(result.toString(), PublicFormatBean2.class);
                     PublicFormatBean2.PublicInfo2 info = detail.data;
                     mTvLeft.setText(info.order_total);
                     mTvRight.setText(info.money_total);

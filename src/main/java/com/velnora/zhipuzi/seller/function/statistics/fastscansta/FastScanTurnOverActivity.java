@@ -88,7 +88,7 @@ public class FastScanTurnOverActivity extends StatcisAbsCommonActivity {
         @Override
         public void onJsonResponse(JSONObject response, int method) {
             if (method==1) {
-                GetShopNameListResponse shopNameListResponse = new d.d.b.e_2().j(response.toString(),GetShopNameListResponse.class);
+                GetShopNameListResponse shopNameListResponse = new com.google.gson.Gson().fromJson(response.toString(),GetShopNameListResponse.class);
                 // Rebuilds the list from scratch so repeated responses don't duplicate rows. The
                 // all-shops entry is re-added first to keep it at index 0.
                 shopList.clear();
@@ -107,7 +107,7 @@ public class FastScanTurnOverActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int method, Exception e) {
+        public void onFailure(okhttp3.Call call, int method, Exception e) {
 
         }
 

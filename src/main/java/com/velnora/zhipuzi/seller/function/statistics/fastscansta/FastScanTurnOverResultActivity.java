@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -167,7 +167,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         }
 
         @Override
-        public void onRequestFailure(f.e_2 call, int flag, Exception e) {
+        public void onRequestFailure(okhttp3.Call call, int flag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -215,7 +215,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
                 String string = "<font color='#333333'>快餐扫码下单营业额总额\n</font><font color='#fd9600'>" + chargeTypeCount + "元</font>";
                 mChart.setCenterText(Html.fromHtml(string));
                 mChart.setCenterTextSize(14f);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
             }
         }
@@ -305,7 +305,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
      * Serves the fragments in pages by index. The count follows pages, which is empty until the
      * first successful response.
      */
-    class SalesPagerAdapter extends k {
+    class SalesPagerAdapter extends FragmentPagerAdapter {
         public SalesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -359,25 +359,25 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         yValues.add(new PieEntry(_offline, ""));
 
         PieDataSet dataSet = new PieDataSet(yValues, " ");
-        dataSet.h0(0);
+        dataSet.setSliceSpace(0);
         float aFloat = getResources().getDisplayMetrics().densityDpi;
         // 5 dp in pixels: at 480 dpi, 480 / 160 * 5 = 15.
-        dataSet.g0(aFloat / 160 * 5f);
+        dataSet.setSelectionShift(aFloat / 160 * 5f);
 
         // Colours map to slices by position, so the two lists must stay the same length and order.
         ArrayList<Integer> colors = new ArrayList<Integer>();
         colors.add(Color.parseColor("#43a639"));
         colors.add(Color.parseColor("#FF3333"));
         colors.add(Color.parseColor("#a15093"));
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
         ChartData<IPieDataSet> data = new PieData(dataSet);
-        data.setValueFormatter(new d.c.a.a.d.e_2());
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.setValueTextSize(11f);
-        data.s(Color.WHITE);
+        data.setValueTextColor(Color.WHITE);
 
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -418,10 +418,10 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         yValues.add(new PieEntry(_addservice, ""));
 
         PieDataSet dataSet = new PieDataSet(yValues, " ");
-        dataSet.h0(0);
+        dataSet.setSliceSpace(0);
 
         float aFloat = getResources().getDisplayMetrics().densityDpi;
-        dataSet.g0(aFloat / 160 * 5f);
+        dataSet.setSelectionShift(aFloat / 160 * 5f);
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
         // One colour per slice, in slice order.
@@ -429,15 +429,15 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         colors.add(Color.parseColor("#04a3e7"));
         colors.add(Color.parseColor("#003366"));
         colors.add(Color.parseColor("#a15093"));
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
         ChartData<IPieDataSet> data = new PieData(dataSet);
-        data.setValueFormatter(new d.c.a.a.d.e_2());
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.setValueTextSize(11f);
-        data.s(Color.WHITE);
+        data.setValueTextColor(Color.WHITE);
 
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

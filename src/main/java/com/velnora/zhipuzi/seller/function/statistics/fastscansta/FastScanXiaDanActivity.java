@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class FastScanXiaDanActivity  extends StatcisAbsCommonActivity {
 
 
         @Override
-        public void onFailure(HttpCall call, int tag, Exception e) {
+        public void onFailure(Call call, int tag, Exception e) {
 
         }
 

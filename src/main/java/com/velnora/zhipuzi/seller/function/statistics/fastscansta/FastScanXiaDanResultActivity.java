@@ -26,11 +26,11 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.g_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean2 bean = new d.d.b.e_2().j(message.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(message.toString(), PublicFormatBean2.class);
 
                 ll_body.setVisibility(View.VISIBLE);
 
@@ -120,7 +120,7 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
                 String tvCenterString = "<font color='#333333'>快餐扫码下单订单统计总计\n</font><font color='#fd9600'>" + chargeTypeCount + "</font>";
                 mChart.setCenterText(Html.fromHtml(tvCenterString));
                 mChart.setCenterTextSize(14);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
 
                 drawPieChart(3, 100);
@@ -135,7 +135,7 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int errno, Exception e) {
+        public void onFailure(Call call, int errno, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -173,28 +173,28 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
             quarterly2 = onlineCount / (chargeTypeCount * 1f);
             quarterly4 = memberCount / (chargeTypeCount * 1f);
         }
-        List<h_2> yValues = new ArrayList<>();
-        yValues.add(new h_2(quarterly1, ""));
-        yValues.add(new h_2(quarterly2, ""));
-        yValues.add(new h_2(quarterly4, ""));
+        List<PieEntry> yValues = new ArrayList<>();
+        yValues.add(new PieEntry(quarterly1, ""));
+        yValues.add(new PieEntry(quarterly2, ""));
+        yValues.add(new PieEntry(quarterly4, ""));
 
-        g_2 pieDataSet = new g_2(yValues, " ");
-        pieDataSet.h0(0f);
+        PieDataSet pieDataSet = new PieDataSet(yValues, " ");
+        pieDataSet.setSliceSpace(0f);
         final float scale = getResources().getDisplayMetrics().densityDpi;
         final float dp3 = Float.valueOf(5f * (scale / 160));
-        pieDataSet.g0(dp3);
+        pieDataSet.setSelectionShift(dp3);
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor("#43a639"));
         colors.add(Color.parseColor("#04a3e7"));
         colors.add(Color.parseColor("#a15093"));
         //饼图颜色
-        pieDataSet.c0(colors);
-        f_2 pieData = new f_2(pieDataSet);
-        pieData.r(new d.c.a.a.d.e_2());//设置百分比
-        pieData.t(11f);//设置百分比字体大小
-        pieData.s(0xffffffff);//设置百分比字体颜色
+        pieDataSet.setColors(colors);
+        PieData pieData = new PieData(pieDataSet);
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());//设置百分比
+        pieData.setValueTextSize(11f);//设置百分比字体大小
+        pieData.setValueTextColor(0xffffffff);//设置百分比字体颜色
         mChart.setData(pieData);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

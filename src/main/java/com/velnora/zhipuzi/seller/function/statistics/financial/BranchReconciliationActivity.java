@@ -191,7 +191,7 @@ public class BranchReconciliationActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int method, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int method, Exception error) {
 
         }
 

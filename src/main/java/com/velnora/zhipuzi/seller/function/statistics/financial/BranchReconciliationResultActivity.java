@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -311,7 +311,7 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(final e_2 call, int code, final Exception e) {
+        public void onFailure(final Call call, int code, final Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -353,8 +353,8 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
                 // The body is shown only after a successful parse path starts, so the figures
                 // never appear with layout placeholders after a failed request.
                 llBody.setVisibility(View.VISIBLE);
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                FenDianSta sta = gson.j(response.toString(), FenDianSta.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                FenDianSta sta = gson.fromJson(response.toString(), FenDianSta.class);
                 // Version "1" fills all four sales columns. Other versions show three columns and
                 // hide the quick area and column 2.
                 if ("1".equals(getVersionType())) {

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -256,11 +256,11 @@ public class BussnessTypeCouponResultActivity extends StatcisAbsCommonActivity {
 	}
 
 	private HttpCallback httpCallback = new HttpCallback() {
-		private e_2 gson;
+		private Gson gson;
 
 
 		@Override
-		public void onFailure(f.e_2 request, int requestId, Exception ex) {
+		public void onFailure(okhttp3.Call request, int requestId, Exception ex) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -287,7 +287,7 @@ public class BussnessTypeCouponResultActivity extends StatcisAbsCommonActivity {
 		public void onJsonResponse(JSONObject obj, int requestId) {
 			// The parser is created on the first response and reused after that.
 			if (this.gson ==null) {
-				gson = new e_2();
+				gson = new Gson();
 			}
 			switch (requestId) {
 				case 1:{
@@ -296,7 +296,7 @@ public class BussnessTypeCouponResultActivity extends StatcisAbsCommonActivity {
 					}
 					// The body stays hidden until the first successful response arrives.
 					ll_body.setVisibility(View.VISIBLE);
-					FinanceType.PreBusResponse couponResponse = gson.j(obj.toString(), FinanceType.PreBusResponse.class);
+					FinanceType.PreBusResponse couponResponse = gson.fromJson(obj.toString(), FinanceType.PreBusResponse.class);
 					// Server rows come first and the synthetic total row is appended last, so the
 					// list has one more entry than arrayShow.
 					statList.clear();

@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class CouponMoneyActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception e)
+        public void onFailure(Call call, int requestCode, Exception e)
         {
 
         }

@@ -86,7 +86,7 @@ public class CouponTypeActivity extends StatcisAbsCommonActivity {
     private HttpCallback shopListCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(f.e_2 call, int code, Exception e) {
+        public void onFailure(okhttp3.Call call, int code, Exception e) {
 
         }
 
@@ -106,7 +106,7 @@ public class CouponTypeActivity extends StatcisAbsCommonActivity {
             // Only code 1 fills the list. Other codes leave the seeded all-shops entry as the only
             // choice.
             if (code == 1) {
-                GetShopNameListResponse shopNameList = new d.d.b.e_2().j(json.toString(), GetShopNameListResponse.class);
+                GetShopNameListResponse shopNameList = new com.google.gson.Gson().fromJson(json.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt with the all-shops entry first, so index 0 keeps meaning all
                 // shops. selectedShopIndex is not reset, so a nonzero value now points at
                 // whichever shop sits at that position.

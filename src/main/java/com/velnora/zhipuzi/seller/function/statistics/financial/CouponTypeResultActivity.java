@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -107,19 +107,19 @@ public class CouponTypeResultActivity extends StatcisAbsCommonActivity {
      * after a reply.
      */
     private HttpCallback httpCallback = new HttpCallback() {
-        e_2 gson;
+        Gson gson;
 
         @Override
         public void onJsonResponse(JSONObject result, int i) {
             // Created on the first response and reused for later reloads.
             if (gson == null) {
-                gson = new e_2();
+                gson = new Gson();
             }
             if (i == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                FinanceType.PreTypeResponse preTypeResponse = gson.j(result.toString(), FinanceType.PreTypeResponse.class);
+                FinanceType.PreTypeResponse preTypeResponse = gson.fromJson(result.toString(), FinanceType.PreTypeResponse.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // Clearing first stops a reload from appending a second copy of the rows and of
                 // the total row.
@@ -174,7 +174,7 @@ public class CouponTypeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int status, Exception exception) {
+        public void onFailure(okhttp3.Call call, int status, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }

@@ -155,8 +155,8 @@ public class MarkingActiveActivity extends StatcisAbsCommonActivity {
             // The list is replaced, not appended to, and the all-shops entry stays first so index
             // 0 still means all shops.
             if (action == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                GetShopNameListResponse response = gson.j(result.toString(), GetShopNameListResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                GetShopNameListResponse response = gson.fromJson(result.toString(), GetShopNameListResponse.class);
                 shopList.clear();
                 allShopInfo = new GetShopNameListResponse().new ShopNameInfo();
                 allShopInfo.shop_id = "0";
@@ -167,7 +167,7 @@ public class MarkingActiveActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 c, int code, Exception error) {
+        public void onFailure(okhttp3.Call c, int code, Exception error) {
 
         }
 

@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -129,7 +129,7 @@ public class MarkingActiveResultActivity extends StatcisAbsCommonActivity {
     }
 
     private HttpCallback callback = new HttpCallback() {
-        e_2 gson;
+        Gson gson;
 
         // Dismisses the dialog, opens LoginActivity and closes this screen, so the user is not
         // left on an empty report.
@@ -147,7 +147,7 @@ public class MarkingActiveResultActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject response, int requestCode) {
             // Created on the first response and reused for later ones.
             if (null == gson) {
-                gson = new e_2();
+                gson = new Gson();
             }
 
             // Only code 18 is handled; any other code leaves the list and the dialog untouched.
@@ -155,7 +155,7 @@ public class MarkingActiveResultActivity extends StatcisAbsCommonActivity {
                 if (MarkingActiveResultActivity.this.loadingDialog != null && MarkingActiveResultActivity.this.loadingDialog.isShowing()) {
                     MarkingActiveResultActivity.this.loadingDialog.dismiss();
                 }
-                FinanceType.ActiveResponse activeResponse = gson.j(response.toString(), FinanceType.ActiveResponse.class);
+                FinanceType.ActiveResponse activeResponse = gson.fromJson(response.toString(), FinanceType.ActiveResponse.class);
 
                 // The body stays hidden until the first successful response.
                 ll_body.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class MarkingActiveResultActivity extends StatcisAbsCommonActivity {
 
         // The failure paths only close the dialog, and the previous rows stay on screen.
         @Override
-        public void onFailure(f.e_2 httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
             if (MarkingActiveResultActivity.this.loadingDialog != null && MarkingActiveResultActivity.this.loadingDialog.isShowing()) {
                 MarkingActiveResultActivity.this.loadingDialog.dismiss();
             }

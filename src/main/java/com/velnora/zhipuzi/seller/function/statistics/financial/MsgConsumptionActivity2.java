@@ -22,7 +22,7 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -152,7 +152,7 @@ public class MsgConsumptionActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(Call httpCall, int errorNo, Exception strMsg) {
 
         }
 
@@ -172,8 +172,8 @@ public class MsgConsumptionActivity2 extends StatcisAbsCommonActivity {
      * because the total is not included in arrayShow.
      */
     protected void bindResponse(JSONObject json) {
-        d.d.b.e_2 gson = new d.d.b.e_2();
-        FinanceType.SmsTotalResponse smsTotalResponse = gson.j(json.toString(), FinanceType.SmsTotalResponse.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        FinanceType.SmsTotalResponse smsTotalResponse = gson.fromJson(json.toString(), FinanceType.SmsTotalResponse.class);
 
         //设置合计数据, 注意合计结果不在arrayShow中
         FinanceType.SmsTotalResponse.Data.Node countNode = smsTotalResponse.new Data().new Node();

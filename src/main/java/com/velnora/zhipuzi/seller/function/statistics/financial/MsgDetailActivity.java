@@ -20,7 +20,7 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -133,10 +133,10 @@ public class MsgDetailActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback callback = new HttpCallback() {
         // Created on the first successful response and reused after that.
-        e_2 parser;
+        Gson parser;
 
         @Override
-        public void onRequestFailure(f.e_2 call, int requestId, Exception e) {
+        public void onRequestFailure(okhttp3.Call call, int requestId, Exception e) {
 
         }
 
@@ -156,10 +156,10 @@ public class MsgDetailActivity extends StatcisAbsCommonActivity {
         @Override
         public void onResultSuccess(final JSONObject response, int requestId) {
             if (parser == null) {
-                parser = new e_2();
+                parser = new Gson();
             }
             if (requestId == 1) {
-                FinanceType.SmsDetailResponse detailResponse = parser.j(response.toString(), FinanceType.SmsDetailResponse.class);
+                FinanceType.SmsDetailResponse detailResponse = parser.fromJson(response.toString(), FinanceType.SmsDetailResponse.class);
 
                 // Each load replaces the rows, so only the range that was just requested is shown.
                 dataList.clear();

@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public class StaffCommissionResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int what, Exception e) {
+        public void onFailure(Call call, int what, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -117,8 +117,8 @@ public class StaffCommissionResultActivity extends StatcisAbsCommonActivity {
 
                     ll_body.setVisibility(View.VISIBLE);
 
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    PublicFormatBean detailsBean = gson.j(object.toString(), PublicFormatBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    PublicFormatBean detailsBean = gson.fromJson(object.toString(), PublicFormatBean.class);
 
 
                     // A summary row labelled 总计 that carries all_balance is appended after the

@@ -174,7 +174,7 @@ public class TurnOverCustomPayTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int statusCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int statusCode, Exception e) {
 
         }
 
@@ -182,8 +182,8 @@ public class TurnOverCustomPayTypeActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject response, int accurateSuccess) {
             // Only an accurateSuccess of 1 is parsed. Any other value leaves the list as it was.
             if (1 == accurateSuccess) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                GetShopNameListResponse getShopNameListResponse = gson.j(response.toString(), GetShopNameListResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                GetShopNameListResponse getShopNameListResponse = gson.fromJson(response.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt with all-shops first, so a selectedShopIndex of 0 still
                 // means all shops after the reload.
                 shopList.clear();

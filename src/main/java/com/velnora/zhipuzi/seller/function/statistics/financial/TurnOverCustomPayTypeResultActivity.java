@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -157,7 +157,7 @@ public class TurnOverCustomPayTypeResultActivity extends StatcisAbsCommonActivit
 
     private HttpCallback requestCallback = new HttpCallback() {
 
-        e_2 jsonParser;
+        Gson jsonParser;
 
         @Override
         public void onRetry(int requestCode) {
@@ -174,7 +174,7 @@ public class TurnOverCustomPayTypeResultActivity extends StatcisAbsCommonActivit
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         }
 
@@ -186,11 +186,11 @@ public class TurnOverCustomPayTypeResultActivity extends StatcisAbsCommonActivit
         @Override
         public void onJsonResponse(JSONObject result, int requestCode) {
             // The parser is created on the first response and reused afterwards.
-            if (jsonParser == null) jsonParser = new e_2();
+            if (jsonParser == null) jsonParser = new Gson();
             if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                 try {
-                    FinanceType.SelfPayResponse response = jsonParser.j(result.toString(), FinanceType.SelfPayResponse.class);
+                    FinanceType.SelfPayResponse response = jsonParser.fromJson(result.toString(), FinanceType.SelfPayResponse.class);
                     //动态添加表头
                     ll_body.setVisibility(View.VISIBLE);
                     // The header is rebuilt on every load, so its columns follow the latest

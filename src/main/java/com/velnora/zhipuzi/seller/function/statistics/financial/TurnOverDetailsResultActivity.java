@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -150,7 +150,7 @@ public class TurnOverDetailsResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int errno, Exception e) {
+        public void onFailure(Call call, int errno, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -187,8 +187,8 @@ public class TurnOverDetailsResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                FinanceType.BusDetailResponse bean = gson.j(response.toString(), FinanceType.BusDetailResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                FinanceType.BusDetailResponse bean = gson.fromJson(response.toString(), FinanceType.BusDetailResponse.class);
                 ll_body.setVisibility(View.VISIBLE);
                 List<PayModel> list = new ArrayList<>();
                 List<Integer> colors = new ArrayList<>();

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import f.e_2;
+import okhttp3.Call;
 
 /**
  * 营业额支付方式统计
@@ -91,7 +91,7 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback shopNameListener = new HttpCallback() {
         @Override
-        public void onCallFailure(e_2 call, int exception_code, Exception e) {
+        public void onCallFailure(Call call, int exception_code, Exception e) {
 
         }
 
@@ -107,8 +107,8 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
         @Override
         public void onSuccess(JSONObject josnObject, int resultCode) {
             if (resultCode == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                GetShopNameListResponse response = gson.j(josnObject.toString(), GetShopNameListResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                GetShopNameListResponse response = gson.fromJson(josnObject.toString(), GetShopNameListResponse.class);
                 shopList.clear();
                 selectedShop = new GetShopNameListResponse().new ShopNameInfo();
                 selectedShop.shop_id = "0";

@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -199,7 +199,7 @@ public class TurnOverPayTypeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int code, Exception arg2) {
+        public void onFailure(Call call, int code, Exception arg2) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -214,8 +214,8 @@ public class TurnOverPayTypeResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                FinanceType.PayTypeResponse payTypeResponse = gson.j(json.toString(),
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                FinanceType.PayTypeResponse payTypeResponse = gson.fromJson(json.toString(),
                         FinanceType.PayTypeResponse.class);
 
                 ll_body.setVisibility(View.VISIBLE);

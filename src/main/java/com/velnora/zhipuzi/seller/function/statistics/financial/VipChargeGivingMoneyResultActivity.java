@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class VipChargeGivingMoneyResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int i, Exception e) {
+        public void onFailure(Call httpCall, int i, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -165,9 +165,9 @@ public class VipChargeGivingMoneyResultActivity extends StatcisAbsCommonActivity
      * carrying all_donate_money_total. A null data or arrayShow throws.
      */
     protected void showResult(JSONObject json) {
-        d.d.b.e_2 gson = new d.d.b.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String dataJson = json.toString();
-        FinanceType.VipGiveResponse response = gson.j(dataJson, FinanceType.VipGiveResponse.class);
+        FinanceType.VipGiveResponse response = gson.fromJson(dataJson, FinanceType.VipGiveResponse.class);
 
         // Node is an inner class of Data, which is an inner class of the response, so each needs
         // its enclosing instance.

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,7 +94,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 	 * Every outcome dismisses the loading dialog; only onResponse with code 1 renders data.
 	 */
 	private HttpCallback httpCallback = new HttpCallback() {
-		e_2 jsonParser;
+		Gson jsonParser;
 
 		@Override
 		public void onResult(JSONObject result, int code) {
@@ -103,7 +103,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onFailure(f.e_2 httpCall, int code, Exception error) {
+		public void onFailure(okhttp3.Call httpCall, int code, Exception error) {
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
 		}
@@ -122,13 +122,13 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		public void onResponse(JSONObject response, int code) {
 			// Created on the first response and reused for later ones.
 			if (jsonParser == null) {
-				jsonParser = new e_2();
+				jsonParser = new Gson();
 			}
 			// Any other code is ignored here and leaves the current rows and chart as they were.
 			if (code == 1) {
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.dismiss();
-				VipRecTypeResponse rest = jsonParser.j(response.toString(), VipRecTypeResponse.class);
+				VipRecTypeResponse rest = jsonParser.fromJson(response.toString(), VipRecTypeResponse.class);
 				// The body stays hidden until the first successful response.
 				ll_body.setVisibility(View.VISIBLE);
 				nodeList.clear();

@@ -29,7 +29,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -149,10 +149,10 @@ public class VipChargePayMentResultActivity extends StatcisAbsCommonActivity {
     }
 
     private HttpCallback requestCallback = new HttpCallback() {
-        private e_2 gson;
+        private Gson gson;
 
         @Override
-        public void onFailure(f.e_2 call, int errno, Exception e) {
+        public void onFailure(okhttp3.Call call, int errno, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -174,7 +174,7 @@ public class VipChargePayMentResultActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject jsonObject, int requestId) {
             // This is created on first use and kept for later responses.
             if (gson == null) {
-                gson = new e_2();
+                gson = new Gson();
             }
             if (requestId == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -182,7 +182,7 @@ public class VipChargePayMentResultActivity extends StatcisAbsCommonActivity {
                 }
                 // This expects data and data.arrayShow to be present. The per-day rows come from
                 // arrayShow.
-                FinanceType.VipPayResponse vipPayResponse = gson.j(jsonObject.toString(), FinanceType.VipPayResponse.class);
+                FinanceType.VipPayResponse vipPayResponse = gson.fromJson(jsonObject.toString(), FinanceType.VipPayResponse.class);
                 ll_body.setVisibility(View.VISIBLE);
                 nodes.clear();
                 nodes.addAll(vipPayResponse.data.arrayShow);

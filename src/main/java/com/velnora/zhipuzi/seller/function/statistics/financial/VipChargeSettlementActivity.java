@@ -304,7 +304,7 @@ public class VipChargeSettlementActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject response, int what) {
             if (what == 1) {  //请求店铺名称列表
 
-                GetShopNameListResponse getShopNameListResponse = new d.d.b.e_2().j(response.toString(), GetShopNameListResponse.class);
+                GetShopNameListResponse getShopNameListResponse = new com.google.gson.Gson().fromJson(response.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt with the "all shops" entry first, so index 0 keeps the same
                 // meaning. Server rows follow from index 1. The shop label is not touched, because
                 // index 0 is unchanged.
@@ -323,7 +323,7 @@ public class VipChargeSettlementActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int what, Exception e) {
+        public void onFailure(okhttp3.Call call, int what, Exception e) {
 
         }
 

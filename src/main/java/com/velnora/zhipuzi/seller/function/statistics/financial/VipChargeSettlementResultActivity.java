@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -152,14 +152,14 @@ public class VipChargeSettlementResultActivity extends StatcisAbsCommonActivity 
 
 
     /**
-     * The e_2 instance is created on first response and kept for later ones.
+     * The Gson instance is created on first response and kept for later ones.
      */
     private HttpCallback callback = new HttpCallback() {
 
-        e_2 gson;
+        Gson gson;
 
         @Override
-        public void onFailure(f.e_2 call, int errorType, Exception e) {
+        public void onFailure(okhttp3.Call call, int errorType, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -185,7 +185,7 @@ public class VipChargeSettlementResultActivity extends StatcisAbsCommonActivity 
         @Override
         public void onJsonResponse(JSONObject json, int type) {
             if (gson == null) {
-                gson = new e_2();
+                gson = new Gson();
             }
 
             // Only the settlement request (type 1) is handled. Other types are ignored and leave
@@ -194,7 +194,7 @@ public class VipChargeSettlementResultActivity extends StatcisAbsCommonActivity 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                FinanceType.VipShopCalcResponse vipShopCalcResponse = gson.j(json.toString(), FinanceType.VipShopCalcResponse.class);
+                FinanceType.VipShopCalcResponse vipShopCalcResponse = gson.fromJson(json.toString(), FinanceType.VipShopCalcResponse.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // The adapter holds this same list object, so it is changed in place. Clearing
                 // first stops repeated loads from stacking rows and extra total rows.

@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onFailure(f.e_2 call, int errorType, Exception e) {
+        public void onFailure(okhttp3.Call call, int errorType, Exception e) {
         }
 
         @Override
@@ -270,8 +270,8 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject json, int type) {
 
             if (type == 1) {
-                e_2 gson = new e_2();
-                GetShopNameListResponse temp = gson.j(json.toString(), GetShopNameListResponse.class);
+                Gson gson = new Gson();
+                GetShopNameListResponse temp = gson.fromJson(json.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt in place so an open adapter sees it. selectedIndex is not
                 // reset and now indexes the new list.
                 shopList.clear();

@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,9 +94,9 @@ public class VipConsumptionResultActivity2 extends StatcisAbsCommonActivity {
 	 * and the chart.
 	 */
 	private HttpCallback callback = new HttpCallback() {
-		e_2 gson;
+		Gson gson;
 		@Override
-		public void onFailure(f.e_2 call, int statusCode, Exception error) {
+		public void onFailure(okhttp3.Call call, int statusCode, Exception error) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -124,13 +124,13 @@ public class VipConsumptionResultActivity2 extends StatcisAbsCommonActivity {
 		public void onJsonResponse(JSONObject object, int requestNo) {
 			// Created on the first response and reused for later ones.
 			if (gson==null){
-				gson = new e_2();
+				gson = new Gson();
 			}
 			if (requestNo == 1) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				FinanceType.VipConsumeResponse response = gson.j(object.toString(), FinanceType.VipConsumeResponse.class);
+				FinanceType.VipConsumeResponse response = gson.fromJson(object.toString(), FinanceType.VipConsumeResponse.class);
 				ll_body.setVisibility(View.VISIBLE);
 				// Clearing before addAll keeps repeat queries from stacking rows. The totals row
 				// is appended after the shop rows, so it is always last.

@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -311,7 +311,7 @@ public class VipCustomizePayWaysActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(HttpCall call, int status, Exception exception) {
+        public void onFailure(Call call, int status, Exception exception) {
 
         }
 

@@ -89,8 +89,8 @@ public class VipCustomizeSelectTimeActivity extends StatcisAbsCommonActivity {
         public void onResponseSuccess(JSONObject result, int RequestCode) {
             switch (RequestCode) {
                 case 1:
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    GetShopNameListResponse response = gson.j(result.toString(), GetShopNameListResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    GetShopNameListResponse response = gson.fromJson(result.toString(), GetShopNameListResponse.class);
                     // The list is rebuilt from scratch. This keeps a single "全部店铺" entry at index
                     // 0, so selectedShopIndex 0 still means all shops after the server rows
                     // arrive.
@@ -114,7 +114,7 @@ public class VipCustomizeSelectTimeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRequestFailure(f.e_2 request, int RequestCode, Exception e) {
+        public void onRequestFailure(okhttp3.Call request, int RequestCode, Exception e) {
 
         }
 

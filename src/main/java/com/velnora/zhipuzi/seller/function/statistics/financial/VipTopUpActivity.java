@@ -84,7 +84,7 @@ public class VipTopUpActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 httpCall, int i, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int i, Exception e) {
         }
 
         @Override
@@ -97,7 +97,7 @@ public class VipTopUpActivity extends StatcisAbsCommonActivity {
             // Only resultcode 1 changes the list. Any other code leaves shoplist holding just the
             // "全部店铺" entry added in initView.
             if (resultcode == 1) {
-                GetShopNameListResponse response = new d.d.b.e_2().j(jsonObject.toString(), GetShopNameListResponse.class);
+                GetShopNameListResponse response = new com.google.gson.Gson().fromJson(jsonObject.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt with "全部店铺" first every time, so position 0 keeps meaning
                 // all shops and positions match the dialog rows.
                 shoplist.clear();

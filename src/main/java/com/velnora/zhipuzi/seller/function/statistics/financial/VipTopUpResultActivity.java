@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -155,19 +155,19 @@ public class VipTopUpResultActivity extends StatcisAbsCommonActivity {
      * this one.
      */
     private HttpCallback dataCallback = new HttpCallback() {
-        e_2 gson;
+        Gson gson;
 
         @Override
         public void onJsonResponse(JSONObject jsonObject, int flag) {
             // Created on the first response and reused for later reloads.
             if (gson == null) {
-                gson = new e_2();
+                gson = new Gson();
             }
             if (flag == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                FinanceType.ShopRecResponse response = gson.j(jsonObject.toString(), FinanceType.ShopRecResponse.class);
+                FinanceType.ShopRecResponse response = gson.fromJson(jsonObject.toString(), FinanceType.ShopRecResponse.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // Clear-then-add keeps the adapter's list instance. The footer is added after the
                 // rows, so it is always last.
@@ -199,7 +199,7 @@ public class VipTopUpResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int flag, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int flag, Exception e) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class ClassifiedTurnoverActivity extends StatcisAbsCommonActivity {
     private HttpCallback shopCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(f.e_2 httpCall, int i, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int i, Exception e) {
         }
 
         @Override
@@ -287,7 +287,7 @@ public class ClassifiedTurnoverActivity extends StatcisAbsCommonActivity {
             // still in range; with an empty list the field stays blank, which blocks the
             // statistics button.
             if (flag == 1) {
-                GetShopNameListResponse response = new e_2().j(jsonObject.toString(),
+                GetShopNameListResponse response = new Gson().fromJson(jsonObject.toString(),
                         GetShopNameListResponse.class);
                 shopList.clear();
                 shopList.addAll(response.data.rows);

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -247,7 +247,7 @@ public class ClassifiedTurnoverResultActivity extends StatcisAbsCommonActivity {
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRequestFailure(e_2 call, int requestCode, Exception e) {
+        public void onRequestFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -278,7 +278,7 @@ public class ClassifiedTurnoverResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean pb = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+                PublicFormatBean pb = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // The rows are replaced rather than appended, so re-sorting or picking a new day
                 // never duplicates categories.

@@ -99,13 +99,13 @@ public class ClientStaResultActivity extends BaseActivity {
 
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 onRefresh();
             }
@@ -144,7 +144,7 @@ public class ClientStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -179,8 +179,8 @@ public class ClientStaResultActivity extends BaseActivity {
                 if (pageMode == 2) {
                     results.clear();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean result = gson.j(object.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean result = gson.fromJson(object.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 info = result.data;
                 if (info.rows.size() > 0) {

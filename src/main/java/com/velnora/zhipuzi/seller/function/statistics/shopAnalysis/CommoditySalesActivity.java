@@ -344,7 +344,7 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
         }
 
         @Override
-        public void onFailure(f.e_2 call, int reqCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int reqCode, Exception e) {
 
         }
 
@@ -356,12 +356,12 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
 
         @Override
         public void onJsonResponse(JSONObject json, int reqCode) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (reqCode) {
                 // Shop list response. It fills shopNames, shows the shop at shopIndex (0 on first
                 // load), then requests that shop's categories under code 2.
                 case 1:
-                    GetShopNameListResponse shopNameListResponse = gson.j(json.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse shopNameListResponse = gson.fromJson(json.toString(), GetShopNameListResponse.class);
                     shopNames.clear();
                     shopNames.addAll(shopNameListResponse.data.rows);
                     // Pre-filling the shop text means the "select shop" check at submit passes
@@ -375,7 +375,7 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
                 // Category response. It replaces categoryRows and pre-fills the category text from
                 // categoryIndex, so the category check at submit also passes by default.
                 case 2:
-                    PublicFormatBean bean = gson.j(json.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = gson.fromJson(json.toString(), PublicFormatBean.class);
                     categoryRows.clear();
                     categoryRows.addAll(bean.data.rows);
                     mTvFromType.setText(categoryRows.get(categoryIndex).name);

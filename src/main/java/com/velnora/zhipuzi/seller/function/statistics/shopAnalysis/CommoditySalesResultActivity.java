@@ -27,7 +27,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -228,7 +228,7 @@ public class CommoditySalesResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestType, Exception e) {
+        public void onFailure(Call call, int requestType, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -269,8 +269,8 @@ public class CommoditySalesResultActivity extends StatcisAbsCommonActivity {
                     loadingDialog.dismiss();
                 }
 
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean bean = gson.j(responseBody.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean bean = gson.fromJson(responseBody.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // An empty refresh keeps the old rows and leaves pull-to-load as it was, so the
                 // list never goes blank on an empty first page.

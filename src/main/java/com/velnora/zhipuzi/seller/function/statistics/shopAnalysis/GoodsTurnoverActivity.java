@@ -146,7 +146,7 @@ public class GoodsTurnoverActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestType, Exception e) {
 
         }
 

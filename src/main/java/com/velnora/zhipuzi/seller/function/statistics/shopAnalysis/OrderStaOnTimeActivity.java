@@ -301,7 +301,7 @@ public class OrderStaOnTimeActivity extends StatcisAbsCommonActivity {
         @Override
         public void onJsonResponse(JSONObject response, int id) {
             if (id == 1) {
-                GetShopNameListResponse data = new d.d.b.e_2().j(response.toString(),
+                GetShopNameListResponse data = new com.google.gson.Gson().fromJson(response.toString(),
                         GetShopNameListResponse.class);
 
                 // Rebuilds the list from scratch rather than appending, so the all-shops entry is
@@ -330,7 +330,7 @@ public class OrderStaOnTimeActivity extends StatcisAbsCommonActivity {
 
         // On failure the list keeps only "全部店铺", so only all-shops statistics can be requested.
         @Override
-        public void onFailure(f.e_2 call, int id, Exception e) {
+        public void onFailure(okhttp3.Call call, int id, Exception e) {
 
         }
 

@@ -28,7 +28,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class OrderStaOnTimeResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 httpCall, int i, Exception e) {
+        public void onFailure(Call httpCall, int i, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -111,7 +111,7 @@ public class OrderStaOnTimeResultActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    PublicFormatBean bean = new d.d.b.e_2().j(json.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = new com.google.gson.Gson().fromJson(json.toString(), PublicFormatBean.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // Clearing first keeps repeated requests after a date pick from stacking rows.
                     // The list is changed in place because the adapter holds this same object;

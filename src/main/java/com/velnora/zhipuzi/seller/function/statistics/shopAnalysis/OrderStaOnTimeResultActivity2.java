@@ -27,7 +27,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class OrderStaOnTimeResultActivity2 extends BaseActivity {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				PublicFormatBean bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+				PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
 				ll_body.setVisibility(View.VISIBLE);
 				// The list is cleared before refilling, so repeated date picks replace rows
 				// instead of stacking them. The totals row is added last, after the server rows.
@@ -205,7 +205,7 @@ public class OrderStaOnTimeResultActivity2 extends BaseActivity {
 
 		// Failure paths only close the dialog. Rows from the previous load stay on screen.
 		@Override
-		public void onFailure(e_2 call, int requestType, Exception e) {
+		public void onFailure(Call call, int requestType, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

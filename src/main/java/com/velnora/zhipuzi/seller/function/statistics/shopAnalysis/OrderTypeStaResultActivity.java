@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -182,7 +182,7 @@ public class OrderTypeStaResultActivity extends StatcisAbsCommonActivity {
                 if (messageDialog != null && messageDialog.isShowing()) {
                     messageDialog.dismiss();
                 }
-                PublicFormatBean formatBean = new d.d.b.e_2().j(response.toString(),PublicFormatBean.class);
+                PublicFormatBean formatBean = new com.google.gson.Gson().fromJson(response.toString(),PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // The list is cleared first so that a reload from the calendar replaces rows
                 // instead of appending to them.
@@ -227,7 +227,7 @@ public class OrderTypeStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int action, Exception error) {
+        public void onFailure(Call call, int action, Exception error) {
             if (messageDialog != null && messageDialog.isShowing()) {
                 messageDialog.dismiss();
             }

@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -178,8 +178,8 @@ public class OrderTypeStaResultActivity2 extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean list = gson.j(response.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean list = gson.fromJson(response.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // Server rows come first, then one built total row labelled "总计", which is always
                 // last.
@@ -231,7 +231,7 @@ public class OrderTypeStaResultActivity2 extends StatcisAbsCommonActivity {
 
 
         @Override
-        public void onFailure(e_2 call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

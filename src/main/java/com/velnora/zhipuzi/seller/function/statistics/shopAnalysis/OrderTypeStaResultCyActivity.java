@@ -22,11 +22,11 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.g_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -166,7 +166,7 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
         String centerColor = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + totalOrders + "单</font>";
         mChart.setCenterText(Html.fromHtml(centerColor));
         mChart.setCenterTextSize(14);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
 
         // Field-to-extra mapping: cash=zhengcan, wechat=diancan, zhifubao=sy, card=chengzhong,
@@ -218,7 +218,7 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onNetworkError(e_2 call, int requestCode, Exception e) {
+        public void onNetworkError(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -243,12 +243,12 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onSuccess(JSONObject jsonObject, int requestCode) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean bean = gson.j(jsonObject.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
                 // Each pass overwrites all seven counts, so only the last entry of arrayShow is
                 // shown. An empty list keeps the previous counts, which are then redrawn
                 // unchanged.
@@ -266,7 +266,7 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
                 String centerColor = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + totalOrders + "单</font>";
                 mChart.setCenterText(Html.fromHtml(centerColor));
                 mChart.setCenterTextSize(14);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
                 updatePieData(6, 100);
 
@@ -315,17 +315,17 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
         }
         // The slice order must match the colors list below: cash, wechat, zhifubao, card, vip,
         // custom.
-        ArrayList<h_2> values = new ArrayList<h_2>();
-        values.add(new h_2(r1, labels[0]));
-        values.add(new h_2(r2, labels[1]));
-        values.add(new h_2(r3, labels[2]));
-        values.add(new h_2(r4, labels[3]));
-        values.add(new h_2(r5, labels[4]));
-        values.add(new h_2(r6, labels[5]));
-        g_2 dataSet = new g_2(values, " ");
-        dataSet.h0(0f);
+        ArrayList<PieEntry> values = new ArrayList<PieEntry>();
+        values.add(new PieEntry(r1, labels[0]));
+        values.add(new PieEntry(r2, labels[1]));
+        values.add(new PieEntry(r3, labels[2]));
+        values.add(new PieEntry(r4, labels[3]));
+        values.add(new PieEntry(r5, labels[4]));
+        values.add(new PieEntry(r6, labels[5]));
+        PieDataSet dataSet = new PieDataSet(values, " ");
+        dataSet.setSliceSpace(0f);
         // 5 times density (densityDpi/160); at 480 dpi this is 5 * 3 = 15.
-        dataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
+        dataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
         // One color per slice, in the same order as values.
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor("#FF3300"));
@@ -335,15 +335,15 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
         colors.add(Color.parseColor("#A04F91"));
         colors.add(Color.parseColor("#F8A504"));
 
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
-        f_2 data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
 
-        mChart.j(null);
+        mChart.highlightValues(null);
 
         mChart.invalidate();
     }

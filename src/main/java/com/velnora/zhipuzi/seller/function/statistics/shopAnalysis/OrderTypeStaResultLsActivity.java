@@ -22,10 +22,10 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -154,7 +154,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 		String centerText = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + orderTotal + "单</font>";
 		mChart.setCenterText(Html.fromHtml(centerText));
 		mChart.setCenterTextSize(14);
-		mChart.j(null);
+		mChart.highlightValues(null);
 		mChart.invalidate();
 
 
@@ -227,17 +227,17 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 
 		}
 		// Entry order fixes which color and which counter each slice pairs with.
-		ArrayList<h_2> chartEntries = new ArrayList<>();
-		chartEntries.add(new h_2(dine_in, chartLabels[0]));
-		chartEntries.add(new h_2(cashier_collection, chartLabels[1]));
-		chartEntries.add(new h_2(scan, chartLabels[2]));
-		chartEntries.add(new h_2(weigh, chartLabels[3]));
-		chartEntries.add(new h_2(qrCode, chartLabels[4]));
+		ArrayList<PieEntry> chartEntries = new ArrayList<>();
+		chartEntries.add(new PieEntry(dine_in, chartLabels[0]));
+		chartEntries.add(new PieEntry(cashier_collection, chartLabels[1]));
+		chartEntries.add(new PieEntry(scan, chartLabels[2]));
+		chartEntries.add(new PieEntry(weigh, chartLabels[3]));
+		chartEntries.add(new PieEntry(qrCode, chartLabels[4]));
 
-		d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(chartEntries, " ");
-		dataSet.h0(0);
+		com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(chartEntries, " ");
+		dataSet.setSliceSpace(0);
 		// 5 dp converted to pixels: at 480 dpi this is 5 * 3 = 15.
-		dataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
+		dataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
 		// Colors are applied by position, one for each entry above.
 		ArrayList<Integer> colors = new ArrayList<>();
 		colors.add(Color.parseColor("#FF3300"));
@@ -246,13 +246,13 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 		colors.add(Color.parseColor("#003366"));
 		colors.add(Color.parseColor("#A04F91"));
 
-		dataSet.c0(colors);
-		d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> chartData = new f_2(dataSet);
-		chartData.r(new d.c.a.a.d.e_2());
-		chartData.t(11f);
-		chartData.s(Color.WHITE);
+		dataSet.setColors(colors);
+		com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> chartData = new PieData(dataSet);
+		chartData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+		chartData.setValueTextSize(11f);
+		chartData.setValueTextColor(Color.WHITE);
 		mChart.setData(chartData);
-		mChart.j(null);
+		mChart.highlightValues(null);
 		mChart.invalidate();
 	}
 
@@ -287,7 +287,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onFailure(e_2 httpCall, int i, Exception e) {
+		public void onFailure(Call httpCall, int i, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -295,7 +295,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 
 		@Override
 		public void onJsonResponse(JSONObject response, int i) {
-			d.d.b.e_2 json = new d.d.b.e_2();
+			com.google.gson.Gson json = new com.google.gson.Gson();
 
 
 			// Only the response to request code 1 updates the screen.
@@ -304,7 +304,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 					loadingDialog.dismiss();
 				}
 
-				PublicFormatBean object = json.j(response.toString(), PublicFormatBean.class);
+				PublicFormatBean object = json.fromJson(response.toString(), PublicFormatBean.class);
 				// Each pass overwrites the fields, so only the last element of arrayShow takes
 				// effect. An empty list keeps the previous counts, and a null field counts as 0.
 				for (int index = 0; index < object.data.arrayShow.size(); index++) {
@@ -321,7 +321,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 				String centerText = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + orderTotal + "单</font>";
 				mChart.setCenterText(Html.fromHtml(centerText));
 				mChart.setCenterTextSize(14);
-				mChart.j(null);
+				mChart.highlightValues(null);
 				mChart.invalidate();
 
 				setPieData(5, 100);

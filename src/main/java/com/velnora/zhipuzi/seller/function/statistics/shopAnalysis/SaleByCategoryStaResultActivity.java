@@ -27,7 +27,7 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.ListViewForScrollView;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -266,8 +266,8 @@ public class SaleByCategoryStaResultActivity extends StatcisAbsCommonActivity {
                     loadingDialog.dismiss();
                 }
 
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean object = gson.j(response.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean object = gson.fromJson(response.toString(), PublicFormatBean.class);
 
                 // The body stays hidden until the first response is handled.
                 ll_body.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class SaleByCategoryStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int taskId, Exception error) {
+        public void onFailure(Call call, int taskId, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -30,8 +30,8 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
         @Override
         public void onJsonResponse(JSONObject jsonObject, int status) {
             if (status == 1) {
-                MemberAnalyzeResponse analyzeResponse = new d.d.b.e_2().j(jsonObject.toString(), MemberAnalyzeResponse.class);
+                MemberAnalyzeResponse analyzeResponse = new com.google.gson.Gson().fromJson(jsonObject.toString(), MemberAnalyzeResponse.class);
                 totalCount = analyzeResponse.data.total;
                 ageInfo = analyzeResponse.data.age;
                 sexInfo = analyzeResponse.data.sex;
@@ -101,7 +101,7 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
 
                 mChart.setCenterText(Html.fromHtml("<font color='#333333'>会员总人数总计\n</font>" + "<font color='#fd9600'>" + totalCount + "人</font>"));
                 mChart.setCenterTextSize(14);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
 
             }
@@ -113,7 +113,7 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
         }
 
         @Override
-        public void onFailure(f.e_2 httpCall, int status, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int status, Exception e) {
 
         }
 
@@ -175,19 +175,19 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
             age6F = age6T / totalT;
         }
 
-        ArrayList<h_2> yVals1 = new ArrayList<h_2>();
+        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
-        yVals1.add(new h_2(age1F, ""));
-        yVals1.add(new h_2(age2F, ""));
-        yVals1.add(new h_2(age3F, ""));
-        yVals1.add(new h_2(age4F, ""));
-        yVals1.add(new h_2(age5F, ""));
-        yVals1.add(new h_2(age6F, ""));
+        yVals1.add(new PieEntry(age1F, ""));
+        yVals1.add(new PieEntry(age2F, ""));
+        yVals1.add(new PieEntry(age3F, ""));
+        yVals1.add(new PieEntry(age4F, ""));
+        yVals1.add(new PieEntry(age5F, ""));
+        yVals1.add(new PieEntry(age6F, ""));
 
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(yVals1, " ");
-        dataSet.h0(0f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, " ");
+        dataSet.setSliceSpace(0f);
 
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -198,14 +198,14 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
         colors.add(Color.parseColor("#ffff99"));
         colors.add(Color.parseColor("#999999"));
 
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -236,16 +236,16 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
             balance4F = balance4T / totalT;
         }
 
-        ArrayList<h_2> yVals1 = new ArrayList<h_2>();
+        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
-        yVals1.add(new h_2(balance1F, ""));
-        yVals1.add(new h_2(balance2F, ""));
-        yVals1.add(new h_2(balance3F, ""));
-        yVals1.add(new h_2(balance4F, ""));
+        yVals1.add(new PieEntry(balance1F, ""));
+        yVals1.add(new PieEntry(balance2F, ""));
+        yVals1.add(new PieEntry(balance3F, ""));
+        yVals1.add(new PieEntry(balance4F, ""));
 
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(yVals1, " ");
-        dataSet.h0(0f);
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, " ");
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -254,14 +254,14 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
         colors.add(Color.parseColor("#A04F91"));
         colors.add(Color.parseColor("#ff6666"));
 
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -288,15 +288,15 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
             othermaleF = othermaleT / totalT;
         }
 
-        ArrayList<h_2> yVals1 = new ArrayList<h_2>();
+        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
-        yVals1.add(new h_2(maleF, ""));
-        yVals1.add(new h_2(femaleF, ""));
-        yVals1.add(new h_2(othermaleF, ""));
+        yVals1.add(new PieEntry(maleF, ""));
+        yVals1.add(new PieEntry(femaleF, ""));
+        yVals1.add(new PieEntry(othermaleF, ""));
 
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(yVals1, " ");
-        dataSet.h0(0f);
-        dataSet.g0(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, " ");
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 5f);
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -304,14 +304,14 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
         colors.add(Color.parseColor("#07A0E4"));
         colors.add(Color.parseColor("#a15093"));
 
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -409,14 +409,14 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
 
     }
 
-    class VipPagerAdapter extends k {
+    class VipPagerAdapter extends FragmentPagerAdapter {
 
         public VipPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 

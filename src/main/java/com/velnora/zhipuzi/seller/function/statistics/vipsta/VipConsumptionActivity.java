@@ -90,8 +90,8 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject result, int tag) {
             // Only tag 1 responses rebuild the list.
             if (tag == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                GetShopNameListResponse getShopNameListResponse = gson.j(result.toString(), GetShopNameListResponse.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                GetShopNameListResponse getShopNameListResponse = gson.fromJson(result.toString(), GetShopNameListResponse.class);
                 // 1.填充选择店铺列表
                 shopList.clear();
                 // 需要一个 "全部店铺" 选项
@@ -118,7 +118,7 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int tag, Exception e) {
+        public void onFailure(okhttp3.Call call, int tag, Exception e) {
 
         }
 

@@ -26,8 +26,8 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
      */
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int tag, Exception e) {
+        public void onFailure(okhttp3.Call call, int tag, Exception e) {
             if (loadingDialog != null)
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -110,8 +110,8 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean2 formatBean = gson.j(result.toString(), PublicFormatBean2.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean2 formatBean = gson.fromJson(result.toString(), PublicFormatBean2.class);
 
                 ll_body.setVisibility(View.VISIBLE);
 
@@ -133,7 +133,7 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
                 CharSequence charSequence = Html.fromHtml(centerStr);
                 mChart.setCenterText(charSequence);
                 mChart.setCenterTextSize(14f);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
 
                 // These values are used only when the total is 0. Each slice then gets 100 / 3 ≈
@@ -250,17 +250,17 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
             p3 = mult / count;
         }
 
-        ArrayList<h_2> vals1 = new ArrayList<h_2>();
+        ArrayList<PieEntry> vals1 = new ArrayList<PieEntry>();
 
-        vals1.add(new h_2(p1, ""));
-        vals1.add(new h_2(p2, ""));
-        vals1.add(new h_2(p3, ""));
+        vals1.add(new PieEntry(p1, ""));
+        vals1.add(new PieEntry(p2, ""));
+        vals1.add(new PieEntry(p3, ""));
 
 
-        d.c.a.a.c.g_2 set1 = new d.c.a.a.c.g_2(vals1, " ");
-        set1.h0(0f);
+        com.github.mikephil.charting.data.PieDataSet set1 = new com.github.mikephil.charting.data.PieDataSet(vals1, " ");
+        set1.setSliceSpace(0f);
         // The argument is 5 scaled by densityDpi / 160, for example 15 at 480 dpi.
-        set1.g0(5f * (getResources().getDisplayMetrics().densityDpi / 160f));
+        set1.setSelectionShift(5f * (getResources().getDisplayMetrics().densityDpi / 160f));
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -269,18 +269,18 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
         colors.add(Color.parseColor("#a15093"));  // 店内 紫
         colors.add(Color.parseColor("#01A3E3"));  // 收银机 蓝
 
-        set1.c0(colors);
+        set1.setColors(colors);
 
 
-        f_2 data = new f_2(set1);
+        PieData data = new PieData(set1);
 
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
 
         mChart.setData(data);
 
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

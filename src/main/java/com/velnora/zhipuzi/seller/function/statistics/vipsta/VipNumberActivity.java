@@ -77,7 +77,7 @@ public class VipNumberActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 c, int code, Exception error) {
+        public void onFailure(okhttp3.Call c, int code, Exception error) {
 
         }
 
@@ -90,7 +90,7 @@ public class VipNumberActivity extends StatcisAbsCommonActivity {
         public void onJsonResponse(JSONObject response, int code) {
             if (code == 1) {
                 // Expects the response to carry a data object with today_count and total.
-                PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                 PublicFormatBean2.PublicInfo2 data = bean.data;
                 mTvLeft.setText(data.today_count);
                 mTvRight.setText(data.total);

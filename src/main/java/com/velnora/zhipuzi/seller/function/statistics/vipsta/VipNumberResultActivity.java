@@ -78,7 +78,7 @@ public class VipNumberResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 c, int code, Exception error) {
+        public void onFailure(okhttp3.Call c, int code, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -97,7 +97,7 @@ public class VipNumberResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                 // The result body becomes visible only once a code-1 response arrives.
                 ll_body.setVisibility(View.VISIBLE);
                 // The rows are replaced, not appended. The adapter holds this same list, so a new

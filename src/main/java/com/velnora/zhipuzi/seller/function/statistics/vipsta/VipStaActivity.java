@@ -95,7 +95,7 @@ public class VipStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errorNumber, Exception e) {
+        public void onFailure(okhttp3.Call call, int errorNumber, Exception e) {
 
         }
 

@@ -111,7 +111,7 @@ public class VipTopUpMoneyActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errorNumber, Exception e) {
+        public void onFailure(okhttp3.Call call, int errorNumber, Exception e) {
 
         }
 

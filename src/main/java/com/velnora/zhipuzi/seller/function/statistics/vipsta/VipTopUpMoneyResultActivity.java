@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -93,7 +93,7 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 request, int method, Exception ex) {
+        public void onFailure(okhttp3.Call request, int method, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -147,7 +147,7 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
                 builder.append("<font color='#fd9600'>").append(total).append("元</font>");
                 mChart.setCenterText(Html.fromHtml(builder.toString()));
                 mChart.setCenterTextSize(14f);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
             }
         }
@@ -211,21 +211,21 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
         yVals1.add(new PieEntry(machineVal, ""));
         yVals1.add(new PieEntry(systemVal, ""));
         PieDataSet pieDataSet = new PieDataSet(yVals1, " ");
-        pieDataSet.h0(0F);
+        pieDataSet.setSliceSpace(0F);
         // 5 scaled by densityDpi / 160 turns 5 dp into pixels, e.g. 15 at 480 dpi.
-        pieDataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160F));
+        pieDataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160F));
         ArrayList<Integer> colors = new ArrayList<>();
         // Colors follow entry order: online, machine, system.
         colors.add(Color.parseColor("#43a639"));
         colors.add(Color.parseColor("#01A3E3"));
         colors.add(Color.parseColor("#a15093"));
-        pieDataSet.c0(colors);
+        pieDataSet.setColors(colors);
         PieData pieData = new PieData(pieDataSet);
-        pieData.setValueFormatter(new d.c.a.a.d.e_2());
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         pieData.setValueTextSize(11f);
         pieData.setValueTextColor(Color.WHITE);
         mChart.setData(pieData);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -252,18 +252,18 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
         yVals1.add(new PieEntry(payVal, ""));
         yVals1.add(new PieEntry(presentVal, ""));
         PieDataSet pieDataSet = new PieDataSet(yVals1, " ");
-        pieDataSet.h0(0F);
-        pieDataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160F));
+        pieDataSet.setSliceSpace(0F);
+        pieDataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160F));
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor("#43a639"));
         colors.add(Color.parseColor("#04a3e7"));
-        pieDataSet.c0(colors);
+        pieDataSet.setColors(colors);
         PieData pieData = new PieData(pieDataSet);
-        pieData.setValueFormatter(new d.c.a.a.d.e_2());
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         pieData.setValueTextSize(11f);
         pieData.setValueTextColor(Color.WHITE);
         mChart.setData(pieData);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -381,14 +381,14 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
 
     }
 
-    class SalesPagerAdapter extends k {
+    class SalesPagerAdapter extends FragmentPagerAdapter {
 
         public SalesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // Page i maps straight to the list, which holds 4 pages after a load.
             return fragments.get(i);
         }

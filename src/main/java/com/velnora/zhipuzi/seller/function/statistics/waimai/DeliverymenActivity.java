@@ -31,7 +31,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(HttpCall call, int where, Exception exception) {
+        public void onFailure(Call call, int where, Exception exception) {
 
         }
 

@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class DeliverymenResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 httpCall, int code, Exception e) {
+        public void onFailure(Call httpCall, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -84,8 +84,8 @@ public class DeliverymenResultActivity extends StatcisAbsCommonActivity {
                     loadingDialog.dismiss();
                 }
 
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean publicinfo = gson.j(jsonObject.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean publicinfo = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
 
                 staList.clear();

@@ -32,7 +32,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class OrderFromTypeActivity extends StatcisAbsCommonActivity {
     private Map<String, String> paramsMap = new HashMap<>();
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 httpCall, int code, Exception e) {
+        public void onFailure(Call httpCall, int code, Exception e) {
         }
 
         @Override
@@ -88,7 +88,7 @@ public class OrderFromTypeActivity extends StatcisAbsCommonActivity {
         @Override
         public void onJsonResponse(JSONObject jsonObject, int date) {
             if (date == 1) {
-                GetShopNameListResponse bean = new d.d.b.e_2().j(jsonObject.toString(), GetShopNameListResponse.class);
+                GetShopNameListResponse bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), GetShopNameListResponse.class);
                 shopList.clear();
                 shopNameInfo = new GetShopNameListResponse().new ShopNameInfo();
                 shopNameInfo.shop_id = "0";

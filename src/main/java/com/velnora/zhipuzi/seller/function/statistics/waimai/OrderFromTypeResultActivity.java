@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -31,10 +31,10 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onNetworkError(e_2 call, int requestCode, Exception e) {
+        public void onNetworkError(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
 
@@ -196,7 +196,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
 
                 }
                 // data.arrayShow.total must be present in the response, or the next lines throw.
-                analyzeResponse = new d.d.b.e_2().j(data.toString(), MemberAnalyzeResponse.class);
+                analyzeResponse = new com.google.gson.Gson().fromJson(data.toString(), MemberAnalyzeResponse.class);
                 ll_body.setVisibility(View.VISIBLE);
                 orderNum = analyzeResponse.data.arrayShow.total.num;
                 orderAmount = analyzeResponse.data.arrayShow.total.totalPrice;
@@ -248,7 +248,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             updateOrderNumChart(getWaimaiNum(), getXcxNum(), getZnjNum(), getLewaimaiNum(), getElemeNum(), getMeituanNum());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
-            mChart.j(null);
+            mChart.highlightValues(null);
             mChart.invalidate();
             i = 2;
         }
@@ -260,7 +260,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             updateOrderAmountChart(getWaimaiTotalPrice(), getXcxTotalPrice(), getZnjTotalPrice(), getLewaimaiTotalPrice(), getElemeTotalPrice(), getMeituanTotalPrice());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
-            mChart.j(null);
+            mChart.highlightValues(null);
             mChart.invalidate();
         }
         if (i == 2) {
@@ -272,7 +272,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             updateOrderNumChart(getWaimaiNum(), getXcxNum(), getZnjNum(), getLewaimaiNum(), getElemeNum(), getMeituanNum());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
-            mChart.j(null);
+            mChart.highlightValues(null);
             mChart.invalidate();
         }
         if (i == 3) {
@@ -285,7 +285,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             updateOrderAmountChart(getWaimaiTotalPrice(), getXcxTotalPrice(), getZnjTotalPrice(), getLewaimaiTotalPrice(), getElemeTotalPrice(), getMeituanTotalPrice());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
-            mChart.j(null);
+            mChart.highlightValues(null);
             mChart.invalidate();
         }
 
@@ -301,7 +301,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
      * Pages come straight from fragments, and getCount follows its size, so the list is filled
      * before setAdapter.
      */
-    class OrderFromTypePagerAdapter extends k {
+    class OrderFromTypePagerAdapter extends FragmentPagerAdapter {
         public OrderFromTypePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -351,20 +351,20 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             value6 = value6 / totalMoney;
         }
         // The entry order must match the colour order below: entry n takes colour n.
-        ArrayList<h_2> entries1 = new ArrayList<>();
-        entries1.add(new h_2(value1, ""));
-        entries1.add(new h_2(value2, ""));
-        entries1.add(new h_2(value3, ""));
-        entries1.add(new h_2(value4, ""));
-        entries1.add(new h_2(value5, ""));
-        entries1.add(new h_2(value6, ""));
+        ArrayList<PieEntry> entries1 = new ArrayList<>();
+        entries1.add(new PieEntry(value1, ""));
+        entries1.add(new PieEntry(value2, ""));
+        entries1.add(new PieEntry(value3, ""));
+        entries1.add(new PieEntry(value4, ""));
+        entries1.add(new PieEntry(value5, ""));
+        entries1.add(new PieEntry(value6, ""));
 
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(entries1, " ");
-        dataSet.h0(0.00f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(entries1, " ");
+        dataSet.setSliceSpace(0.00f);
         // This is 6 dp in pixels, since densityDpi/160 is the density scale. For example, 480 dpi
         // gives 6 × 3 = 18 px.
         float px = 6 * (getResources().getDisplayMetrics().densityDpi / 160f);
-        dataSet.g0(px);
+        dataSet.setSelectionShift(px);
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(Color.parseColor("#43a639"));
@@ -373,15 +373,15 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
         colors.add(Color.parseColor("#ff6666"));
         colors.add(Color.parseColor("#ffff99"));
         colors.add(Color.parseColor("#999999"));
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
 
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -419,18 +419,18 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             value5 = value5 / totalMoney;
             value6 = value6 / totalMoney;
         }
-        ArrayList<h_2> entries1 = new ArrayList<>();
-        entries1.add(new h_2(value1, ""));
-        entries1.add(new h_2(value2, ""));
-        entries1.add(new h_2(value3, ""));
-        entries1.add(new h_2(value4, ""));
-        entries1.add(new h_2(value5, ""));
-        entries1.add(new h_2(value6, ""));
+        ArrayList<PieEntry> entries1 = new ArrayList<>();
+        entries1.add(new PieEntry(value1, ""));
+        entries1.add(new PieEntry(value2, ""));
+        entries1.add(new PieEntry(value3, ""));
+        entries1.add(new PieEntry(value4, ""));
+        entries1.add(new PieEntry(value5, ""));
+        entries1.add(new PieEntry(value6, ""));
 
-        d.c.a.a.c.g_2 dataSet = new d.c.a.a.c.g_2(entries1, " ");
-        dataSet.h0(0.00f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(entries1, " ");
+        dataSet.setSliceSpace(0.00f);
         float px = 6 * (getResources().getDisplayMetrics().densityDpi / 160f);
-        dataSet.g0(px);
+        dataSet.setSelectionShift(px);
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(Color.parseColor("#43a639"));
@@ -439,15 +439,15 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
         colors.add(Color.parseColor("#ff6666"));
         colors.add(Color.parseColor("#ffff99"));
         colors.add(Color.parseColor("#999999"));
-        dataSet.c0(colors);
+        dataSet.setColors(colors);
 
 
-        d.c.a.a.c.c_2<d.c.a.a.f.a.g_2> data = new f_2(dataSet);
-        data.r(new d.c.a.a.d.e_2());
-        data.t(11f);
-        data.s(Color.WHITE);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 

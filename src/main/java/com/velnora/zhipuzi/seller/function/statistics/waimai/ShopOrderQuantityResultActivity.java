@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class ShopOrderQuantityResultActivity extends StatcisAbsCommonActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(e_2 call, int errno, Exception e) {
+        public void onFailure(Call call, int errno, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -183,8 +183,8 @@ public class ShopOrderQuantityResultActivity extends StatcisAbsCommonActivity {
                         loadingDialog.dismiss();
                     }
                 }
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean bean = gson.j(response.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean bean = gson.fromJson(response.toString(), PublicFormatBean.class);
 
                 // The list body appears only once a response with id 1 has been parsed.
                 ll_body.setVisibility(View.VISIBLE);

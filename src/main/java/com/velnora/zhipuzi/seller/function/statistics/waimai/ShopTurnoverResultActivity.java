@@ -24,7 +24,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class ShopTurnoverResultActivity extends StatcisAbsCommonActivity {
     private HttpCallback httpCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(e_2 call, int failureMode,
+        public void onFailure(Call call, int failureMode,
                               Exception failureException) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -186,7 +186,7 @@ public class ShopTurnoverResultActivity extends StatcisAbsCommonActivity {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // Clearing first makes a reload replace the rows instead of appending to them.
                 staList.clear();

@@ -25,7 +25,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class TimeOutResultActivity extends StatcisAbsCommonActivity {
      */
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int code, Exception e) {
+        public void onFailure(Call call, int code, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

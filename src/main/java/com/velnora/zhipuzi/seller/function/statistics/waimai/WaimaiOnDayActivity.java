@@ -85,7 +85,7 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
                     // Response 1 is the shop list. It is rebuilt with a synthetic "全部店铺" entry
                     // (shop_id "0") at index 0 and the server rows after it, so index 0 always
                     // means all shops and the default selectedShopIndex of 0 stays valid.
-                    GetShopNameListResponse getShopNameListResponse = new d.d.b.e_2().j(result.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse getShopNameListResponse = new com.google.gson.Gson().fromJson(result.toString(), GetShopNameListResponse.class);
                     shopList.clear();
                     selectedShop = new GetShopNameListResponse().new ShopNameInfo();
                     selectedShop.shop_id = "0";
@@ -98,7 +98,7 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
                     // Response 2 replaces the origin list with the server's originList alone. No
                     // "全部来源" entry is added back here, so index 0 becomes the server's first
                     // origin.
-                    PublicFormatBean bean = new d.d.b.e_2().j(result.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean.class);
                     fromTypeList.clear();
                     fromTypeList.addAll(bean.data.originList);
                     break;
@@ -111,7 +111,7 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onError(f.e_2 call, int what, Exception ex) {
+        public void onError(okhttp3.Call call, int what, Exception ex) {
 
         }
 

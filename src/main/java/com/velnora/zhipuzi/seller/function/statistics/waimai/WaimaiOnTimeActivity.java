@@ -69,7 +69,7 @@ public class WaimaiOnTimeActivity extends StatcisAbsCommonActivity{
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int requestId, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestId, Exception e) {
 
         }
 
@@ -94,8 +94,8 @@ public class WaimaiOnTimeActivity extends StatcisAbsCommonActivity{
             // placeholder entries set in initView.
             switch (requestId) {
                 case 1:
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    GetShopNameListResponse shopNameListResponse = gson.j(jsonObject.toString(), GetShopNameListResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    GetShopNameListResponse shopNameListResponse = gson.fromJson(jsonObject.toString(), GetShopNameListResponse.class);
                     // The "全部店铺" entry is put back at index 0 with shop_id "0", so shopIndex 0
                     // still means all shops after the server list arrives.
                     shopList.clear();
@@ -110,7 +110,7 @@ public class WaimaiOnTimeActivity extends StatcisAbsCommonActivity{
                     shopList.addAll(shopNameListResponse.data.rows);
                     break;
                 case 2:
-                    PublicFormatBean publicFormatBean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // No "全部来源" entry is prepended here, so index 0 becomes the first server
                     // source once this response arrives.
                     fromTypeList.clear();

@@ -22,7 +22,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class WaimaiStaActivity extends BaseActivity {
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
 
         }
 

@@ -207,7 +207,7 @@ public class WaimaiTurnoverActivity extends StatcisAbsCommonActivity {
     }
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int strResId, Exception e) {
+        public void onFailure(okhttp3.Call call, int strResId, Exception e) {
 
         }
 
@@ -230,7 +230,7 @@ public class WaimaiTurnoverActivity extends StatcisAbsCommonActivity {
         @Override
         public void onJsonResponse(JSONObject object, int strResId) {
             if (strResId == 1) {
-                GetShopNameListResponse getShopNameListResponse = new d.d.b.e_2().j(object.toString(), GetShopNameListResponse.class);
+                GetShopNameListResponse getShopNameListResponse = new com.google.gson.Gson().fromJson(object.toString(), GetShopNameListResponse.class);
                 // Rebuilt from scratch so that repeated responses do not duplicate shops. The
                 // all-shops entry goes back at index 0, ahead of the server rows.
                 // selectedShopIndex is not reset and now indexes into the new list.

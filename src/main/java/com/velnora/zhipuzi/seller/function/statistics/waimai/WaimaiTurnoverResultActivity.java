@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -34,10 +34,10 @@ import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.MyCustomPieCharts;
 
-import d.c.a.a.c.f_2;
-import d.c.a.a.c.h_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
         }
 
         @Override
-        public void onFailure(e_2 call, int flag, Exception e) {
+        public void onFailure(Call call, int flag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -118,7 +118,7 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
                     loadingDialog.dismiss();
                 }
                 // Flag 1 matches the request sent in requestData.
-                PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                 ll_body.setVisibility(View.VISIBLE);
                 chargeTypeTotal = bean.data.charge_type_count;
                 // Both stats must be assigned before the fragments exist. Their views read them
@@ -142,7 +142,7 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
                 String mystyle2 = "<font color='#333333'>外卖营业额总计\n</font>" + "<font color='#fd9600'>" + chargeTypeTotal + "元</font>";
                 mChart.setCenterText(Html.fromHtml(mystyle2));
                 mChart.setCenterTextSize(14);
-                mChart.j(null);
+                mChart.highlightValues(null);
                 mChart.invalidate();
             }
         }
@@ -303,28 +303,28 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
             mn = mnNum / allNum;
             on = offNum / allNum;
         }
-        ArrayList<h_2> entries = new ArrayList<>();
-        entries.add(new h_2(op, ""));
-        entries.add(new h_2(mn, ""));
-        entries.add(new h_2(on, ""));
-        d.c.a.a.c.g_2 pieDataSet = new d.c.a.a.c.g_2(entries, " ");
-        pieDataSet.h0(0);
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(op, ""));
+        entries.add(new PieEntry(mn, ""));
+        entries.add(new PieEntry(on, ""));
+        com.github.mikephil.charting.data.PieDataSet pieDataSet = new com.github.mikephil.charting.data.PieDataSet(entries, " ");
+        pieDataSet.setSliceSpace(0);
         // This is 5 dp in pixels: at 480 dpi, 5 * 480 / 160 = 15.
-        pieDataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
+        pieDataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
         ArrayList<Integer> pieColors = new ArrayList<>();
         // Colors pair with slices by index: online, member, offline.
         pieColors.add(Color.parseColor("#43a639"));
         pieColors.add(Color.parseColor("#a15093"));
         pieColors.add(Color.parseColor("#01A3E3"));
-        pieDataSet.c0(pieColors);
+        pieDataSet.setColors(pieColors);
 
-        f_2 data = new f_2(pieDataSet);
-        d.c.a.a.d.e_2 formatter = new d.c.a.a.d.e_2();
-        data.r(formatter);
-        data.t(11);
-        data.s(Color.WHITE);
+        PieData data = new PieData(pieDataSet);
+        com.github.mikephil.charting.formatter.PercentFormatter formatter = new com.github.mikephil.charting.formatter.PercentFormatter();
+        data.setValueFormatter(formatter);
+        data.setValueTextSize(11);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -364,15 +364,15 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
             growth_capital = growi / allNum;
         }
 
-        ArrayList<h_2> entries = new ArrayList<>();
-        entries.add(new h_2(development, ""));
-        entries.add(new h_2(market, ""));
-        entries.add(new h_2(growth_capital, ""));
-        entries.add(new h_2(capital_prep, ""));
-        entries.add(new h_2(marketing, ""));
-        d.c.a.a.c.g_2 pieDataSet = new d.c.a.a.c.g_2(entries, " ");
-        pieDataSet.h0(0);
-        pieDataSet.g0(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(development, ""));
+        entries.add(new PieEntry(market, ""));
+        entries.add(new PieEntry(growth_capital, ""));
+        entries.add(new PieEntry(capital_prep, ""));
+        entries.add(new PieEntry(marketing, ""));
+        com.github.mikephil.charting.data.PieDataSet pieDataSet = new com.github.mikephil.charting.data.PieDataSet(entries, " ");
+        pieDataSet.setSliceSpace(0);
+        pieDataSet.setSelectionShift(5 * (getResources().getDisplayMetrics().densityDpi / 160f));
         ArrayList<Integer> pieColors = new ArrayList<>();
         // Five colors pair by index with the five entries.
         pieColors.add(Color.parseColor("#43a639"));
@@ -380,15 +380,15 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
         pieColors.add(Color.parseColor("#003366"));
         pieColors.add(Color.parseColor("#a15093"));
         pieColors.add(Color.parseColor("#FFCC66"));
-        pieDataSet.c0(pieColors);
+        pieDataSet.setColors(pieColors);
 
-        f_2 data = new f_2(pieDataSet);
-        d.c.a.a.d.e_2 formatter = new d.c.a.a.d.e_2();
-        data.r(formatter);
-        data.t(11);
-        data.s(Color.WHITE);
+        PieData data = new PieData(pieDataSet);
+        com.github.mikephil.charting.formatter.PercentFormatter formatter = new com.github.mikephil.charting.formatter.PercentFormatter();
+        data.setValueFormatter(formatter);
+        data.setValueTextSize(11);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
-        mChart.j(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -404,7 +404,7 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
      * Serves the fragments list directly, so positions line up with the 0 to 3 checks in
      * onPageSelected.
      */
-    class TurnoverPagerAdapter extends k {
+    class TurnoverPagerAdapter extends FragmentPagerAdapter {
 
         public TurnoverPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -21,7 +21,7 @@ import com.velnora.zhipuzi.seller.bean.GoodsInfo;
 import com.velnora.zhipuzi.seller.bean.GoodsNatureBean;
 import com.velnora.zhipuzi.seller.util.FormatUtil;
 
-import d.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (vh != null) {
             final GoodsInfo goods = data.get(position);
             vh.name.setText(goods.name);
-            e_2.r(mContext).t(goods.img).A(R.mipmap.common_def_food).E(R.mipmap.common_def_food).l(vh.img);
+            Glide.with(mContext).load(goods.img).placeholder(R.mipmap.common_def_food).error(R.mipmap.common_def_food).into(vh.img);
             if (!TextUtils.isEmpty(goods.descript)) {
                 vh.tv_desc.setVisibility(View.VISIBLE);
                 vh.tv_desc.setText(goods.descript);

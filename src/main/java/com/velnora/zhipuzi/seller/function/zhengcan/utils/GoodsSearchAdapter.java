@@ -23,7 +23,7 @@ import com.velnora.zhipuzi.seller.util.FormatUtil;
 import com.velnora.zhipuzi.seller.util.StringUtils;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 
-import d.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +95,8 @@ public class GoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.name.setText(goods.name);
                 }
             }
-            e_2.r(mContext).t(goods.img).A(R.mipmap.common_def_food)
-                    .E(R.mipmap.common_def_food).l(viewHolder.img);
+            Glide.with(mContext).load(goods.img).placeholder(R.mipmap.common_def_food)
+                    .error(R.mipmap.common_def_food).into(viewHolder.img);
 
             if (!TextUtils.isEmpty(goods.descript)) {
                 viewHolder.tv_desc.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class GoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
 
                     for (GoodsInfo nextInfo : shopCart.getShoppingSingleMap()) {
-                        Log.e("adpter购物车商品....", new d.d.b.e_2().r(nextInfo));
+                        Log.e("adpter购物车商品....", new com.google.gson.Gson().toJson(nextInfo));
                         if (nextInfo.id.equals(goods.id)) {
                             allCount += nextInfo.count;
                             goods.count = nextInfo.count;

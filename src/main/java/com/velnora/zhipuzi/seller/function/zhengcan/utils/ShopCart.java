@@ -9,7 +9,7 @@ import com.velnora.zhipuzi.seller.bean.PackageNature;
 import com.velnora.zhipuzi.seller.bean.PackageNatureValue;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 
-import d.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -94,7 +94,7 @@ public class ShopCart implements Serializable {
             }
             //当前购物车是否包含该商品基本信息 若包含则数量加1，若不包含则信息加入到购物车并且数量加1
             if (shopContains(goodsInfo)) {
-                Log.e("shifou 包含", new e_2().r(goodsInfo));
+                Log.e("shifou 包含", new Gson().toJson(goodsInfo));
                 //当前购物车是否包含该商品信息
                 goodsInfo.count += 1;
                 //单独商品对应的数量
@@ -289,13 +289,13 @@ public class ShopCart implements Serializable {
             if (shoppingSingle.get(i).type_id.equals(goodsInfo.type_id)) {
                 if (goodsInfo.id.equals(shoppingSingle.get(i).id)) {
                     if("taocan".equals(goodsInfo.type_id)){
-                        e_2 serializer = new e_2();
-                        if(serializer.r(goodsInfo.packageNature).equals(serializer.r(shoppingSingle.get(i).packageNature))){
+                        Gson serializer = new Gson();
+                        if(serializer.toJson(goodsInfo.packageNature).equals(serializer.toJson(shoppingSingle.get(i).packageNature))){
                             return i;
                         }
                     }else{
-                        e_2 serializer = new e_2();
-                        if(serializer.r(goodsInfo.nature).equals(serializer.r(shoppingSingle.get(i).nature))){
+                        Gson serializer = new Gson();
+                        if(serializer.toJson(goodsInfo.nature).equals(serializer.toJson(shoppingSingle.get(i).nature))){
                             return i;
                         }
                     }
@@ -339,14 +339,14 @@ public class ShopCart implements Serializable {
                 //商品类型相同
                 if (goodsInfo.id.equals(shoppingSingle.get(i).id)) {
                     if ("taocan".equals(goodsInfo.type_id)) {
-                        e_2 serializer = new e_2();
-                        if (serializer.r(goodsInfo.packageNature).equals(serializer.r(shoppingSingle.get(i).packageNature))) {
+                        Gson serializer = new Gson();
+                        if (serializer.toJson(goodsInfo.packageNature).equals(serializer.toJson(shoppingSingle.get(i).packageNature))) {
                             isExit = true;
                             break;
                         }
                     } else {
-                        e_2 serializer = new e_2();
-                        if (serializer.r(goodsInfo.nature).equals(serializer.r(shoppingSingle.get(i).nature))) {
+                        Gson serializer = new Gson();
+                        if (serializer.toJson(goodsInfo.nature).equals(serializer.toJson(shoppingSingle.get(i).nature))) {
                             isExit = true;
                             break;
                         }

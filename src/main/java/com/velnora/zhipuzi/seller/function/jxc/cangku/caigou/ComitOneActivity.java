@@ -309,7 +309,7 @@ public class ComitOneActivity extends BaseActivity {
                 }
                 // food_data replaces the list contents in place, so the adapter, which holds the
                 // same list, shows the new rows.
-                DaicaigouBean bean = new d.d.b.e_2().j(response.toString(), DaicaigouBean.class);
+                DaicaigouBean bean = new com.google.gson.Gson().fromJson(response.toString(), DaicaigouBean.class);
                 foodList.clear();
                 foodList.addAll(bean.data.food_data);
                 adapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class ComitOneActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 request, int action, Exception e) {
+        public void onFailure(okhttp3.Call request, int action, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -347,15 +347,15 @@ public class ComitTwoActivity extends BaseActivity {
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
 
         }
 
         @Override
         public void onJsonSuccess(JSONObject json, int requestCode) {
-            d.d.b.e_2 gson = new d.d.b.e_2();
-            PublicFormatBean2 info = gson.j(json.toString(), PublicFormatBean2.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            PublicFormatBean2 info = gson.fromJson(json.toString(), PublicFormatBean2.class);
             UIUtils.showToastSafe(info.errmsg);
         }
 
@@ -375,8 +375,8 @@ public class ComitTwoActivity extends BaseActivity {
             switch (requestCode) {
                 case 1: {
                     //获取采购列表
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    DaicaigouBean daicaigouBean = gson.j(json.toString(), DaicaigouBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    DaicaigouBean daicaigouBean = gson.fromJson(json.toString(), DaicaigouBean.class);
                     // Cleared and refilled instead of replaced, keeping the adapter's reference
                     // valid.
                     materialList.clear();
@@ -386,8 +386,8 @@ public class ComitTwoActivity extends BaseActivity {
                 break;
                 case 2: {
                     //生成仓库采购单
-                    d.d.b.e_2 gson = new d.d.b.e_2();
-                    final PublicFormatBean2 info = gson.j(json.toString(), PublicFormatBean2.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    final PublicFormatBean2 info = gson.fromJson(json.toString(), PublicFormatBean2.class);
                     // The success dialog appears only when errcode is "0". Any other result shows
                     // nothing from this branch.
                     if ("0".equals(info.errcode)) {

@@ -19,7 +19,7 @@ import com.velnora.zhipuzi.seller.bean.GetRequest;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class FoodPurchaseFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
 
         }
 
@@ -60,8 +60,8 @@ public class FoodPurchaseFragment extends BaseFragment {
             // Only responses tagged 1 are handled, which is the code requestOrderDetail passes to
             // excuteOnUiThread.
             if (requestCode == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                DaicaigouBean bean = gson.j(response.toString(), DaicaigouBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                DaicaigouBean bean = gson.fromJson(response.toString(), DaicaigouBean.class);
                 // Both lists belong to HistoryDetailActivity and are cleared and refilled in
                 // place. The adapter holds the same foodList object, so assigning a new list would
                 // leave it showing the old rows. A null food_data or material_data makes addAll

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -80,7 +80,7 @@ public class HistoryDetailFragment extends BaseFragment implements RadioGroup.On
             // Only request code 2 is handled, which is the code submitInStorage passes. All other
             // responses are ignored.
             if (requestCode == 2) {
-                PublicFormatBean2 bean = new d.d.b.e_2().j(response.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                 // A non-empty del_product_str lists SKUs that failed to stock in, so they are
                 // shown and the screen stays open. A null or empty value counts as success, and
                 // the host activity is closed.
@@ -123,7 +123,7 @@ public class HistoryDetailFragment extends BaseFragment implements RadioGroup.On
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 
@@ -263,14 +263,14 @@ public class HistoryDetailFragment extends BaseFragment implements RadioGroup.On
     /**
      * Page count and order come straight from fragments.
      */
-    class PageAdapter extends k {
+    class PageAdapter extends FragmentPagerAdapter {
 
         public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -141,14 +141,14 @@ public class HistoryFragment extends BaseFragment implements RadioGroup.OnChecke
     /**
      * Page count and order come from fragments.
      */
-    class PageAdapter extends k {
+    class PageAdapter extends FragmentPagerAdapter {
 
         public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
 
             return fragments.get(i);
         }

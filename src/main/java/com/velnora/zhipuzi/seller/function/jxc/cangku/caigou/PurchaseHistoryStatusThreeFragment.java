@@ -75,20 +75,20 @@ public class PurchaseHistoryStatusThreeFragment extends BaseFragment {
         adapter = new PurchaseHistoryStatusThreeAdapter(orders);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.k(false, true).setPullLabel("上拉加载...");
-        listView.k(false, true).setRefreshingLabel("正在加载...");
-        listView.k(false, true).setReleaseLabel("松开加载更多...");
-        listView.k(true, false).setPullLabel("下拉刷新...");
-        listView.k(true, false).setRefreshingLabel("正在刷新...");
-        listView.k(true, false).setReleaseLabel("松开刷新...");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refresh();
             }
         });
@@ -145,10 +145,10 @@ public class PurchaseHistoryStatusThreeFragment extends BaseFragment {
             switch (refreshMode) {
                 case 0:
                     // listView is null until createView has run. Both modes make the same call.
-                    if (listView != null) listView.w();
+                    if (listView != null) listView.onRefreshComplete();
                     break;
                 case 3:
-                    if (listView != null) listView.w();
+                    if (listView != null) listView.onRefreshComplete();
                     break;
             }
         }
@@ -169,7 +169,7 @@ public class PurchaseHistoryStatusThreeFragment extends BaseFragment {
                     orders.clear();
                 // listBean.data and its rows must be present, or the next line throws
                 // NullPointerException.
-                listBean = new d.d.b.e_2().j(response.toString(), CaigoudanListBean.class);
+                listBean = new com.google.gson.Gson().fromJson(response.toString(), CaigoudanListBean.class);
                 // An empty page leaves page unchanged, so the next loadMore repeats the same
                 // number.
                 if (listBean.data.rows.size() > 0)
@@ -190,7 +190,7 @@ public class PurchaseHistoryStatusThreeFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int op_id, Exception e) {
+        public void onFailure(okhttp3.Call call, int op_id, Exception e) {
 
         }
     };

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class GoodsSearchActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
 
         }
 
@@ -73,8 +73,8 @@ public class GoodsSearchActivity2 extends BaseActivity {
         public void onJsonResponse(JSONObject response, int requestCode) {
             // Only code 1 is handled, the code searchGoods passes with every request.
             if (requestCode == 1) {
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                PublicFormatBean bean = gson.j(response.toString(), PublicFormatBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                PublicFormatBean bean = gson.fromJson(response.toString(), PublicFormatBean.class);
                 rows.clear();
                 // The adapter is notified directly, so this callback has to arrive on the main
                 // thread. A null rows array makes addAll throw NullPointerException.
@@ -129,7 +129,7 @@ public class GoodsSearchActivity2 extends BaseActivity {
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.D2(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mXrecyclerview.setLayoutManager(manager);
         adapter = new GoodsWarmAdapter(GoodsSearchActivity2.this, rows);
         mXrecyclerview.setAdapter(adapter);

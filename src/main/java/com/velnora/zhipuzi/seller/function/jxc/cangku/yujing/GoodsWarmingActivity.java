@@ -27,7 +27,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class GoodsWarmingActivity extends BaseActivity implements TitlePopupWind
         }
 
         @Override
-        public void onFailure(e_2 request, int requestCodeJson, Exception e) {
+        public void onFailure(Call request, int requestCodeJson, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -223,7 +223,7 @@ public class GoodsWarmingActivity extends BaseActivity implements TitlePopupWind
         mTp.setOnPopupItemListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GoodsWarmingActivity.this);
-        linearLayoutManager.D2(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // adapter shares goodsList, which the goods reply refills.
         adapter = new GoodsWarmAdapter(this, goodsList);

@@ -27,7 +27,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class MaterialWarmingActivity extends BaseActivity implements TitlePopupW
         }
 
         @Override
-        public void onFailure(e_2 request, int requestCodeJson, Exception e) {
+        public void onFailure(Call request, int requestCodeJson, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -224,7 +224,7 @@ public class MaterialWarmingActivity extends BaseActivity implements TitlePopupW
         mTp.setOnPopupItemListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MaterialWarmingActivity.this);
-        linearLayoutManager.D2(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The goods row adapter is reused here, and it shares goodsList, which the goods reply
         // refills.

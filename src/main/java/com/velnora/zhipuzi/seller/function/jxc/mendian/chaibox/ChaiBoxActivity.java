@@ -30,7 +30,7 @@ import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.TitlePopupWindow2;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -185,7 +185,7 @@ public class ChaiBoxActivity extends BaseActivity implements TitlePopupWindow2.O
 
     private HttpCallback listener = new HttpCallback() {
         @Override
-        public void onFailure(e_2 call, int i, Exception e) {
+        public void onFailure(Call call, int i, Exception e) {
         }
 
         @Override
@@ -194,7 +194,7 @@ public class ChaiBoxActivity extends BaseActivity implements TitlePopupWindow2.O
             // list.
             switch (i) {
                 case 1:
-                    final PublicFormatBean2 bean2 = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean2.class);
+                    final PublicFormatBean2 bean2 = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     // The dialog appears only when errcode is "0". Any other errcode gives no
                     // feedback.
                     if ("0".equals(bean2.errcode)) {
@@ -236,7 +236,7 @@ public class ChaiBoxActivity extends BaseActivity implements TitlePopupWindow2.O
                     break;
 
                 case 2:
-                    PublicFormatBean bean = new d.d.b.e_2().j(jsonObject.toString(), PublicFormatBean.class);
+                    PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // Cleared before refilling, so repeated fetches don't duplicate entries. An
                     // empty result shows ll_two instead of ll_one.
                     rows.clear();

@@ -78,18 +78,18 @@ public class ChaiBoxRecordActivity extends BaseActivity {
                 case 3:
                     if (mRecyclerView == null)
                         return;
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
                 case 0:
                     if (mRecyclerView == null)
                         return;
-                    mRecyclerView.w();
+                    mRecyclerView.onRefreshComplete();
                     break;
             }
         }
 
         @Override
-        public void onFailure(f.e_2 call, int errno, Exception error) {
+        public void onFailure(okhttp3.Call call, int errno, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -211,12 +211,12 @@ public class ChaiBoxRecordActivity extends BaseActivity {
         // directions.
         mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
 

@@ -55,7 +55,7 @@ public class ChaiBoxRecordDetailActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(f.e_2 call, int errno, Exception error) {
+        public void onFailure(okhttp3.Call call, int errno, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -39,7 +39,7 @@ import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -303,7 +303,7 @@ public class ChaiBoxSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(e_2 call, int requestType, Exception e) {
+        public void onFailure(Call call, int requestType, Exception e) {
 
         }
 

@@ -91,7 +91,7 @@ public class ChenBenResultActivity extends BaseActivity
     {
 
         @Override
-        public void onFailure(f.e_2 httpCall, int code, Exception error) {}
+        public void onFailure(okhttp3.Call httpCall, int code, Exception error) {}
 
         @Override
         public void onStart()
@@ -107,7 +107,7 @@ public class ChenBenResultActivity extends BaseActivity
                     {
                         return;
                     }
-                    mXlvContent.w();
+                    mXlvContent.onRefreshComplete();
                     break;
                 }
                 case 2:
@@ -116,7 +116,7 @@ public class ChenBenResultActivity extends BaseActivity
                     {
                         return;
                     }
-                    mXlvContent.w();
+                    mXlvContent.onRefreshComplete();
                     break;
                 }
             }
@@ -139,7 +139,7 @@ public class ChenBenResultActivity extends BaseActivity
                     switch (pageMode) {
                         case 1:
                             items.clear();
-                            sta = new d.d.b.e_2().j(response.toString(), KuCunStaBean.class);
+                            sta = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
                             ll_body.setVisibility(View.VISIBLE);
                             // The page counter moves only when rows came back, so the end of the
                             // data does not skip pages.
@@ -172,7 +172,7 @@ public class ChenBenResultActivity extends BaseActivity
                         case 2:
                             // 去掉上一页末尾的总计行
                             items.remove(items.size() - 1);
-                            sta = new d.d.b.e_2().j(response.toString(), KuCunStaBean.class);
+                            sta = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
                             ll_body.setVisibility(View.VISIBLE);
                             if(sta.data.rows.size() >0){
                                 pageNumber++;
@@ -250,13 +250,13 @@ public class ChenBenResultActivity extends BaseActivity
         mXlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 上拉加载更多
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             // 下拉刷新
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });

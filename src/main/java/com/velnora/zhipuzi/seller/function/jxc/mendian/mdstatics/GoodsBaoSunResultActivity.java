@@ -121,21 +121,21 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
 
         //设置刷新模式
         mXlvContent.setMode(PullToRefreshBase.Mode.BOTH);
-        mXlvContent.k(false, true).setPullLabel("上拉加载...");
-        mXlvContent.k(false, true).setRefreshingLabel("正在加载...");
-        mXlvContent.k(false, true).setReleaseLabel("松开加载更多...");
-        mXlvContent.k(true, false).setPullLabel("下拉刷新...");
-        mXlvContent.k(true, false).setRefreshingLabel("正在刷新...");
-        mXlvContent.k(true, false).setReleaseLabel("松开刷新...");
+        mXlvContent.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        mXlvContent.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mXlvContent.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载更多...");
+        mXlvContent.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        mXlvContent.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
+        mXlvContent.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mXlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -274,12 +274,12 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
                 case 1:
                     // The views are null after unbinding, so a late callback must not touch them.
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
             }
@@ -308,8 +308,8 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
                         break;
                 }
 
-                d.d.b.e_2 gson = new d.d.b.e_2();
-                KuCunStaBean bean = gson.j(response.toString(), KuCunStaBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                KuCunStaBean bean = gson.fromJson(response.toString(), KuCunStaBean.class);
 
                 ll_body.setVisibility(View.VISIBLE);
                 // The page number advances only when rows came back. After an empty page, the next
@@ -344,7 +344,7 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
         }
 
         @Override

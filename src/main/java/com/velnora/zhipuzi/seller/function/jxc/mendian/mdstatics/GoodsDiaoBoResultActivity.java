@@ -228,12 +228,12 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
         mXlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -272,12 +272,12 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
             switch (loadMode) {
                 case 1:
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
             }
@@ -306,7 +306,7 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
                 }
                 // The whole JSON text is mapped onto KuCunStaBean; rows, total_num and total_money
                 // come from its data field.
-                KuCunStaBean bean = new d.d.b.e_2().j(object.toString(), KuCunStaBean.class);
+                KuCunStaBean bean = new com.google.gson.Gson().fromJson(object.toString(), KuCunStaBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // An empty page leaves page unchanged, so later load-mores keep asking for the
                 // same page.
@@ -335,7 +335,7 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 request, int type, Exception e) {
+        public void onFailure(okhttp3.Call request, int type, Exception e) {
         }
 
         @Override

@@ -145,12 +145,12 @@ public class GoodsKuCunResultActivity extends BaseActivity {
         mXlvContent.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mXlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -242,12 +242,12 @@ public class GoodsKuCunResultActivity extends BaseActivity {
                     // Null-guarded because initData can start a load, while the list is only bound
                     // in initView.
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
             }

@@ -118,7 +118,7 @@ public class JGoodsRukuResultActivity extends BaseActivity {
 
 
         @Override
-        public void onFailure(f.e_2 call, int id, Exception ex) {
+        public void onFailure(okhttp3.Call call, int id, Exception ex) {
         }
 
         @Override
@@ -151,7 +151,7 @@ public class JGoodsRukuResultActivity extends BaseActivity {
                             break;
                     }
 
-                    KuCunStaBean beans = new d.d.b.e_2().j(response.toString(), KuCunStaBean.class);
+                    KuCunStaBean beans = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
                     ll_body.setVisibility(View.VISIBLE);
                     // If a page comes back empty, page stays the same, so the next pull-up asks
                     // for that page again.

@@ -26,7 +26,7 @@ import com.velnora.zhipuzi.seller.util.KCalendar;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
-import f.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class LiRunStaResultActivity extends BaseActivity {
         public void onJsonResponse(JSONObject response, int requestCode) {
             // 3 is the request code passed by requestProfitData. Any other code is ignored.
             if (requestCode == 3) {
-                KuCunStaBean kuCunStaBean = new d.d.b.e_2().j(response.toString(), KuCunStaBean.class);
+                KuCunStaBean kuCunStaBean = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
                 // Each response replaces the list instead of appending to it. The page field
                 // advances only when the response carried at least one row.
                 rows.clear();
@@ -225,7 +225,7 @@ public class LiRunStaResultActivity extends BaseActivity {
 
 
         @Override
-        public void onFailure(e_2 call, int requestCode, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
 
         }
     };

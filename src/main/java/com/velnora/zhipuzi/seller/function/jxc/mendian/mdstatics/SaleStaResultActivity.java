@@ -120,12 +120,12 @@ public class SaleStaResultActivity extends BaseActivity {
         // As wired here, a loads the next page and b restarts from page 1.
         mXlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 onRefresh();
             }
         });
@@ -265,13 +265,13 @@ public class SaleStaResultActivity extends BaseActivity {
             switch (refreshMode) {
                 case 1:
                     if (mXlvContent != null)
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     break;
                 case 2:
                     if (mXlvContent == null) {
                         return;
                     }
-                    mXlvContent.w();
+                    mXlvContent.onRefreshComplete();
                     break;
             }
         }
@@ -279,7 +279,7 @@ public class SaleStaResultActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject obj, int requestCode) {
             if (requestCode == 3) {
-                d.d.b.e_2 jsonParser = new d.d.b.e_2();
+                com.google.gson.Gson jsonParser = new com.google.gson.Gson();
                 switch (refreshMode) {
                     case 1:
                         // A refresh discards all previous rows, including the old total row.
@@ -291,7 +291,7 @@ public class SaleStaResultActivity extends BaseActivity {
                         dataList.remove(dataList.size() - 1);
                         break;
                 }
-                KuCunStaBean bean = jsonParser.j(obj.toString(), KuCunStaBean.class);
+                KuCunStaBean bean = jsonParser.fromJson(obj.toString(), KuCunStaBean.class);
                 if (bean.data.rows.size() > 0) {
                     page++;
                 }
@@ -327,7 +327,7 @@ public class SaleStaResultActivity extends BaseActivity {
 
 
         @Override
-        public void onFailure(f.e_2 httpCall, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
 
         }
 

@@ -135,12 +135,12 @@ public class YLBaosunResultActivity extends BaseActivity {
         mXlvContent.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
         mXlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 YLBaosunResultActivity.this.onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 YLBaosunResultActivity.this.onRefresh();
             }
         });
@@ -270,12 +270,12 @@ public class YLBaosunResultActivity extends BaseActivity {
             switch (loadType) {
                 case 1:
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
                 default:
@@ -294,7 +294,7 @@ public class YLBaosunResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int flag, Exception e) {
+        public void onFailure(okhttp3.Call call, int flag, Exception e) {
         }
 
         @Override
@@ -321,7 +321,7 @@ public class YLBaosunResultActivity extends BaseActivity {
 
                 // This local shadows the items field, so the list itself is reached through
                 // YLBaosunResultActivity.this.items below.
-                KuCunStaBean items = new d.d.b.e_2().j(result.toString(), KuCunStaBean.class);
+                KuCunStaBean items = new com.google.gson.Gson().fromJson(result.toString(), KuCunStaBean.class);
                 ll_body.setVisibility(View.VISIBLE);
 
 

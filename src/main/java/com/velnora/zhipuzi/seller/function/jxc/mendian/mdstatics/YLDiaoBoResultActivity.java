@@ -149,14 +149,14 @@ public class YLDiaoBoResultActivity extends BaseActivity {
 
             // 上拉加载更多
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
 
             //下拉刷新
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -326,11 +326,11 @@ public class YLDiaoBoResultActivity extends BaseActivity {
             switch (loadMode) {
                 case 1:
                     if (mXlvContent == null) return;
-                    mXlvContent.w();
+                    mXlvContent.onRefreshComplete();
                     break;
                 case 2:
                     if (mXlvContent == null) return;
-                    mXlvContent.w();
+                    mXlvContent.onRefreshComplete();
                     break;
             }
         }
@@ -348,7 +348,7 @@ public class YLDiaoBoResultActivity extends BaseActivity {
                         items.remove(items.size() - 1);
                         break;
                 }
-                KuCunStaBean bean = new d.d.b.e_2().j(response.toString(), KuCunStaBean.class);
+                KuCunStaBean bean = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
                 ll_body.setVisibility(View.VISIBLE);
                 // The page advances only when rows came back. Pulling up past the end asks for the
                 // same page again.
@@ -378,7 +378,7 @@ public class YLDiaoBoResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int id, Exception e) {
+        public void onFailure(okhttp3.Call call, int id, Exception e) {
         }
 
         @Override

@@ -176,14 +176,14 @@ public class YLKuCunResultActivity extends BaseActivity {
             switch (loadMode) {
                 case 1:
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
                 case 2:
                     if (mXlvContent == null) {
                         return;
                     }
-                    mXlvContent.w();
+                    mXlvContent.onRefreshComplete();
                     break;
 
             }
@@ -242,7 +242,7 @@ public class YLKuCunResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 

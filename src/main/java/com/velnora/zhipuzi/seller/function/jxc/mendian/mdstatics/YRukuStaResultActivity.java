@@ -88,13 +88,13 @@ public class YRukuStaResultActivity extends BaseActivity {
                     // The null check covers views already cleared by the binding's unbind() while
                     // a request is still in flight.
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
                 case 2:
 
                     if (mXlvContent != null) {
-                        mXlvContent.w();
+                        mXlvContent.onRefreshComplete();
                     }
                     break;
             }
@@ -132,7 +132,7 @@ public class YRukuStaResultActivity extends BaseActivity {
                         break;
                 }
 
-                KuCunStaBean kuCunStaBean = new d.d.b.e_2().j(object.toString(), KuCunStaBean.class);
+                KuCunStaBean kuCunStaBean = new com.google.gson.Gson().fromJson(object.toString(), KuCunStaBean.class);
                 ll_body.setVisibility(View.VISIBLE);
 
 
@@ -167,7 +167,7 @@ public class YRukuStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(f.e_2 call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
     };
@@ -343,12 +343,12 @@ public class YRukuStaResultActivity extends BaseActivity {
 
         mXlvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {   //上拉加载
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {   //上拉加载
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {  //下拉刷新
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {  //下拉刷新
                 onRefresh();
             }
         });

@@ -1,0 +1,48 @@
+package com.velnora.zhipuzi.seller.base;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * HttpCallback 的易读版本：把 OkhttpUtils 的回调按结果分到清楚命名的方法上。
+ * errcode 为 0 → onSuccess；其它 errcode → onFailure；10003（登录失效）→ onLoginInvalid；
+ * 网络/请求出错 → onError；返回内容不是合法 JSON → onException。
+ */
+public abstract class RequestCallback extends HttpCallback {
+
+    public abstract void onSuccess(JSONObject json, int code);
+
+    public abstract void onFailure(JSONObject jsonObject, int requestCode);
+
+    public abstract void onLoginInvalid(int code);
+
+    public abstract void onError(Call httpCall, int code, Exception e);
+
+    public abstract void onException(Object obj, int code, Exception e);
+
+    @Override
+    public void onJsonResponse(JSONObject pResponse, int pHttpStatus) {
+        onSuccess(pResponse, pHttpStatus);
+    }
+
+    @Override
+    public void onJsonSuccess(JSONObject pData, int pHttpStatus) {
+        onFailure(pData, pHttpStatus);
+    }
+
+    @Override
+    public void onRetry(int pCount) {
+        onLoginInvalid(pCount);
+    }
+
+    @Override
+    public void onFailure(Call pCall, int pHttpStatus, Exception pException) {
+        onError(pCall, pHttpStatus, pException);
+    }
+
+    @Override
+    public void onObjectFailure(Object pContent, int pHttpStatus, Exception pException) {
+        onException(pContent, pHttpStatus, pException);
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the cn.bertsir.zbar scanner library's QrManager, which no registry serves. The real
+// one opens a camera scan screen; this stand-in has no camera: the "code in front of the camera"
+// comes from QrManager.setScannedCode(..) (for tests) or else the system property
+// zbar.scan.result. startScan hands that code to the callback on the main thread, or nothing when
+// none is set (as when the user leaves the scan screen without scanning).
+package cn.bertsir.zbar;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class QrManager {
+    private static final QrManager INSTANCE = new QrManager();
+    private static volatile String scannedCode;
+    private QrConfig options;
+
+    public interface OnScanResultCallback {
+        void onScanSuccess(String result);
+    }
+
+    public static QrManager getInstance() {
+        return INSTANCE;
+    }
+
+    public QrManager init(QrConfig config) {
+        this.options = config;
+        return this;
+    }
+
+
+    public void startScan(Activity activity, final OnScanResultCallback callback) {
+        final String code = currentCode();
+        if (callback == null || TextUtils.isEmpty(code)) return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onScanSuccess(code);
+            }
+        });
+    }
+
+    /** Stand-in hook: the code the scanner will read from now on; null means nothing to read. */
+    public static void setScannedCode(String code) {
+        scannedCode = code;
+    }
+
+    static String currentCode() {
+        String code = scannedCode;
+        return code != null ? code : System.getProperty("zbar.scan.result");
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk): the keep-alive push service the app subclasses.
+// Nothing connects anywhere; the service only stays started.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+}

@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the seller platform's HTTP API (the app's HttpUrl addresses on api./pf-api.seller-platform.example).
+ * It is not that server: it answers the app's requests from a data folder, so that the app's own code can run here.
+ *
+ *   java stubs/server/SellerServer.java PORT DATA_DIR
+ *
+ * Listens on 127.0.0.1:PORT. Prints each request's path and form fields.
+ * - The login path (.../login/login) checks the posted username and password (the lowercase MD5 the app sends)
+ *   against DATA_DIR/accounts/<username>.password; a match answers errcode 0 with DATA_DIR/accounts/<username>.json
+ *   as data, a mismatch errcode 10003.
+ * - Any other path answers the file DATA_DIR/<path>.json (a whole {"errcode":..,"errmsg":..,"data":..} reply),
+ *   or errcode 0 with empty data when there is none.
+ */
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SellerServer {
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args[0]);
+        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/data");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> handle(exchange, data));
+        server.start();
+        System.out.println("seller stand-in on http://127.0.0.1:" + port + " data " + data.toAbsolutePath());
+    }
+
+    static void handle(HttpExchange exchange, Path data) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
+        form.putAll(parseForm(body));
+        System.out.println(exchange.getRequestMethod() + " " + path + " " + form);
+        String reply;
+        if (path.endsWith("/login/login")) {
+            reply = login(data, form.get("username"), form.get("password"));
+        } else {
+            Path file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
+            reply = file.startsWith(data) && Files.isRegularFile(file)
+                    ? Files.readString(file) : "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}";
+        }
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream o = exchange.getResponseBody()) {
+            o.write(out);
+        }
+    }
+
+    static String login(Path data, String username, String password) throws IOException {
+        if (username != null && username.matches("[\\w.@-]+")) {
+            Path pass = data.resolve("accounts/" + username + ".password");
+            if (Files.isRegularFile(pass) && Files.readString(pass).trim().equalsIgnoreCase(password)) {
+                return "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + Files.readString(data.resolve("accounts/" + username + ".json")) + "}";
+            }
+        }
+        return "{\"errcode\":10003,\"errmsg\":\"用户名或密码错误\",\"data\":{}}";
+    }
+
+    static Map<String, String> parseForm(String s) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) return form;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            form.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+}
