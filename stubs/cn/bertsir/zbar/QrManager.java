@@ -17,6 +17,10 @@ public class QrManager {
 
     public interface OnScanResultCallback {
         void onScanSuccess(String result);
+
+        void onPermissionDenied();
+
+        void onPermissionGranted();
     }
 
     public static QrManager getInstance() {
@@ -31,6 +35,8 @@ public class QrManager {
 
     public void startScan(Activity activity, final OnScanResultCallback callback) {
         final String code = currentCode();
+        // No camera permission to ask for here: the stand-in reports it as granted.
+        if (callback != null) callback.onPermissionGranted();
         if (callback == null || TextUtils.isEmpty(code)) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Object result, int requestcode, Exception error) {
+        public void onObjectFailure(Object result, int requestcode, Exception error) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onJsonFailure(JSONObject jsonObject, int requestCode) {
+    public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
       entryActivity(LoginActivity.class, true);
     }
 
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity {
     countdownTimer.cancel();
     autoJumpEnabled = false;
     handler.removeCallbacks(autoJumpTask);
-    if (prefs.getBoolean("isLogin", true)) {
+    if (prefs.getBoolean("isLogin", false)) {
       if ("5".equals(zpzType)) { //仓库方授权
         Intent intent = new Intent(MainActivity.this,CKTotalEntryActivity.class);
         intent.putExtra("cangID",prefs.getString("cangID",""));

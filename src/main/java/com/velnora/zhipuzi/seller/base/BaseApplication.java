@@ -199,6 +199,8 @@ public class BaseApplication extends Application {
         super.attachBaseContext(base);
         // Must run before any class from a secondary dex file is loaded.
         MultiDex.install(this);
+        // 接收器可能先于 onCreate 创建，并在构造时读取 prefs
+        prefs = this.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     /**
@@ -254,8 +256,6 @@ public class BaseApplication extends Application {
         // Created on the main thread, so this Handler posts to the main looper.
         mainHandler = new Handler();
         mainThreadId = android.os.Process.myTid();
-        prefs = this.getSharedPreferences("config", Context.MODE_PRIVATE);
-
         instance = this;
 
         // The push channel is retried in a loop every 30 * 1000 = 30000 ms.

@@ -35,9 +35,15 @@ public abstract class BaseFragment extends Fragment {
     initData();
   }
 
-  public abstract void initData();
+  public void initData() {
+  }
 
-  public abstract View createView();
+  public View createView() {
+    return null;
+  }
+
+  public void onClick(View v) {
+  }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -114,7 +114,7 @@ public class CyStaFragment extends BaseFragment implements View.OnClickListener 
                 req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID";
                 req.path = "";
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 // The boolean returned by sendReq is ignored, so a failed launch shows nothing.
                 BaseApplication.getWxApi().sendReq(req);
                 break;

@@ -103,18 +103,18 @@ public class LsWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onResponse(JSONObject result, int requestCode) {
+        public void onJsonSuccess(JSONObject result, int requestCode) {
 
         }
 
         @Override
-        public void onLoginRequired(int requestCode) {
+        public void onRetry(int requestCode) {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
         }
 
         @Override
-        public void onSuccess(JSONObject result, int requestCode) {
+        public void onJsonResponse(JSONObject result, int requestCode) {
             if (requestCode == 2) {
                 Gson gson = new Gson();
 
@@ -130,7 +130,7 @@ public class LsWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onError(Object info, int requestCode, Exception e) {
+        public void onObjectFailure(Object info, int requestCode, Exception e) {
 
         }
     };

@@ -324,13 +324,13 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void onError(Object call, int requestType, Exception e) {
+        public void onObjectFailure(Object call, int requestType, Exception e) {
 
         }
 
         // Shows the same "未认证" badge and RenZhengActivity link as personal status "0" in case 3.
         @Override
-        public void showUnverified(JSONObject response, int requestType) {
+        public void onJsonSuccess(JSONObject response, int requestType) {
             tv_result.setVisibility(View.VISIBLE);
             tv_result.setBackgroundResource(R.drawable.shape_green);
             tv_result.setText("未认证");
@@ -345,12 +345,12 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
 
         // Opens LoginActivity in response to a login redirect; this fragment stays where it is.
         @Override
-        public void redirectToLogin(int requestType) {
+        public void onRetry(int requestType) {
             startActivity(new Intent(context, LoginActivity.class));
         }
 
         @Override
-        public void handleUserResponse(JSONObject response, int requestType) {
+        public void onJsonResponse(JSONObject response, int requestType) {
             switch (requestType) {
                 case 1:
                     // Parsed with Gson but cached with fastjson. createView reads the cache back

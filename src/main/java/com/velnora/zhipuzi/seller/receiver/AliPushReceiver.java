@@ -89,7 +89,7 @@ public class AliPushReceiver extends MessageReceiver {
         // the same one, so the newest message's extras replace those of notifications still
         // showing. Order detail and order notice share OrderDetailActivity and therefore one
         // PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -99,7 +99,7 @@ public class AliPushReceiver extends MessageReceiver {
     public PendingIntent buildCheckStandIntent(Context context, TuiSongMessage tuiSongMessage) {
         Intent notificationIntent = new Intent(context, CheckStandActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -110,7 +110,7 @@ public class AliPushReceiver extends MessageReceiver {
         Intent notificationIntent = new Intent(context, FastDetailActivity.class);
         notificationIntent.putExtra("orderId", tuiSongMessage.order_id);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -122,7 +122,7 @@ public class AliPushReceiver extends MessageReceiver {
         notificationIntent.putExtra("orderId", tuiSongMessage.order_id);
         notificationIntent.putExtra("take_orderNo", tuiSongMessage.order_no);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -134,7 +134,7 @@ public class AliPushReceiver extends MessageReceiver {
         notificationIntent.putExtra("orderId", tuiSongMessage.order_id);
         notificationIntent.putExtra("take_orderNo", tuiSongMessage.order_no);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -191,30 +191,30 @@ public class AliPushReceiver extends MessageReceiver {
                     channelId = createNotificationChannel2(context, NOTIFY_ID, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
                     NotificationCompat.Builder builder;
                     builder = new NotificationCompat.Builder(context, channelId);
-                    builder.j(string);//设置下拉列表中的标题
-                    builder.i(tuiSongMessage.getContent());//设置详细内容
-                    builder.s(R.mipmap.logo_aphla);//设置通知小ICON
-                    builder.e(true);//点击通知时自动从通知栏移除，等价于. setFlags(Notification.FLAG_AUTO_CANCEL)
-                    builder.p(false);//设置是否一直显示在通知栏，不能滑动移除，等价于. setFlags(Notification.FLAG_ONGOING_EVENT)
-                    builder.q(NotificationCompat.PRIORITY_HIGH);//设置通知重要程度（WEIGHT）， 优先级Priority是来辅助系统对通知的排序，通知是否具有打扰性
+                    builder.setContentTitle(string);//设置下拉列表中的标题
+                    builder.setContentText(tuiSongMessage.getContent());//设置详细内容
+                    builder.setSmallIcon(R.mipmap.logo_aphla);//设置通知小ICON
+                    builder.setAutoCancel(true);//点击通知时自动从通知栏移除，等价于. setFlags(Notification.FLAG_AUTO_CANCEL)
+                    builder.setOngoing(false);//设置是否一直显示在通知栏，不能滑动移除，等价于. setFlags(Notification.FLAG_ONGOING_EVENT)
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH);//设置通知重要程度（WEIGHT）， 优先级Priority是来辅助系统对通知的排序，通知是否具有打扰性
                     if (isShake) {
-                        builder.k(Notification.DEFAULT_VIBRATE);//设置震动
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE);//设置震动
                     }
                     if (isTipVoice) {
-                        builder.k(Notification.DEFAULT_SOUND);//设置提示音
+                        builder.setDefaults(Notification.DEFAULT_SOUND);//设置提示音
                     }
                     // Checked last, so with both settings on, the combined value is the one passed
                     // last.
                     if (isShake && isTipVoice) {
-                        builder.k(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置提示音和震动
+                        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置提示音和震动
                     }
-                    builder.x(System.currentTimeMillis());//设置通知发生时间
-                    builder.o(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));//设置大的百图标
+                    builder.setWhen(System.currentTimeMillis());//设置通知发生时间
+                    builder.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));//设置大的百图标
 
-                    builder.h(buildOrderDetailIntent(context, tuiSongMessage));
+                    builder.setContentIntent(buildOrderDetailIntent(context, tuiSongMessage));
                     // The id is the hash of the message id, so a repeated message id replaces its
                     // earlier notification instead of adding a second one.
-                    manager.notify(message.getMessageId().hashCode(), builder.a());
+                    manager.notify(message.getMessageId().hashCode(), builder.build());
                 }
             } else {
                 // Any reason other than 1 or 2, including a missing one's neighbours like 3 to 5,
@@ -236,26 +236,26 @@ public class AliPushReceiver extends MessageReceiver {
                 channelId = createNotificationChannel2(context, NOTIFY_ID, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
                 NotificationCompat.Builder builder;
                 builder = new NotificationCompat.Builder(context, channelId);
-                builder.j(string);//设置下拉列表中的标题
-                builder.i(tuiSongMessage.getContent());//设置详细内容
-                builder.s(R.mipmap.logo_aphla);//设置通知小ICON
-                builder.e(true);//点击通知时自动从通知栏移除，等价于. setFlags(Notification.FLAG_AUTO_CANCEL)
-                builder.p(false);//设置是否一直显示在通知栏，不能滑动移除，等价于. setFlags(Notification.FLAG_ONGOING_EVENT)
-                builder.q(NotificationCompat.PRIORITY_HIGH);//设置通知重要程度（WEIGHT）， 优先级Priority是来辅助系统对通知的排序，通知是否具有打扰性
+                builder.setContentTitle(string);//设置下拉列表中的标题
+                builder.setContentText(tuiSongMessage.getContent());//设置详细内容
+                builder.setSmallIcon(R.mipmap.logo_aphla);//设置通知小ICON
+                builder.setAutoCancel(true);//点击通知时自动从通知栏移除，等价于. setFlags(Notification.FLAG_AUTO_CANCEL)
+                builder.setOngoing(false);//设置是否一直显示在通知栏，不能滑动移除，等价于. setFlags(Notification.FLAG_ONGOING_EVENT)
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);//设置通知重要程度（WEIGHT）， 优先级Priority是来辅助系统对通知的排序，通知是否具有打扰性
                 if (isShake) {
-                    builder.k(Notification.DEFAULT_VIBRATE);//设置震动
+                    builder.setDefaults(Notification.DEFAULT_VIBRATE);//设置震动
                 }
                 if (isTipVoice) {
-                    builder.k(Notification.DEFAULT_SOUND);//设置提示音
+                    builder.setDefaults(Notification.DEFAULT_SOUND);//设置提示音
                 }
                 if (isShake && isTipVoice) {
-                    builder.k(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置提示音和震动
+                    builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置提示音和震动
                 }
-                builder.x(System.currentTimeMillis());//设置通知发生时间
-                builder.o(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));//设置大的百图标
+                builder.setWhen(System.currentTimeMillis());//设置通知发生时间
+                builder.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));//设置大的百图标
 
-                builder.h(buildOrderDetailIntent(context, tuiSongMessage));
-                manager.notify(message.getMessageId().hashCode(), builder.a());
+                builder.setContentIntent(buildOrderDetailIntent(context, tuiSongMessage));
+                manager.notify(message.getMessageId().hashCode(), builder.build());
                 // Cancelled with the same id right after posting, so this notification does not
                 // stay in the shade.
                 manager.cancel(message.getMessageId().hashCode());
@@ -267,23 +267,23 @@ public class AliPushReceiver extends MessageReceiver {
             channelId = createNotificationChannel2(context, NOTIFY_ID, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
             NotificationCompat.Builder builder;
             builder = new NotificationCompat.Builder(context, channelId);
-            builder.j(tuiSongMessage.getTitle());//设置下拉列表中的标题
-            builder.i(tuiSongMessage.getContent());//设置详细内容
-            builder.s(R.mipmap.logo_aphla);//设置通知小ICON
-            builder.e(true);//点击通知时自动从通知栏移除，等价于. setFlags(Notification.FLAG_AUTO_CANCEL)
-            builder.p(false);//设置是否一直显示在通知栏，不能滑动移除，等价于. setFlags(Notification.FLAG_ONGOING_EVENT)
-            builder.q(NotificationCompat.PRIORITY_HIGH);//设置通知重要程度（WEIGHT）， 优先级Priority是来辅助系统对通知的排序，通知是否具有打扰性
+            builder.setContentTitle(tuiSongMessage.getTitle());//设置下拉列表中的标题
+            builder.setContentText(tuiSongMessage.getContent());//设置详细内容
+            builder.setSmallIcon(R.mipmap.logo_aphla);//设置通知小ICON
+            builder.setAutoCancel(true);//点击通知时自动从通知栏移除，等价于. setFlags(Notification.FLAG_AUTO_CANCEL)
+            builder.setOngoing(false);//设置是否一直显示在通知栏，不能滑动移除，等价于. setFlags(Notification.FLAG_ONGOING_EVENT)
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);//设置通知重要程度（WEIGHT）， 优先级Priority是来辅助系统对通知的排序，通知是否具有打扰性
             if (isShake) {
-                builder.k(Notification.DEFAULT_VIBRATE);//设置震动
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);//设置震动
             }
             if (isTipVoice) {
-                builder.k(Notification.DEFAULT_SOUND);//设置提示音
+                builder.setDefaults(Notification.DEFAULT_SOUND);//设置提示音
             }
             if (isShake && isTipVoice) {
-                builder.k(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置提示音和震动
+                builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置提示音和震动
             }
-            builder.x(System.currentTimeMillis());//设置通知发生时间
-            builder.o(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));//设置大的百图标
+            builder.setWhen(System.currentTimeMillis());//设置通知发生时间
+            builder.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));//设置大的百图标
 
 
             // An order_type not listed here builds no PendingIntent, so tapping the notification
@@ -293,24 +293,24 @@ public class AliPushReceiver extends MessageReceiver {
                 case "waimai_order_cancel":
                 case "waimai_order":
                     PendingIntent orderNoticeIntent = buildOrderNoticeIntent(context, tuiSongMessage);
-                    builder.h(orderNoticeIntent);
+                    builder.setContentIntent(orderNoticeIntent);
                     break;
                 case "tangshi_order":
                     PendingIntent buildFastDetailIntent = buildFastDetailIntent(context, tuiSongMessage);
-                    builder.h(buildFastDetailIntent);
+                    builder.setContentIntent(buildFastDetailIntent);
                     break;
                 case "shouyintai_order":
                     PendingIntent checkStandIntent = buildCheckStandIntent(context, tuiSongMessage);
-                    builder.h(checkStandIntent);
+                    builder.setContentIntent(checkStandIntent);
                     break;
                 case "zhengcan_kaitai_h5":
                 case "zhengcan_jiacai_h5":
                     PendingIntent pendingIntent = buildHandlerIntent(context, tuiSongMessage);
-                    builder.h(pendingIntent);
+                    builder.setContentIntent(pendingIntent);
                     break;
             }
 
-            manager.notify(message.getMessageId().hashCode(), builder.a());
+            manager.notify(message.getMessageId().hashCode(), builder.build());
         }
 
     }

@@ -61,13 +61,13 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT means every PendingIntent aimed at the same
         // activity shares one slot, so the extras of the latest call replace those seen by earlier
         // notifications that point at it.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent createCheckStandIntent(Context context, TuiSongMessage tuiSongMessage) {
         Intent intent = new Intent(context, CheckStandActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -77,7 +77,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         Intent intent = new Intent(context, FastDetailActivity.class);
         intent.putExtra("orderId", tuiSongMessage.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -88,7 +88,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         intent.putExtra("orderId", tuiSongMessage.order_id);
         intent.putExtra("take_orderNo", tuiSongMessage.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         intent.putExtra("orderId", tuiSongMessage.order_id);
         intent.putExtra("take_orderNo", tuiSongMessage.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -169,29 +169,29 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
                 }
                 String channelIds2 = createNotificationChannel3(context, channelIds, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
                 builcer = new NotificationCompat.Builder(context, channelIds2);
-                builcer.j(content);
-                builcer.i(tuiSongMessage.getContent());
-                builcer.s(R.mipmap.logo_aphla);
-                builcer.e(true);
-                builcer.p(false);
-                builcer.q(1);
+                builcer.setContentTitle(content);
+                builcer.setContentText(tuiSongMessage.getContent());
+                builcer.setSmallIcon(R.mipmap.logo_aphla);
+                builcer.setAutoCancel(true);
+                builcer.setOngoing(false);
+                builcer.setPriority(1);
                 // The three checks run in this order, so with both flags on k is called with 2,
                 // then 1, and last with 3; with only one flag on, only its value is passed.
                 if (shakeEnabled) {
-                    builcer.k(2);
+                    builcer.setDefaults(2);
                 }
                 if (tipVoiceEnabled) {
-                    builcer.k(1);
+                    builcer.setDefaults(1);
                 }
                 if (shakeEnabled && tipVoiceEnabled) {
-                    builcer.k(3);
+                    builcer.setDefaults(3);
                 }
-                builcer.x(System.currentTimeMillis());
+                builcer.setWhen(System.currentTimeMillis());
                 builcer.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));
-                builcer.h(createOrderDetailIntent(context, tuiSongMessage));
+                builcer.setContentIntent(createOrderDetailIntent(context, tuiSongMessage));
                 // The notification is posted and cancelled under the same id at once, so it does
                 // not stay in the list; the method then returns before the final notify below.
-                manager.notify(push.getTaskId().hashCode(), builcer.a());
+                manager.notify(push.getTaskId().hashCode(), builcer.build());
                 manager.cancel(push.getTaskId().hashCode());
                 return;
             }
@@ -208,46 +208,46 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
             }
             String channelIds2 = createNotificationChannel3(context, channelIds, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
             builcer = new NotificationCompat.Builder(context, channelIds2);
-            builcer.j(content);
-            builcer.i(tuiSongMessage.getContent());
-            builcer.s(R.mipmap.logo_aphla);
-            builcer.e(true);
-            builcer.p(false);
-            builcer.q(1);
+            builcer.setContentTitle(content);
+            builcer.setContentText(tuiSongMessage.getContent());
+            builcer.setSmallIcon(R.mipmap.logo_aphla);
+            builcer.setAutoCancel(true);
+            builcer.setOngoing(false);
+            builcer.setPriority(1);
             if (shakeEnabled) {
-                builcer.k(2);
+                builcer.setDefaults(2);
             }
             if (tipVoiceEnabled) {
-                builcer.k(1);
+                builcer.setDefaults(1);
             }
             if (shakeEnabled && tipVoiceEnabled) {
-                builcer.k(3);
+                builcer.setDefaults(3);
             }
-            builcer.x(System.currentTimeMillis());
+            builcer.setWhen(System.currentTimeMillis());
             builcer.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));
-            builcer.h(createOrderDetailIntent(context, tuiSongMessage));
-            notification = builcer.a();
+            builcer.setContentIntent(createOrderDetailIntent(context, tuiSongMessage));
+            notification = builcer.build();
 
         } else {
             String content = tuiSongMessage.getContent();
             String channelIds2 = createNotificationChannel3(context, channelIds, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
             builcer = new NotificationCompat.Builder(context, channelIds2);
-            builcer.j(tuiSongMessage.getTitle());
-            builcer.i(content);
-            builcer.s(R.mipmap.logo_aphla);
-            builcer.e(true);
-            builcer.p(false);
-            builcer.q(1);
+            builcer.setContentTitle(tuiSongMessage.getTitle());
+            builcer.setContentText(content);
+            builcer.setSmallIcon(R.mipmap.logo_aphla);
+            builcer.setAutoCancel(true);
+            builcer.setOngoing(false);
+            builcer.setPriority(1);
             if (shakeEnabled) {
-                builcer.k(2);
+                builcer.setDefaults(2);
             }
             if (tipVoiceEnabled) {
-                builcer.k(1);
+                builcer.setDefaults(1);
             }
             if (shakeEnabled && tipVoiceEnabled) {
-                builcer.k(3);
+                builcer.setDefaults(3);
             }
-            builcer.x(System.currentTimeMillis());
+            builcer.setWhen(System.currentTimeMillis());
             builcer.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));
 
             // A null type throws NullPointerException here. Types not listed leave the
@@ -258,23 +258,23 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
                 case "zhengcan_jiacai_h5":
                     //  调取处理证餐接单界面
                     PendingIntent handlerIntent = createHandlerIntent(context, tuiSongMessage);
-                    builcer.h(handlerIntent);
+                    builcer.setContentIntent(handlerIntent);
                     break;
                 case "waimai_order":
                 case "waimai_order_cancel":
                     PendingIntent mPendingIntent = createOrderDetailWithNoIntent(context, tuiSongMessage);
-                    builcer.h(mPendingIntent);
+                    builcer.setContentIntent(mPendingIntent);
                     break;
                 case "shouyintai_order":
                     PendingIntent mCheckStand = createCheckStandIntent(context, tuiSongMessage);
-                    builcer.h(mCheckStand);
+                    builcer.setContentIntent(mCheckStand);
                     break;
                 case "tangshi_order":
                     PendingIntent mFastDetailIntent = createFastDetailIntent(context, tuiSongMessage);
-                    builcer.h(mFastDetailIntent);
+                    builcer.setContentIntent(mFastDetailIntent);
                     break;
             }
-            notification = builcer.a();
+            notification = builcer.build();
         }
         // The id is the hash of the push task id, so a later push with the same task id replaces
         // this notification.

@@ -297,14 +297,14 @@ public class GeTuiService extends GTIntentService {
         intent.putExtra("take_orderNo", TuiSongMessage.order_no);
         // NEW_TASK is needed because the activity is launched from outside any activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent fastDetailIntent(Context context, TuiSongMessage TuiSongMessage) {
         Intent intent = new Intent(context, FastDetailActivity.class);
         intent.putExtra("orderId", TuiSongMessage.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -313,7 +313,7 @@ public class GeTuiService extends GTIntentService {
     public PendingIntent checkStandIntent(Context context, TuiSongMessage TuiSongMessage) {
         Intent intent = new Intent(context, CheckStandActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -323,7 +323,7 @@ public class GeTuiService extends GTIntentService {
         Intent intent = new Intent(context, HandlerActivity.class);
         intent.putExtra("handler_orderId", TuiSongMessage.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -335,7 +335,7 @@ public class GeTuiService extends GTIntentService {
         intent.putExtra("orderId", TuiSongMessage.order_id);
         intent.putExtra("take_orderNo", TuiSongMessage.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -401,34 +401,34 @@ public class GeTuiService extends GTIntentService {
 
                 // 构建通知（第三方类型）
                 mBuilder = new NotificationCompat.Builder(context, channelId);
-                mBuilder.j(title);
-                mBuilder.i(tuiSongMessage.getContent());
-                mBuilder.s(R.mipmap.logo_aphla);
-                mBuilder.e(true);
-                mBuilder.p(false);
-                mBuilder.q(1);
+                mBuilder.setContentTitle(title);
+                mBuilder.setContentText(tuiSongMessage.getContent());
+                mBuilder.setSmallIcon(R.mipmap.logo_aphla);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setOngoing(false);
+                mBuilder.setPriority(1);
 
                 // 震动/铃声
                 if (isShake) {
-                    mBuilder.k(2); // 震动
+                    mBuilder.setDefaults(2); // 震动
                 }
                 if (isTipVoice) {
-                    mBuilder.k(1); // 铃声
+                    mBuilder.setDefaults(1); // 铃声
                 }
                 if (isShake && isTipVoice) {
-                    mBuilder.k(3); // 震动和铃声
+                    mBuilder.setDefaults(3); // 震动和铃声
                 }
 
-                mBuilder.x(System.currentTimeMillis());
+                mBuilder.setWhen(System.currentTimeMillis());
                 // getResources() comes from this service rather than the passed context. Both
                 // resolve to the same app resources.
                 mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo_notify));
 
                 // 第三方一律跳订单详情
-                mBuilder.h(orderDetailIntent(context, tuiSongMessage));
+                mBuilder.setContentIntent(orderDetailIntent(context, tuiSongMessage));
 
                 // 发送后立即取消
-                manager.notify(notificationId, mBuilder.a());
+                manager.notify(notificationId, mBuilder.build());
                 manager.cancel(notificationId);
                 return;
             }
@@ -439,64 +439,64 @@ public class GeTuiService extends GTIntentService {
 
             String channelId = createChannel(context, id, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
             mBuilder = new NotificationCompat.Builder(context, channelId);
-            mBuilder.j(title);
-            mBuilder.i(tuiSongMessage.getContent());
-            mBuilder.s(R.mipmap.logo_aphla);
-            mBuilder.e(true);
-            mBuilder.p(false);
-            mBuilder.q(1);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(tuiSongMessage.getContent());
+            mBuilder.setSmallIcon(R.mipmap.logo_aphla);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setOngoing(false);
+            mBuilder.setPriority(1);
 
             if (isShake) {
-                mBuilder.k(2); // 震动
+                mBuilder.setDefaults(2); // 震动
             }
             if (isShake && isTipVoice) {
-                mBuilder.k(2);
+                mBuilder.setDefaults(2);
             }
 
-            mBuilder.x(System.currentTimeMillis());
+            mBuilder.setWhen(System.currentTimeMillis());
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo_notify));
-            mBuilder.h(orderDetailIntent(context, tuiSongMessage));
+            mBuilder.setContentIntent(orderDetailIntent(context, tuiSongMessage));
         } else {
             // Ordinary orders take their title and text straight from the payload.
             String channelId = createChannel(context, id, context.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
 
             // 构建通知（普通订单）
             mBuilder = new NotificationCompat.Builder(context, channelId);
-            mBuilder.j(tuiSongMessage.getTitle());
-            mBuilder.i(tuiSongMessage.getContent());
-            mBuilder.s(R.mipmap.logo_aphla);
-            mBuilder.e(true);
-            mBuilder.p(false);
-            mBuilder.q(1);
+            mBuilder.setContentTitle(tuiSongMessage.getTitle());
+            mBuilder.setContentText(tuiSongMessage.getContent());
+            mBuilder.setSmallIcon(R.mipmap.logo_aphla);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setOngoing(false);
+            mBuilder.setPriority(1);
 
             // 声音/震动设置
-            if (isShake) mBuilder.k(2);
-            if (isTipVoice) mBuilder.k(1);
-            if (isShake && isTipVoice) mBuilder.k(3);
+            if (isShake) mBuilder.setDefaults(2);
+            if (isTipVoice) mBuilder.setDefaults(1);
+            if (isShake && isTipVoice) mBuilder.setDefaults(3);
 
-            mBuilder.x(System.currentTimeMillis());
+            mBuilder.setWhen(System.currentTimeMillis());
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo_notify));
 
             // 按订单类型跳转对应页面
             switch (tuiSongMessage.order_type) {
                 case "waimai_order":
                 case "waimai_order_cancel":
-                    mBuilder.h(orderDetailWithNoIntent(context, tuiSongMessage));
+                    mBuilder.setContentIntent(orderDetailWithNoIntent(context, tuiSongMessage));
                     break;
                 case "zhengcan_kaitai_h5":
                 case "zhengcan_jiacai_h5":
-                    mBuilder.h(handlerIntent(context, tuiSongMessage));
+                    mBuilder.setContentIntent(handlerIntent(context, tuiSongMessage));
                     break;
                 case "shouyintai_order":
-                    mBuilder.h(checkStandIntent(context, tuiSongMessage));
+                    mBuilder.setContentIntent(checkStandIntent(context, tuiSongMessage));
                     break;
                 case "tangshi_order":
-                    mBuilder.h(fastDetailIntent(context, tuiSongMessage));
+                    mBuilder.setContentIntent(fastDetailIntent(context, tuiSongMessage));
                     break;
             }
         }
 
         // 最终发送通知
-        manager.notify(notificationId, mBuilder.a());
+        manager.notify(notificationId, mBuilder.build());
     }
 }

@@ -285,7 +285,7 @@ public class PrinterQueneService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.velnora.zhipuzi.seller.service.add_data");
         // Not exported, so only broadcasts sent from inside the app reach the queue.
-        ContextCompat.registerReceiver(this, addDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(addDataReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         // A connection is opened at once, even before any job is queued.
         if(!connected){

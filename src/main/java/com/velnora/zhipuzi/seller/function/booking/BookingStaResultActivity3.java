@@ -66,7 +66,7 @@ public class BookingStaResultActivity3 extends StatcisAbsCommonActivity {
     private HttpCallback requestCallback = new HttpCallback() {
         private Gson gson;
         @Override
-        public void onSuccess(JSONObject response, int flag) {
+        public void onJsonResponse(JSONObject response, int flag) {
             // Created on the first success and reused for later responses to this callback.
             if (gson == null) {
                 gson = new Gson();
@@ -98,14 +98,14 @@ public class BookingStaResultActivity3 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onError(JSONObject jsonObject, int flag) {
+        public void onJsonSuccess(JSONObject jsonObject, int flag) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int flag) {
+        public void onRetry(int flag) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -116,7 +116,7 @@ public class BookingStaResultActivity3 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onNetworkError(Object object, int flag, Exception e) {
+        public void onObjectFailure(Object object, int flag, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

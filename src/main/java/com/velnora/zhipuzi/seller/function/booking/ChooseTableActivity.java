@@ -84,7 +84,7 @@ public class ChooseTableActivity extends BaseActivity {
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onSuccess(JSONObject response, int flag) {
+        public void onJsonResponse(JSONObject response, int flag) {
             if (flag == 1) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -112,14 +112,14 @@ public class ChooseTableActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(JSONObject jsonObject, int flag) {
+        public void onJsonSuccess(JSONObject jsonObject, int flag) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int flag) {
+        public void onRetry(int flag) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -129,7 +129,7 @@ public class ChooseTableActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkError(Object object, int flag, Exception e) {
+        public void onObjectFailure(Object object, int flag, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -284,28 +284,28 @@ public class CallTakeActivity extends BaseActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onError(Call call, int pid, Exception e) {
+        public void onFailure(Call call, int pid, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(Object obj, int pid, Exception e) {
+        public void onObjectFailure(Object obj, int pid, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onSuccess(JSONObject t, int pid) {
+        public void onJsonSuccess(JSONObject t, int pid) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginRequired(int pid) {
+        public void onRetry(int pid) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -314,7 +314,7 @@ public class CallTakeActivity extends BaseActivity {
         }
 
         @Override
-        public void onCallTakeSuccess(JSONObject obj, int pid) {
+        public void onJsonResponse(JSONObject obj, int pid) {
             // Only request id 1 is handled. Other ids leave the dialog open and the code
             // untouched.
             switch (pid) {

@@ -184,7 +184,7 @@ public class PhoneSearchActivity extends BaseActivity {
 
     private HttpCallback searchCallback = new HttpCallback() {
         @Override
-        public void f(JSONObject response, int actionId) {
+        public void onJsonResponse(JSONObject response, int actionId) {
             if (actionId == 1) {
                 CouponRecordBean bean = new com.google.gson.Gson().fromJson(response.toString(), CouponRecordBean.class);
                 // Each response replaces the previous rows instead of adding to them.
@@ -200,22 +200,22 @@ public class PhoneSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void c(JSONObject response, int actionId) {
+        public void onJsonSuccess(JSONObject response, int actionId) {
 
         }
 
         @Override
-        public void b(Call call, int actionId, Exception error) {
+        public void onFailure(Call call, int actionId, Exception error) {
 
         }
 
         @Override
-        public void e(int retryNum) {
+        public void onRetry(int retryNum) {
 
         }
 
         @Override
-        public void g(Object data, int actionId, Exception error) {
+        public void onObjectFailure(Object data, int actionId, Exception error) {
 
         }
     };

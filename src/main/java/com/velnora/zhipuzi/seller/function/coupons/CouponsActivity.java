@@ -226,7 +226,7 @@ public class CouponsActivity extends BaseActivity {
 
     private HttpCallback couponCallback = new HttpCallback() {
         @Override
-        public void f(JSONObject response, int actionId) {
+        public void onJsonResponse(JSONObject response, int actionId) {
             // Both requests share this callback. actionId 1 is the lookup after a scan, and 2 is
             // the redemption sent from the confirm button.
             if (actionId == 1) {
@@ -245,22 +245,22 @@ public class CouponsActivity extends BaseActivity {
         }
 
         @Override
-        public void c(JSONObject response, int actionId) {
+        public void onJsonSuccess(JSONObject response, int actionId) {
 
         }
 
         @Override
-        public void b(Call call, int actionId, Exception error) {
+        public void onFailure(Call call, int actionId, Exception error) {
 
         }
 
         @Override
-        public void e(int retryNum) {
+        public void onRetry(int retryNum) {
 
         }
 
         @Override
-        public void g(Object data, int actionId, Exception error) {
+        public void onObjectFailure(Object data, int actionId, Exception error) {
 
         }
     };

@@ -71,7 +71,7 @@ public class FaCouponsActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(JSONObject response, int tag) {
+        public void onJsonSuccess(JSONObject response, int tag) {
 
         }
 
@@ -103,7 +103,7 @@ public class FaCouponsActivity extends BaseActivity {
         }
 
         @Override
-        public void onException(Object object, int tag, Exception e) {
+        public void onObjectFailure(Object object, int tag, Exception e) {
 
         }
     };
@@ -117,7 +117,7 @@ public class FaCouponsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         requestParams.putAll(params);
         // The map is empty, so the list request carries only the common request parameters.
-        Map<String, String> realParams = GetRequest.getCommonRequestParams(params);
+        HashMap<String, String> realParams = GetRequest.getCommonRequestParams(params);
         OkhttpUtils.getInstance().excuteOnUiThread(10, realParams, HttpUrl.getgoodscouponlists, couponCallback, 1, this);
     }
 
@@ -224,7 +224,7 @@ public class FaCouponsActivity extends BaseActivity {
                 nameparams.put("coupon_id",couponRows.get(selectedIndex).id);
                 nameparams.put("send_num",mEtNum.getText().toString().trim());
                 requestParams.putAll(nameparams);
-                Map<String, String> realParams = GetRequest.getCommonRequestParams(nameparams);
+                HashMap<String, String> realParams = GetRequest.getCommonRequestParams(nameparams);
                 OkhttpUtils.getInstance().excuteOnUiThread(10, realParams, HttpUrl.sendgoodscoupon, couponCallback, 2, this);
             }
         });

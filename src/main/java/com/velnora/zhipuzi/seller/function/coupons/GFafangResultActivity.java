@@ -71,7 +71,7 @@ public class GFafangResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(JSONObject response, int tag) {
+        public void onJsonSuccess(JSONObject response, int tag) {
 
         }
 
@@ -98,7 +98,7 @@ public class GFafangResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onException(Object object, int tag, Exception e) {
+        public void onObjectFailure(Object object, int tag, Exception e) {
 
         }
     };
@@ -281,7 +281,7 @@ public class GFafangResultActivity extends BaseActivity {
         parmas.put("begindate", startTime);
         parmas.put("enddate", endTime);
         requestParams.putAll(parmas);
-        Map<String, String> realParams = GetRequest.getCommonRequestParams(parmas);
+        HashMap<String, String> realParams = GetRequest.getCommonRequestParams(parmas);
         OkhttpUtils.getInstance().excuteOnUiThread(10, realParams, HttpUrl.couponsfafang, callback, 1, this);
     }
 

@@ -134,12 +134,12 @@ public class GPhoneSearchActivity extends BaseActivity {
 
     private HttpCallback searchCallback = new HttpCallback() {
         @Override
-        public void onComplete(int id) {
+        public void onRetry(int id) {
 
         }
 
         @Override
-        public void onSuccess(JSONObject call, int id) {
+        public void onJsonResponse(JSONObject call, int id) {
             switch (id) {
                 case 1:
                     // The response must contain data.lists. A null data or list throws a
@@ -158,17 +158,17 @@ public class GPhoneSearchActivity extends BaseActivity {
         // Network errors, errors and failures are ignored, so the list keeps whatever the last
         // successful search showed.
         @Override
-        public void onNetworkError(Call call, int id, Exception e) {
+        public void onFailure(Call call, int id, Exception e) {
 
         }
 
         @Override
-        public void onError(Object call, int id, Exception e) {
+        public void onObjectFailure(Object call, int id, Exception e) {
 
         }
 
         @Override
-        public void onFailure(JSONObject call, int id) {
+        public void onJsonSuccess(JSONObject call, int id) {
 
         }
     };

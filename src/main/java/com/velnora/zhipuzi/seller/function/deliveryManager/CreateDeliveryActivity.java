@@ -379,7 +379,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void initData() {
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getPrefs();
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         deleteAllowed = prefs.getString("is_couriermanage_delete", "");

@@ -91,7 +91,7 @@ public class CartDialog extends Dialog implements View.OnClickListener, CartActi
         rcl.addItemDecoration(divider);
         // The adapter gets the same cart instance, so its changes are what onCartChanged reports.
         CartDetailAdapter adapter = new CartDetailAdapter(getContext(), cart);
-        adapter.setCartActionListener(this);
+        adapter.setActionListener(this);
         rcl.setAdapter(adapter);
         ll_clear.setOnClickListener(this);
 

@@ -250,7 +250,7 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
                 rvGoods.setAdapter(goodsAdapter);
                 goodsAdapter.setActionListener(this);
             } else {
-                goodsAdapter.updateCart(cart);
+                goodsAdapter.setCart(cart);
                 goodsAdapter.notifyDataSetChanged();
             }
             return;
@@ -289,8 +289,8 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             // The loading dialog is dismissed in every callback path, so no outcome leaves it
             // showing.
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -299,21 +299,21 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
         }
 
         @Override
-        public void onError(Call call, int i, Exception e) {
+        public void onFailure(Call call, int i, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(JSONObject jSONObject, int i) {
+        public void onJsonSuccess(JSONObject jSONObject, int i) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int i) {
+        public void onRetry(int i) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -322,7 +322,7 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
         }
 
         @Override
-        public void onSuccess(JSONObject jSONObject, int flag) {
+        public void onJsonResponse(JSONObject jSONObject, int flag) {
             // The flag is the int passed to excuteOnUiThread. 1 is the first load from loadFoods,
             // 2 is a category switch from onTypeSelected, and 3 is the shop info from
             // loadShopInfo.
@@ -400,7 +400,7 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
                         rvGoods.setAdapter(goodsAdapter);
                         goodsAdapter.setActionListener(FastChooseActivity.this);
                     } else {
-                        goodsAdapter.updateCart(cart);
+                        goodsAdapter.setCart(cart);
                         goodsAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -414,7 +414,7 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
         }
 
         @Override
-        public void onException(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int i, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -467,7 +467,7 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
         rvClassify.setLayoutManager(classifyLinearLayoutManager);
 
         LinearLayoutManager goodsLinearLayoutManager = new LinearLayoutManager(this);
-        goodsLinearLayoutManager.A1(false);
+        goodsLinearLayoutManager.setStackFromEnd(false);
         rvGoods.setLayoutManager(goodsLinearLayoutManager);
         rvGoods.setItemAnimator(new CartItemAnimator());
 
@@ -955,7 +955,7 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
         // Both adapters are used without null checks, so this must only run after a food response
         // has created them.
         classifyAdapter.notifyDataSetChanged();
-        goodsAdapter.updateCart(cart);
+        goodsAdapter.setCart(cart);
         goodsAdapter.notifyDataSetChanged();
     }
 }

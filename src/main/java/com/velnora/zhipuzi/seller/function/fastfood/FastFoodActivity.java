@@ -176,7 +176,7 @@ public class FastFoodActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(okhttp3.Call call, int status, Exception e) {
+        public void onFailure(okhttp3.Call call, int status, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -218,7 +218,7 @@ public class FastFoodActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonFailure(JSONObject arg0, int status) {
+        public void onJsonSuccess(JSONObject arg0, int status) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

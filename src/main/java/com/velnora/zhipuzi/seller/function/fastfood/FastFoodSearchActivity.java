@@ -188,8 +188,8 @@ public class FastFoodSearchActivity extends BaseActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onRequestFinished() {
-            super.onRequestFinished();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -216,21 +216,21 @@ public class FastFoodSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkError(okhttp3.Call call, int method, Exception e) {
+        public void onFailure(okhttp3.Call call, int method, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonError(JSONObject errorMsg, int method) {
+        public void onJsonSuccess(JSONObject errorMsg, int method) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int method) {
+        public void onRetry(int method) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -239,7 +239,7 @@ public class FastFoodSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject result, int method) {
+        public void onJsonResponse(JSONObject result, int method) {
             switch (method) {
 
                 case 3:
@@ -267,7 +267,7 @@ public class FastFoodSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Object result, int method, Exception e) {
+        public void onObjectFailure(Object result, int method, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -739,7 +739,7 @@ public class FastPaySuccessActivity extends BaseActivity {
         }
 
         @Override
-        public void onHttpFailure(okhttp3.Call call, int requestCode, Exception systemException) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception systemException) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -1914,7 +1914,7 @@ public class FastPaySuccessActivity extends BaseActivity {
      */
     private HttpCallback statusCallback = new HttpCallback() {
         @Override
-        public void onHttpFailure(okhttp3.Call call, int requestCode, Exception systemException) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception systemException) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -2218,7 +2218,7 @@ public class FastPaySuccessActivity extends BaseActivity {
 
     private void requestCameraPermission() {
 
-        if (androidx.core.content.a_2.a(this, "android.permission.CAMERA") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             View view = UIUtils.inflate(R.layout.layout_show_tips);
             TextView tv_info = ((TextView) view.findViewById(R.id.tv_info));
             tv_info.setText("请允许" + getString(R.string.app_name) + "使用“相机、存储”权限");

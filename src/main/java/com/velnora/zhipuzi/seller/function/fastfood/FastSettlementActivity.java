@@ -525,7 +525,7 @@ public class FastSettlementActivity extends BaseActivity {
                             bundle.putString("full_reduces", priceFormat.format(fullReduces));
                             bundle.putString("discount_money", priceFormat.format(discountMoney));
                             bundle.putString("time_coupon_discount_value", couponValues[6]);
-                            bundle.putDouble("time_coupon_discount", secondCardInfo.discount);
+                            bundle.putDouble("time_coupon_discount", secondCardInfo.scale);
                             bundle.putString("time_coupon_full_reduce_value", couponValues[8]);
                             // Both the offer value (type 2) and the bound food value (type 3) are
                             // read from slot 1. The key that does not apply gets "0".
@@ -1134,7 +1134,7 @@ public class FastSettlementActivity extends BaseActivity {
                     bundle.putString("full_reduces", priceFormat.format(fullReduces));
                     bundle.putString("discount_money", priceFormat.format(discountMoney));
                     bundle.putString("time_coupon_discount_value", couponValues[6]);
-                    bundle.putDouble("time_coupon_discount", secondCardInfo.discount);
+                    bundle.putDouble("time_coupon_discount", secondCardInfo.scale);
                     bundle.putString("time_coupon_full_reduce_value", couponValues[8]);
                     if (secondCardInfo.index == 2) {
                         bundle.putString("time_coupon_offer_value", couponValues[1]);
@@ -2292,7 +2292,7 @@ public class FastSettlementActivity extends BaseActivity {
         // sets slot 1 to "0".
         if (secondCardInfo.index == 2 || secondCardInfo.index == 3) {
             if (secondCardInfo.index == 2) {
-                second_deduction = roundMoney(secondCardInfo.offerValue);
+                second_deduction = roundMoney(secondCardInfo.angle);
                 couponDetails[1] = priceFormat.format(second_deduction);
             }
         } else {
@@ -2326,10 +2326,10 @@ public class FastSettlementActivity extends BaseActivity {
         // A percentage times card applies after the equity card. A factor of 0.8 on 50.00 takes
         // off 10.00.
         if (secondCardInfo.index == 0) {//次卡折扣
-            double timescoupon_discount = roundMoney(dis_result3 * (1 - secondCardInfo.discount));
+            double timescoupon_discount = roundMoney(dis_result3 * (1 - secondCardInfo.scale));
             couponDetails[6] = "" + timescoupon_discount;
             dis_result3 = dis_result3 - timescoupon_discount;
-            System.out.println("测试mSecondCardCouponInfo.discount：" + secondCardInfo.discount);
+            System.out.println("测试mSecondCardCouponInfo.discount：" + secondCardInfo.scale);
             System.out.println("测试dis_result4：" + dis_result3);
         } else {
             couponDetails[6] = "0";
@@ -2789,8 +2789,8 @@ public class FastSettlementActivity extends BaseActivity {
      */
     private double getSecondReduce(double price) {
         if (secondCardInfo.index == 1) {
-            if (price >= secondCardInfo.fullReduceValue[0]) {
-                return secondCardInfo.fullReduceValue[1];
+            if (price >= secondCardInfo.translation[0]) {
+                return secondCardInfo.translation[1];
             }
         }
         return 0;
@@ -2830,7 +2830,7 @@ public class FastSettlementActivity extends BaseActivity {
                 case 0:
                     double discountOne = data.optDouble("discount_value");
                     // Ten-point scale: "8" becomes factor 0.8.
-                    secondCardInfo.discount = discountOne / 10;
+                    secondCardInfo.scale = discountOne / 10;
                     break;
                 case 1:
                     String fullReduceValue = data.optString("full_reduce_value");
@@ -2842,11 +2842,11 @@ public class FastSettlementActivity extends BaseActivity {
                     }
                     float first = Float.parseFloat(arr[0]);
                     float second = Float.parseFloat(arr[1]);
-                    secondCardInfo.fullReduceValue = new float[]{first, second};
+                    secondCardInfo.translation = new float[]{first, second};
                     break;
                 case 2:
                     double offer = data.optDouble("offer_value");
-                    secondCardInfo.offerValue = offer;
+                    secondCardInfo.angle = offer;
                     break;
                 case 3:
                     String bindId = data.optString("bind_foods_id");

@@ -317,7 +317,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onJsonFailure(JSONObject response, int requestCode) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (progressDialog != null) {
                 dismissDialog(progressDialog);
             }
@@ -1270,7 +1270,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_map_depot:
-                if (androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     intent = new Intent("android.intent.action.GET_CONTENT", null);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("image/*");
@@ -1289,7 +1289,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.tv_photograph:
-                if (androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
 
 
@@ -1475,9 +1475,9 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     sourceUri = Uri.fromFile(new File(picturePath));
                     cropOutputUri = createCropOutputUri();
                     if (sourceUri != null) {
-                        com.soundcloud.android.crop.a_2.c(sourceUri, cropOutputUri)
-                                .f(400, 400)
-                                .a().d(this);
+                        com.soundcloud.android.crop.Crop.of(sourceUri, cropOutputUri)
+                                .withMaxSize(400, 400)
+                                .asSquare().start(this);
                     }
                     System.out.println("测试图片路径1");
 
@@ -1493,9 +1493,9 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     cropOutputUri = createCropOutputUri();
                     if (sourceUri != null) {
 
-                        com.soundcloud.android.crop.a_2.c(sourceUri, cropOutputUri)
-                                .f(400, 400)
-                                .a().d(this);
+                        com.soundcloud.android.crop.Crop.of(sourceUri, cropOutputUri)
+                                .withMaxSize(400, 400)
+                                .asSquare().start(this);
 
 
                     }
@@ -1508,10 +1508,10 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                 sourceUri = Uri.fromFile(new File(cameraPath));
                 cropOutputUri = createCropOutputUri();
                 if (sourceUri != null) {
-                    com.soundcloud.android.crop.a_2.c(sourceUri, cropOutputUri)
-                            .f(400, 400)
-                            .a()
-                            .d(this);
+                    com.soundcloud.android.crop.Crop.of(sourceUri, cropOutputUri)
+                            .withMaxSize(400, 400)
+                            .asSquare()
+                            .start(this);
                 }
                 break;
             // An empty popId means no SKU was chosen; the texts switch to the unbound wording.

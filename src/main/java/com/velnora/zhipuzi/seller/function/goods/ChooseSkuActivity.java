@@ -145,7 +145,7 @@ public class ChooseSkuActivity extends BaseActivity implements TitlePopupWindow.
         }
 
         @Override
-        public void onFinish(int id) {
+        public void onRetry(int id) {
         }
 
         @Override

@@ -165,7 +165,7 @@ public class GoodsSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonError(Object response, int requestCode, Exception exception) {
+        public void onObjectFailure(Object response, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

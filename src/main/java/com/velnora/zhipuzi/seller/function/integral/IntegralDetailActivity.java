@@ -172,7 +172,7 @@ public class IntegralDetailActivity extends BaseActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "MINI_PROGRAM_ORIGINAL_ID";
             req.path = "";
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             BaseApplication.getWxApi().sendReq(req);
         }
     }
@@ -181,7 +181,7 @@ public class IntegralDetailActivity extends BaseActivity {
         // A new dialog is made on every call. Every callback path dismisses it if it is showing.
         loadingDialog = new MessageDialog(this, R.style.transparentDialog, "正在加载中...");
         loadingDialog.show();
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("username", username);
         map.put("password", password);
         map.put("id", orderId);
@@ -258,7 +258,7 @@ public class IntegralDetailActivity extends BaseActivity {
                         tv_save.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Map<String, String> map = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("username", username);
                                 map.put("password", password);
                                 map.put("id", orderId);
@@ -381,7 +381,7 @@ public class IntegralDetailActivity extends BaseActivity {
                             
                             @Override
                             public void onClick(View v) {
-                                Map<String, String> map = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("username", username);
                                 map.put("password", password);
                                 map.put("id", orderId);
@@ -423,7 +423,7 @@ public class IntegralDetailActivity extends BaseActivity {
                         
                         @Override
                         public void onClick(View v) {
-                            Map<String, String> map = new HashMap<String, String>();
+                            HashMap<String, String> map = new HashMap<String, String>();
                             map.put("username", username);
                             map.put("password", password);
                             map.put("id", orderId);

@@ -1,6 +1,7 @@
 package com.velnora.zhipuzi.seller.function.lineUp;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,6 +34,11 @@ public class LineUpEntryActivity extends BaseActivity {
         // Both extras come from the shop list; they may be null and are forwarded as they are.
         shopId = intent.getStringExtra("shopId");
         shopName = intent.getStringExtra("shopName");
+        // 没有店铺id（账号未绑定管理店铺）时先到店铺列表选择，列表再带着id和店名打开本页
+        if (TextUtils.isEmpty(shopId)) {
+            startActivity(new Intent(this, ChooseShopActivity.class));
+            finish();
+        }
     }
 
     @Override

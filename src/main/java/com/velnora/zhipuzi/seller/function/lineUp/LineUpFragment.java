@@ -199,11 +199,11 @@ public class LineUpFragment extends BaseFragment {
                 public void onClick(View view) {
                     // The number is announced twice, the second time 2000 ms later, and the call
                     // is also reported to the server.
-                    SpeechUtil.getInstance(mContext).speak(rows.queue_no+"请您用餐啦");
+                    SpeechUtil.getInstance(context).speak(rows.queue_no+"请您用餐啦");
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SpeechUtil.getInstance(mContext).speak(rows.queue_no+"请您用餐啦");
+                            SpeechUtil.getInstance(context).speak(rows.queue_no+"请您用餐啦");
                         }
                     },2000);
                     requestCallNumber(rows.queue_no);

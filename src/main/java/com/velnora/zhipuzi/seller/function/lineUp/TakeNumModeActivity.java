@@ -72,7 +72,7 @@ public class TakeNumModeActivity extends BaseActivity {
         }
         else {
             if (android.os.Build.MODEL.toLowerCase().contains("V7".toLowerCase()) && android.os.Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())){
-                if (BaseApplication.getPreferences().getBoolean("is_use_ninesi_print", true)){
+                if (BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)){
                     intent = new Intent(getCurrentActivity(), NineSiPrintService.class);
                 }
                 else{
@@ -82,7 +82,7 @@ public class TakeNumModeActivity extends BaseActivity {
             else {
 
                 if (HardwareUtils.IsHDX()){
-                    if (BaseApplication.getPreferences().getBoolean("is_use_usb_print", true)){
+                    if (BaseApplication.getPrefs().getBoolean("is_use_usb_print", true)){
                         intent = new Intent(getCurrentActivity(), USBGpService.class);
                     }
                     else{

@@ -96,7 +96,7 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
     private void checkCameraPermission() {
         // The result is compared with PERMISSION_GRANTED. The tips dialog is shown only while the
         // camera permission is not granted.
-        int i = androidx.core.content.a_2.a(this, Manifest.permission.CAMERA);
+        int i = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (i != PackageManager.PERMISSION_GRANTED) {
             View layout = UIUtils.inflate(R.layout.layout_show_tips);
             ((TextView) layout.findViewById(R.id.tv_info)).setText("请允许" + getString(R.string.app_name) + "使用“相机、存储”权限");

@@ -104,7 +104,7 @@ public class ScratchCardActivity extends BaseActivity {
      * dismissPermissionTips closes it.
      */
     private void showCameraPermissionTips() {
-        if (androidx.core.content.a_2.a(ScratchCardActivity.this, Manifest.permission.CAMERA) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(ScratchCardActivity.this, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             View tipsView = UIUtils.inflate(R.layout.layout_show_tips);
             ((TextView) tipsView.findViewById(R.id.tv_info)).setText("请允许" + getString(R.string.app_name) + "使用“相机、存储”权限");

@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (androidx.core.content.a_2.a(AboutActivity.this, Manifest.permission.CALL_PHONE) !=
+                if (androidx.core.content.ContextCompat.checkSelfPermission(AboutActivity.this, Manifest.permission.CALL_PHONE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     // Tips are shown before the request so they sit above the system prompt.
                     // onRequestPermissionsResult closes them.

@@ -237,9 +237,9 @@ public class RapidCashDetailActivity extends BaseActivity {
             orderId = getIntent().getStringExtra("orderId");
         }
         requestOrderDetail();
-        smallImagePosition = BaseApplication.getPreferences().getString("small_image_position", "");
-        smallImageJumpUrl = BaseApplication.getPreferences().getString("small_image_jump_url", "");
-        smallAdUrl = BaseApplication.getPreferences().getString("smalladurl", "");
+        smallImagePosition = BaseApplication.getPrefs().getString("small_image_position", "");
+        smallImageJumpUrl = BaseApplication.getPrefs().getString("small_image_jump_url", "");
+        smallAdUrl = BaseApplication.getPrefs().getString("smalladurl", "");
         // The ad shows only when both preferences are non-empty and the comma-separated position
         // list has an entry equal to "1". For example, "2,1,3" shows it and "2,3" does not.
         if (!TextUtils.isEmpty(smallAdUrl) && !TextUtils.isEmpty(smallImagePosition)) {
@@ -305,7 +305,7 @@ public class RapidCashDetailActivity extends BaseActivity {
         // manufacturer containing "simcom" takes this branch.
         if (Build.MODEL.toLowerCase().contains("V7".toLowerCase()) && Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())) {
             //九思打印
-            boolean is_use_ninesi_print = BaseApplication.getPreferences().getBoolean("is_use_ninesi_print", true);
+            boolean is_use_ninesi_print = BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true);
             // The preference defaults to true, so NineSiPrintService is used on these devices
             // unless it has been stored as false.
             if (is_use_ninesi_print) {
@@ -316,7 +316,7 @@ public class RapidCashDetailActivity extends BaseActivity {
                 return;
             }
             try {
-                boolean isUseGprsPrint = BaseApplication.getPreferences().getBoolean("is_use_gprs_print", true);
+                boolean isUseGprsPrint = BaseApplication.getPrefs().getBoolean("is_use_gprs_print", true);
                 if (isUseGprsPrint) {
                     View inflate = UIUtils.inflate(R.layout.dialog_template);
                     final Dialog dialog = DialogUtils.centerDialog2(this, inflate);
@@ -350,7 +350,7 @@ public class RapidCashDetailActivity extends BaseActivity {
         }
 
         if (HardwareUtils.IsHDX()) {
-            boolean isUseUSBPrint = BaseApplication.getPreferences().getBoolean("is_use_usb_print", true);
+            boolean isUseUSBPrint = BaseApplication.getPrefs().getBoolean("is_use_usb_print", true);
             // The preference defaults to true, so HDX devices print over USB unless it has been
             // stored as false.
             if (isUseUSBPrint) {
@@ -361,7 +361,7 @@ public class RapidCashDetailActivity extends BaseActivity {
                 return;
             }
             try {
-                boolean isUseGprsPrint = BaseApplication.getPreferences().getBoolean("is_use_gprs_print", true);
+                boolean isUseGprsPrint = BaseApplication.getPrefs().getBoolean("is_use_gprs_print", true);
                 if (isUseGprsPrint) {
                     View inflate = UIUtils.inflate(R.layout.dialog_template);
                     final Dialog dialog = DialogUtils.centerDialog2(this, inflate);
@@ -395,7 +395,7 @@ public class RapidCashDetailActivity extends BaseActivity {
         }
 
         try {
-            boolean isUseGprsPrint = BaseApplication.getPreferences().getBoolean("is_use_gprs_print", true);
+            boolean isUseGprsPrint = BaseApplication.getPrefs().getBoolean("is_use_gprs_print", true);
             // With the default of true, the confirm dialog is shown and both of its buttons only
             // dismiss it. PrinterService is reached only when is_use_gprs_print has been stored as
             // false.

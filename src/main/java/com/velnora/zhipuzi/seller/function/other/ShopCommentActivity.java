@@ -69,7 +69,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onLoginExpired(int requestId) {
+        public void onRetry(int requestId) {
             if (ShopCommentActivity.this.loadingDialog != null
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();
@@ -80,7 +80,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onResponseError(Object call, int requestId, Exception e) {
+        public void onObjectFailure(Object call, int requestId, Exception e) {
             if (ShopCommentActivity.this.loadingDialog != null
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();
@@ -88,7 +88,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onRequestSuccess(JSONObject object, int requestId) {
+        public void onJsonResponse(JSONObject object, int requestId) {
             switch (requestId) {
                 case 7:
                     GetShopNameListResponse bean = new com.google.gson.Gson().fromJson(object.toString(), GetShopNameListResponse.class);
@@ -122,8 +122,8 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onRequestFinish() {
-            super.onRequestFinish();
+        public void onStart() {
+            super.onStart();
             if (ShopCommentActivity.this.loadingDialog != null
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();
@@ -144,12 +144,12 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onRequestFailed(JSONObject json, int requestId) {
+        public void onJsonSuccess(JSONObject json, int requestId) {
 
         }
 
         @Override
-        public void onNetworkError(okhttp3.Call call, int errorNo, Exception e) {
+        public void onFailure(okhttp3.Call call, int errorNo, Exception e) {
             if (ShopCommentActivity.this.loadingDialog != null
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();

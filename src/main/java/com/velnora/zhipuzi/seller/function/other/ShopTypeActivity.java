@@ -57,7 +57,7 @@ public class ShopTypeActivity extends BaseActivity {
 
     private HttpCallback loginCallback = new HttpCallback() {
         @Override
-        public void onLoginSuccess(JSONObject obj, int ticket) {
+        public void onJsonResponse(JSONObject obj, int ticket) {
             if (ticket == 1) {
                 try {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -348,7 +348,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoggedOut(int ticket) {
+        public void onRetry(int ticket) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -361,7 +361,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Object key, int ticket, Exception ex) {
+        public void onObjectFailure(Object key, int ticket, Exception ex) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -372,7 +372,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject obj, int ticket) {
+        public void onJsonSuccess(JSONObject obj, int ticket) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -652,7 +652,7 @@ public class WeightDetailActivity extends BaseActivity {
             return;
         loadingDialog = new MessageDialog(WeightDetailActivity.this, R.style.transparentDialog2, "正在加载中...");
         loadingDialog.show();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // order_id is the only request-specific parameter. The common parameters are merged in by
         // GetRequest, and its returned map is the one sent.
         params.put("order_id", orderId);

@@ -152,21 +152,21 @@ public class WeightSearchActivity extends BaseActivity {
 
 
         @Override
-        public void onNetworkError(okhttp3.Call call, int code, Exception ex) {
+        public void onFailure(okhttp3.Call call, int code, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(JSONObject object, int code) {
+        public void onJsonSuccess(JSONObject object, int code) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onReLogin(int code) {
+        public void onRetry(int code) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -177,7 +177,7 @@ public class WeightSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject object, int code) {
+        public void onJsonResponse(JSONObject object, int code) {
             switch (code) {
                 case 3:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -204,15 +204,15 @@ public class WeightSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Object object, int code, Exception ex) {
+        public void onObjectFailure(Object object, int code, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -125,7 +125,7 @@ public class EnterPriseActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonFailure(JSONObject json, int tag) {
+        public void onJsonSuccess(JSONObject json, int tag) {
 
         }
 
@@ -163,7 +163,7 @@ public class EnterPriseActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Object o, int tag, Exception e) {
+        public void onObjectFailure(Object o, int tag, Exception e) {
 
         }
 

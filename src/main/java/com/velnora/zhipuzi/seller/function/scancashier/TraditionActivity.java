@@ -151,7 +151,7 @@ public class TraditionActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonFailure(int id) {
+        public void onRetry(int id) {
 
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

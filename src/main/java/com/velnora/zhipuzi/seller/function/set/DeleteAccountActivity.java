@@ -83,27 +83,27 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onResponse(JSONObject response, int type) {
+        public void onJsonSuccess(JSONObject response, int type) {
             System.out.println("进来没有2");
         }
 
         @Override
-        public void onFailure(Object info, int type, Exception e) {
+        public void onObjectFailure(Object info, int type, Exception e) {
             System.out.println("进来没有5");
         }
 
         @Override
-        public void onError(okhttp3.Call call, int whichRequest, Exception e) {
+        public void onFailure(okhttp3.Call call, int whichRequest, Exception e) {
             System.out.println("进来没有4");
         }
 
         @Override
-        public void onProgress(int progress) {
+        public void onRetry(int progress) {
             System.out.println("进来没有3");
         }
 
         @Override
-        public void onSuccess2(JSONObject result, int whichRequest) {
+        public void onJsonResponse(JSONObject result, int whichRequest) {
             switch (whichRequest) {
                 case 1:
                     System.out.println("进来没有");

@@ -94,12 +94,12 @@ public class NoticeActivity extends BaseActivity {
         // Each key here must match the key written by the same row's dialog, or a saved choice
         // would never be read back. A missing key falls back to the same text as dialog row 1, so
         // a fresh install shows that choice.
-        wmCancelRemind = BaseApplication.getPreferences().getString("wmCancel", "提示1次");
-        wmYuyueRemind = BaseApplication.getPreferences().getString("wmYuyue", "提示1次");
-        wmNewOrderRemind = BaseApplication.getPreferences().getString("wmNewOrder", "提示1次");
-        qrOrderRemind = BaseApplication.getPreferences().getString("qrOrder", "提示1次");
-        kcOrderRemind = BaseApplication.getPreferences().getString("kcOrder", "提示1次");
-        zcOrderRemind = BaseApplication.getPreferences().getString("zcOrder", "提示1次");
+        wmCancelRemind = BaseApplication.getPrefs().getString("wmCancel", "提示1次");
+        wmYuyueRemind = BaseApplication.getPrefs().getString("wmYuyue", "提示1次");
+        wmNewOrderRemind = BaseApplication.getPrefs().getString("wmNewOrder", "提示1次");
+        qrOrderRemind = BaseApplication.getPrefs().getString("qrOrder", "提示1次");
+        kcOrderRemind = BaseApplication.getPrefs().getString("kcOrder", "提示1次");
+        zcOrderRemind = BaseApplication.getPrefs().getString("zcOrder", "提示1次");
     }
 
     @Override
@@ -241,7 +241,7 @@ public class NoticeActivity extends BaseActivity {
                     tvQrcode.setText("提示1次");
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background. A later read in this process already sees the new value.
-                    BaseApplication.getPreferences().edit().putString("qrOrder", "提示1次").apply();
+                    BaseApplication.getPrefs().edit().putString("qrOrder", "提示1次").apply();
                     // The listener reads qrDialog when clicked, not when created. The field is
                     // assigned below before the dialog is ever shown, so it is set by the time any
                     // click happens.
@@ -257,7 +257,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvQrcode.setText("提示2次");
-                    BaseApplication.getPreferences().edit().putString("qrOrder", "提示2次").apply();
+                    BaseApplication.getPrefs().edit().putString("qrOrder", "提示2次").apply();
                     qrDialog.dismiss();
                 }
             });
@@ -270,7 +270,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.VISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvQrcode.setText("提示3次");
-                    BaseApplication.getPreferences().edit().putString("qrOrder", "提示3次").apply();
+                    BaseApplication.getPrefs().edit().putString("qrOrder", "提示3次").apply();
                     qrDialog.dismiss();
                 }
             });
@@ -283,7 +283,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.VISIBLE);
                     tvQrcode.setText("关闭");
-                    BaseApplication.getPreferences().edit().putString("qrOrder", "关闭").apply();
+                    BaseApplication.getPrefs().edit().putString("qrOrder", "关闭").apply();
                     qrDialog.dismiss();
                 }
             });
@@ -332,7 +332,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvZc.setText("提示1次");
-                    BaseApplication.getPreferences().edit().putString("zcOrder", "提示1次").apply();
+                    BaseApplication.getPrefs().edit().putString("zcOrder", "提示1次").apply();
                     zcDialog.dismiss();
                 }
             });
@@ -345,7 +345,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvZc.setText("提示2次");
-                    BaseApplication.getPreferences().edit().putString("zcOrder", "提示2次").apply();
+                    BaseApplication.getPrefs().edit().putString("zcOrder", "提示2次").apply();
                     zcDialog.dismiss();
 
 
@@ -360,7 +360,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.VISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvZc.setText("提示3次");
-                    BaseApplication.getPreferences().edit().putString("zcOrder", "提示3次").apply();
+                    BaseApplication.getPrefs().edit().putString("zcOrder", "提示3次").apply();
                     zcDialog.dismiss();
 
                 }
@@ -374,7 +374,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.VISIBLE);
                     tvZc.setText("关闭");
-                    BaseApplication.getPreferences().edit().putString("zcOrder", "关闭").apply();
+                    BaseApplication.getPrefs().edit().putString("zcOrder", "关闭").apply();
                     zcDialog.dismiss();
 
 
@@ -423,7 +423,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvKc.setText("提示1次");
-                    BaseApplication.getPreferences().edit().putString("kcOrder", "提示1次").apply();
+                    BaseApplication.getPrefs().edit().putString("kcOrder", "提示1次").apply();
                     kcDialog.dismiss();
 
                 }
@@ -437,7 +437,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvKc.setText("提示2次");
-                    BaseApplication.getPreferences().edit().putString("kcOrder", "提示2次").apply();
+                    BaseApplication.getPrefs().edit().putString("kcOrder", "提示2次").apply();
                     kcDialog.dismiss();
 
                 }
@@ -451,7 +451,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.VISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvKc.setText("提示3次");
-                    BaseApplication.getPreferences().edit().putString("kcOrder", "提示3次").apply();
+                    BaseApplication.getPrefs().edit().putString("kcOrder", "提示3次").apply();
                     kcDialog.dismiss();
 
                 }
@@ -465,7 +465,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.VISIBLE);
                     tvKc.setText("关闭");
-                    BaseApplication.getPreferences().edit().putString("kcOrder", "关闭").apply();
+                    BaseApplication.getPrefs().edit().putString("kcOrder", "关闭").apply();
                     kcDialog.dismiss();
 
                 }
@@ -513,7 +513,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmCancel.setText("提示1次");
-                    BaseApplication.getPreferences().edit().putString("wmCancel", "提示1次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmCancel", "提示1次").apply();
                     wmCancelDialog.dismiss();
 
                 }
@@ -527,7 +527,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmCancel.setText("提示2次");
-                    BaseApplication.getPreferences().edit().putString("wmCancel", "提示2次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmCancel", "提示2次").apply();
                     wmCancelDialog.dismiss();
 
                 }
@@ -541,7 +541,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.VISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmCancel.setText("提示3次");
-                    BaseApplication.getPreferences().edit().putString("wmCancel", "提示3次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmCancel", "提示3次").apply();
                     wmCancelDialog.dismiss();
 
                 }
@@ -555,7 +555,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.VISIBLE);
                     tvWmCancel.setText("关闭");
-                    BaseApplication.getPreferences().edit().putString("wmCancel", "关闭").apply();
+                    BaseApplication.getPrefs().edit().putString("wmCancel", "关闭").apply();
                     wmCancelDialog.dismiss();
 
                 }
@@ -604,7 +604,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmyy.setText("提示1次");
-                    BaseApplication.getPreferences().edit().putString("wmYuyue", "提示1次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmYuyue", "提示1次").apply();
                     wmYuyueDialog.dismiss();
                 }
             });
@@ -617,7 +617,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmyy.setText("提示2次");
-                    BaseApplication.getPreferences().edit().putString("wmYuyue", "提示2次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmYuyue", "提示2次").apply();
                     wmYuyueDialog.dismiss();
 
                 }
@@ -631,7 +631,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.VISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmyy.setText("提示3次");
-                    BaseApplication.getPreferences().edit().putString("wmYuyue", "提示3次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmYuyue", "提示3次").apply();
                     wmYuyueDialog.dismiss();
 
 
@@ -646,7 +646,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.VISIBLE);
                     tvWmyy.setText("关闭");
-                    BaseApplication.getPreferences().edit().putString("wmYuyue", "关闭").apply();
+                    BaseApplication.getPrefs().edit().putString("wmYuyue", "关闭").apply();
                     wmYuyueDialog.dismiss();
 
                 }
@@ -695,7 +695,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmn.setText("提示1次");
-                    BaseApplication.getPreferences().edit().putString("wmNewOrder", "提示1次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmNewOrder", "提示1次").apply();
                     wmNewOrderDialog.dismiss();
 
 
@@ -710,7 +710,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmn.setText("提示2次");
-                    BaseApplication.getPreferences().edit().putString("wmNewOrder", "提示2次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmNewOrder", "提示2次").apply();
                     wmNewOrderDialog.dismiss();
                 }
             });
@@ -723,7 +723,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.VISIBLE);
                     img_4.setVisibility(View.INVISIBLE);
                     tvWmn.setText("提示3次");
-                    BaseApplication.getPreferences().edit().putString("wmNewOrder", "提示3次").apply();
+                    BaseApplication.getPrefs().edit().putString("wmNewOrder", "提示3次").apply();
                     wmNewOrderDialog.dismiss();
 
 
@@ -738,7 +738,7 @@ public class NoticeActivity extends BaseActivity {
                     img_3.setVisibility(View.INVISIBLE);
                     img_4.setVisibility(View.VISIBLE);
                     tvWmn.setText("关闭");
-                    BaseApplication.getPreferences().edit().putString("wmNewOrder", "关闭").apply();
+                    BaseApplication.getPrefs().edit().putString("wmNewOrder", "关闭").apply();
                     wmNewOrderDialog.dismiss();
 
 

@@ -183,13 +183,13 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		prefs = BaseApplication.getPreferences();
+		prefs = BaseApplication.getPrefs();
 		shakeEnabled = prefs.getBoolean("isShake", true);
 		tipVoiceEnabled = prefs.getBoolean("isTipVoice", true);
 
 		pushEnabled = prefs.getBoolean("is_tuisong", false);
 
-		shopType = BaseApplication.getPreferences().getString("zpz_type", "");
+		shopType = BaseApplication.getPrefs().getString("zpz_type", "");
 		tipVoiceInterval = prefs.getInt("voice_time", 0);
 	}
 
@@ -221,10 +221,10 @@ public class SettingActivity extends BaseActivity {
 			case R.id.cb_tuisong:
 				if (cb_tuisong.isChecked()) {
 					pushEnabled = true;
-					BaseApplication.setPushEnabled(true);
+					BaseApplication.showForegroundNotification(true);
 				} else {
 					pushEnabled = false;
-					BaseApplication.setPushEnabled(false);
+					BaseApplication.showForegroundNotification(false);
 				}
 				break;
 			case R.id.bt_log_out:

@@ -94,7 +94,7 @@ public class ShopListActivity extends BasePayActivity {
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onSuccess(JSONObject jsonObject, int jsonType) {
+        public void onJsonResponse(JSONObject jsonObject, int jsonType) {
             // Responses with any other tag leave the list untouched.
             if (jsonType == 2) {
                 if (loadingDialog != null) {
@@ -119,7 +119,7 @@ public class ShopListActivity extends BasePayActivity {
         }
 
         @Override
-        public void onLoginInvalid(int status) {
+        public void onRetry(int status) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -131,7 +131,7 @@ public class ShopListActivity extends BasePayActivity {
         }
 
         @Override
-        public void onException(Object reason, int jsonType, Exception e) {
+        public void onObjectFailure(Object reason, int jsonType, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -140,7 +140,7 @@ public class ShopListActivity extends BasePayActivity {
         }
 
         @Override
-        public void onError(Call call, int jsonType, Exception e) {
+        public void onFailure(Call call, int jsonType, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -149,7 +149,7 @@ public class ShopListActivity extends BasePayActivity {
         }
 
         @Override
-        public void onFailure(JSONObject jsonObject, int jsonType) {
+        public void onJsonSuccess(JSONObject jsonObject, int jsonType) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -159,10 +159,10 @@ public class ShopListActivity extends BasePayActivity {
 
 
         @Override
-        public void onFinish() {
+        public void onStart() {
             // The dismiss runs here as well, and the isShowing guards make repeated dismiss calls
             // harmless.
-            super.onFinish();
+            super.onStart();
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

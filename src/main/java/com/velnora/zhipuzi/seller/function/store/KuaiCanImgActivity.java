@@ -246,7 +246,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
     }
 
     private void loadUploadConfig() {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("username", username);
         params.put("password", password);
         params.put("url", HttpUrl.getupyunUrl);
@@ -454,7 +454,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
             deletedImages = deletedImages.substring(0, deletedImages.length() - 1);
         }
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("shop_id", shopId);
         params.put("shopimage", shopImages);
 
@@ -463,7 +463,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
         OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.settangshishopimg, httpCallback, 7, KuaiCanImgActivity.this);
     }
     private void loadShopImages(int action) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("shop_id", shopId);
         requestParams.putAll(params);
         params = GetRequest.getCommonRequestParams(params);

@@ -234,7 +234,7 @@ public class PingtaiBindActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestComplete() {
+    public void hideLoading() {
         dismissLoading();
     }
 

@@ -221,7 +221,7 @@ public class ShopBasicActivity extends BaseActivity implements AMapLocationListe
         coordinateX = tv_add_shop_latitude.getText().toString().trim();
         coordinateY = tv_add_shop_longitude.getText().toString().trim();
 
-        Map<String, String> requestParams0 = new HashMap<>();
+        HashMap<String, String> requestParams0 = new HashMap<>();
         requestParams0.put("username", username);
         requestParams0.put("password", password);
         requestParams0.put("shop_id", shopId);
@@ -265,7 +265,7 @@ public class ShopBasicActivity extends BaseActivity implements AMapLocationListe
 
     //    请求店铺基本信息
     private void loadShopInfo(int requestId) {
-        Map<String, String> requestParams0 = new HashMap<>();
+        HashMap<String, String> requestParams0 = new HashMap<>();
         requestParams0.put("username", username);
         requestParams0.put("password", password);
         requestParams0.put("shop_id", shopId);

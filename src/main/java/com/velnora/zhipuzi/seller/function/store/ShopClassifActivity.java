@@ -166,7 +166,7 @@ public class ShopClassifActivity extends BaseActivity {
     }
 
     private void deleteShopType(PublicFormatBean.PublicRows shopClassifyBean) {
-        Map<String, String> requestParams0 = new HashMap<>();
+        HashMap<String, String> requestParams0 = new HashMap<>();
         requestParams0.put("username", username);
         requestParams0.put("password", password);
         requestParams0.put("id", shopClassifyBean.id);
@@ -262,7 +262,7 @@ public class ShopClassifActivity extends BaseActivity {
 
     //    请求店铺分类列表
     private void loadShopTypes(int requestId) {
-        Map<String, String> requestParams0 = new HashMap<>();
+        HashMap<String, String> requestParams0 = new HashMap<>();
         requestParams0.put("username", username);
         requestParams0.put("password", password);
         requestParams0.put("url", HttpUrl.getshoptypelistUrl);

@@ -163,7 +163,7 @@ public class ShopCyEnterActivity extends BasePayActivity {
         req.scene = (type == 0) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 
         //调用api接口，发送数据到微信
-        BaseApplication.getWXApi().sendReq(req);
+        BaseApplication.getWxApi().sendReq(req);
     }
 
     /**
@@ -379,8 +379,8 @@ public class ShopCyEnterActivity extends BasePayActivity {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
                 req.path = "";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
-                BaseApplication.getWXApi().sendReq(req);
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                BaseApplication.getWxApi().sendReq(req);
                 break;
         }
     }

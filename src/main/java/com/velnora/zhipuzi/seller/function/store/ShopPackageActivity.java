@@ -185,7 +185,7 @@ public class ShopPackageActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonFailure(JSONObject jsonObject, int requestCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -210,7 +210,7 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onSuccess(JSONObject json, int code) {
+        public void onJsonResponse(JSONObject json, int code) {
             // 5 and 6 are the codes of the close and open requests, and 2 is the search. Any other
             // code returns without touching the list.
             if (code != 5 && code != 6) {
@@ -257,7 +257,7 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoginRequired(int code) {
+        public void onRetry(int code) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -266,29 +266,29 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(Object msg, int code, Exception e) {
+        public void onObjectFailure(Object msg, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onNetworkError(okhttp3.Call call, int code, Exception e) {
+        public void onFailure(okhttp3.Call call, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(JSONObject json, int code) {
+        public void onJsonSuccess(JSONObject json, int code) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -203,21 +203,21 @@ public class ShopSearchActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onNetworkError(okhttp3.Call call, int tag, Exception e) {
+        public void onFailure(okhttp3.Call call, int tag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFail(JSONObject s, int tag) {
+        public void onJsonSuccess(JSONObject s, int tag) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onSuccess(JSONObject resultUtil, int tag) {
+        public void onJsonResponse(JSONObject resultUtil, int tag) {
             switch (tag) {
                 case 2://查询店铺
 
@@ -242,15 +242,15 @@ public class ShopSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onException(Object resultObj, int tag, Exception e) {
+        public void onObjectFailure(Object resultObj, int tag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -272,7 +272,7 @@ public class ShopSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onRelogin(int tag) {
+        public void onRetry(int tag) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

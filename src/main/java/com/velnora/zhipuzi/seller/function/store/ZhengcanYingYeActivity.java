@@ -137,7 +137,7 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRequestFailed(Call call, int code, Exception e) {
+        public void onFailure(Call call, int code, Exception e) {
             // Each failure path only hides the loading dialog, and the shown values stay as they
             // were.
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -146,14 +146,14 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
         }
 
         @Override
-        public void onRequestSucceeded(JSONObject jsonObject, int code) {
+        public void onJsonSuccess(JSONObject jsonObject, int code) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onUnauthorized(int code) {
+        public void onRetry(int code) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -164,7 +164,7 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
         }
 
         @Override
-        public void onResponse(JSONObject jsonObject, int requestCode) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
             // Request code 0 is the load answer and 1 is the save answer. Any other code is
             // ignored.
             switch (requestCode) {
@@ -232,7 +232,7 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
 
 
         @Override
-        public void onRequestCancelled(Object o, int code, Exception e) {
+        public void onObjectFailure(Object o, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -54,8 +54,8 @@ public class EatInConfirmedOrderFragment extends BaseFragment implements Adapter
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -75,21 +75,21 @@ public class EatInConfirmedOrderFragment extends BaseFragment implements Adapter
         }
 
         @Override
-        public void onRequestError(okhttp3.Call call, int t, Exception e) {
+        public void onFailure(okhttp3.Call call, int t, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(JSONObject response, int t) {
+        public void onJsonSuccess(JSONObject response, int t) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int type) {
+        public void onRetry(int type) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -97,7 +97,7 @@ public class EatInConfirmedOrderFragment extends BaseFragment implements Adapter
         }
 
         @Override
-        public void onSuccess(JSONObject o, int type) {
+        public void onJsonResponse(JSONObject o, int type) {
             switch (type) {
                 case 3:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -119,7 +119,7 @@ public class EatInConfirmedOrderFragment extends BaseFragment implements Adapter
         }
 
         @Override
-        public void onResponseError(Object t, int type, Exception exception) {
+        public void onObjectFailure(Object t, int type, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -48,8 +48,8 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -69,21 +69,21 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onRequestError(okhttp3.Call call, int t, Exception e) {
+        public void onFailure(okhttp3.Call call, int t, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(JSONObject response, int t) {
+        public void onJsonSuccess(JSONObject response, int t) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int type) {
+        public void onRetry(int type) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -91,7 +91,7 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onSuccess(JSONObject o, int type) {
+        public void onJsonResponse(JSONObject o, int type) {
             switch (type) {
                 case 3:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -113,7 +113,7 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onResponseError(Object t, int type, Exception exception) {
+        public void onObjectFailure(Object t, int type, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -60,7 +60,7 @@ public class TangshiOrderRbListFragment extends BaseFragment implements AdapterV
 
     @Override
     public void initData() {
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getPrefs();
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         rbListPermission = prefs.getString("is_tangshiorder_list", "");

@@ -54,7 +54,7 @@ public class TangshiOrderSuListFragment extends BaseFragment implements AdapterV
 
     @Override
     public void initData() {
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getPrefs();
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         tangshiListPermission = prefs.getString("is_tangshiorder_list", "");

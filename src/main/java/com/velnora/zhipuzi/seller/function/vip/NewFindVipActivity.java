@@ -179,7 +179,7 @@ public class NewFindVipActivity extends BaseActivity {
      */
     @Override
     @SuppressLint("NonConstantResourceId")
-    @OnClick({R.id.ll_search_goods, R.id.ll_two})
+    @OnClick({R.id.ll_search_goods, R.id.ll_two, R.id.tv_add_vip, R.id.tv_store_value})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_search_goods:
@@ -195,6 +195,12 @@ public class NewFindVipActivity extends BaseActivity {
             // HardwareUtils.IsP1() is true.
             case R.id.ll_two:
                 startActivity(new Intent(getCurrentActivity(), FindVipActivity.class));
+                break;
+            case R.id.tv_add_vip: //添加会员
+                startActivity(new Intent(getCurrentActivity(), AddVipNewActivity.class));
+                break;
+            case R.id.tv_store_value: //会员储值设置
+                startActivity(new Intent(getCurrentActivity(), VipStoreValueActivity.class));
                 break;
         }
     }

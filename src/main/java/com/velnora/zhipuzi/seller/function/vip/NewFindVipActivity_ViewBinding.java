@@ -22,6 +22,10 @@ public class NewFindVipActivity_ViewBinding implements Unbinder {
 
   private View twoView;
 
+  private View addVipView;
+
+  private View storeValueView;
+
   public NewFindVipActivity_ViewBinding(final NewFindVipActivity target, View source) {
     this.target = target;
 
@@ -48,6 +52,22 @@ public class NewFindVipActivity_ViewBinding implements Unbinder {
       }
     });
     target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_vip, "method 'onClick'");
+    addVipView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_store_value, "method 'onClick'");
+    storeValueView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   /**
@@ -69,5 +89,9 @@ public class NewFindVipActivity_ViewBinding implements Unbinder {
     searchGoodsView = null;
     twoView.setOnClickListener(null);
     twoView = null;
+    addVipView.setOnClickListener(null);
+    addVipView = null;
+    storeValueView.setOnClickListener(null);
+    storeValueView = null;
   }
 }

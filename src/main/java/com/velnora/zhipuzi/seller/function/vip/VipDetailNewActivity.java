@@ -124,7 +124,7 @@ public class VipDetailNewActivity extends BaseActivity {
 			params.put("qrcode", scan);
 			params.put("type", "3");
 		}
-		Map<String, String> map = GetRequest.getCommonRequestParams(params);
+		HashMap<String, String> map = GetRequest.getCommonRequestParams(params);
 		OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.findmember, httpCallback, 18, this);
 	}
 
@@ -145,7 +145,7 @@ public class VipDetailNewActivity extends BaseActivity {
 		params.put("qrcode", "");
 		params.put("member_id", memberId);
 		params.put("type", "4");
-		Map<String, String> map = GetRequest.getCommonRequestParams(params);
+		HashMap<String, String> map = GetRequest.getCommonRequestParams(params);
 		OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.findmember, httpCallback, 18, this);
 	}
 
@@ -213,7 +213,7 @@ public class VipDetailNewActivity extends BaseActivity {
 
 
 	@Override
-	@OnClick({R.id.tv_edit, R.id.tv_delete, R.id.tv_frezz, R.id.tv_send_coupon, R.id.tv_records, R.id.tv_charge, R.id.tv_verify, R.id.tv_guashi, R.id.tv_edit_pass, 2131298181})
+	@OnClick({R.id.tv_edit, R.id.tv_delete, R.id.tv_frezz, R.id.tv_send_coupon, R.id.tv_records, R.id.tv_charge, R.id.tv_verify, R.id.tv_guashi, R.id.tv_edit_pass, 2131298181, R.id.tv_send_hb})
 	public void onClick(View v) {
 		Intent intent = null;
 		// Screens opened for a result use codes 200 and 300, which onActivityResult handles. The
@@ -312,6 +312,18 @@ public class VipDetailNewActivity extends BaseActivity {
 				}
 				break;
 
+			case R.id.tv_send_hb:
+				// 会员发红包，权限见 ShopTypeActivity 存的 is_member_hb_send
+				if (!BaseApplication.getPrefs().getString("is_member_hb_send", "").equalsIgnoreCase("false")) {
+					intent = new Intent(VipDetailNewActivity.this, VipRedBallActivity.class);
+					intent.putExtra("id", memberId);
+					intent.putExtra("card_no", cardNo);
+					startActivity(intent);
+				} else {
+					UIUtils.showToastSafe("您没有发红包的权限");
+				}
+				break;
+
 			default:
 				break;
 		}
@@ -329,7 +341,7 @@ public class VipDetailNewActivity extends BaseActivity {
 			Map<String, String> params = new HashMap<>();
 			params.put("card_identify", cardIdentify);
 			params.put("member_id", memberId);
-			Map<String, String> map = GetRequest.getCommonRequestParams(params);
+			HashMap<String, String> map = GetRequest.getCommonRequestParams(params);
 			OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.updateVip, httpCallback, 6, this);
 		} else if (requestCode == 300 && resultCode == RESULT_OK) {//删除会员后关闭页面
 			finish();
@@ -353,7 +365,7 @@ public class VipDetailNewActivity extends BaseActivity {
 				unbindingDialog.show();
 				Map<String, String> params = new HashMap<>();
 				params.put("member_id", memberId);
-				Map<String, String> map = GetRequest.getCommonRequestParams(params);
+				HashMap<String, String> map = GetRequest.getCommonRequestParams(params);
 				OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.unbindVip, httpCallback, 5, this);
 			}
 		});

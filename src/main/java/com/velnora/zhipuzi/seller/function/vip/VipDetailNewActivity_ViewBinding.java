@@ -26,6 +26,7 @@ public class VipDetailNewActivity_ViewBinding implements Unbinder {
     private View viewTvVerify;
     private View viewTvGuashi;
     private View viewTvEditPass;
+    private View viewTvSendHb;
 
     public VipDetailNewActivity_ViewBinding(final VipDetailNewActivity target, View source) {
         this.target = target;
@@ -114,6 +115,14 @@ public class VipDetailNewActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_send_hb, "method 'onClick'");
+        viewTvSendHb = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
     }
 
     @Override
@@ -152,5 +161,7 @@ public class VipDetailNewActivity_ViewBinding implements Unbinder {
         viewTvGuashi = null;
         viewTvEditPass.setOnClickListener(null);
         viewTvEditPass = null;
+        viewTvSendHb.setOnClickListener(null);
+        viewTvSendHb = null;
     }
 }

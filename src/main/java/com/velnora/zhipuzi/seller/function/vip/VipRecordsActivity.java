@@ -58,7 +58,7 @@ public class VipRecordsActivity extends BaseActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onSuccess(JSONObject result, int RequestCode) {
+        public void onJsonResponse(JSONObject result, int RequestCode) {
             switch (RequestCode) {
                 // 3 is the request code passed in initData; other codes are ignored.
                 case 3:
@@ -84,21 +84,21 @@ public class VipRecordsActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(Object obj, int RequestCode, Exception e) {
+        public void onObjectFailure(Object obj, int RequestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFinish(int RequestCode) {
+        public void onRetry(int RequestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onEmpty(JSONObject result, int RequestCode) {
+        public void onJsonSuccess(JSONObject result, int RequestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

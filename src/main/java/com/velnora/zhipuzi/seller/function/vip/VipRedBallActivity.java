@@ -63,7 +63,7 @@ public class VipRedBallActivity extends BaseActivity {
     CustomToolbar mToolbar;
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onSuccess(JSONObject result, int RequestCode) {
+        public void onJsonResponse(JSONObject result, int RequestCode) {
             switch (RequestCode) {
                 case 1:
                     // Code 1 is the list request. Records are replaced, not appended. No adapter
@@ -86,17 +86,17 @@ public class VipRedBallActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(Object obj, int RequestCode, Exception e) {
+        public void onObjectFailure(Object obj, int RequestCode, Exception e) {
 
         }
 
         @Override
-        public void onFinish(int RequestCode) {
+        public void onRetry(int RequestCode) {
 
         }
 
         @Override
-        public void onEmpty(JSONObject result, int RequestCode) {
+        public void onJsonSuccess(JSONObject result, int RequestCode) {
 
         }
 

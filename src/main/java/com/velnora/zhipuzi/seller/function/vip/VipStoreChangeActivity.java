@@ -228,7 +228,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 		}
 
 
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		params.put("recharge_amount", etCharge.getText().toString().trim());
 		params.put("giving_amount", etGiving.getText().toString().trim());
 		if (givingEnabled) {
@@ -264,7 +264,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 	}
 
 	private void deleteRecharge() {
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		params.put("id", rechargeId);
 		requestParams.putAll(params);
 		params = GetRequest.getCommonRequestParams(params);
@@ -309,7 +309,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 			UIUtils.showToastSafe("充值金额不能为空");
 			return;
 		}
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		params.put("id", rechargeId);
 		params.put("recharge_amount", etCharge.getText().toString().trim());
 		params.put("giving_amount", etGiving.getText().toString().trim());
@@ -345,7 +345,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 	}
 
 	private void loadCouponLists() {
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		requestParams.putAll(params);
 		params = GetRequest.getCommonRequestParams(params);
 		OkhttpUtils.getInstance().excuteOnUiThread(10, params,
@@ -522,7 +522,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 	}
 
 	private void loadGoodsCouponLists() {
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		requestParams.putAll(params);
 		params = GetRequest.getCommonRequestParams(params);
 		OkhttpUtils.getInstance().excuteOnUiThread(10, params,
@@ -686,7 +686,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 	 * The action id 2 sends the reply to the branch that fills the form and unhides it.
 	 */
 	private void loadRechargeDetail() {
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		params.put("id", rechargeId);
 		requestParams.putAll(params);
 		params = GetRequest.getCommonRequestParams(params);

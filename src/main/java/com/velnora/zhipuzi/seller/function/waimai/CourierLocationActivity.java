@@ -79,24 +79,24 @@ public class CourierLocationActivity extends BaseActivity implements
     private String orderId;
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onResponseFailure(JSONObject jsonObject, int flag) {
+        public void onJsonSuccess(JSONObject jsonObject, int flag) {
         }
 
         @Override
-        public void onRequestFailure(okhttp3.Call call, int flag, Exception e) {
+        public void onFailure(okhttp3.Call call, int flag, Exception e) {
         }
 
         @Override
-        public void onError(Object o, int flag, Exception e) {
+        public void onObjectFailure(Object o, int flag, Exception e) {
         }
 
         @Override
-        public void onFinish(int flag) {
+        public void onRetry(int flag) {
 
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject, int flag) {
+        public void onJsonResponse(JSONObject jsonObject, int flag) {
             if (flag == 1) {
                 PublicFormatBean2 publicFormatBean = new Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                 if (publicFormatBean.data.longitude == null || publicFormatBean.data.latitude == null) {

@@ -351,7 +351,7 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
      *显示相机权限申请弹框
      */
     private void showCameraPermissionTips() {
-        int permission = androidx.core.content.a_2.a(this, Manifest.permission.CAMERA);
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 加载布局
             View inflate = UIUtils.inflate(R.layout.layout_show_tips);

@@ -92,17 +92,17 @@ public class DistributeActivity extends Activity implements LocationSource, AMap
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject, int requestCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
 
         }
 
         @Override
-        public void onLoginRequired(int requestCode) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(DistributeActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onResponse(JSONObject json, int type) {
+        public void onJsonResponse(JSONObject json, int type) {
             switch (type) {
                 case 1:
                     PublicFormatBean publicFormatBeans = new Gson().fromJson(json.toString(), PublicFormatBean.class);
@@ -160,7 +160,7 @@ public class DistributeActivity extends Activity implements LocationSource, AMap
         }
 
         @Override
-        public void onError(Object tag, int requestCode, Exception error) {
+        public void onObjectFailure(Object tag, int requestCode, Exception error) {
         }
     };
     private String takeOrderNo = "";

@@ -746,7 +746,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onJsonSuccess(JSONObject response, int requestCode) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
             switch (requestCode) {
                 case 38:
                     detailsResponse = new Gson().fromJson(response.toString(), PublicDetailsResponse.class);
@@ -1397,7 +1397,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int requestCode) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -252,7 +252,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onSuccess(JSONObject json, int requestCode) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
             if (requestCode == 3) {
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
@@ -269,13 +269,13 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         }
 
         @Override
-        public void onNoData(JSONObject json, int requestCode) {
+        public void onJsonSuccess(JSONObject json, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }
 
         @Override
-        public void onError(Object tag, int requestCode, Exception e) {
+        public void onObjectFailure(Object tag, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }
@@ -287,15 +287,15 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
             startActivity(new Intent(SearchResultActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onRequestFinished() {
-            super.onRequestFinished();
+        public void onStart() {
+            super.onStart();
             switch (loadMode) {
                 case 0:
                     if (lv_search_result == null)

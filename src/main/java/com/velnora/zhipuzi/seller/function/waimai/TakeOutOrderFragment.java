@@ -84,7 +84,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onError(JSONObject data, int id) {
+        public void onJsonSuccess(JSONObject data, int id) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -92,7 +92,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
 
         // Closes the dialog and opens LoginActivity. The fragment itself stays.
         @Override
-        public void onLoginExpired(int id) {
+        public void onRetry(int id) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -100,7 +100,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         }
 
         @Override
-        public void onParseError(Object origin, int id, Exception e) {
+        public void onObjectFailure(Object origin, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -108,8 +108,8 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
 
         // This runs after every response; both modes call listView.onRefreshComplete().
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             // Dismiss loading dialog
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -135,7 +135,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         }
 
         @Override
-        public void onSuccess(JSONObject data, int id) {
+        public void onJsonResponse(JSONObject data, int id) {
             switch (id) {
                 // Order list response. orders is cleared only on a refresh (loadMode 0); on
                 // loadMode 1 the rows are appended to what is already shown.
@@ -256,7 +256,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
     private int thirdPartyType = 1;
 
     private void sendOrderToThird(int type, String orderId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
         params.put("order_id", orderId);
@@ -277,7 +277,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         // response opens the picker. Each confirm button sends whatever currentOrderId holds when
         // it is tapped.
         currentOrderId = id;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
         params.put("order_id", id);
@@ -542,7 +542,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
     private void callTakeFood(String id, String orderID) {
         try {
             System.out.println("测试11111111");
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("username", username);
             params.put("password", password);
             params.put("id", id);
@@ -561,7 +561,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
     }
 
     private void cancelDelivery(String orderId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
         params.put("order_id", orderId);
@@ -599,7 +599,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             }
 
             // Build request parameters
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("username", username);
             params.put("password", password);
             params.put("page", page);

@@ -64,8 +64,8 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
     private SharedPreferences prefs;
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             // 关闭加载动画
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -83,21 +83,21 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onError(Call httpCall, int response_code, Exception exception) {
+        public void onFailure(Call httpCall, int response_code, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(JSONObject response, int what) {
+        public void onJsonSuccess(JSONObject response, int what) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int what) {
+        public void onRetry(int what) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -105,7 +105,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onSuccess(JSONObject response, int what) {
+        public void onJsonResponse(JSONObject response, int what) {
             switch (what) {
                 case 3: // 获取外卖订单列表
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -162,7 +162,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onException(Object response, int what, Exception exception) {
+        public void onObjectFailure(Object response, int what, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -270,7 +270,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public View initView() {
+    public View createView() {
         rootView = View.inflate(context, R.layout.xlistview2, null);
         pullListView = rootView.findViewById(R.id.myxlistview);
         loadMoreView = rootView.findViewById(R.id.ll_load_more);

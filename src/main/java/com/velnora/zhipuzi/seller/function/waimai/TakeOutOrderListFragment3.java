@@ -97,7 +97,7 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onSuccess(JSONObject result, int what) {
+        public void onJsonResponse(JSONObject result, int what) {
             if (what == 3) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -149,14 +149,14 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onException(Object result, int what, Exception e) {
+        public void onObjectFailure(Object result, int what, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onTokenInvalid(int method) {
+        public void onRetry(int method) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -165,7 +165,7 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onWrongResult(JSONObject result, int what) {
+        public void onJsonSuccess(JSONObject result, int what) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -179,8 +179,8 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

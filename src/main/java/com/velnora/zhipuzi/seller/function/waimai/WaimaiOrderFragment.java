@@ -121,7 +121,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onErrorResponse(JSONObject response, int tag) {
+		public void onJsonSuccess(JSONObject response, int tag) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

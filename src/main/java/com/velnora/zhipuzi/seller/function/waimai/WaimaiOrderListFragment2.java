@@ -179,7 +179,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onJsonError(JSONObject res, int arg1) {
+        public void onJsonSuccess(JSONObject res, int arg1) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -620,7 +620,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (androidx.core.content.a_2.a(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     showPermissionTips();
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE},9);
                 } else {

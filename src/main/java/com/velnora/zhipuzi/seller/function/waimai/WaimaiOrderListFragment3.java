@@ -65,8 +65,8 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -93,14 +93,14 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onResponseError(JSONObject t, int requestCode) {
+        public void onJsonSuccess(JSONObject t, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onResponse(JSONObject t, int requestCode) {
+        public void onJsonResponse(JSONObject t, int requestCode) {
             if (requestCode == 3) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -149,7 +149,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onUnauthorized(int errorNo) {
+        public void onRetry(int errorNo) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -158,7 +158,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onFailure(Object t, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object t, int errorNo, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

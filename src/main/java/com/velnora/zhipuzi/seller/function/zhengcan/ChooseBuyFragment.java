@@ -223,7 +223,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
         }
 
         @Override
-        public void onJsonError(JSONObject json, int type) {
+        public void onJsonSuccess(JSONObject json, int type) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -395,7 +395,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_info");
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(context, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -406,7 +406,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRvType.setLayoutManager(linearLayoutManager);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
-        linearLayoutManager2.A1(false);
+        linearLayoutManager2.setStackFromEnd(false);
         rvGoods.setLayoutManager(linearLayoutManager2);
         rvGoods.setItemAnimator(new CartItemAnimator());
         return rootView;
@@ -480,7 +480,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
                 mIntent.putExtra("shopCart", JSON.toJSONString(shopCart));
                 mIntent.putExtra("personNum", ((FoundingActivity) getActivity()).personNum);
                 mIntent.putExtra("note", ((FoundingActivity) getActivity()).note);
-                mIntent.putExtra("chaweifee", ((FoundingActivity) getActivity()).chaweiFee);
+                mIntent.putExtra("chaweifee", ((FoundingActivity) getActivity()).chaWeiFee);
                 mIntent.putExtra("kaitaifee", ((FoundingActivity) getActivity()).kaitaiFee);
                 mIntent.putExtra("tableName", ((FoundingActivity) getActivity()).tableName);
                 mIntent.putExtra("tableId", ((FoundingActivity) getActivity()).tableId);
@@ -496,7 +496,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
                 mIntent1.putExtra("shopCart", JSON.toJSONString(shopCart));
                 mIntent1.putExtra("personNum", ((FoundingActivity) getActivity()).personNum);
                 mIntent1.putExtra("note", ((FoundingActivity) getActivity()).note);
-                mIntent1.putExtra("chaweifee", ((FoundingActivity) getActivity()).chaweiFee);
+                mIntent1.putExtra("chaweifee", ((FoundingActivity) getActivity()).chaWeiFee);
                 mIntent1.putExtra("kaitaifee", ((FoundingActivity) getActivity()).kaitaiFee);
                 mIntent1.putExtra("tableName", ((FoundingActivity) getActivity()).tableName);
                 mIntent1.putExtra("tableId", ((FoundingActivity) getActivity()).tableId);

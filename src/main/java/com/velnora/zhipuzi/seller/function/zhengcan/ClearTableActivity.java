@@ -650,7 +650,7 @@ public class ClearTableActivity extends BaseActivity
 
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -659,7 +659,7 @@ public class ClearTableActivity extends BaseActivity
         // Request codes: 1 is clearing the table, 2 is loading order info, and 3 is marking a
         // service call handled.
         @Override
-        public void onJsonSuccess(JSONObject json, int requestCode) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
             switch (requestCode) {
                 case 1:
                     if (loadingDialog != null && loadingDialog.isShowing()) {

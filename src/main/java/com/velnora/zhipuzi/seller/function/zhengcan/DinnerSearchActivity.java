@@ -194,7 +194,7 @@ public class DinnerSearchActivity extends BaseActivity {
 
 
         @Override
-        public void onSuccess(JSONObject jsonObject, int requestCode) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
             // Only responses to the search request (code 3) are handled.
             if (requestCode == 3) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -217,21 +217,21 @@ public class DinnerSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(okhttp3.Call call, int requestCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onException(Object msg, int requestCode, Exception exception) {
+        public void onObjectFailure(Object msg, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onErrorResponse(JSONObject jsonObject, int requestCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -240,8 +240,8 @@ public class DinnerSearchActivity extends BaseActivity {
         // Runs after the other callbacks. The dialog is dismissed here too, and the list gets the
         // same call in both load modes.
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             // Hides the dialog even if no earlier callback did.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -258,7 +258,7 @@ public class DinnerSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -130,21 +130,21 @@ public class HandleDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onParseError(final Object o, int rspCode, Exception e) {
+        public void onObjectFailure(final Object o, int rspCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onErrorResponse(JSONObject jsonObject, int rspCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int rspCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onSuccess(JSONObject root, int rspCode) {
+        public void onJsonResponse(JSONObject root, int rspCode) {
             switch (rspCode) {
                 case 1://作废
                     // A voided order shows a tip dialog for 3000 ms, then opens ZhengCanActivity
@@ -182,7 +182,7 @@ public class HandleDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoginInvalid(int errorCode) {
+        public void onRetry(int errorCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -193,8 +193,8 @@ public class HandleDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFinish() {
-            super.onFinish();
+        public void onStart() {
+            super.onStart();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -231,7 +231,7 @@ public class HandleDetailActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        sp = BaseApplication.getPreferences();
+        sp = BaseApplication.getPrefs();
         username = sp.getString("username", "");
         password = sp.getString("password", "");
 
@@ -659,7 +659,7 @@ public class HandleDetailActivity extends BaseActivity {
             } else if (HardwareUtils.IsHDX()) {
                 // On HDX devices the USB service is used unless the preference is set to false,
                 // which defaults to true.
-                if (BaseApplication.getPreferences().getBoolean("is_use_usb_print", true)) {
+                if (BaseApplication.getPrefs().getBoolean("is_use_usb_print", true)) {
                     intent = new Intent(this, USBGpService.class);
                 } else {
                     intent = new Intent(this, PrinterService.class);

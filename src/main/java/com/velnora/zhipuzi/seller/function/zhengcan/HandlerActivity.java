@@ -78,14 +78,14 @@ public class HandlerActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(JSONObject response, int type) {
+        public void onJsonSuccess(JSONObject response, int type) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onUnauthorized(int httpCode) {
+        public void onRetry(int httpCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -95,7 +95,7 @@ public class HandlerActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject response, int type) {
+        public void onJsonResponse(JSONObject response, int type) {
             switch (type) {
                 case 1:
                     //清空
@@ -158,7 +158,7 @@ public class HandlerActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Object o, int type, Exception e) {
+        public void onObjectFailure(Object o, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

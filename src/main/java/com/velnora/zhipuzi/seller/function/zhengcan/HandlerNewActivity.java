@@ -75,7 +75,7 @@ public class HandlerNewActivity extends BaseActivity {
      */
     private HttpCallback httpListener = new HttpCallback() {
         @Override
-        public void onResponseError(JSONObject jo, int i) {
+        public void onJsonSuccess(JSONObject jo, int i) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -84,7 +84,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkError(Call call, int i, Exception e) {
+        public void onFailure(Call call, int i, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -93,7 +93,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject jo, int i) {
+        public void onJsonResponse(JSONObject jo, int i) {
             switch (i) {
                 case 1:             //获取未处理的列表
                     if (loadingDialog != null) {
@@ -136,7 +136,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatusError(int i) {
+        public void onRetry(int i) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -145,7 +145,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onException(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int i, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

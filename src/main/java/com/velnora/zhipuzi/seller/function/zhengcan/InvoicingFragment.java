@@ -1498,7 +1498,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
      * Shows an explanation before the scanner asks for the camera.
      */
     private void checkCameraPermission() {
-        if (androidx.core.content.a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             View view = UIUtils.inflate(R.layout.layout_show_tips);
             TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
             tvInfo.setText("请允许" + getString(R.string.app_name) + "使用“相机、存储”权限");

@@ -884,7 +884,7 @@ public class PaySuccessActivity extends BaseActivity {
     private void checkCameraPermission() {
 
         // Any non-zero result shows the dialog.
-        if (androidx.core.content.a_2.a(this, "android.permission.CAMERA") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             View view = UIUtils.inflate(R.layout.layout_show_tips);
             TextView tv_info = view.findViewById(R.id.tv_info);
             tv_info.setText("请允许" + getString(R.string.app_name) + "使用“相机、存储”权限");

@@ -124,6 +124,8 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
     TextView tv_order_num;
     @BindView(R.id.tv_kaitai_time)
     TextView tv_kaitai_time;
+    @BindView(R.id.tv_shoudan_time)
+    TextView tv_shoudan_time;
     @BindView(R.id.tv_table_name)
     TextView tv_table_name;
     @BindView(R.id.tv_from_type)
@@ -606,9 +608,9 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     // Shop and discount data are copied into FoundingActivity fields only when
                     // errmsg is "ok".
                     if (beanpay.errmsg.equals("ok")) {
-                        ((FoundingActivity) getActivity()).shopName = beanpay.data.shopname;
-                        ((FoundingActivity) getActivity()).shopAddress = beanpay.data.shopaddress;
-                        ((FoundingActivity) getActivity()).orderPhone = beanpay.data.orderphone;
+                        ((FoundingActivity) getActivity()).unusedText1 = beanpay.data.shopname;
+                        ((FoundingActivity) getActivity()).unusedText2 = beanpay.data.shopaddress;
+                        ((FoundingActivity) getActivity()).unusedText3 = beanpay.data.orderphone;
                         ((FoundingActivity) getActivity()).unusedText5 = beanpay.data.discount_value;
                         ((FoundingActivity) getActivity()).unusedText4 = beanpay.data.discount_value;
                         ((FoundingActivity) getActivity()).unusedText6 = beanpay.data.is_discount;
@@ -914,7 +916,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                 intent.putExtra("handler_orderTag", orderTags);
                 intent.putExtra("personNum", personNum);
                 intent.putExtra("note", note);
-                intent.putExtra("shopName", ((FoundingActivity) getActivity()).shopName);
+                intent.putExtra("shopName", ((FoundingActivity) getActivity()).unusedText1);
                 intent.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
                 startActivity(intent);
                 break;
@@ -1085,7 +1087,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     intent.putExtra("note", confirms.get(position).note);
                     intent.putExtra("personNum", personNum);
                     intent.putExtra("personNum", personNum);
-                    intent.putExtra("shopName", ((FoundingActivity) getActivity()).shopName);
+                    intent.putExtra("shopName", ((FoundingActivity) getActivity()).unusedText1);
                     intent.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
 
                     intent.putExtra("nullify_id", confirms.get(position).order_id);
@@ -1372,7 +1374,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         it.putExtra("people_num",
                 TextUtils.isEmpty(tv_person_num.getText().toString().trim()) ? "1" : tv_person_num.getText().toString().trim());
         it.putExtra("memo", tv_note.getText().toString().trim());
-        it.putExtra("shopname", ((FoundingActivity) getActivity()).shopName);
+        it.putExtra("shopname", ((FoundingActivity) getActivity()).unusedText1);
         it.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
         it.putExtra("user_name", username);
         //正餐打印的桌号

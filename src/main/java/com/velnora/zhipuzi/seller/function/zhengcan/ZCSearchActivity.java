@@ -158,7 +158,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject, int method) {
+        public void onJsonResponse(JSONObject jsonObject, int method) {
 
             // The method value is the one passed to excuteOnUiThread. 1 comes from the search
             // button, the keyboard search action and scroll paging; 2 comes from tapping a history
@@ -305,7 +305,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         }
 
         @Override
-        public void onEmpty(JSONObject emptyData, int method) {
+        public void onJsonSuccess(JSONObject emptyData, int method) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -313,7 +313,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         }
 
         @Override
-        public void onRequestError(Object errorData, int method, Exception error) {
+        public void onObjectFailure(Object errorData, int method, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -327,7 +327,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         }
 
         @Override
-        public void onFinish(int method) {
+        public void onRetry(int method) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

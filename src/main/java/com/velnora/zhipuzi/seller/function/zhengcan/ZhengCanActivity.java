@@ -101,7 +101,7 @@ public class ZhengCanActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(JSONObject response, int type) {
+        public void onJsonSuccess(JSONObject response, int type) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

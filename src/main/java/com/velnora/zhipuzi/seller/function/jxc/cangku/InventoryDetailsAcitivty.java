@@ -100,7 +100,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
         }
     }
     private void showCameraPermissionTip() {
-        int cameraPermission = androidx.core.content.a_2.a(
+        int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(
                 this, Manifest.permission.CAMERA);
         // The tip is shown only while camera permission is not granted. It cannot be cancelled, so
         // it stays until one of the scanner's permission callbacks dismisses it.
@@ -372,14 +372,14 @@ public class InventoryDetailsAcitivty extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(JSONObject obj, int requestCode) {
+        public void onJsonSuccess(JSONObject obj, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onResponse(JSONObject obj, int requestCode) {
+        public void onJsonResponse(JSONObject obj, int requestCode) {
             String datta = obj.toString();
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Request codes set by the callers route responses: 1 is a goods scan, 2 a material

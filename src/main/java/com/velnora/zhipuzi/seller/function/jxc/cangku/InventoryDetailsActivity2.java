@@ -246,7 +246,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
         // Every failure path only closes the loading dialog if it is showing. The list stays as
         // entered, so the user can submit again.
         @Override
-        public void onResponseError(JSONObject jsonObject, int requestCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -254,7 +254,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onNetworkFailure(Call call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -262,7 +262,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -273,7 +273,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onParseError(Object response, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -281,7 +281,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject, int requestCode) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
             // Both submit calls use request code 2. Other codes are ignored here.
             if(requestCode==2){
                 if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -118,7 +118,7 @@ public class MaterialOutBoundActivity extends BaseActivity implements TitlePopup
      * startScan.
      */
     private void showCameraPermissionTip() {
-        int checkPermission = androidx.core.content.a_2.a(this, Manifest.permission.CAMERA);
+        int checkPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         //相机权限未授权时先显示说明提示
         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
             View showView = UIUtils.inflate(R.layout.layout_show_tips);

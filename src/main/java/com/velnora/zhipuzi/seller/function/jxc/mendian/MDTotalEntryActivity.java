@@ -62,15 +62,15 @@ public class MDTotalEntryActivity extends BaseActivity {
         // A missing key defaults to "", which never equals "true", so an absent flag means the
         // feature is off. Flags are read once here, so later preference changes appear only after
         // the screen is recreated.
-        materialInboundEnabled = BaseApplication.getPreferences().getString("is_shop_material_instorage", "");
-        materialOutboundEnabled = BaseApplication.getPreferences().getString("is_shop_material_outstorage", "");
-        foodInboundEnabled = BaseApplication.getPreferences().getString("is_shop_food_instorage", "");
-        foodOutboundEnabled = BaseApplication.getPreferences().getString("is_shop_food_outstorage", "");
-        materialWarningEnabled = BaseApplication.getPreferences().getString("is_shop_material_inventory_warning", "");
-        foodWarningEnabled = BaseApplication.getPreferences().getString("is_shop_food_inventory_warning", "");
-        productionPlanEnabled = BaseApplication.getPreferences().getString("is_shop_production_plan", "");
-        unboxingEnabled = BaseApplication.getPreferences().getString("is_shop_unboxing", "");
-        jxcStatisticsEnabled = BaseApplication.getPreferences().getString("is_shop_jxc_statistics", "");
+        materialInboundEnabled = BaseApplication.getPrefs().getString("is_shop_material_instorage", "");
+        materialOutboundEnabled = BaseApplication.getPrefs().getString("is_shop_material_outstorage", "");
+        foodInboundEnabled = BaseApplication.getPrefs().getString("is_shop_food_instorage", "");
+        foodOutboundEnabled = BaseApplication.getPrefs().getString("is_shop_food_outstorage", "");
+        materialWarningEnabled = BaseApplication.getPrefs().getString("is_shop_material_inventory_warning", "");
+        foodWarningEnabled = BaseApplication.getPrefs().getString("is_shop_food_inventory_warning", "");
+        productionPlanEnabled = BaseApplication.getPrefs().getString("is_shop_production_plan", "");
+        unboxingEnabled = BaseApplication.getPrefs().getString("is_shop_unboxing", "");
+        jxcStatisticsEnabled = BaseApplication.getPrefs().getString("is_shop_jxc_statistics", "");
     }
 
     String unboxingEnabled;

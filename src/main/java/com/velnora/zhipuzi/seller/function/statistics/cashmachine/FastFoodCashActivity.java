@@ -83,7 +83,7 @@ public class FastFoodCashActivity extends BaseActivity{
         params.put("type", "1");
         params.put("url", HttpUrl.getcashertodaysta);
         requestParams.putAll(params);
-        Map<String, String> paramsSend = GetRequest2.old(params);
+        HashMap<String, String> paramsSend = GetRequest2.old(params);
         OkhttpUtils.getInstance().excuteOnUiThread(10,paramsSend,HttpUrl.getcashertodaysta,
                 requestCallback,1,this);
     }

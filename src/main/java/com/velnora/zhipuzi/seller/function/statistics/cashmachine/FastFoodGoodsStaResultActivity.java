@@ -175,14 +175,14 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(JSONObject info, int errorId) {
+        public void onJsonSuccess(JSONObject info, int errorId) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int errorId) {
+        public void onRetry(int errorId) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -190,7 +190,7 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject info, int id) {
+        public void onJsonResponse(JSONObject info, int id) {
             if (id == 3) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -219,7 +219,7 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Object obj, int errorid, Exception e) {
+        public void onObjectFailure(Object obj, int errorid, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -114,7 +114,7 @@ public class QrCodeCashStaActivity extends BaseActivity {
 
 
         // 获取今日收银台营业额
-        Map<String, String> params1 = new HashMap<String, String>();
+        HashMap<String, String> params1 = new HashMap<String, String>();
         params1.put("username", username);
         params1.put("password", password);
         params1.put("url", HttpUrl.STATISTICS_CASHIER_ALL_TODAY);

@@ -146,7 +146,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
     private void requestStatistics() {
         loadingDialog = new MessageDialog(BaseActivity.getCurrentActivity(), R.style.transparentDialog2, "正在加载中...");
         loadingDialog.show();
-        Map<String, String> params1 = new HashMap<String, String>();
+        HashMap<String, String> params1 = new HashMap<String, String>();
         params1.put("username", username);
         params1.put("password", password);
         params1.put("start_time", startTime);

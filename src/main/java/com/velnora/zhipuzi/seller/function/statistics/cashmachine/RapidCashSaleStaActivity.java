@@ -149,12 +149,12 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonError(JSONObject arg0, int requestCode) {
+        public void onJsonSuccess(JSONObject arg0, int requestCode) {
 
         }
 
         @Override
-        public void onResultFailure(Object result, int requestCode, Exception arg2) {
+        public void onObjectFailure(Object result, int requestCode, Exception arg2) {
 
         }
     };

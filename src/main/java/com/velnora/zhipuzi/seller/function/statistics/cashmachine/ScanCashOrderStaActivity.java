@@ -61,7 +61,7 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
         endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis()));
         startTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())) + " 00:00";
 
-        Map<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap();
         map.put("username", username);
         map.put("password", password);
         map.put("url", HttpUrl.getshopnamelistUrl);
@@ -73,7 +73,7 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
         // Tag 1 is the value the callback switches on to treat this response as the shop list.
         OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.getshopnamelistUrl, responseCallback, 1, this);
 
-        Map<String, String> map1 = new HashMap();
+        HashMap<String, String> map1 = new HashMap();
         map1.put("username", username);
         map1.put("password", password);
         map1.put("url", HttpUrl.getcashuserid);
@@ -336,7 +336,7 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonError(JSONObject response, int day) {
+        public void onJsonSuccess(JSONObject response, int day) {
 
         }
 

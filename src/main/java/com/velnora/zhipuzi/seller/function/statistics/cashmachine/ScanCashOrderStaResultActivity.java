@@ -165,7 +165,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onEmptyResult(JSONObject result, int tag) {
+        public void onJsonSuccess(JSONObject result, int tag) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -173,7 +173,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 
         // Opens the login screen but does not finish this activity, so back returns here.
         @Override
-        public void onUnauthorized(int tag) {
+        public void onRetry(int tag) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -183,7 +183,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
         // Only tag 1 is handled. Integer.parseInt throws on a missing or non-numeric total or
         // total_number, and the view is left half updated.
         @Override
-        public void onSuccess(JSONObject jObject, int tag) {
+        public void onJsonResponse(JSONObject jObject, int tag) {
             Gson gson = new Gson();
 
             switch (tag) {
@@ -251,7 +251,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onError(Object result, int tag, Exception e) {
+        public void onObjectFailure(Object result, int tag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -199,7 +199,7 @@ public class ZhengCanGoodsStaResultActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getPrefs();
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         // rows is only created here, and onJsonResponse calls rows.clear(), so a response must not

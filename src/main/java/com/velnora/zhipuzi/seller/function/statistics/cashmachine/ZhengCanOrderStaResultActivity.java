@@ -174,14 +174,14 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRequestFailure(Call call, int status, Exception error) {
+        public void onFailure(Call call, int status, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailed(JSONObject responseBody, int rsaType) {
+        public void onJsonSuccess(JSONObject responseBody, int rsaType) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -189,7 +189,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
 
         // Opens the login screen without finishing this one, so it stays on the back stack.
         @Override
-        public void onLoginInvalid(int rsaType) {
+        public void onRetry(int rsaType) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -197,7 +197,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject responseBody, int rsaType) {
+        public void onJsonResponse(JSONObject responseBody, int rsaType) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Only rsaType 1 is handled; for any other value nothing here runs.
             if (rsaType == 1) {
@@ -264,7 +264,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onError(Object responseBody, int rsaType, Exception error) {
+        public void onObjectFailure(Object responseBody, int rsaType, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -131,7 +131,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
             public void onMenuClick() {
                 showCalendarPopup(mToolbar, new ResultCallback<String[]>() {
                     @Override
-                    public void onDateSelected(String[] times) {
+                    public void onResult(String[] times) {
                         // times holds year, month and day in that order, as the index use here
                         // shows.
                         tv_statis_time.setText(times[0] + "年" + times[1] + "月" + times[2] + "日");
@@ -160,21 +160,21 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFail(JSONObject str, int flag) {
+        public void onJsonSuccess(JSONObject str, int flag) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRequestFailure(okhttp3.Call call, int flag, Exception e) {
+        public void onFailure(okhttp3.Call call, int flag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginRequired(int flag) {
+        public void onRetry(int flag) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -183,7 +183,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         }
 
         @Override
-        public void onSuccess(JSONObject str, int flag) {
+        public void onJsonResponse(JSONObject str, int flag) {
             // Flag 1 is the flag requestData passes with the request. Any other flag leaves the
             // dialog showing.
             if (flag == 1) {
@@ -221,7 +221,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         }
 
         @Override
-        public void onException(Object str, int flag, Exception e) {
+        public void onObjectFailure(Object str, int flag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -287,10 +287,10 @@ public class BussnessTypeCouponActivity extends StatcisAbsCommonActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_order_start_time:
-                selectTime(mTvOrderStartTime,true);
+                showTimePicker(mTvOrderStartTime,true);
                 break;
             case R.id.ll_order_end_time:
-                selectTime(mTvOrderEndTime,true);
+                showTimePicker(mTvOrderEndTime,true);
                 break;
             case R.id.ll_select_shop:
                 // After initView the list always holds at least the placeholder.

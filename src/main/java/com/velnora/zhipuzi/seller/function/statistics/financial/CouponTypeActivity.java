@@ -291,9 +291,9 @@ public class CouponTypeActivity extends StatcisAbsCommonActivity {
                     err = "请选择结束时间";
                 } else if (TextUtils.isEmpty(mTvShopInfo.getText().toString().trim())) {
                     err = "请选择店铺";
-                } else if (!isEndAfterStart(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
+                } else if (!isNotEarlierDateTime(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
                     err = "结束时间需要大于开始时间！";
-                } else if (!isWithinPeriodLimit(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
+                } else if (!isWithinOneMonth(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
                     err = "统计周期不能超过31天！";
                 } else {
                     Intent intent = new Intent(this, CouponTypeResultActivity.class);

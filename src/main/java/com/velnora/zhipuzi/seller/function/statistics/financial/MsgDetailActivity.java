@@ -136,17 +136,17 @@ public class MsgDetailActivity extends StatcisAbsCommonActivity {
         Gson parser;
 
         @Override
-        public void onRequestFailure(okhttp3.Call call, int requestId, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestId, Exception e) {
 
         }
 
         @Override
-        public void onResultError(final JSONObject response, int resultCode) {
+        public void onJsonSuccess(final JSONObject response, int resultCode) {
 
         }
 
         @Override
-        public void onLoginExpired(int requestId) {
+        public void onRetry(int requestId) {
             // An expired session opens the login screen and closes this one.
             Intent intent = new Intent(getCurrentActivity(), LoginActivity.class);
             startActivity(intent);
@@ -154,7 +154,7 @@ public class MsgDetailActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onResultSuccess(final JSONObject response, int requestId) {
+        public void onJsonResponse(final JSONObject response, int requestId) {
             if (parser == null) {
                 parser = new Gson();
             }
@@ -171,7 +171,7 @@ public class MsgDetailActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRequestError(Object result, int request_type, Exception e) {
+        public void onObjectFailure(Object result, int request_type, Exception e) {
 
         }
     };

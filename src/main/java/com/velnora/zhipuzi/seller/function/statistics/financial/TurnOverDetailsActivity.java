@@ -83,18 +83,18 @@ public class TurnOverDetailsActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailedResponse(JSONObject response, int tag) {
+        public void onJsonSuccess(JSONObject response, int tag) {
         }
 
         @Override
-        public void onLoginExpired(int tag) {
+        public void onRetry(int tag) {
             //跳转到登录页面
             Intent intent = new Intent(TurnOverDetailsActivity.this, LoginActivity.class);
             startActivity(intent);
         }
 
         @Override
-        public void onSuccess(JSONObject response, int tag) {
+        public void onJsonResponse(JSONObject response, int tag) {
             if (tag == 1) {
                 Gson gson = new Gson();
                 GetShopNameListResponse getShopNameListResponse = gson.fromJson(response.toString(), GetShopNameListResponse.class);
@@ -108,7 +108,7 @@ public class TurnOverDetailsActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onError(Object data, int tag, Exception e) {
+        public void onObjectFailure(Object data, int tag, Exception e) {
         }
     };
 

@@ -91,21 +91,21 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback shopNameListener = new HttpCallback() {
         @Override
-        public void onCallFailure(Call call, int exception_code, Exception e) {
+        public void onFailure(Call call, int exception_code, Exception e) {
 
         }
 
         @Override
-        public void onFailure(JSONObject jsonObject, int resultCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int resultCode) {
         }
 
         @Override
-        public void onLoginInvalid(int errorNo) {
+        public void onRetry(int errorNo) {
             startActivity(new Intent(TurnOverPayTypeActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onSuccess(JSONObject josnObject, int resultCode) {
+        public void onJsonResponse(JSONObject josnObject, int resultCode) {
             if (resultCode == 1) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GetShopNameListResponse response = gson.fromJson(josnObject.toString(), GetShopNameListResponse.class);
@@ -118,7 +118,7 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
             }
         }
         @Override
-        public void onException(Object data, int backType, Exception e) {
+        public void onObjectFailure(Object data, int backType, Exception e) {
 
         }
 

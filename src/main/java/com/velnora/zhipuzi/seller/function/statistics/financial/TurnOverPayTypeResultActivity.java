@@ -386,7 +386,7 @@ public class TurnOverPayTypeResultActivity extends StatcisAbsCommonActivity {
     private void requestPayTypeData() {
         loadingDialog = new MessageDialog(BaseActivity.getCurrentActivity(), R.style.transparentDialog2, "正在加载中...");
         loadingDialog.show();
-        Map<String, String> values = new HashMap<>();
+        HashMap<String, String> values = new HashMap<>();
         values.put("begin_time", beginTime);
         values.put("end_time", endTime);
         values.put("shop_id", shopId);

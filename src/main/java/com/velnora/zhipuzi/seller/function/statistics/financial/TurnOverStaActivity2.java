@@ -81,23 +81,23 @@ public class TurnOverStaActivity2 extends StatcisAbsCommonActivity {
 	 */
 	private HttpCallback shopListCallback = new HttpCallback() {
 		@Override
-		public void onNetworkError(okhttp3.Call call, int errorType, Exception e) {
+		public void onFailure(okhttp3.Call call, int errorType, Exception e) {
 
 		}
 
 		@Override
-		public void onResponseError(JSONObject jsonObject, int tag) {
+		public void onJsonSuccess(JSONObject jsonObject, int tag) {
 
 		}
 
 		@Override
-		public void onLoginInvalid(int tag) {
+		public void onRetry(int tag) {
 			Intent intent = new Intent(TurnOverStaActivity2.this, LoginActivity.class);
 			startActivity(intent);
 		}
 
 		@Override
-		public void onSuccess(JSONObject jsonObject, int tag) {
+		public void onJsonResponse(JSONObject jsonObject, int tag) {
 			if (tag == 1) {
 				GetShopNameListResponse response = new Gson().fromJson(jsonObject.toString(), GetShopNameListResponse.class);
 				// Clear first because initView already added the all-shops entry. Without it that
@@ -114,7 +114,7 @@ public class TurnOverStaActivity2 extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onException(Object o, int tag, Exception e) {
+		public void onObjectFailure(Object o, int tag, Exception e) {
 
 		}
 	};

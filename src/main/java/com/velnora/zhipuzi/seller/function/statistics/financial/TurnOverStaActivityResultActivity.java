@@ -213,7 +213,7 @@ public class TurnOverStaActivityResultActivity extends StatcisAbsCommonActivity 
     };
 
     private void showDatePicker() {
-        pickDate(mToolbar, new ResultCallback<String[]>() {
+        showCalendarPopup(mToolbar, new ResultCallback<String[]>() {
             @Override
             public void onResult(String[] parameter) {
                 // The picker gives year, month and day as separate strings. The range is widened

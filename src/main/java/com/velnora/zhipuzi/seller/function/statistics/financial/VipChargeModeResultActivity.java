@@ -97,7 +97,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		Gson jsonParser;
 
 		@Override
-		public void onResult(JSONObject result, int code) {
+		public void onJsonSuccess(JSONObject result, int code) {
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
 		}
@@ -109,7 +109,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onLoginRequired(int code) {
+		public void onRetry(int code) {
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
 			// A login-required result opens LoginActivity and closes this screen instead of
@@ -119,7 +119,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onResponse(JSONObject response, int code) {
+		public void onJsonResponse(JSONObject response, int code) {
 			// Created on the first response and reused for later ones.
 			if (jsonParser == null) {
 				jsonParser = new Gson();
@@ -169,7 +169,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onError(Object httpCall, int code, Exception error) {
+		public void onObjectFailure(Object httpCall, int code, Exception error) {
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
 		}

@@ -86,7 +86,7 @@ public class VipCustomizeSelectTimeActivity extends StatcisAbsCommonActivity {
     private HttpCallback shopListCallback = new HttpCallback() {
 
         @Override
-        public void onResponseSuccess(JSONObject result, int RequestCode) {
+        public void onJsonResponse(JSONObject result, int RequestCode) {
             switch (RequestCode) {
                 case 1:
                     com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -110,20 +110,20 @@ public class VipCustomizeSelectTimeActivity extends StatcisAbsCommonActivity {
         // On any error the list keeps the lone placeholder from initView, so only "全部店铺" can be
         // chosen.
         @Override
-        public void onResponseError(Object reasonObj, int RequestCode, Exception e) {
+        public void onObjectFailure(Object reasonObj, int RequestCode, Exception e) {
         }
 
         @Override
-        public void onRequestFailure(okhttp3.Call request, int RequestCode, Exception e) {
+        public void onFailure(okhttp3.Call request, int RequestCode, Exception e) {
 
         }
 
         @Override
-        public void onResponseFailure(JSONObject result, int RequestCode) {
+        public void onJsonSuccess(JSONObject result, int RequestCode) {
         }
 
         @Override
-        public void onLoginExpired(int RequestCode) {
+        public void onRetry(int RequestCode) {
             // Opens the login screen without finishing this one.
             startActivity(new Intent(getCurrentActivity(), LoginActivity.class));
         }

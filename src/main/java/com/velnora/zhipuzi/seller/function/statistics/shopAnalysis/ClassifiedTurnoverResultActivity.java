@@ -247,21 +247,21 @@ public class ClassifiedTurnoverResultActivity extends StatcisAbsCommonActivity {
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRequestFailure(Call call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRequestError(JSONObject response, int requestCode) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             // When the login has expired, the user is sent to LoginActivity and this screen
             // closes.
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -273,7 +273,7 @@ public class ClassifiedTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject response, int requestCode) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
             if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -296,7 +296,7 @@ public class ClassifiedTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onResponseException(Object response, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

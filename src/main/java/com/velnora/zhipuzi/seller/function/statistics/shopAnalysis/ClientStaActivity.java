@@ -97,7 +97,7 @@ public class ClientStaActivity extends StatcisAbsCommonActivity {
                 } else if (!isNotEarlierDateTime(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
                     UIUtils.showToastSafe("结束时间需要大于开始时间！");
                 } else {
-                    if (is30Day(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
+                    if (isWithinOneMonth(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
                         //可以提交
                         Intent intent = new Intent(this, ClientStaResultActivity.class);
                         // The pickers give minute precision. Appending ":00" and ":59" makes the

@@ -218,21 +218,21 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onNetworkError(Call call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailed(JSONObject jsonObject, int requestCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -242,7 +242,7 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject, int requestCode) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -280,7 +280,7 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRequestError(Object o, int requestCode, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -31,10 +31,10 @@ public class OrderFromTypeFragment extends BaseFragment {
 
         // Unlike the other fragments here, the cast requires OrderFromTypeResultActivity as host.
         OrderFromTypeResultActivity activity = ((OrderFromTypeResultActivity) getActivity());
-        tv_h5.setText(activity.getH5Num());
+        tv_h5.setText(activity.getWaimaiNum());
         tv_xiao.setText(activity.getXcxNum());
         tv_new.setText(activity.getZnjNum());
-        tv_lwm.setText(activity.getLwmNum());
+        tv_lwm.setText(activity.getLewaimaiNum());
         tv_elema.setText(activity.getElemeNum());
         tv_meituan.setText(activity.getMeituanNum());
 

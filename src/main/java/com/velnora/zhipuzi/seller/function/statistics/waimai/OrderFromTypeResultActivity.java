@@ -163,7 +163,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onNetworkError(Call call, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
 
@@ -171,7 +171,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onEmptyResponse(JSONObject data, int requestCode) {
+        public void onJsonSuccess(JSONObject data, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
 
@@ -179,7 +179,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
 
@@ -189,7 +189,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onDataLoaded(JSONObject data, int requestCode) {
+        public void onJsonResponse(JSONObject data, int requestCode) {
             if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -217,7 +217,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onRequestError(Object errorObj, int requestCode, Exception e) {
+        public void onObjectFailure(Object errorObj, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
 

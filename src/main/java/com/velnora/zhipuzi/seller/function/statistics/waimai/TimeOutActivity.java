@@ -159,7 +159,7 @@ public class TimeOutActivity extends StatcisAbsCommonActivity{
         // only when the result page is opened.
         endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis()));
         startTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())) + " 00:00";
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("username", username);
         map.put("password", password);
         map.put("url", HttpUrl.getshopnamelistUrl);

@@ -79,7 +79,7 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
     private int pendingShopIndex = 0;
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
-        public void onSuccess(JSONObject result, int what) {
+        public void onJsonResponse(JSONObject result, int what) {
             switch (what) {
                 case 1:
                     // Response 1 is the shop list. It is rebuilt with a synthetic "全部店铺" entry
@@ -106,22 +106,22 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onLoginExpired(int what) {
+        public void onRetry(int what) {
             startActivity(new Intent(WaimaiOnDayActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onError(okhttp3.Call call, int what, Exception ex) {
+        public void onFailure(okhttp3.Call call, int what, Exception ex) {
 
         }
 
         @Override
-        public void onException(Object order, int what, Exception ex) {
+        public void onObjectFailure(Object order, int what, Exception ex) {
 
         }
 
         @Override
-        public void onFailure(JSONObject res, int what) {
+        public void onJsonSuccess(JSONObject res, int what) {
 
         }
     };

@@ -161,7 +161,7 @@ public class WaimaiOnDayResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onLoginExpired(int reLogin) {
+        public void onRetry(int reLogin) {
             // The loading dialog is dismissed before opening the login screen. This activity is
             // not finished and stays on the back stack.
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -171,7 +171,7 @@ public class WaimaiOnDayResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject response, int id) {
+        public void onJsonResponse(JSONObject response, int id) {
             switch (id) {
                 case 1:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -200,7 +200,7 @@ public class WaimaiOnDayResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int id) {
+        public void onJsonSuccess(JSONObject response, int id) {
             // Every non-success callback closes the dialog and leaves the previous rows on screen.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -215,7 +215,7 @@ public class WaimaiOnDayResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onError(Object response, int code, Exception e) {
+        public void onObjectFailure(Object response, int code, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -61,7 +61,7 @@ public class WaimaiOnTimeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onResponseError(JSONObject responseObj, int requestCode) {
+        public void onJsonSuccess(JSONObject responseObj, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -69,7 +69,7 @@ public class WaimaiOnTimeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -78,7 +78,7 @@ public class WaimaiOnTimeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject responseObj, int requestCode) {
+        public void onJsonResponse(JSONObject responseObj, int requestCode) {
             switch (requestCode) {
                 case 1:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -98,7 +98,7 @@ public class WaimaiOnTimeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onNetworkError(Object taskObj, int requestCode, Exception error) {
+        public void onObjectFailure(Object taskObj, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -86,18 +86,18 @@ public class WaimaiStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponseError(JSONObject responseObj, int requestCode) {
+        public void onJsonSuccess(JSONObject responseObj, int requestCode) {
 
         }
 
         @Override
-        public void onLoginExpired(int requestCode) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(WaimaiStaActivity.this, LoginActivity.class));
 
         }
 
         @Override
-        public void onSuccess(JSONObject responseObj, int requestCode) {
+        public void onJsonResponse(JSONObject responseObj, int requestCode) {
             switch (requestCode) {
                 case 1:
                     PublicFormatBean2 bean = new Gson().fromJson(responseObj.toString(), PublicFormatBean2.class);
@@ -110,7 +110,7 @@ public class WaimaiStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onNetworkError(Object taskObj, int requestCode, Exception error) {
+        public void onObjectFailure(Object taskObj, int requestCode, Exception error) {
 
         }
     };

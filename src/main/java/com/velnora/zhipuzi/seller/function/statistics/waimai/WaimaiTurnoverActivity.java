@@ -133,10 +133,10 @@ public class WaimaiTurnoverActivity extends StatcisAbsCommonActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_order_start_time:
-                selectDateTime(mTvOrderStartTime, true);
+                showTimePicker(mTvOrderStartTime, true);
                 break;
             case R.id.ll_order_end_time:
-                selectDateTime(mTvOrderEndTime, true);
+                showTimePicker(mTvOrderEndTime, true);
                 break;
             case R.id.ll_select_shop:
                 if (shopList != null && shopList.size() > 0) {
@@ -194,7 +194,7 @@ public class WaimaiTurnoverActivity extends StatcisAbsCommonActivity {
     private Map<String, String> requestParams = new HashMap<>();
     public void requestShopNameList() {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("password", password);
         map.put("url", HttpUrl.getshopnamelistUrl);

@@ -26,9 +26,9 @@ public class HistoryActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.activity_public_parent);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.k(R.id.fl_content, new HistoryFragment());
-        transaction.e(null);
-        transaction.g();
+        transaction.replace(R.id.fl_content, new HistoryFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -41,9 +41,9 @@ public class HistoryDetailActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.activity_public_parent);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.k(R.id.fl_content, new HistoryDetailFragment());
-        transaction.e(null);
-        transaction.g();
+        transaction.replace(R.id.fl_content, new HistoryDetailFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

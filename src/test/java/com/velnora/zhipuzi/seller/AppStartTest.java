@@ -1,0 +1,84 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start as Android does it: BaseApplication, then the activity of the MAIN/LAUNCHER intent, on to the
+ * login screen. Saves PNGs of each screen under target/shots. With -Dseller.server and -Dseller.login=user/password
+ * (the README's start command) it also logs in against that server and saves the next screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void launcherShowsTheStartScreenThenTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof BaseApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        shot(main, "1-start");
+
+        main.findViewById(R.id.sp_jump_btn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        EditText user = login.findViewById(R.id.et_username);
+        EditText password = login.findViewById(R.id.et_password);
+        assertTrue(user.isShown());
+        assertTrue(password.isShown());
+        shot(login, "2-login");
+
+        String account = System.getProperty("seller.login");
+        if (account != null) {
+            login.findViewById(R.id.iv_xieyi).performClick();
+            user.setText(account.substring(0, account.indexOf('/')));
+            password.setText(account.substring(account.indexOf('/') + 1));
+            login.findViewById(R.id.tv_login).performClick();
+            Intent home = null;
+            for (int i = 0; i < 100 && home == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                home = shadowOf(login).getNextStartedActivity();
+            }
+            Class<? extends Activity> screen = Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class);
+            shot(Robolectric.buildActivity(screen, home).setup().get(), "3-after-login");
+        }
+    }
+
+    static void shot(Activity activity, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        View v = activity.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File dir = new File("target/shots");
+        dir.mkdirs();
+        try (FileOutputStream o = new FileOutputStream(new File(dir, name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.fragment.CyOrderFragment;
+import com.velnora.zhipuzi.seller.fragment.CyWorkBenchFragment2;
+import com.velnora.zhipuzi.seller.fragment.LsStaFragment;
+import com.velnora.zhipuzi.seller.fragment.LsWorkBenchFragment2;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home screen: the fragment set of the account's version type, and switching by its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private MockWebServer server;
+    private final List<String> paths = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                synchronized (paths) {
+                    paths.add(path);
+                }
+                String data = "{}";
+                if (path.endsWith("/version/getandroidversion")) {
+                    data = "{\"version\":\"0.0.1\",\"newest_version\":\"0.0.1\",\"gray_upgrade\":\"0\"}";
+                } else if (path.endsWith("/tangshinotify/getallunhandelcount")) {
+                    data = "{\"count\":\"3\"}";
+                } else if (path.endsWith("/order/todaystatistics")) {
+                    data = "{\"shop_num_today\":\"12\",\"shop_money_today\":\"356.50\",\"waimai_num_today\":\"8\",\"waimai_money_today\":\"210.00\"}";
+                }
+                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private HomeActivity openHome(String versionType) {
+        BaseApplication.getPrefs().edit()
+                .putString("version_type", versionType)
+                .putString("username", "demo")
+                .putString("password", "e10adc3949ba59abbe56e057f20f883e")
+                .putString("manager_shop_id", "101")
+                .putString("lwm_sess_token", "t1")
+                .putBoolean("isShowPerDF", true)
+                .commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The fragment shown in the content frame (added and not hidden). */
+    private Fragment shown(HomeActivity home) {
+        Fragment found = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                found = f;
+            }
+        }
+        return found;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void restaurantAccountShowsTheCyWorkbenchAndSwitchesToOrders() throws Exception {
+        HomeActivity home = openHome("1");
+        assertEquals("工作台", ((RadioButton) home.findViewById(R.id.rb_more)).getText().toString());
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_more)).isChecked());
+        Fragment first = shown(home);
+        assertTrue(String.valueOf(first), first instanceof CyWorkBenchFragment2);
+        // the workbench asked the server for today's figures and shows their sum
+        assertTrue(showsText(first.getView(), "566.50"));
+
+        home.findViewById(R.id.rb_order).performClick();
+        settle();
+        Fragment orders = shown(home);
+        assertTrue(String.valueOf(orders), orders instanceof CyOrderFragment);
+        assertTrue(showsText(orders.getView(), "外卖订单"));
+        assertTrue(first.isHidden());
+    }
+
+    @Test
+    public void shopAccountShowsTheLsWorkbenchAndSwitchesToStatistics() throws Exception {
+        HomeActivity home = openHome("2");
+        Fragment first = shown(home);
+        assertTrue(String.valueOf(first), first instanceof LsWorkBenchFragment2);
+
+        home.findViewById(R.id.rb_static).performClick();
+        settle();
+        Fragment sta = shown(home);
+        assertTrue(String.valueOf(sta), sta instanceof LsStaFragment);
+        assertTrue(showsText(sta.getView(), "外卖统计"));
+        assertTrue(server.getRequestCount() > 0);
+    }
+}

@@ -1,0 +1,103 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login job against a server on loopback: success opens the home screen, a wrong password stays. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private MockWebServer server;
+    private LoginActivity login;
+    private volatile String loginReply;
+    private final java.util.List<RecordedRequest> logins = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/login/login")) {
+                    logins.add(request);
+                    return new MockResponse().setBody(loginReply);
+                }
+                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"version\":\"1.0.0\",\"newest_version\":\"1.0.0\",\"gray_upgrade\":\"0\"}}");
+            }
+        });
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_xieyi).performClick();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private RecordedRequest submit(String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return logins.isEmpty() ? null : logins.get(0);
+    }
+
+    @Test
+    public void rightPasswordStoresTheAccountAndOpensHome() throws Exception {
+        loginReply = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_id\":\"101\",\"shopname\":\"示例餐厅\","
+                + "\"type\":\"1\",\"version_type\":\"2\",\"lwm_sess_token\":\"t1\",\"authority\":{\"is_goods\":\"true\"}}}";
+        RecordedRequest request = submit("cy_demo", "123456");
+        assertEquals("/seller/login/login", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertEquals(true, body.contains("username=cy_demo"));
+        assertEquals(true, body.contains("password=e10adc3949ba59abbe56e057f20f883e"));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", BaseApplication.getPrefs().getString("manager_shop_id", ""));
+        assertEquals(2, BaseApplication.versionType);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        loginReply = "{\"errcode\":10003,\"errmsg\":\"用户名或密码错误\",\"data\":{}}";
+        submit("cy_demo", "bad");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyUsernameShowsItsMessageAndSendsNothing() throws Exception {
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, logins.size());
+    }
+}
