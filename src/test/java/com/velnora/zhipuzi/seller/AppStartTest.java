@@ -71,7 +71,10 @@ public class AppStartTest {
     }
 
     static void shot(Activity activity, String name) throws Exception {
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 10; i++) { // images load on background threads
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         View v = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));

@@ -32,6 +32,7 @@ import com.velnora.zhipuzi.seller.function.calltake.CallTakeActivity;
 import com.velnora.zhipuzi.seller.function.coupon.CouponActivity;
 import com.velnora.zhipuzi.seller.function.coupons.CouponsActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastChooseActivity;
+import com.velnora.zhipuzi.seller.function.jxc.JxcActivity;
 import com.velnora.zhipuzi.seller.function.lineUp.LineUpEntryActivity;
 import com.velnora.zhipuzi.seller.function.marketing.MarketActivity;
 import com.velnora.zhipuzi.seller.function.other.ServiceNoticeActivity;
@@ -179,7 +180,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @OnClick({R.id.ll_vip, R.id.ll_kuaican, R.id.ll_zhengcan, R.id.ll_coupon, R.id.ll_goods_coupon, R.id.ll_hexiao,R.id.ll_notice,R.id.ll_call,R.id.ll_scan_cash,R.id.ll_lineup,
-    R.id.iv_ad})
+    R.id.iv_ad, R.id.ll_jxc})
     @Override
     public void onClick(View v) {
         Intent intent = null;
@@ -249,6 +250,14 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.ll_call://喊号
                  intent = new Intent(context, CallTakeActivity.class);
+                break;
+            case R.id.ll_jxc://进销存
+                if ("true".equals(isJxcOpen)) {
+                    intent = new Intent(context, JxcActivity.class);
+                } else {
+                    UIUtils.showToastSafe("您没有权限！请联系管理员开通");
+                    return;
+                }
                 break;
             case R.id.iv_ad:
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -109,6 +109,13 @@ public class CyWorkBenchFragment2_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+        viewLlJxc = Utils.findRequiredView(source, R.id.ll_jxc, "method 'onClick'");
+        viewLlJxc.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
     }
 
     @Override
@@ -156,6 +163,8 @@ public class CyWorkBenchFragment2_ViewBinding implements Unbinder {
         viewLlScanCash = null;
         viewLlLineup.setOnClickListener(null);
         viewLlLineup = null;
+        viewLlJxc.setOnClickListener(null);
+        viewLlJxc = null;
     }
 
     private View viewIvAd;
@@ -169,4 +178,5 @@ public class CyWorkBenchFragment2_ViewBinding implements Unbinder {
     private View viewLlCall;
     private View viewLlScanCash;
     private View viewLlLineup;
+    private View viewLlJxc;
 }

@@ -29,6 +29,7 @@ import com.velnora.zhipuzi.seller.function.calltake.CallTakeActivity;
 import com.velnora.zhipuzi.seller.function.coupon.CouponActivity;
 import com.velnora.zhipuzi.seller.function.coupons.CouponsActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastChooseActivity;
+import com.velnora.zhipuzi.seller.function.jxc.JxcActivity;
 import com.velnora.zhipuzi.seller.function.marketing.MarketActivity;
 import com.velnora.zhipuzi.seller.function.scancashier.ScanCashierActivity;
 import com.velnora.zhipuzi.seller.function.vip.NewFindVipActivity;
@@ -176,7 +177,7 @@ public class LsWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    @OnClick({R.id.ll_fast_check, R.id.ll_goods_check, R.id.ll_coupon, R.id.ll_goods_coupon, R.id.ll_hexiao, R.id.iv_ad, R.id.ll_call,R.id.ll_vip})
+    @OnClick({R.id.ll_fast_check, R.id.ll_goods_check, R.id.ll_coupon, R.id.ll_goods_coupon, R.id.ll_hexiao, R.id.iv_ad, R.id.ll_call,R.id.ll_vip, R.id.ll_jxc})
     public void onClick(View view) {
 
         switch (view.getId()) {
@@ -245,6 +246,13 @@ public class LsWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
             case R.id.ll_call:
                 Intent phoneIntent = new Intent(context, CallTakeActivity.class);
                 startActivity(phoneIntent);
+                break;
+            case R.id.ll_jxc:
+                if ("true".equals(openJxcFlag)) {
+                    startActivity(new Intent(context, JxcActivity.class));
+                } else {
+                    UIUtils.showToastSafe("\u60a8\u6ca1\u6709\u6743\u9650\uff01\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u5f00\u901a");
+                }
                 break;
             default:
                 break;

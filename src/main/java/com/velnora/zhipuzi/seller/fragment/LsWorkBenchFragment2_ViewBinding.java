@@ -30,6 +30,8 @@ public class LsWorkBenchFragment2_ViewBinding implements Unbinder {
 
   private View viewVip;
 
+  private View viewJxc;
+
   public LsWorkBenchFragment2_ViewBinding(final LsWorkBenchFragment2 target, View source) {
     this.target = target;
 
@@ -109,6 +111,14 @@ public class LsWorkBenchFragment2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_jxc, "method 'onClick'");
+    viewJxc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -145,5 +155,7 @@ public class LsWorkBenchFragment2_ViewBinding implements Unbinder {
     viewCall = null;
     viewVip.setOnClickListener(null);
     viewVip = null;
+    viewJxc.setOnClickListener(null);
+    viewJxc = null;
   }
 }
