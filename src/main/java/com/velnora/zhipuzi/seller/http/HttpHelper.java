@@ -7,6 +7,14 @@ import java.lang.reflect.Field;
 public class HttpHelper {
 
     /**
+     * 设置 seller.server（如 http://127.0.0.1:8089）时，地址改指向该服务器，路径不变；未设置时原样返回。
+     */
+    public static String toServer(String url) {
+        String server = System.getProperty("seller.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
+    /**
      * Rewrites the host prefix of every https address in HttpUrl by BaseApplication.versionType;
      * the five names checked below keep their address, and types other than 1 or 2 change nothing.
      */
@@ -15,8 +23,6 @@ public class HttpHelper {
             //通过反射遍历HttpUrl中的所有地址字段
             Object ooo = HttpUrl.class.newInstance();
             Field[] fields = HttpUrl.class.getDeclaredFields();
-            //设置 seller.server（如 http://127.0.0.1:8089）时，所有地址改指向该服务器，路径不变
-            String server = System.getProperty("seller.server");
             for (Field field : fields) {
                 //一定要设置这个权限，否则取不出来值
                 field.setAccessible(true);
@@ -40,9 +46,7 @@ public class HttpHelper {
                         field.set(ooo, "https://ls" + newFvaule);
                     }
                 }
-                if (server != null) {
-                    field.set(ooo, ((String) field.get(ooo)).replaceFirst("^https?://[^/]+", server));
-                }
+                field.set(ooo, toServer((String) field.get(ooo)));
             }
 
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.base.HttpCallback;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.util.MyLogUtils;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 
@@ -175,7 +176,7 @@ public class OkhttpUtils{
         try {
             mOkHttpClient = getnormalClient();
 
-            Request request = new Request.Builder().url("https://api.ipify.org?format=text").build();
+            Request request = new Request.Builder().url(HttpHelper.toServer("https://api.ipify.org?format=text")).build();
             Response response =   mOkHttpClient.newCall(request).execute();
             ip =response.body().string();
             System.out.println("测试ip"+ip);
@@ -193,7 +194,7 @@ public class OkhttpUtils{
         try {
             mOkHttpClient = getnormalClient();
 
-            Request request = new Request.Builder().url("https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY&ip="+getIp()+"&output=json").build();
+            Request request = new Request.Builder().url(HttpHelper.toServer("https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY&ip="+getIp()+"&output=json")).build();
             Response response =   mOkHttpClient.newCall(request).execute();
             location =response.body().string();
             System.out.println("测试location"+location);

@@ -52,7 +52,7 @@ public class UploadEngine {
                 .builder();
         URL url = null;
         try {
-            url = new URL("https://www.shop-server.example/txstsoss");
+            url = new URL(com.velnora.zhipuzi.seller.http.HttpHelper.toServer("https://www.shop-server.example/txstsoss"));
         } catch (Exception e) {
         }
         HttpRequest request = new HttpRequest.Builder()

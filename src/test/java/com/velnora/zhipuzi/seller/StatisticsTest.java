@@ -1,0 +1,155 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActivity2;
+import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActivityResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.ClientStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.ClientStaResultActivity;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Statistics (统计): a result screen asks for its time range and shows what came back. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        BaseApplication.getPrefs().edit()
+                .putString("manager_shop_id", "101")
+                .putString("lwm_sess_token", "t1")
+                .putString("version_type", "2")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** ButterKnife's click listener takes one click per main-looper turn, so the looper runs first. */
+    private static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String sent(RecordedRequest request) {
+        return request.getPath() + "&" + request.getBody().readUtf8();
+    }
+
+    @Test
+    public void turnoverRangeForAChosenShopIsRequestedAndItsDaysAndTotalListed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"count\":\"1\","
+                + "\"rows\":[{\"shop_id\":\"101\",\"shop_name\":\"示例餐厅\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"all_num\":\"2338.50\","
+                + "\"arrayShow\":[{\"time\":\"2024-05-01\",\"todaynum\":\"1208.00\"},{\"time\":\"2024-05-02\",\"todaynum\":\"1130.50\"}]}}"));
+        TurnOverStaActivity2 picker = Robolectric.buildActivity(TurnOverStaActivity2.class).setup().get();
+        RecordedRequest shops = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(shops.getPath(), shops.getPath().endsWith("/shop/getshopnamelist"));
+        settle();
+
+        click(picker.findViewById(R.id.ll_select_shop));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView shopList = dialog.findViewById(R.id.lv_shop);
+        assertEquals(2, shopList.getAdapter().getCount());
+        shopList.performItemClick(null, 1, 1);
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("示例餐厅", ((TextView) picker.findViewById(R.id.tv_shop_info)).getText().toString());
+        ((TextView) picker.findViewById(R.id.tv_order_start_time)).setText("2024-05-01 00:00");
+        ((TextView) picker.findViewById(R.id.tv_order_end_time)).setText("2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(TurnOverStaActivityResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("shop_info"));
+
+        TurnOverStaActivityResultActivity activity = Robolectric.buildActivity(TurnOverStaActivityResultActivity.class, next).setup().get();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath(), request.getPath().endsWith("/analysis/financial/statistics/chartbusiness"));
+        String form = URLDecoder.decode(sent(request), "UTF-8");
+        assertTrue(form, form.contains("begin_time=2024-05-01 00:00:00"));
+        assertTrue(form, form.contains("end_time=2024-05-02 23:59:59"));
+        assertTrue(form, form.contains("shop_id=101"));
+        settle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_body).getVisibility());
+        assertEquals("店铺：示例餐厅", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
+        ListView list = activity.findViewById(R.id.xlv_statistics_result);
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("2024-05-01", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("1208.00", ((TextView) first.findViewById(R.id.tv_total)).getText().toString());
+        View last = list.getAdapter().getView(2, null, list);
+        assertEquals("总计", ((TextView) last.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2338.50", ((TextView) last.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    public void customerCountRangeIsRequestedAndItsTotalShown() throws Exception {
+        BaseApplication.getPrefs().edit().putString("is_statistics_chartcustomercount", "true").commit();
+        server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"26\","
+                + "\"rows\":[{\"day\":\"2024-05-01\",\"num\":\"14\"},{\"day\":\"2024-05-02\",\"num\":\"12\"}]}}"));
+        ClientStaActivity picker = Robolectric.buildActivity(ClientStaActivity.class).setup().get();
+        ((TextView) picker.findViewById(R.id.tv_order_start_time)).setText("2024-05-01 00:00");
+        ((TextView) picker.findViewById(R.id.tv_order_end_time)).setText("2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(ClientStaResultActivity.class.getName(), next.getComponent().getClassName());
+
+        ClientStaResultActivity activity = Robolectric.buildActivity(ClientStaResultActivity.class, next).setup().get();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath(), request.getPath().endsWith("/statistics/chartcustomercount"));
+        String form = URLDecoder.decode(sent(request), "UTF-8");
+        assertTrue(form, form.contains("start_time=2024-05-01 00:00:00"));
+        assertTrue(form, form.contains("end_time=2024-05-02 23:59:59"));
+        settle();
+
+        assertEquals("26", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_tip).getVisibility());
+    }
+}

@@ -1,0 +1,151 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.store.ShopBasicActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopClassifActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopSetActivity;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Store management (店铺管理): shop settings rows, the basic info screen, the shop type list. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private MockWebServer server;
+    private final List<String> bodies = new ArrayList<>();
+    private final List<String> paths = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                synchronized (paths) {
+                    paths.add(path);
+                    bodies.add(request.getBody().readUtf8());
+                }
+                String data = "{}";
+                if (path.endsWith("/shop/getshopinfo")) {
+                    data = "{\"shop_id\":\"12\",\"tag\":\"A01\",\"shopname\":\"Sample Kitchen\",\"type_id\":\"3\","
+                            + "\"category_id\":\"1\",\"orderphone\":\"13800000000\",\"shopaddress\":\"Tianhe Road 1\","
+                            + "\"shopdes\":\"home food\",\"order_prefix\":\"A\",\"coordinate_x\":\"23.1291\","
+                            + "\"coordinate_y\":\"113.2644\",\"edit_shop_num_permission\":\"1\"}";
+                } else if (path.endsWith("/shoptype/getshoptypelist")) {
+                    data = "{\"rows\":[{\"id\":\"3\",\"name\":\"中餐\",\"tag\":\"01\"},{\"id\":\"4\",\"name\":\"快餐\",\"tag\":\"02\"}]}";
+                }
+                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        BaseApplication.getPrefs().edit()
+                .putString("manager_shop_id", "12")
+                .putString("lwm_sess_token", "t1")
+                .putString("version_type", "1")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private String bodyOf(String pathEnd) {
+        synchronized (paths) {
+            for (int i = paths.size() - 1; i >= 0; i--) {
+                if (paths.get(i).endsWith(pathEnd)) {
+                    return bodies.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shopSetRowOpensBasicInfoWithTheShopId() {
+        Intent start = new Intent().putExtra("shopid", "12");
+        ShopSetActivity set = Robolectric.buildActivity(ShopSetActivity.class, start).setup().get();
+        set.findViewById(R.id.rl_basic_info).performClick();
+        // Runs ButterKnife's posted re-enable; left queued, it is dropped at the test's end and every later click in this JVM is ignored.
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(set).getNextStartedActivity();
+        assertEquals(ShopBasicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("shopid"));
+    }
+
+    @Test
+    public void basicInfoShowsWhatTheServerSentAndSavingPostsIt() throws Exception {
+        Intent start = new Intent().putExtra("shopid", "12");
+        ShopBasicActivity activity = Robolectric.buildActivity(ShopBasicActivity.class, start).setup().get();
+        settle();
+        EditText name = activity.findViewById(R.id.et_add_shop_name);
+        assertEquals("Sample Kitchen", name.getText().toString());
+        assertEquals("13800000000", ((EditText) activity.findViewById(R.id.et_add_shop_phone)).getText().toString());
+        assertEquals("Tianhe Road 1", ((EditText) activity.findViewById(R.id.et_add_shop_address)).getText().toString());
+        assertEquals("23.1291", ((TextView) activity.findViewById(R.id.tv_add_shop_latitude)).getText().toString());
+
+        name.setText("New Kitchen");
+        activity.findViewById(R.id.tv_save).performClick();
+        settle();
+        String body = bodyOf("/shop/saveshopbasicinfo");
+        assertNotNull("save request sent", body);
+        String sent = URLDecoder.decode(body, "UTF-8");
+        assertTrue(sent, sent.contains("shopname=New Kitchen"));
+        assertTrue(sent, sent.contains("shop_id=12"));
+        assertTrue(sent, sent.contains("type_id=3"));
+        assertTrue(sent, sent.contains("coordinate_y=113.2644"));
+    }
+
+    @Test
+    public void shopTypeListShowsTheTypesTheServerSent() {
+        ShopClassifActivity activity = Robolectric.buildActivity(ShopClassifActivity.class).setup().get();
+        settle();
+        PullToRefreshListView list = activity.findViewById(R.id.xlv_content);
+        ListView lv = list.getRefreshableView();
+        assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        TextView first = (TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)
+                .findViewById(R.id.tv_shop_classify_name);
+        assertEquals("中餐", first.getText().toString());
+    }
+}
