@@ -1,0 +1,388 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.fastscansta.FastSalesResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.fastscansta.FastScanSalesActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesResultLsActivity;
+import com.velnora.zhipuzi.seller.function.statistics.vipsta.VipNumberActivity;
+import com.velnora.zhipuzi.seller.function.statistics.vipsta.VipNumberResultActivity;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Cash-register, fast-scan, goods-sales and member statistics (统计): each picker opens its result screen,
+ * which asks for the chosen range and shows what came back; the pickers refuse a bad range.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashStatisticsTest {
+    private static final String SHOPS = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"count\":\"1\","
+            + "\"rows\":[{\"shop_id\":\"101\",\"shop_name\":\"示例餐厅\"}]}}";
+
+    private MockWebServer server;
+    /** Reply body per path ending. */
+    private final Map<String, String> replies = new HashMap<>();
+    /** Every request as "path&decoded form", in arrival order. */
+    private final List<String> sent = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        replies.put("/shop/getshopnamelist", SHOPS);
+        replies.put("/analysis/shopanalysis/statistics/getallfoodkinds", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":["
+                + "{\"id\":\"31\",\"name\":\"热菜\"},{\"id\":\"32\",\"name\":\"主食\"}]}}");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getPath();
+                String line;
+                try {
+                    line = URLDecoder.decode(path + "&" + request.getBody().readUtf8(), "UTF-8");
+                } catch (Exception e) {
+                    line = path;
+                }
+                synchronized (sent) {
+                    sent.add(line);
+                }
+                String bare = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
+                for (Map.Entry<String, String> reply : replies.entrySet()) {
+                    if (bare.endsWith(reply.getKey())) {
+                        return new MockResponse().setBody(reply.getValue());
+                    }
+                }
+                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":[]}}");
+            }
+        });
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        BaseApplication.getPrefs().edit()
+                .putString("manager_shop_id", "101")
+                .putString("lwm_sess_token", "t1")
+                .putString("version_type", "2")
+                .commit();
+        BaseApplication.versionType = 2;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    /** The requests sent so far whose path contains the given ending. */
+    private List<String> sentTo(String ending) {
+        List<String> found = new ArrayList<>();
+        synchronized (sent) {
+            for (String line : sent) {
+                String path = line.split("&", 2)[0];
+                if (path.split("\\?", 2)[0].endsWith(ending)) {
+                    found.add(line);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Waits (at most 5 s, running the main looper) for the n-th request to the ending, then lets its reply land. */
+    private String awaitRequest(String ending, int n) throws InterruptedException {
+        long until = System.currentTimeMillis() + 5000;
+        while (sentTo(ending).size() < n && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> found = sentTo(ending);
+        assertTrue("no request " + n + " to " + ending + " in " + sent, found.size() >= n);
+        settle();
+        return found.get(n - 1);
+    }
+
+    private void settle() {
+        for (int i = 0; i < 15; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** ButterKnife's click listener takes one click per main-looper turn, so the looper runs first. */
+    private static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void range(Activity picker, String start, String end) {
+        ((TextView) picker.findViewById(R.id.tv_order_start_time)).setText(start);
+        ((TextView) picker.findViewById(R.id.tv_order_end_time)).setText(end);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static ListAdapter rowsOf(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static String cell(ListView list, int position, int id) {
+        View row = rowsOf(list).getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cashRegisterOrderStatsForAChosenAccountShowCountsAndPieShares() throws Exception {
+        BaseApplication.getPrefs().edit().putString("version_type", "1").commit();
+        BaseApplication.versionType = 1;
+        replies.put("/statistics/getmachineaccountid", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":["
+                + "{\"id\":\"7\",\"true_name\":\"收银员甲\"}]}}");
+        replies.put("/statistics/machinedaysordercount", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"12\",\"rows\":["
+                + "{\"zhifu_type\":\"0\",\"total_number\":\"3\"},{\"zhifu_type\":\"1\",\"total_number\":\"6\"},"
+                + "{\"zhifu_type\":\"4\",\"total_number\":\"3\"}]}}");
+        FastFoodOrderStaActivity picker = Robolectric.buildActivity(FastFoodOrderStaActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        awaitRequest("/statistics/getmachineaccountid", 1);
+        assertEquals("全部账号", text(picker, R.id.tv_from_type));
+
+        click(picker.findViewById(R.id.ll_from_type));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView accounts = dialog.findViewById(R.id.lv_shop);
+        assertEquals(2, accounts.getAdapter().getCount());
+        accounts.performItemClick(null, 1, 1);
+        click(dialog.findViewById(R.id.tv_confirm_acount));
+        assertEquals("收银员甲", text(picker, R.id.tv_from_type));
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(FastFoodOrderStaResultActivity.class.getName(), next.getComponent().getClassName());
+
+        FastFoodOrderStaResultActivity activity = Robolectric.buildActivity(FastFoodOrderStaResultActivity.class, next).setup().get();
+        String form = awaitRequest("/statistics/machinedaysordercount", 1);
+        assertTrue(form, form.contains("start_time=2024-05-01 00:00:00"));
+        assertTrue(form, form.contains("end_time=2024-05-02 23:59:59"));
+        assertTrue(form, form.contains("machine_account_id=7"));
+        assertTrue(form, form.contains("shop_id=0"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_body).getVisibility());
+        assertEquals("全部店铺", text(activity, R.id.tv_shop_name));
+        assertEquals("3", text(activity, R.id.tv_cash_pay));
+        assertEquals("6", text(activity, R.id.tv_wechat_pay));
+        assertEquals("0", text(activity, R.id.tv_zhifubao_pay));
+        assertEquals("3", text(activity, R.id.tv_vip_pay));
+        PieChart chart = activity.findViewById(R.id.pieChart);
+        assertTrue(chart.getCenterText().toString(), chart.getCenterText().toString().contains("点单收银总订单数"));
+        assertTrue(chart.getCenterText().toString(), chart.getCenterText().toString().contains("12"));
+        IPieDataSet slices = chart.getData().getDataSet();
+        // cash, WeChat, Alipay, member card, shopping card, meal card (version 1), custom
+        assertEquals(7, slices.getEntryCount());
+        assertEquals(0.25f, slices.getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(0.5f, slices.getEntryForIndex(1).getY(), 0.001f);
+        assertEquals(0f, slices.getEntryForIndex(2).getY(), 0.001f);
+        assertEquals(0.25f, slices.getEntryForIndex(3).getY(), 0.001f);
+    }
+
+    @Test
+    public void fastScanGoodsSalesForTheRangeAreRankedWithPriceCountAndUnit() throws Exception {
+        replies.put("/statistics/tangshiorderfoodsell", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":["
+                + "{\"food_name\":\"宫保鸡丁\",\"price\":\"28.00\",\"num\":\"15\",\"unit\":\"份\"},"
+                + "{\"food_name\":\"米饭\",\"price\":\"2.00\",\"num\":\"40\",\"unit\":\"碗\"}]}}");
+        FastScanSalesActivity picker = Robolectric.buildActivity(FastScanSalesActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        click(picker.findViewById(R.id.ll_select_shop));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView shopList = dialog.findViewById(R.id.lv_shop);
+        assertEquals(2, shopList.getAdapter().getCount());
+        shopList.performItemClick(null, 1, 1);
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("示例餐厅", text(picker, R.id.tv_shop_info));
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(FastSalesResultActivity.class.getName(), next.getComponent().getClassName());
+
+        FastSalesResultActivity activity = Robolectric.buildActivity(FastSalesResultActivity.class, next).setup().get();
+        String form = awaitRequest("/statistics/tangshiorderfoodsell", 1);
+        assertTrue(form, form.contains("start_time=2024-05-01 00:00:00"));
+        assertTrue(form, form.contains("end_time=2024-05-02 23:59:59"));
+        assertTrue(form, form.contains("shop_id=101"));
+        assertTrue(form, form.contains("page=1"));
+
+        assertEquals("示例餐厅", text(activity, R.id.tv_shop_name));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_tip).getVisibility());
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.xlv_statistics_result)).getRefreshableView();
+        assertEquals(2, rowsOf(list).getCount());
+        assertEquals("1", cell(list, 0, R.id.tv_paixu));
+        assertEquals("宫保鸡丁", cell(list, 0, R.id.tv_goods_name));
+        assertEquals("28.00", cell(list, 0, R.id.tv_goods_price));
+        assertEquals("15", cell(list, 0, R.id.tv_goods_num));
+        assertEquals("份", cell(list, 0, R.id.tv_goods_unit));
+        assertEquals("2", cell(list, 1, R.id.tv_paixu));
+        assertEquals("米饭", cell(list, 1, R.id.tv_goods_name));
+    }
+
+    @Test
+    public void goodsSalesRankingIsAskedPerCategoryResortedByColumnAndOpensAnItemsDetail() throws Exception {
+        replies.put("/analysis/shopanalysis/statistics/chartallsellinfobytype", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"arrayShow\":["
+                + "{\"name\":\"宫保鸡丁\",\"totalNum\":\"20\",\"waimai\":\"5\",\"daodian\":\"15\",\"shouyinjisaoma\":\"4\",\"chengzhong\":\"0\",\"diancan\":\"11\"},"
+                + "{\"name\":\"米饭\",\"totalNum\":\"12\",\"waimai\":\"2\",\"daodian\":\"10\"}]}}");
+        CommoditySalesActivity picker = Robolectric.buildActivity(CommoditySalesActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        String kinds = awaitRequest("/analysis/shopanalysis/statistics/getallfoodkinds", 1);
+        assertTrue(kinds, kinds.contains("shop_id=101"));
+        assertEquals("示例餐厅", text(picker, R.id.tv_shop_info));
+        assertEquals("热菜", text(picker, R.id.tv_from_type));
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(CommoditySalesResultActivity.class.getName(), next.getComponent().getClassName());
+
+        CommoditySalesResultActivity activity = Robolectric.buildActivity(CommoditySalesResultActivity.class, next).setup().get();
+        String form = awaitRequest("/analysis/shopanalysis/statistics/chartallsellinfobytype", 1);
+        assertTrue(form, form.contains("begin_time=2024-05-01 00:00:00"));
+        assertTrue(form, form.contains("end_time=2024-05-02 23:59:59"));
+        assertTrue(form, form.contains("shop_id=101"));
+        assertTrue(form, form.contains("type_id=31"));
+        assertTrue(form, form.contains("sort_name=total"));
+        assertTrue(form, form.contains("sort_value=down"));
+        assertTrue(form, form.contains("page=1"));
+
+        assertEquals("2024年05月01日 - 2024年05月02日", text(activity, R.id.tv_statis_time));
+        ListView list = activity.findViewById(R.id.xlv_content);
+        assertEquals(2, rowsOf(list).getCount());
+        assertEquals("宫保鸡丁", cell(list, 0, R.id.tv_one));
+        assertEquals("20", cell(list, 0, R.id.tv_two));
+        assertEquals("5", cell(list, 0, R.id.tv_three));
+        assertEquals("15", cell(list, 0, R.id.tv_four));
+
+        click(activity.findViewById(R.id.rl_three));
+        String resort = awaitRequest("/analysis/shopanalysis/statistics/chartallsellinfobytype", 2);
+        assertTrue(resort, resort.contains("sort_name=waimai"));
+        assertTrue(resort, resort.contains("sort_value=up"));
+        assertTrue(resort, resort.contains("page=1"));
+
+        View first = rowsOf(list).getView(0, null, list);
+        first.findViewById(R.id.ll_four).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(CommoditySalesResultLsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("宫保鸡丁", detail.getStringExtra("clickName"));
+        assertEquals("4", detail.getStringExtra("saoma"));
+        assertEquals("11", detail.getStringExtra("diancan"));
+        assertEquals("2024-05-01 00:00:00", detail.getStringExtra("startTime"));
+    }
+
+    @Test
+    public void memberCountsShowTodayThenTheRangesNewMembersPerDay() throws Exception {
+        replies.put("/statistics/membertotaltaday", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"today_count\":\"3\",\"total\":\"128\"}}");
+        replies.put("/statistics/chartmembernumber", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":["
+                + "{\"day\":\"2024-05-01\",\"num\":\"5\"},{\"day\":\"2024-05-02\",\"num\":\"2\"}]}}");
+        VipNumberActivity picker = Robolectric.buildActivity(VipNumberActivity.class).setup().get();
+        awaitRequest("/statistics/membertotaltaday", 1);
+        assertEquals("3", text(picker, R.id.tv_left));
+        assertEquals("128", text(picker, R.id.tv_right));
+
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(VipNumberResultActivity.class.getName(), next.getComponent().getClassName());
+
+        VipNumberResultActivity activity = Robolectric.buildActivity(VipNumberResultActivity.class, next).setup().get();
+        String form = awaitRequest("/statistics/chartmembernumber", 1);
+        assertTrue(form, form.contains("start_time=2024-05-01 00:00:00"));
+        assertTrue(form, form.contains("end_time=2024-05-02 23:59:59"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_body).getVisibility());
+        assertEquals("新增会员数", text(activity, R.id.tv_right));
+        ListView list = activity.findViewById(R.id.lv_list);
+        assertEquals(2, rowsOf(list).getCount());
+        assertEquals("2024-05-01", cell(list, 0, R.id.tv_one));
+        assertEquals("5", cell(list, 0, R.id.tv_two));
+        assertEquals("2", cell(list, 1, R.id.tv_two));
+    }
+
+    /** The range rules each picker applies before it opens its result screen. */
+    private void assertRefused(Activity picker, String start, String end, String message) {
+        range(picker, start, end);
+        click(picker.findViewById(R.id.bt_statistics));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefusedAndNothingIsAsked() throws Exception {
+        FastScanSalesActivity fastScan = Robolectric.buildActivity(FastScanSalesActivity.class).setup().get();
+        assertRefused(fastScan, "2024-05-02 10:00", "2024-05-01 10:00", "结束时间需要大于开始时间！");
+        VipNumberActivity member = Robolectric.buildActivity(VipNumberActivity.class).setup().get();
+        assertRefused(member, "2024-05-02 10:00", "2024-05-02 09:59", "结束时间需要大于开始时间！");
+        FastFoodOrderStaActivity cash = Robolectric.buildActivity(FastFoodOrderStaActivity.class).setup().get();
+        assertRefused(cash, "2024-05-02 10:00", "2024-05-01 10:00", "结束时间需要大于开始时间！");
+        settle();
+        assertEquals(0, sentTo("/statistics/tangshiorderfoodsell").size());
+        assertEquals(0, sentTo("/statistics/chartmembernumber").size());
+        assertEquals(0, sentTo("/statistics/machinedaysordercount").size());
+    }
+
+    @Test
+    public void aRangeOfThirtyOneDaysOrMoreIsRefusedAndNothingIsAsked() throws Exception {
+        FastScanSalesActivity fastScan = Robolectric.buildActivity(FastScanSalesActivity.class).setup().get();
+        assertRefused(fastScan, "2024-04-01 00:00", "2024-05-02 00:00", "统计周期不能超过31天！");
+        VipNumberActivity member = Robolectric.buildActivity(VipNumberActivity.class).setup().get();
+        assertRefused(member, "2024-04-01 00:00", "2024-05-02 23:59", "统计周期不能超过31天！");
+        CommoditySalesActivity goods = Robolectric.buildActivity(CommoditySalesActivity.class).setup().get();
+        awaitRequest("/analysis/shopanalysis/statistics/getallfoodkinds", 1);
+        assertRefused(goods, "2024-04-01 00:00", "2024-05-02 00:00", "统计周期不能超过31天！");
+        settle();
+        assertEquals(0, sentTo("/statistics/tangshiorderfoodsell").size());
+        assertEquals(0, sentTo("/statistics/chartmembernumber").size());
+        assertEquals(0, sentTo("/analysis/shopanalysis/statistics/chartallsellinfobytype").size());
+    }
+}
