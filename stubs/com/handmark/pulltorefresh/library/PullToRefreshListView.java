@@ -25,6 +25,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context, attrs);
         lv.setId(android.R.id.list);
+        // Like the library, the list carries a (here empty) header row for the pull-down loading
+        // view, so the adapter's rows start at position 1.
+        lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return lv;
     }
 }

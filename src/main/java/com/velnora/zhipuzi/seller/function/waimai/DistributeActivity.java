@@ -170,7 +170,7 @@ public class DistributeActivity extends Activity implements LocationSource, AMap
         Map<String, String> param = new HashMap<>();
         param.put("username", username);
         param.put("password", password);
-        param.put("", orderId);
+        param.put("id", orderId);
         param.put("courier_id", courierId);
         param.put("url", HttpUrl.orderdistributeUrl);
         requestParams.putAll(param);
@@ -259,7 +259,7 @@ public class DistributeActivity extends Activity implements LocationSource, AMap
             param2.put("password", password);
             param2.put("new_courier_id", courierId);
             param2.put("old_courier_id", oldCourierId);
-            param2.put("", orderId);
+            param2.put("id", orderId);
             param2.put("url", HttpUrl.orderreassignUrl);
             requestParams.putAll(param2);
             HashMap<String, String> finalParam2 = GetRequest2.old(param2);

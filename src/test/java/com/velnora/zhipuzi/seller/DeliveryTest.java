@@ -1,0 +1,524 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.deliveryManager.CreateDeliveryActivity;
+import com.velnora.zhipuzi.seller.function.deliveryManager.CreateDeliveryGroupActivity;
+import com.velnora.zhipuzi.seller.function.deliveryManager.DeliveryGroupListActivity;
+import com.velnora.zhipuzi.seller.function.deliveryManager.DeliveryListActivity;
+import com.velnora.zhipuzi.seller.function.lewaimaishop.CourseActivity;
+import com.velnora.zhipuzi.seller.function.lewaimaishop.OperationActivity;
+import com.velnora.zhipuzi.seller.function.lewaimaishop.SchoolActivity;
+import com.velnora.zhipuzi.seller.function.statistics.waimai.ShopOrderQuantityResultActivity;
+import com.velnora.zhipuzi.seller.function.waimai.DistributeActivity;
+import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
+import com.velnora.zhipuzi.seller.function.waimai.OrderSearchActivity;
+import com.velnora.zhipuzi.seller.function.waimai.SearchResultActivity;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+import com.velnora.zhipuzi.seller.widget.CustomToolbar;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Take-out jobs beyond the pending list: couriers and courier groups, refunds, order search,
+ * assigning a courier, take-out statistics and the lewaimai web pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+    private MockWebServer server;
+    /** path + "&" + decoded body of every request, in order. */
+    private final List<String> requests = new ArrayList<>();
+    /** Replies a test sets by path end; other paths get stubs/server/data/<path>.json or an empty ok. */
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+
+    private static final String OK = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body = request.getBody().readUtf8();
+                try {
+                    body = URLDecoder.decode(body, "UTF-8");
+                } catch (Exception ignored) {
+                }
+                synchronized (requests) {
+                    requests.add(path + "&" + body);
+                }
+                String p = path.replaceAll("\\?.*", "");
+                for (Map.Entry<String, String> e : replies.entrySet()) {
+                    if (p.endsWith(e.getKey())) {
+                        return new MockResponse().setBody(e.getValue());
+                    }
+                }
+                File file = new File("stubs/server/data" + p + ".json");
+                try {
+                    if (file.isFile()) {
+                        return new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                    }
+                } catch (Exception ignored) {
+                }
+                return new MockResponse().setBody(OK + "{}}");
+            }
+        });
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        BaseApplication.getPrefs().edit()
+                .putString("manager_shop_id", "12")
+                .putString("lwm_sess_token", "t1")
+                .putString("version_type", "1")
+                .putString("username", "cy_demo")
+                .putString("password", "pw")
+                .putString("is_waimaiorder_list", "true")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 30; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private String find(String pathEnd) {
+        synchronized (requests) {
+            for (String r : requests) {
+                if (r.split("&")[0].replaceAll("\\?.*", "").endsWith(pathEnd)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String file(String path) throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/server/data" + path + ".json").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The toolbar's text menu ("新建", "保存", "修改"), a plain child TextView of the toolbar. */
+    private static TextView menu(Activity activity, String text) {
+        CustomToolbar toolbar = (CustomToolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View v = toolbar.getChildAt(i);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return (TextView) v;
+            }
+        }
+        throw new AssertionError("no menu " + text);
+    }
+
+    private static String title(Activity activity) {
+        CustomToolbar toolbar = (CustomToolbar) activity.findViewById(R.id.toolbar);
+        return ((TextView) toolbar.getChildAt(firstTextChild(toolbar))).getText().toString();
+    }
+
+    private static int firstTextChild(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) return i;
+        }
+        return -1;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ListView list(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.xlv_content)).getRefreshableView();
+    }
+
+    /** Data rows of a list (header rows of the pull-to-refresh list left out). */
+    private static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    // ---- couriers ----
+
+    @Test
+    public void courierListShowsTheServersCouriers() {
+        DeliveryListActivity activity = Robolectric.buildActivity(DeliveryListActivity.class).setup().get();
+        settle();
+        String sent = find("/seller/couriermanage/getcourierlist");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("username=cy_demo"));
+        ListView list = list(activity);
+        assertEquals(2, rows(list));
+        View first = row(list, 0);
+        assertEquals("赵师傅", text(first, R.id.tv_delivery_list_name));
+        assertEquals("13900000001", text(first, R.id.tv_delivery_list_phone));
+        assertEquals("示例餐厅", text(first, R.id.tv_delivery_list_shop_name));
+        assertEquals("钱师傅", text(row(list, 1), R.id.tv_delivery_list_name));
+    }
+
+    @Test
+    public void creatingACourierPostsItsFieldsAndCloses() {
+        BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", true)
+                .putString("is_couriermanage_update", "true").commit();
+        CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class, new Intent()).setup().get();
+        settle();
+        assertEquals("新建配送员", title(activity));
+        ((EditText) activity.findViewById(R.id.et_create_delivery_name)).setText("孙师傅");
+        ((EditText) activity.findViewById(R.id.et_create_delivery_app_name)).setText("sun01");
+        ((EditText) activity.findViewById(R.id.et_create_delivery_app_password)).setText("123456");
+        ((EditText) activity.findViewById(R.id.et_create_delivery_phone)).setText("13900000003");
+        click(menu(activity, "保存"));
+        settle();
+        String sent = find("/seller/couriermanage/createcourier");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("name=孙师傅"));
+        assertTrue(sent, sent.contains("user_name=sun01"));
+        assertTrue(sent, sent.contains("new_password=123456"));
+        assertTrue(sent, sent.contains("phone=13900000003"));
+        assertTrue(sent, sent.contains("shop_id=0"));
+        assertEquals("创建配送员成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void creatingACourierWithoutANameShowsItsMessageAndSendsNothing() {
+        BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", true)
+                .putString("is_couriermanage_update", "true").commit();
+        CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class, new Intent()).setup().get();
+        settle();
+        ((EditText) activity.findViewById(R.id.et_create_delivery_phone)).setText("13900000003");
+        click(menu(activity, "保存"));
+        settle();
+        assertEquals("配送员姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(String.valueOf(requests), find("/seller/couriermanage/createcourier"));
+        assertFalse(activity.isFinishing());
+    }
+
+    // ---- courier groups ----
+
+    @Test
+    public void groupListShowsGroupsAndEditingOnePostsItsMembers() {
+        replies.put("/seller/couriercollection/getcollection", OK + "{\"rows\":[{\"id\":\"5\",\"name\":\"午市组\","
+                + "\"courier_number\":\"2\",\"shop_number\":\"1\",\"shop_name\":\"示例餐厅\",\"courier_name\":\"赵师傅,钱师傅\","
+                + "\"courier_ids\":\"71,72\",\"shop_ids\":\"12\"}]}}");
+        replies.put("/seller/couriercollection/getcourierlist", OK + "{\"shop\":[],\"courier\":[]}}");
+        DeliveryGroupListActivity groups = Robolectric.buildActivity(DeliveryGroupListActivity.class).setup().get();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/seller/couriercollection/getcollection"));
+        ListView list = list(groups);
+        assertEquals(1, rows(list));
+        View first = row(list, 0);
+        assertEquals("午市组", text(first, R.id.tv_delivery_group_list_name));
+        assertEquals("配送员数量：2", text(first, R.id.tv_delivery_group_list_delivery_number));
+        assertEquals("店铺数量：1", text(first, R.id.tv_delivery_group_list_shop_number));
+
+        list.performItemClick(first, list.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(groups).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(CreateDeliveryGroupActivity.class.getName(), opened.getComponent().getClassName());
+
+        CreateDeliveryGroupActivity editor = Robolectric.buildActivity(CreateDeliveryGroupActivity.class, opened).setup().get();
+        settle();
+        assertEquals("群组详情", title(editor));
+        assertEquals("午市组", ((EditText) editor.findViewById(R.id.et_create_delivery_group_name)).getText().toString());
+        assertEquals("赵师傅,钱师傅", ((TextView) editor.findViewById(R.id.tv_create_delivery_group_delivery)).getText().toString());
+        click(menu(editor, "修改"));
+        settle();
+        String sent = find("/seller/couriercollection/updatecollection");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("id=5"));
+        assertTrue(sent, sent.contains("collection_name=午市组"));
+        assertTrue(sent, sent.contains("courier_id=71,72"));
+        assertTrue(sent, sent.contains("shop_id=12"));
+        assertEquals("群组信息修改成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- take-out orders ----
+
+    private OrderDetailActivity openRefundingOrder() throws Exception {
+        replies.put("/seller/order/getorderrow", file("/seller/order/getorderrow")
+                .replace("\"order_status\": \"未处理\"", "\"order_status\": \"退款中\"")
+                .replace("\"refund_status\": \"0\"", "\"refund_status\": \"1\""));
+        Intent intent = new Intent();
+        intent.putExtra("orderId", "1001");
+        intent.putExtra("take_orderNo", "202406120001");
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/seller/order/getorderrow"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_refund).getVisibility());
+        return activity;
+    }
+
+    @Test
+    public void agreeingToARefundPostsTheOrderId() throws Exception {
+        OrderDetailActivity activity = openRefundingOrder();
+        click(activity.findViewById(R.id.bt_agree));
+        settle();
+        String sent = find("/seller/order/agreerefund");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_id=1001"));
+        assertEquals("退款成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void orderSearchOpensResultsShowingTheServersOrders() throws Exception {
+        replies.put("/seller/order/ordersearch", file("/seller/order/getrefundlist"));
+        OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+        settle();
+        ((EditText) search.findViewById(R.id.et_search_order_no)).setText("WM202406120001");
+        click(search.findViewById(R.id.btn_search));
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
+
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, opened).setup().get();
+        settle();
+        String sent = find("/seller/order/ordersearch");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_num=WM202406120001"));
+        assertTrue(sent, sent.contains("page=1"));
+        ListView list = list(results);
+        assertTrue(String.valueOf(rows(list)), rows(list) >= 2);
+        View first = row(list, 0);
+        assertEquals("张三    13800000001", text(first, R.id.tv_name_phone));
+        assertEquals("店铺：示例餐厅", text(first, R.id.tv_shop_name));
+    }
+
+    @Test
+    public void assigningACourierPostsTheOrderAndCourier() {
+        replies.put("/seller/couriermanage/getcourierlistfordistribute", OK + "{\"rows\":[{\"id\":\"71\",\"name\":\"赵师傅\","
+                + "\"delivering_number\":\"1\",\"latitude\":\"23.13\",\"longitude\":\"113.32\"}]}}");
+        replies.put("/seller/order/orderdistribute", OK + "{\"rows\":[{\"code\":\"\"}]}}");
+        BaseApplication.getPrefs().edit().putBoolean("isDestribute", true).commit();
+        Intent intent = new Intent();
+        intent.putExtra("shop_id", "12");
+        intent.putExtra("orderId", "1001");
+        intent.putExtra("latitude", "23.12");
+        intent.putExtra("longitude", "113.30");
+        intent.putExtra("shop_name", "示例餐厅");
+        DistributeActivity activity = Robolectric.buildActivity(DistributeActivity.class, intent).setup().get();
+        settle();
+        String list = find("/seller/couriermanage/getcourierlistfordistribute");
+        assertNotNull(String.valueOf(requests), list);
+        assertTrue(list, list.contains("shop_id=12"));
+
+        MapView map = (MapView) activity.findViewById(R.id.map);
+        Marker courier = null;
+        for (Marker m : map.getMap().getMapScreenMarkers()) {
+            if ("71".equals(m.getSnippet())) courier = m;
+        }
+        assertNotNull(courier);
+        assertEquals("赵师傅 (1)", courier.getTitle());
+        activity.onMarkerClick(courier);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("赵师傅 (1)", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        click(confirm.findViewById(R.id.tv_right));
+        settle();
+        String sent = find("/seller/order/orderdistribute");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("courier_id=71"));
+        assertTrue(sent, sent.contains("id=1001"));
+        assertEquals("订单分配成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- take-out statistics ----
+
+    @Test
+    public void shopOrderQuantityResultRequestsItsRangeAndShowsTheRanking() {
+        replies.put("/seller/analysis/waimai/statistics/orderlist", OK + "{\"all_order_total\":\"12\",\"arrayShow\":["
+                + "{\"shopName\":\"示例餐厅\",\"orderTotal\":\"9\"},{\"shopName\":\"二号店\",\"orderTotal\":\"3\"}]}}");
+        Intent intent = new Intent();
+        intent.putExtra("order_start_time", "2024-06-01 00:00:00");
+        intent.putExtra("order_end_time", "2024-06-12 23:59:59");
+        ShopOrderQuantityResultActivity activity = Robolectric.buildActivity(ShopOrderQuantityResultActivity.class, intent).setup().get();
+        settle();
+        String sent = find("/seller/analysis/waimai/statistics/orderlist");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("begin_time=2024-06-01 00:00:00"));
+        assertTrue(sent, sent.contains("end_time=2024-06-12 23:59:59"));
+        assertEquals("2024-06-01 00:00:00-2024-06-12 23:59:59", ((TextView) activity.findViewById(R.id.tv_statis_time)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_body).getVisibility());
+        ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("示例餐厅", text(first, R.id.tv_one));
+        assertEquals("9", text(first, R.id.tv_two));
+        View total = list.getAdapter().getView(2, null, list);
+        assertEquals("总计", text(total, R.id.tv_one));
+        assertEquals("12", text(total, R.id.tv_two));
+    }
+
+    // ---- lewaimai web pages ----
+
+    @Test
+    public void lewaimaiScreensOpenTheirPages() {
+        Object[][] screens = {
+                {SchoolActivity.class, "云店学堂", "https://www.yundian.example/school/index/2"},
+                {CourseActivity.class, "使用教程", "https://www.yundian.example/school/course"},
+                {OperationActivity.class, "运营服务", "https://www.yundian.example/operation/index"},
+        };
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
+            assertEquals(s[1], title(activity));
+            WebView web = ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.webview)).getView();
+            assertEquals(s[2], shadowOf(web).getLastLoadedUrl());
+        }
+        assertTrue(String.valueOf(requests), requests.isEmpty());
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void courierListErrorShowsTheServersMessageAndKeepsTheListEmpty() {
+        replies.put("/seller/couriermanage/getcourierlist", "{\"errcode\":1,\"errmsg\":\"账号已停用\",\"data\":{}}");
+        DeliveryListActivity activity = Robolectric.buildActivity(DeliveryListActivity.class).setup().get();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/seller/couriermanage/getcourierlist"));
+        assertEquals("账号已停用", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(list(activity)));
+    }
+
+    @Test
+    public void courierListLostSessionOpensLogin() {
+        replies.put("/seller/couriermanage/getcourierlist", "{\"errcode\":10003,\"errmsg\":\"登录已过期\",\"data\":{}}");
+        DeliveryListActivity activity = Robolectric.buildActivity(DeliveryListActivity.class).setup().get();
+        settle();
+        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void courierListWithoutPermissionSendsNothing() {
+        BaseApplication.getPrefs().edit().putString("is_couriermanage_list", "false").commit();
+        Robolectric.buildActivity(DeliveryListActivity.class).setup().get();
+        settle();
+        assertEquals("您没有查看配送员列表的权限！", ShadowToast.getTextOfLatestToast());
+        assertNull(String.valueOf(requests), find("/seller/couriermanage/getcourierlist"));
+    }
+
+    @Test
+    public void courierWithAPasswordButNoPhoneShowsItsMessageAndSendsNothing() {
+        BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", true)
+                .putString("is_couriermanage_update", "true").commit();
+        CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class, new Intent()).setup().get();
+        settle();
+        ((EditText) activity.findViewById(R.id.et_create_delivery_name)).setText("孙师傅");
+        ((EditText) activity.findViewById(R.id.et_create_delivery_app_name)).setText("sun01");
+        ((EditText) activity.findViewById(R.id.et_create_delivery_app_password)).setText("123456");
+        click(menu(activity, "保存"));
+        settle();
+        assertEquals("配送员电话不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(String.valueOf(requests), find("/seller/couriermanage/createcourier"));
+    }
+
+    @Test
+    public void newGroupWithoutANameShowsItsMessageAndSendsNothing() {
+        replies.put("/seller/couriercollection/getcourierlist", OK + "{\"shop\":[],\"courier\":[]}}");
+        BaseApplication.getPrefs().edit().putBoolean("isCreateDeliveryGroup", true).commit();
+        CreateDeliveryGroupActivity activity = Robolectric.buildActivity(CreateDeliveryGroupActivity.class).setup().get();
+        settle();
+        assertEquals("新建群组", title(activity));
+        click(menu(activity, "保存"));
+        settle();
+        assertEquals("请填写群组名称", ShadowToast.getTextOfLatestToast());
+        assertNull(String.valueOf(requests), find("/seller/couriercollection/createcollection"));
+    }
+
+    @Test
+    public void refusingARefundPostsTheOrderIdAndShowsTheRefusal() throws Exception {
+        OrderDetailActivity activity = openRefundingOrder();
+        click(activity.findViewById(R.id.bt_unagree));
+        settle();
+        String sent = find("/seller/order/disagreerefund");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_id=1001"));
+        assertEquals("已拒绝顾客退款申请!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_refund_memo1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_agree).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void emptySearchFormOpensNoResults() {
+        OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+        settle();
+        click(search.findViewById(R.id.btn_search));
+        settle();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertNull(String.valueOf(requests), find("/seller/order/ordersearch"));
+    }
+
+    @Test
+    public void schoolScreenOpensTheUrlItIsGivenWithoutItsTitle() {
+        Intent intent = new Intent();
+        intent.putExtra("url", "https://beian.miit.gov.cn");
+        intent.putExtra("title", "备案信息");
+        SchoolActivity activity = Robolectric.buildActivity(SchoolActivity.class, intent).setup().get();
+        assertEquals("", title(activity));
+        assertEquals("https://beian.miit.gov.cn", shadowOf(((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.webview)).getView()).getLastLoadedUrl());
+    }
+}
