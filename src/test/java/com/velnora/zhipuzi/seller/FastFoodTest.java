@@ -1,0 +1,383 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.bean.GoodsInfo;
+import com.velnora.zhipuzi.seller.function.fastfood.FastChooseActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastFoodActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastPaySuccessActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastSettlementActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.ClearTableActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.CommitOrderActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.utils.ShopCart;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Fast food cashier (choose goods, settle, paid) and the table screens (commit a table's order,
+ * settle/clear a table): each screen shows what the server sent and posts what staff did.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FastFoodTest {
+    private MockWebServer server;
+    /** path + "&" + decoded body of every request, in order. */
+    private final List<String> requests = new ArrayList<>();
+    /** Inline answers by the end of the request path; anything else comes from stubs/server/data. */
+    private final Map<String, String> answers = new HashMap<>();
+
+    private static final String OK = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body = request.getBody().readUtf8();
+                try {
+                    body = URLDecoder.decode(body, "UTF-8");
+                } catch (Exception ignored) {
+                }
+                synchronized (requests) {
+                    requests.add(path + "&" + body);
+                }
+                String p = path.replaceAll("\\?.*", "");
+                for (Map.Entry<String, String> e : answers.entrySet()) {
+                    if (p.endsWith(e.getKey())) {
+                        return new MockResponse().setBody(e.getValue());
+                    }
+                }
+                File file = new File("stubs/server/data" + p + ".json");
+                try {
+                    if (file.isFile()) {
+                        return new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                    }
+                } catch (Exception ignored) {
+                }
+                return new MockResponse().setBody(OK + "{}}");
+            }
+        });
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        // Logged in as a restaurant (the main screen sets the version type from the prefs).
+        BaseApplication.versionType = 1;
+        HttpHelper.changeUrl();
+        BaseApplication.getPrefs().edit()
+                .putString("manager_shop_id", "12")
+                .putString("lwm_sess_token", "t1")
+                .putString("version_type", "1")
+                .putString("username", "cy_demo")
+                .putString("password", "pw")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 30; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String find(String pathEnd) {
+        synchronized (requests) {
+            for (String r : requests) {
+                if (r.split("&")[0].replaceAll("\\?.*", "").endsWith(pathEnd)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // ---------------------------------------------------------------- fast food
+
+    @Test
+    public void fastFoodOrderListShowsTheOrders() throws Exception {
+        answers.put("/trade/order/kuaican/getorderlist", OK + "{\"rows\":["
+                + "{\"id\":\"501\",\"table_name\":\"A3\",\"person_num\":\"2\",\"zhifu_type\":\"现金支付\",\"yingshou_price\":\"56.00\","
+                + "\"shop_name\":\"示例餐厅\",\"show_trade_no\":\"KC20240612001\",\"init_time\":\"2024-06-12 12:00:00\",\"is_refund\":\"0\"}]}}");
+        FastFoodActivity a = Robolectric.buildActivity(FastFoodActivity.class).setup().get();
+        settle();
+        String req = find("/trade/order/kuaican/getorderlist");
+        assertNotNull(String.valueOf(requests), req);
+        assertTrue(req, req.contains("page=1"));
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.myxlistview)).getRefreshableView();
+        ListAdapter adapter = lv.getAdapter();
+        ListAdapter data = adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        assertEquals(1, data.getCount());
+        View row = data.getView(0, null, lv);
+        assertEquals("A3 | 2人", text(row, R.id.tv_one));
+        assertEquals("￥56.00", text(row, R.id.tv_three));
+        assertEquals("订单编号：KC20240612001", text(row, R.id.tv_five));
+
+        lv.performItemClick(row, 1, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("501", next.getStringExtra("orderId"));
+    }
+
+    /** Opens the choose screen, puts one 宫保鸡丁 (28) in the cart and returns the screen. */
+    private FastChooseActivity chooseOneDish() {
+        answers.put("/kuaican/getshopinfo", OK + "{\"shop_id\":\"101\",\"shopname\":\"示例餐厅\",\"is_discount\":\"0\","
+                + "\"discount_value\":\"10\",\"is_eq_card_discount\":\"0\",\"discount_info\":[],\"promotion\":[]}}");
+        FastChooseActivity a = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
+        settle();
+        RecyclerView goods = (RecyclerView) a.findViewById(R.id.rv_goods);
+        assertNotNull("goods list loaded: " + requests, goods.getAdapter());
+        RecyclerView.Adapter adapter = goods.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(goods, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("宫保鸡丁", text(holder.itemView, R.id.tvName));
+        click(holder.itemView.findViewById(R.id.llAdd));
+        return a;
+    }
+
+    @Test
+    public void choosingADishPutsItInTheCart_submitOpensSettlementWithTheCart() throws Exception {
+        FastChooseActivity a = chooseOneDish();
+        String foods = find("/kuaican/getfoodinfo");
+        assertNotNull(String.valueOf(requests), foods);
+        assertNotNull(String.valueOf(requests), find("/kuaican/getshopinfo"));
+        assertEquals("1", text(a, R.id.tvCount));
+        assertTrue(text(a, R.id.tvCost), text(a, R.id.tvCost).startsWith("总价￥ 28"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvSubmit).getVisibility());
+
+        click(a.findViewById(R.id.tvSubmit));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(FastSettlementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("fshopid"));
+        assertNotNull(next.getSerializableExtra("fshopCart"));
+    }
+
+    private static final String PAY_TYPES = OK + "{\"pay_array\":["
+            + "{\"name\":\"现金支付\",\"zhifu_type\":\"0\",\"channel_id\":\"\"}]}}";
+
+    @Test
+    public void settlingInCashPostsTheOrderAndOpensThePaidScreen() throws Exception {
+        answers.put("/common/shop/shop/payment", PAY_TYPES);
+        answers.put("/kuaican/pay", OK + "{\"status\":\"success\",\"take_food_code\":\"A18\",\"show_trade_no\":\"KC0001\"}}");
+        FastChooseActivity choose = chooseOneDish();
+        click(choose.findViewById(R.id.tvSubmit));
+        Intent toSettle = shadowOf(choose).getNextStartedActivity();
+
+        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class, toSettle).setup().get();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/common/shop/shop/payment"));
+        click(s.findViewById(R.id.ll_paytype));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ListView types = (ListView) dialog.findViewById(R.id.lv_shop);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertTrue(text(s, R.id.tv_paytype), text(s, R.id.tv_paytype).contains("现金支付"));
+
+        click(s.findViewById(R.id.tvSubmit));
+        settle();
+        String pay = find("/kuaican/pay");
+        assertNotNull(String.valueOf(requests), pay);
+        assertTrue(pay, pay.contains("zhifu_type=0"));
+        assertTrue(pay, pay.contains("shop_id=101"));
+        assertTrue(pay, pay.contains("food_price=28"));
+        assertTrue(pay, pay.contains("宫保鸡丁"));
+        assertEquals("收银成功！", ShadowToast.getTextOfLatestToast());
+        Intent paid = shadowOf(s).getNextStartedActivity();
+        assertNotNull(paid);
+        assertEquals(FastPaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("A18", paid.getStringExtra("take_food_code"));
+        assertEquals("KC0001", paid.getStringExtra("no_trade_no"));
+
+        FastPaySuccessActivity done = Robolectric.buildActivity(FastPaySuccessActivity.class, paid).setup().get();
+        settle();
+        assertEquals("KC0001", text(done, R.id.tv_order_num));
+        assertEquals("A18", text(done, R.id.tv_number));
+        assertTrue(text(done, R.id.zhifu_money), text(done, R.id.zhifu_money).startsWith("￥28"));
+    }
+
+    @Test
+    public void settlingWithoutAPayTypeIsRefused() throws Exception {
+        answers.put("/common/shop/shop/payment", PAY_TYPES);
+        FastChooseActivity choose = chooseOneDish();
+        click(choose.findViewById(R.id.tvSubmit));
+        Intent toSettle = shadowOf(choose).getNextStartedActivity();
+        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class, toSettle).setup().get();
+        settle();
+        click(s.findViewById(R.id.tvSubmit));
+        settle();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertNull(find("/kuaican/pay"));
+    }
+
+    // ---------------------------------------------------------------- tables
+
+    private static GoodsInfo dish(String id, String name, String price) {
+        GoodsInfo g = new GoodsInfo();
+        g.id = id;
+        g.name = name;
+        g.type_id = "1";
+        g.price = price;
+        g.formerprice = price;
+        g.stockvalid = "0";
+        g.stock = "0";
+        g.is_dabao = "0";
+        g.dabao_money = "0";
+        g.type = "0";
+        g.nature = new ArrayList<>();
+        return g;
+    }
+
+    private Intent commitIntent(ShopCart cart) {
+        Intent i = new Intent();
+        i.putExtra("orderId", "801");
+        i.putExtra("shopCart", JSON.toJSONString(cart));
+        i.putExtra("personNum", "3");
+        i.putExtra("note", "");
+        i.putExtra("chaweifee", "2");
+        i.putExtra("kaitaifee", "5");
+        i.putExtra("tableName", "大厅2号桌");
+        i.putExtra("tableId", "2");
+        i.putExtra("shopId", "12");
+        i.putExtra("initTime", "2024-06-12 18:05:00");
+        i.putExtra("shopname", "示例餐厅");
+        i.putExtra("isOrNot", true);
+        return i;
+    }
+
+    @Test
+    public void committingATablesOrderPostsTheDishesAndTheCoverCharge() throws Exception {
+        answers.put("/zhengcan/sendorder", OK + "{\"id\":\"801\"}}");
+        ShopCart cart = new ShopCart();
+        GoodsInfo fish = dish("31", "酸菜鱼", "38");
+        GoodsInfo rice = dish("21", "米饭", "2");
+        cart.addShoppingSingle(fish);
+        cart.addShoppingSingle(rice);
+        cart.addShoppingSingle(rice);
+        CommitOrderActivity a = Robolectric.buildActivity(CommitOrderActivity.class, commitIntent(cart)).setup().get();
+        assertEquals("桌号：大厅2号桌", text(a, R.id.tv_table_name));
+        assertEquals("￥42.00", text(a, R.id.tv_goodstotal_price));
+        assertEquals("￥6.00", text(a, R.id.tv_chawei_fee));
+
+        click(a.findViewById(R.id.tv_commit));
+        settle();
+        String sent = find("/zhengcan/sendorder");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_id=801"));
+        assertTrue(sent, sent.contains("person_num=3"));
+        assertTrue(sent, sent.contains("cover_charge=6.00"));
+        assertTrue(sent, sent.contains("table_id=2"));
+        assertTrue(sent, sent.contains("酸菜鱼"));
+        assertTrue(sent, sent.contains("\"quantity\":\"2\""));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertNotNull(result);
+        assertEquals("下单成功", text(result.getWindow().getDecorView(), R.id.tv_tips));
+    }
+
+    @Test
+    public void committingAnEmptyOrderIsRefused() throws Exception {
+        CommitOrderActivity a = Robolectric.buildActivity(CommitOrderActivity.class, commitIntent(new ShopCart())).setup().get();
+        click(a.findViewById(R.id.tv_commit));
+        settle();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(find("/zhengcan/sendorder"));
+    }
+
+    @Test
+    public void settledTableShowsItsOrder_clearingItPostsTheOrderId() throws Exception {
+        answers.put("/zhengcan/getorderinfo", OK + "{"
+                + "\"order_info\":{\"id\":\"801\",\"table_id\":\"2\",\"show_trade_no\":\"ZC0801\",\"shop_id\":\"12\",\"admin_note\":\"少辣\","
+                + "\"kaitai_time\":\"2024-06-12 18:05:00\",\"order_status\":\"已完成\",\"zhifu_name\":\"现金支付\",\"complete_time\":\"2024-06-12 19:00:00\","
+                + "\"from_type\":\"收银台\",\"person_num\":\"3\"},"
+                + "\"table_server\":[],\"need_confirm_array\":[],"
+                + "\"order_item\":[{\"food_list\":[{\"id\":\"9001\",\"order_id\":\"801\",\"food_id\":\"31\",\"food_name\":\"酸菜鱼\",\"single_price\":\"38\","
+                + "\"formerprice\":\"38\",\"type_id\":\"1\",\"quantity\":\"1\",\"is_dabao\":\"0\",\"dabao_money\":\"0\",\"is_jiacai\":\"0\",\"is_tuicai\":\"0\","
+                + "\"is_weight\":\"0\"}],\"foodpackage_array\":[]}]}}");
+        Intent i = new Intent();
+        i.putExtra("tableName", "大厅2号桌");
+        i.putExtra("personNum", "3");
+        i.putExtra("orderId", "801");
+        ClearTableActivity a = Robolectric.buildActivity(ClearTableActivity.class, i).setup().get();
+        settle();
+        String info = find("/zhengcan/getorderinfo");
+        assertNotNull(String.valueOf(requests), info);
+        assertTrue(info, info.contains("order_id=801"));
+        assertEquals("3人", text(a, R.id.tv_person_num));
+        assertEquals("少辣", text(a, R.id.tv_note));
+        assertEquals("订单编号：ZC0801", text(a, R.id.tv_order_num));
+        assertEquals("支付方式：现金支付", text(a, R.id.tv_paytype));
+        ListView items = (ListView) a.findViewById(R.id.lv_edit_list);
+        assertEquals(2, items.getAdapter().getCount());
+
+        click(a.findViewById(R.id.tv_qingtai));
+        settle();
+        String clear = find("/zhengcan/cleartable");
+        assertNotNull(String.valueOf(requests), clear);
+        assertTrue(clear, clear.contains("order_id=801"));
+        assertEquals("清台成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+}
