@@ -209,9 +209,14 @@ public class CouponsTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** The row view the list's adapter gives for position i. */
+    /** The row view the list's adapter gives for data row i (after the list's header rows, as the app counts them). */
     private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** How many data rows the list shows (not counting the pull-to-refresh header or any footer). */
+    private static int dataRows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -259,7 +264,7 @@ public class CouponsTest {
         CouponRecordActivity records = open(CouponRecordActivity.class, next(coupons, CouponRecordActivity.class));
         assertTrue(awaitSent("/crm/marketing/coupon/getsendhistory").contains("page=1"));
         ListView list = (ListView) records.findViewById(android.R.id.list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, dataRows(list));
         View row = row(list, 0);
         assertEquals("满50减10", ((TextView) row.findViewById(R.id.tv_one)).getText().toString());
         assertEquals("李四", ((TextView) row.findViewById(R.id.tv_two)).getText().toString());
@@ -367,7 +372,7 @@ public class CouponsTest {
             }
         }
         assertNotNull(list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, dataRows(list));
         View row = row(list, 0);
         assertEquals("王五", ((TextView) row.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals("电话：13700003333", ((TextView) row.findViewById(R.id.tv_one)).getText().toString());
@@ -600,7 +605,7 @@ public class CouponsTest {
         MessageCenterActivity messages = open(MessageCenterActivity.class, null);
         assertTrue(awaitSent("/appnotify/getnotifylist").contains("page=1"));
         ListView list = (ListView) messages.findViewById(android.R.id.list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, dataRows(list));
         View row = row(list, 0);
         assertEquals("系统升级通知", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("今晚升级", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());

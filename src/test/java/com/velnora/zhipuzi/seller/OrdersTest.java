@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Take-out orders: the pending list shows what the server sent; confirming an order posts its id. */
+/** Take-out orders: the pending list shows what the server sent; the detail shows its dishes; confirming an order posts its id. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private MockWebServer server;
@@ -152,6 +153,20 @@ public class OrdersTest {
         String detail = find("/seller/order/getorderrow");
         assertNotNull(String.valueOf(requests), detail);
         assertTrue(detail, detail.contains("id=1001"));
+
+        // The dishes of getorderrow's order_item, one row each: name, count, unit price, line total.
+        ViewGroup dishes = (ViewGroup) activity.findViewById(R.id.ll_new);
+        assertEquals(2, dishes.getChildCount());
+        String[][] expected = {{"宫保鸡丁", "x1", "￥18.0", "￥18.00"}, {"米饭", "x2", "￥5.0", "￥10.00"}};
+        int[] ids = {R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four};
+        for (int i = 0; i < expected.length; i++) {
+            for (int j = 0; j < ids.length; j++) {
+                TextView cell = (TextView) dishes.getChildAt(i).findViewById(ids[j]);
+                assertEquals(expected[i][j], cell.getText().toString());
+                assertTrue(expected[i][j], cell.isShown() && cell.getWidth() > 0);
+            }
+        }
+        assertTrue("one row under the other", dishes.getChildAt(1).getTop() >= dishes.getChildAt(0).getBottom());
 
         TextView confirm = (TextView) activity.findViewById(R.id.tv_right);
         assertEquals("确认有效", confirm.getText().toString());

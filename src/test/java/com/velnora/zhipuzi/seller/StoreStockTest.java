@@ -248,6 +248,11 @@ public class StoreStockTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** How many data rows the list shows (not counting the pull-to-refresh header or any footer). */
+    private static int dataRows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Waits out UIUtils.isFastDoubleClick's half second between guarded taps. */
     private static void pauseBetweenTaps() throws InterruptedException {
         Thread.sleep(550);
@@ -445,12 +450,12 @@ public class StoreStockTest {
         assertEquals("城东店", ((TextView) result.findViewById(R.id.tv_shop_name)).getText().toString());
         ListView list = ((PullToRefreshListView) result.findViewById(R.id.xlv_content)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
-        assertEquals(3, adapter.getCount());
-        View first = adapter.getView(0, null, list);
+        assertEquals(3, dataRows(list));
+        View first = adapter.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("SKU009", text(first, R.id.tv_one));
         assertEquals("12.00", text(first, R.id.tv_five));
         assertEquals("30.00", text(first, R.id.tv_six));
-        View total = adapter.getView(2, null, list);
+        View total = adapter.getView(list.getHeaderViewsCount() + 2, null, list);
         assertEquals("总计", text(total, R.id.tv_one));
         assertEquals("14.00", text(total, R.id.tv_five));
         assertEquals("38.50", text(total, R.id.tv_six));
@@ -495,8 +500,8 @@ public class StoreStockTest {
         PurchaseHistoryStatusOneFragment pending = find(history, PurchaseHistoryStatusOneFragment.class);
         assertNotNull(pending);
         ListView list = ((PullToRefreshListView) pending.getView().findViewById(R.id.myxlistview)).getRefreshableView();
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(1, dataRows(list));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("采购单号：PO20240501", text(row, R.id.tv_order_no));
         assertEquals("操作人：王强", text(row, R.id.tv_worker));
 
