@@ -1,0 +1,246 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.GTIntentService;
+import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.fastfood.FastDetailActivity;
+import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.HandlerActivity;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+import com.velnora.zhipuzi.seller.receiver.MeizuPushReceiver;
+import com.velnora.zhipuzi.seller.receiver.XMMessageReceiver;
+import com.velnora.zhipuzi.seller.service.GeTuiService;
+import com.velnora.zhipuzi.seller.service.KitchenService;
+import com.velnora.zhipuzi.seller.util.kitchenPrint.KitchenPrintService;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Getui / Meizu / Xiaomi pushes reach the app's handling; a dine-in order's kitchen ticket goes over TCP. */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndKitchenTest {
+    private MockWebServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        app = RuntimeEnvironment.getApplication();
+        // the print and auto-accept queues are set up by initSdks, which the app runs at login
+        ((BaseApplication) app).initSdks();
+        BaseApplication.getPrefs().edit().putString("username", "cy_demo").putString("password", "123456")
+                .putBoolean("isShake", false).putBoolean("isTipVoice", false).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private Notification onlyNotification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        return shown.get(0);
+    }
+
+    private Intent startedService(Class<?> type) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void getuiDineInPushNotifiesAndConfirmsTheOrder() throws Exception {
+        BaseApplication.getPrefs().edit().putBoolean("is_auto_print", false).putBoolean("is_auto_sure", true).commit();
+        server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}"));
+
+        // as PushManager hands a pass-through message to the app's GTIntentService
+        String payload = "{\"order_type\":\"tangshi_order\",\"order_id\":\"9101\",\"order_no\":\"T9101\","
+                + "\"title\":\"堂食新订单\",\"content\":\"3号桌下单了\"}";
+        Intent push = new Intent(GTIntentService.ACTION).setClassName(app.getPackageName(), GeTuiService.class.getName())
+                .putExtra(GTIntentService.EXTRA_TYPE, GTIntentService.TYPE_PAYLOAD)
+                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, "gt9101")
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(GeTuiService.class, push).create().startCommand(0, 1);
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/seller/tangshiorder/confirmOrder", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("id=9101"));
+        settle();
+
+        Notification shown = onlyNotification();
+        assertEquals("堂食新订单", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("3号桌下单了", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(FastDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("9101", open.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void meizuTakeOutPushSetsRefreshFlagsAndNotifies() throws Exception {
+        BaseApplication.getPrefs().edit().putBoolean("is_auto_print", false).putBoolean("is_auto_sure", false)
+                .putBoolean("waimaiorderHBrefresh", false).putBoolean("waimaiorderRBrefresh", false).commit();
+
+        Intent push = new Intent(MzPushMessageReceiver.ACTION)
+                .putExtra(MzPushMessageReceiver.EXTRA_TYPE, MzPushMessageReceiver.TYPE_NOTIFICATION_ARRIVED)
+                .putExtra(MzPushMessageReceiver.EXTRA_TASK_ID, "mz7201")
+                .putExtra(MzPushMessageReceiver.EXTRA_TITLE, "新订单")
+                .putExtra(MzPushMessageReceiver.EXTRA_CONTENT, "{\"order_type\":\"waimai_order\",\"order_id\":\"7201\","
+                        + "\"order_no\":\"N7201\",\"title\":\"新订单\",\"content\":\"您有新的外卖订单\"}");
+        new MeizuPushReceiver().onReceive(app, push);
+        settle();
+
+        assertTrue(BaseApplication.getPrefs().getBoolean("waimaiorderHBrefresh", false));
+        assertTrue(BaseApplication.getPrefs().getBoolean("waimaiorderRBrefresh", false));
+        Notification shown = onlyNotification();
+        assertEquals("您有新的外卖订单", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7201", open.getStringExtra("orderId"));
+        assertEquals("N7201", open.getStringExtra("take_orderNo"));
+        // neither auto print nor auto accept is on: nothing is asked of the server
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void xiaomiTableOpenedPushNotifiesWithTheHandlerScreen() throws Exception {
+        // Xiaomi's receiver handles the message when its notification is clicked
+        Intent push = new Intent(PushMessageReceiver.ACTION)
+                .putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_NOTIFICATION_CLICKED)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE_ID, "xm5301")
+                .putExtra(PushMessageReceiver.EXTRA_TITLE, "开台通知")
+                .putExtra(PushMessageReceiver.EXTRA_CONTENT, "{\"order_type\":\"zhengcan_kaitai_h5\",\"order_id\":\"5301\","
+                        + "\"title\":\"开台通知\",\"content\":\"5号桌扫码开台\"}");
+        new XMMessageReceiver().onReceive(app, push);
+        settle();
+
+        Notification shown = onlyNotification();
+        assertEquals("开台通知", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("5号桌扫码开台", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(HandlerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("5301", open.getStringExtra("handler_orderId"));
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void dineInKitchenTicketReachesTheNetworkPrinter() throws Exception {
+        ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        printer.setSoTimeout(8000);
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        ServiceController<KitchenService> kitchen = null;
+        try {
+            BaseApplication.getPrefs().edit().putInt("kitchen_print", 1).putString("isFontSize", "")
+                    .putString("kitchen_printer_list", "[{\"ip\":\"127.0.0.1:" + printer.getLocalPort() + "\",\"isOpen\":1,"
+                            + "\"isFendan\":0,\"is_classfy\":0,\"printer_size\":\"58mm\",\"printer_name\":\"热菜\"}]").commit();
+            kitchen = Robolectric.buildService(KitchenService.class).create();
+            Future<byte[]> received = reader.submit(() -> {
+                try (Socket socket = printer.accept(); InputStream in = socket.getInputStream()) {
+                    socket.setSoTimeout(5000);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buf = new byte[1024];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                    return out.toByteArray();
+                }
+            });
+
+            server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_name\":\"示例餐厅\","
+                    + "\"table_name\":\"A3\",\"show_trade_no\":\"T9201\",\"memo\":\"不要香菜\","
+                    + "\"order_item\":[{\"food_name\":\"水煮鱼\",\"quantity\":\"1\",\"type_id\":\"5\"}]}}"));
+            // a dine-in order queued for printing, as the push receivers do with auto print on
+            BaseApplication.getPrintQueue().addOrder("tangshi", "9201", "T9201", "", 1);
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(request);
+            assertTrue(request.getPath(), request.getPath().endsWith("/trade/order/kuaican/getorderitem"));
+            assertTrue(request.getBody().readUtf8().contains("order_id=9201"));
+            settle();
+
+            Intent started = startedService(KitchenPrintService.class);
+            assertNotNull(started);
+            Robolectric.buildService(KitchenPrintService.class, started).create().startCommand(0, 1);
+            for (int i = 0; i < 160 && !received.isDone(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            byte[] bytes = received.get(1, TimeUnit.SECONDS);
+            String text = new String(bytes, Charset.forName("GB2312"));
+            assertTrue(text, text.contains("水煮鱼"));
+            assertTrue(text, text.contains("桌号:A3"));
+            assertTrue(indexOf(bytes, new byte[]{0x1D, 0x56, 66, 1}) >= 0);
+        } finally {
+            if (kitchen != null) {
+                kitchen.destroy();
+            }
+            reader.shutdownNow();
+            printer.close();
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+}
