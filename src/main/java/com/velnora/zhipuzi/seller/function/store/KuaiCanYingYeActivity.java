@@ -298,7 +298,7 @@ public class KuaiCanYingYeActivity extends BaseActivity implements TimeRangePick
         }
     }
     private boolean isEndAfterStart(String endTime, String startTime){
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("HH:mm");
         Calendar calEnd = Calendar.getInstance();
         Calendar calStart = Calendar.getInstance();
         try{

@@ -114,11 +114,10 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
      *  判断时间的大小
      */
     private boolean isTimeNotBefore(String start_time, String stop_time) {
-        // Returns true when start_time is the same minute as stop_time or later. Both strings must
-        // match "yyyy-MM-dd HH:mm". If parsing fails, the error is only printed and that Calendar
-        // keeps the moment getInstance was called, so the comparison is made against that moment
-        // instead.
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        // Returns true when start_time is the same minute as stop_time or later. Both strings are
+        // "HH:mm", as the time picker hands them back. If parsing fails, the error is only printed and
+        // that Calendar keeps the moment getInstance was called.
+        DateFormat format = new SimpleDateFormat("HH:mm");
         Calendar start = Calendar.getInstance();
         Calendar stop = Calendar.getInstance();
         try {

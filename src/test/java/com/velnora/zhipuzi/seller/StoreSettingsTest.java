@@ -1,0 +1,371 @@
+package com.velnora.zhipuzi.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.store.ShopCyEnterActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopGoodsClassifyActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopManagerActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopPackageActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopPackageEditActivity;
+import com.velnora.zhipuzi.seller.function.store.WaimaiYingYeActivity;
+import com.velnora.zhipuzi.seller.function.store.ZhengcanYingYeActivity;
+import com.velnora.zhipuzi.seller.function.store.ZhengcanYuSheActivity;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Store management (店铺管理) beyond StoreTest: the shop list, dine-in preset fields, business hours,
+ * packages and the goods classify list, then the rules those screens check before sending.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreSettingsTest {
+    private MockWebServer server;
+    private final List<String> bodies = new ArrayList<>();
+    private final List<String> paths = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                synchronized (paths) {
+                    paths.add(path);
+                    bodies.add(request.getBody().readUtf8());
+                }
+                String data = "{}";
+                if (path.endsWith("/shop/getlist")) {
+                    data = "{\"rows\":[{\"shop_id\":\"12\",\"shop_name\":\"Sample Kitchen\",\"shop_phone\":\"13800000000\","
+                            + "\"shop_address\":\"Tianhe Road 1\",\"shop_status\":\"NORMAL\",\"order_status\":\"OPEN\"},"
+                            + "{\"shop_id\":\"13\",\"shop_name\":\"Night Noodles\",\"shop_phone\":\"13900000000\","
+                            + "\"shop_address\":\"Beijing Road 8\",\"shop_status\":\"CLOSED\",\"order_status\":\"OPEN\"}]}";
+                } else if (path.endsWith("/zhengcanshop/getorderfield")) {
+                    data = "{\"field_one\":[{\"name\":\"桌号\",\"type\":\"1\",\"value\":[{\"name\":\"1号桌\",\"is_open\":\"1\"},"
+                            + "{\"name\":\"2号桌\",\"is_open\":\"0\"}]}],\"field_two\":[]}";
+                } else if (path.endsWith("/zhengcanshop/getshopbusinessinfo")) {
+                    data = "{\"ordervalid\":\"1\",\"shop_notice_used\":\"1\",\"is_show_waiter\":\"1\",\"open_selfpay\":\"1\","
+                            + "\"timeline_name\":\"全天\",\"timeline_name2\":\"\",\"timeline_name3\":\"\",\"timeline_name4\":\"\","
+                            + "\"ordervalid_remind\":\"\",\"shop_notice\":\"欢迎光临\","
+                            + "\"shop_start_time\":\"09:00:00\",\"shop_stop_time\":\"21:00:00\","
+                            + "\"shop_start_time_2\":\"00:00:00\",\"shop_stop_time_2\":\"00:00:00\","
+                            + "\"shop_start_time_3\":\"00:00:00\",\"shop_stop_time_3\":\"00:00:00\","
+                            + "\"shop_start_time_4\":\"00:00:00\",\"shop_stop_time_4\":\"00:00:00\"}";
+                } else if (path.endsWith("/shop/getshopinfo")) {
+                    data = "{\"ordervalid\":\"0\",\"is_merchant_deliver\":\"1\",\"open_selftake\":\"0\","
+                            + "\"open_limitcancelorder\":\"0\",\"auth_type\":\"0\",\"weeks\":\"1,2,3\","
+                            + "\"shop_start_time\":\"09:00:00\",\"shop_stop_time\":\"21:00:00\","
+                            + "\"shop_start_time_2\":\"00:00:00\",\"shop_stop_time_2\":\"00:00:00\","
+                            + "\"shop_start_time_3\":\"00:00:00\",\"shop_stop_time_3\":\"00:00:00\","
+                            + "\"shop_start_selftake_time\":\"10:00:00\",\"shop_stop_selftake_time\":\"20:00:00\","
+                            + "\"shop_start_selftake_time_2\":\"00:00:00\",\"shop_stop_selftake_time_2\":\"00:00:00\","
+                            + "\"shop_start_selftake_time_3\":\"00:00:00\",\"shop_stop_selftake_time_3\":\"00:00:00\"}";
+                } else if (path.endsWith("/goodspackage/list")) {
+                    data = "{\"totalPage\":\"1\",\"datas\":[{\"id\":\"p1\",\"name\":\"双人套餐\",\"price\":\"58\",\"status\":\"NORMAL\"},"
+                            + "{\"id\":\"p2\",\"name\":\"单人套餐\",\"price\":\"28\",\"status\":\"CLOSED\"}]}";
+                } else if (path.endsWith("/goodspackage/view")) {
+                    data = "{\"id\":\"p1\",\"name\":\"双人套餐\",\"tag\":\"T1\",\"price\":\"58\",\"unit\":\"份\",\"label\":\"\","
+                            + "\"formerprice\":\"68\",\"has_formerprice\":\"1\",\"is_dabao\":\"1\",\"dabao_money\":\"2\","
+                            + "\"status\":\"NORMAL\",\"description\":\"两荤一素\",\"img\":\"\",\"nature\":[]}";
+                } else if (path.endsWith("/goodstype/getlist")) {
+                    data = "{\"goods_types\":[{\"type_id\":\"7\",\"name\":\"热菜\",\"week\":[1,3]},"
+                            + "{\"type_id\":\"8\",\"name\":\"凉菜\",\"week\":[6,7]}]}";
+                }
+                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        BaseApplication.getPrefs().edit()
+                .putString("manager_shop_id", "12")
+                .putString("lwm_sess_token", "t1")
+                .putString("version_type", "1")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("seller.server");
+        server.shutdown();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A ButterKnife-bound click, then the main Looper idled so its posted re-enable runs. */
+    private void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String sentTo(String pathEnd) throws Exception {
+        synchronized (paths) {
+            for (int i = paths.size() - 1; i >= 0; i--) {
+                if (paths.get(i).endsWith(pathEnd)) {
+                    return URLDecoder.decode(bodies.get(i), "UTF-8");
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<View> collect(View root, Class<?> type, List<View> out) {
+        if (type.isInstance(root)) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    private static TextView withText(View root, String text) {
+        for (View v : collect(root, TextView.class, new ArrayList<View>())) {
+            if (text.contentEquals(((TextView) v).getText())) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    private static ListView listOf(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.xlv_content)).getRefreshableView();
+    }
+
+    private static int dataRows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    private static View row(ListView lv, int index) {
+        return lv.getAdapter().getView(lv.getHeaderViewsCount() + index, null, lv);
+    }
+
+    /** Sets the open picker dialog to start..end ("HH:mm") and presses 确定. */
+    private static void pickRange(int startHour, int startMinute, int endHour, int endMinute) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("time range dialog shown", dialog);
+        View root = dialog.getWindow().getDecorView();
+        List<View> pickers = collect(root, NumberPicker.class, new ArrayList<View>());
+        assertEquals(4, pickers.size());
+        ((NumberPicker) pickers.get(0)).setValue(startHour);
+        ((NumberPicker) pickers.get(1)).setValue(startMinute);
+        ((NumberPicker) pickers.get(2)).setValue(endHour);
+        ((NumberPicker) pickers.get(3)).setValue(endMinute);
+        withText(root, "确定").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    // ---- main jobs ----
+
+    @Test
+    public void shopListShowsTheShopsAndARowOpensThatShop() {
+        ShopManagerActivity activity = Robolectric.buildActivity(ShopManagerActivity.class).setup().get();
+        settle();
+        ListView lv = listOf(activity);
+        assertEquals(2, dataRows(lv));
+        View first = row(lv, 0);
+        assertEquals("Sample Kitchen", ((TextView) first.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("13800000000", ((TextView) first.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertEquals("地址：Tianhe Road 1", ((TextView) first.findViewById(R.id.tv_shop_address)).getText().toString());
+        assertEquals("已关闭", ((TextView) row(lv, 1).findViewById(R.id.tv_shop_status)).getText().toString());
+
+        int pos = lv.getHeaderViewsCount() + 1;
+        lv.performItemClick(row(lv, 1), pos, lv.getAdapter().getItemId(pos));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopCyEnterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void dineInPresetOptionsShowTheServersFieldsAndSavingPostsThem() throws Exception {
+        Intent start = new Intent().putExtra("shopId", "12");
+        ZhengcanYuSheActivity activity = Robolectric.buildActivity(ZhengcanYuSheActivity.class, start).setup().get();
+        settle();
+        LinearLayout rows = activity.findViewById(R.id.ll_value);
+        assertEquals(1, rows.getChildCount());
+        View field = rows.getChildAt(0);
+        assertEquals("桌号", ((EditText) field.findViewById(R.id.et_word)).getText().toString());
+        LinearLayout options = field.findViewById(R.id.ll_value);
+        assertEquals(2, options.getChildCount());
+        assertEquals("2号桌", ((EditText) options.getChildAt(1).findViewById(R.id.et_options)).getText().toString());
+
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        String sent = sentTo("/zhengcanshop/setorderfield");
+        assertNotNull("save request sent", sent);
+        assertTrue(sent, sent.contains("shop_id=12"));
+        assertTrue(sent, sent.contains("\"name\":\"桌号\""));
+        assertTrue(sent, sent.contains("\"name\":\"1号桌\"") && sent.contains("\"is_open\":\"0\""));
+    }
+
+    @Test
+    public void dineInBusinessHoursShowTheServersRangeAndSavingPostsTheRangeChosen() throws Exception {
+        Intent start = new Intent().putExtra("shopId", "12");
+        ZhengcanYingYeActivity activity = Robolectric.buildActivity(ZhengcanYingYeActivity.class, start).setup().get();
+        settle();
+        TextView range = activity.findViewById(R.id.tv_business_date1);
+        assertEquals("09:00-21:00", range.getText().toString());
+
+        click(activity.findViewById(R.id.rl_business_date1));
+        pickRange(10, 30, 22, 0);
+        assertEquals("10:30-22:00", range.getText().toString());
+
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        String sent = sentTo("/zhengcanshop/setshopbusinessinfo");
+        assertNotNull("save request sent", sent);
+        assertTrue(sent, sent.contains("shop_id=12"));
+        assertTrue(sent, sent.contains("shop_start_time=10:30"));
+        assertTrue(sent, sent.contains("shop_stop_time=22:00"));
+        assertTrue(sent, sent.contains("shop_notice=欢迎光临"));
+    }
+
+    @Test
+    public void packageListShowsThePackagesAndEditOpensTheOneTapped() {
+        Intent start = new Intent().putExtra("shopid", "12");
+        ShopPackageActivity activity = Robolectric.buildActivity(ShopPackageActivity.class, start).setup().get();
+        settle();
+        ListView lv = listOf(activity);
+        assertEquals(2, dataRows(lv));
+        View first = row(lv, 0);
+        assertEquals("双人套餐", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("￥58", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("下架", ((TextView) first.findViewById(R.id.btn_click)).getText().toString());
+        assertEquals("上架", ((TextView) row(lv, 1).findViewById(R.id.btn_click)).getText().toString());
+
+        first.findViewById(R.id.btn_edit).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopPackageEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", next.getStringExtra("id"));
+        assertEquals("12", next.getStringExtra("shopid"));
+    }
+
+    @Test
+    public void packageEditShowsThePackageAndSavingPostsTheChanges() throws Exception {
+        Intent start = new Intent().putExtra("shopid", "12").putExtra("id", "p1");
+        ShopPackageEditActivity activity = Robolectric.buildActivity(ShopPackageEditActivity.class, start).setup().get();
+        settle();
+        EditText name = activity.findViewById(R.id.et_goods_name);
+        assertEquals("双人套餐", name.getText().toString());
+        assertEquals("58", ((EditText) activity.findViewById(R.id.et_goods_price)).getText().toString());
+        assertEquals("正常", ((TextView) activity.findViewById(R.id.tv_goods_statu)).getText().toString());
+
+        name.setText("三人套餐");
+        withText(activity.findViewById(R.id.toolbar), "保存").performClick();
+        settle();
+        String sent = sentTo("/goodspackage/update");
+        assertNotNull("update request sent", sent);
+        assertTrue(sent, sent.contains("id=p1"));
+        assertTrue(sent, sent.contains("name=三人套餐"));
+        assertTrue(sent, sent.contains("price=58"));
+        assertTrue(sent, sent.contains("status=NORMAL"));
+        assertTrue(sent, sent.contains("is_dabao=1"));
+    }
+
+    @Test
+    public void goodsClassifyListShowsEachClassifyWithItsDays() {
+        Intent start = new Intent().putExtra("shopid", "12");
+        ShopGoodsClassifyActivity activity = Robolectric.buildActivity(ShopGoodsClassifyActivity.class, start).setup().get();
+        settle();
+        ListView lv = listOf(activity);
+        assertEquals(2, dataRows(lv));
+        View first = row(lv, 0);
+        assertEquals("热菜", ((TextView) first.findViewById(R.id.tv_classify_name)).getText().toString());
+        assertEquals("显示：周一周三", ((TextView) first.findViewById(R.id.tv_classify_time)).getText().toString());
+        assertEquals("显示：周六周日", ((TextView) row(lv, 1).findViewById(R.id.tv_classify_time)).getText().toString());
+        String sent;
+        synchronized (paths) {
+            sent = bodies.get(paths.size() - 1);
+        }
+        assertTrue(sent, sent.contains("shop_id=12"));
+    }
+
+    // ---- rules those jobs rest on ----
+
+    @Test
+    public void rules_aBlankPresetFieldNameIsRefusedAndNothingIsSent() throws Exception {
+        Intent start = new Intent().putExtra("shopId", "12");
+        ZhengcanYuSheActivity activity = Robolectric.buildActivity(ZhengcanYuSheActivity.class, start).setup().get();
+        settle();
+        click(activity.findViewById(R.id.tv_option_word)); // adds a field row with an empty name
+        settle();
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        assertEquals("选项字段字段名不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(sentTo("/zhengcanshop/setorderfield"));
+    }
+
+    @Test
+    public void rules_aPackageWithoutANameIsRefusedAndNothingIsSent() throws Exception {
+        Intent start = new Intent().putExtra("shopid", "12").putExtra("id", "p1");
+        ShopPackageEditActivity activity = Robolectric.buildActivity(ShopPackageEditActivity.class, start).setup().get();
+        settle();
+        ((EditText) activity.findViewById(R.id.et_goods_name)).setText("  ");
+        withText(activity.findViewById(R.id.toolbar), "保存").performClick();
+        settle();
+        assertEquals("商品名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(sentTo("/goodspackage/update"));
+    }
+
+    @Test
+    public void rules_aDeliveryRangeEndingBeforeItStartsIsRefusedAndTheShownRangeKept() {
+        Intent start = new Intent().putExtra("shopid", "12");
+        WaimaiYingYeActivity activity = Robolectric.buildActivity(WaimaiYingYeActivity.class, start).setup().get();
+        settle();
+        TextView range = activity.findViewById(R.id.tv_business_date1);
+        assertEquals("09:00-21:00", range.getText().toString());
+
+        click(range);
+        pickRange(18, 0, 9, 0);
+        assertEquals("结束时间必须大于起始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("09:00-21:00", range.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
