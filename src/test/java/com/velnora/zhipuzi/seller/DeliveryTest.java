@@ -38,7 +38,6 @@ import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,10 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,34 +74,7 @@ public class DeliveryTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String body = request.getBody().readUtf8();
-                try {
-                    body = URLDecoder.decode(body, "UTF-8");
-                } catch (Exception ignored) {
-                }
-                synchronized (requests) {
-                    requests.add(path + "&" + body);
-                }
-                String p = path.replaceAll("\\?.*", "");
-                for (Map.Entry<String, String> e : replies.entrySet()) {
-                    if (p.endsWith(e.getKey())) {
-                        return new MockResponse().setBody(e.getValue());
-                    }
-                }
-                File file = new File("stubs/server/data" + p + ".json");
-                try {
-                    if (file.isFile()) {
-                        return new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                    }
-                } catch (Exception ignored) {
-                }
-                return new MockResponse().setBody(OK + "{}}");
-            }
-        });
+        server.setDispatcher(new StandInDispatcher(requests, replies));
         server.start();
         System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
         HttpHelper.changeUrl();

@@ -34,20 +34,14 @@ import com.velnora.zhipuzi.seller.function.zhengcan.ZhengCanActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.utils.ShopCart;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
-import java.io.File;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,38 +77,15 @@ public class DineInTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        server.setDispatcher(new StandInDispatcher(requests, answers) {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String body = request.getBody().readUtf8();
-                try {
-                    body = URLDecoder.decode(body, "UTF-8");
-                } catch (Exception ignored) {
+            MockResponse fileAnswer(String path, MockResponse answer) {
+                if (path.endsWith("/getshoptabletype")) {
+                    // As on a device, the table types arrive after the screen's first layout
+                    // (the queue pages are attached to the pager then).
+                    answer.setBodyDelay(400, TimeUnit.MILLISECONDS);
                 }
-                synchronized (requests) {
-                    requests.add(path + "&" + body);
-                }
-                String p = path.replaceAll("\\?.*", "");
-                for (Map.Entry<String, String> e : answers.entrySet()) {
-                    if (p.endsWith(e.getKey())) {
-                        return new MockResponse().setBody(e.getValue());
-                    }
-                }
-                File file = new File("stubs/server/data" + p + ".json");
-                try {
-                    if (file.isFile()) {
-                        MockResponse answer = new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                        if (p.endsWith("/getshoptabletype")) {
-                            // As on a device, the table types arrive after the screen's first layout
-                            // (the queue pages are attached to the pager then).
-                            answer.setBodyDelay(400, TimeUnit.MILLISECONDS);
-                        }
-                        return answer;
-                    }
-                } catch (Exception ignored) {
-                }
-                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}");
+                return answer;
             }
         });
         server.start();

@@ -29,19 +29,12 @@ import com.velnora.zhipuzi.seller.function.zhengcan.CommitOrderActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.utils.ShopCart;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
-import java.io.File;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,34 +63,7 @@ public class FastFoodTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String body = request.getBody().readUtf8();
-                try {
-                    body = URLDecoder.decode(body, "UTF-8");
-                } catch (Exception ignored) {
-                }
-                synchronized (requests) {
-                    requests.add(path + "&" + body);
-                }
-                String p = path.replaceAll("\\?.*", "");
-                for (Map.Entry<String, String> e : answers.entrySet()) {
-                    if (p.endsWith(e.getKey())) {
-                        return new MockResponse().setBody(e.getValue());
-                    }
-                }
-                File file = new File("stubs/server/data" + p + ".json");
-                try {
-                    if (file.isFile()) {
-                        return new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                    }
-                } catch (Exception ignored) {
-                }
-                return new MockResponse().setBody(OK + "{}}");
-            }
-        });
+        server.setDispatcher(new StandInDispatcher(requests, answers));
         server.start();
         System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
         // Logged in as a restaurant (the main screen sets the version type from the prefs).

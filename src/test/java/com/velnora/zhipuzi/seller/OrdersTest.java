@@ -20,17 +20,10 @@ import com.velnora.zhipuzi.seller.function.waimai.TakeOutOrderListFragment3;
 import com.velnora.zhipuzi.seller.function.waimai.WaimaiActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
-import java.io.File;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,30 +43,7 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String body = request.getBody().readUtf8();
-                try {
-                    body = URLDecoder.decode(body, "UTF-8");
-                } catch (Exception ignored) {
-                }
-                synchronized (requests) {
-                    requests.add(path + "&" + body);
-                }
-                // Answers from the stand-in server's data files (stubs/server/data/<path>.json).
-                String p = path.replaceAll("\\?.*", "");
-                File file = new File("stubs/server/data" + p + ".json");
-                try {
-                    if (file.isFile()) {
-                        return new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                    }
-                } catch (Exception ignored) {
-                }
-                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}");
-            }
-        });
+        server.setDispatcher(new StandInDispatcher(requests, new java.util.HashMap<>()));
         server.start();
         System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
         HttpHelper.changeUrl();

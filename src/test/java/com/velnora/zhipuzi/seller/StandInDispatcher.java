@@ -1,0 +1,59 @@
+package com.velnora.zhipuzi.seller;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Answers the app's requests as the stand-in server does: an inline answer set by the test for the end of the
+ * path, else stubs/server/data/&lt;path&gt;.json, else errcode 0 with empty data. Records path + "&amp;" + decoded
+ * body of every request, in order.
+ */
+class StandInDispatcher extends Dispatcher {
+    private final List<String> requests;
+    private final Map<String, String> answers;
+
+    StandInDispatcher(List<String> requests, Map<String, String> answers) {
+        this.requests = requests;
+        this.answers = answers;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath();
+        String body = request.getBody().readUtf8();
+        try {
+            body = URLDecoder.decode(body, "UTF-8");
+        } catch (Exception ignored) {
+        }
+        synchronized (requests) {
+            requests.add(path + "&" + body);
+        }
+        String p = path.replaceAll("\\?.*", "");
+        for (Map.Entry<String, String> e : answers.entrySet()) {
+            if (p.endsWith(e.getKey())) {
+                return new MockResponse().setBody(e.getValue());
+            }
+        }
+        File file = new File("stubs/server/data" + p + ".json");
+        try {
+            if (file.isFile()) {
+                return fileAnswer(p, new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+            }
+        } catch (Exception ignored) {
+        }
+        return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}");
+    }
+
+    /** The answer read from a data file; a test may hold it back as a device would see it. */
+    MockResponse fileAnswer(String path, MockResponse answer) {
+        return answer;
+    }
+}
