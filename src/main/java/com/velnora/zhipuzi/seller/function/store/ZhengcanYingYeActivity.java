@@ -255,21 +255,21 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
         BusinessInfo businessInfo = new BusinessInfo();
         // BusinessInfo only carries the "0"/"1" strings for the four switches until they are
         // copied into the request map.
-        if (wechatXiadanOn)
+        if (!wechatXiadanOn)
             businessInfo.ordervalid = "0";
         else
             businessInfo.ordervalid = "1";
-        if (serviceGonggaoOn)
+        if (!serviceGonggaoOn)
             businessInfo.shop_notice_used = "0";
         else
             businessInfo.shop_notice_used = "1";
-        if (showWaiterOn)
+        if (!showWaiterOn)
             businessInfo.is_show_waiter = "0";
         else
             businessInfo.is_show_waiter = "1";
 
         // 自主付款按钮
-        if (selfPayOn)
+        if (!selfPayOn)
             businessInfo.open_selfpay = "0";
         else
             businessInfo.open_selfpay = "1";
