@@ -13,18 +13,26 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.set.AddPrinterActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopCyEnterActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopGoodsClassifyActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopManagerActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopPackageActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopPackageEditActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopShowActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopWaiMaiFragment;
+import com.velnora.zhipuzi.seller.function.store.WaimaiPeiSongActivity;
 import com.velnora.zhipuzi.seller.function.store.WaimaiYingYeActivity;
 import com.velnora.zhipuzi.seller.function.store.ZhengcanYingYeActivity;
 import com.velnora.zhipuzi.seller.function.store.ZhengcanYuSheActivity;
@@ -50,8 +58,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Store management (店铺管理) beyond StoreTest: the shop list, dine-in preset fields, business hours,
- * packages and the goods classify list, then the rules those screens check before sending.
+ * Store management (店铺管理) beyond StoreTest: the shop list, dine-in preset fields, business hours, delivery fee,
+ * shop activities, packages, the goods classify list and the kitchen printer's classify picker, then the rules those
+ * screens check before sending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSettingsTest {
@@ -80,7 +89,7 @@ public class StoreSettingsTest {
                     data = "{\"field_one\":[{\"name\":\"桌号\",\"type\":\"1\",\"value\":[{\"name\":\"1号桌\",\"is_open\":\"1\"},"
                             + "{\"name\":\"2号桌\",\"is_open\":\"0\"}]}],\"field_two\":[]}";
                 } else if (path.endsWith("/zhengcanshop/getshopbusinessinfo")) {
-                    data = "{\"ordervalid\":\"1\",\"shop_notice_used\":\"1\",\"is_show_waiter\":\"1\",\"open_selfpay\":\"1\","
+                    data = "{\"ordervalid\":\"1\",\"shop_notice_used\":\"1\",\"is_show_waiter\":\"1\",\"open_selfpay\":\"0\","
                             + "\"timeline_name\":\"全天\",\"timeline_name2\":\"\",\"timeline_name3\":\"\",\"timeline_name4\":\"\","
                             + "\"ordervalid_remind\":\"\",\"shop_notice\":\"欢迎光临\","
                             + "\"shop_start_time\":\"09:00:00\",\"shop_stop_time\":\"21:00:00\","
@@ -103,6 +112,20 @@ public class StoreSettingsTest {
                     data = "{\"id\":\"p1\",\"name\":\"双人套餐\",\"tag\":\"T1\",\"price\":\"58\",\"unit\":\"份\",\"label\":\"\","
                             + "\"formerprice\":\"68\",\"has_formerprice\":\"1\",\"is_dabao\":\"1\",\"dabao_money\":\"2\","
                             + "\"status\":\"NORMAL\",\"description\":\"两荤一素\",\"img\":\"\",\"nature\":[]}";
+                } else if (path.endsWith("shopactivityinfo")) {
+                    data = "{\"is_open_shopactive\":\"1\",\"is_first_discount\":\"1\",\"first_discount\":\"3\",\"is_discount\":\"1\","
+                            + "\"discount_value\":\"9.5\",\"discountlimitmember\":\"0\",\"is_only_discount\":\"0\",\"is_discount_for_yue\":\"0\","
+                            + "\"is_eq_card_discount\":\"0\",\"eq_card_discount_value\":\"9\",\"is_vip_price_for_yue\":\"0\",\"is_delivery_free\":\"0\","
+                            + "\"is_free_delivery_fee_for_yue\":\"0\",\"open_promotion\":\"1\",\"is_only_promotion\":\"0\","
+                            + "\"promotion\":[{\"amount\":\"50\",\"discount\":\"5\"},{\"amount\":\"100\",\"discount\":\"12\"}],"
+                            + "\"open_apportion\":\"0\",\"apportion_ratio\":\"0.5\",\"is_coupon\":\"0\",\"is_only_online\":\"0\",\"coupon_max\":\"20\","
+                            + "\"open_fullcoupon\":\"0\",\"fullcoupon\":[],\"open_full_gift\":\"0\",\"full_gift\":{\"full\":\"\",\"name\":\"\",\"gift_id\":\"\"},"
+                            + "\"open_kuaican_full_gift\":\"0\",\"kuaican_package_status\":\"PAY\",\"received_package_status\":\"PAY\","
+                            + "\"discount_info\":[{\"level_id\":\"1\",\"level_name\":\"普通会员\",\"discount_value\":\"9.5\",\"is_open\":\"1\"}]}";
+                } else if (path.endsWith("/coupon/getlist") || path.endsWith("/couponpackage/getpackagelist")) {
+                    data = "{\"rows\":[]}";
+                } else if (path.endsWith("/shop/getshopnamelist")) {
+                    data = "{\"rows\":[{\"shop_id\":\"12\",\"shop_name\":\"Sample Kitchen\"},{\"shop_id\":\"13\",\"shop_name\":\"Night Noodles\"}]}";
                 } else if (path.endsWith("/goodstype/getlist")) {
                     data = "{\"goods_types\":[{\"type_id\":\"7\",\"name\":\"热菜\",\"week\":[1,3]},"
                             + "{\"type_id\":\"8\",\"name\":\"凉菜\",\"week\":[6,7]}]}";
@@ -265,6 +288,11 @@ public class StoreSettingsTest {
         assertTrue(sent, sent.contains("shop_start_time=10:30"));
         assertTrue(sent, sent.contains("shop_stop_time=22:00"));
         assertTrue(sent, sent.contains("shop_notice=欢迎光临"));
+        // the switches were not touched, so each goes back as it came
+        assertTrue(sent, sent.contains("ordervalid=1"));
+        assertTrue(sent, sent.contains("shop_notice_used=1"));
+        assertTrue(sent, sent.contains("is_show_waiter=1"));
+        assertTrue(sent, sent.contains("open_selfpay=0"));
     }
 
     @Test
@@ -327,6 +355,116 @@ public class StoreSettingsTest {
         assertTrue(sent, sent.contains("shop_id=12"));
     }
 
+    @Test
+    public void goodsClassifyMenuDeletesTheTappedClassify() throws Exception {
+        ShopGoodsClassifyActivity activity = Robolectric.buildActivity(ShopGoodsClassifyActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        ListView lv = listOf(activity);
+        click(row(lv, 1).findViewById(R.id.classify_menu));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertNotNull(withText(menu.getWindow().getDecorView(), "删除"));
+        click(menu.findViewById(R.id.ll_remove));
+        settle();
+        String sent = sentTo("/goodstype/deletelv1");
+        assertNotNull("delete request sent", sent);
+        assertTrue(sent, sent.contains("type_id=8"));
+        assertTrue(sent, sent.contains("shop_id=12"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deliveryHoursSaveSendsTheShownRangesWithTheUnusedOnesEmpty() throws Exception {
+        WaimaiYingYeActivity activity = Robolectric.buildActivity(WaimaiYingYeActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_business_date2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_business_date02).getVisibility());
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        String sent = sentTo("/shop/savesalesinfo");
+        assertNotNull("save request sent", sent);
+        assertTrue(sent, sent.contains("shop_start_time=09:00:00"));
+        assertTrue(sent, sent.contains("shop_stop_time_2=00:00:00"));
+        assertTrue(sent, sent.contains("shop_start_selftake_time=10:00:00"));
+        assertTrue(sent, sent.contains("weeks=1,2,3"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deliveryFeeModePickedInTheDialogIsSaved() throws Exception {
+        WaimaiPeiSongActivity activity = Robolectric.buildActivity(WaimaiPeiSongActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        click(activity.findViewById(R.id.ll_select_type));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.ll_select_3));
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("按距离", ((TextView) activity.findViewById(R.id.tv_select_type)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_other).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_start_price)).setText("20");
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        String sent = sentTo("/shop/savedeliveryfeeinfo");
+        assertNotNull("save request sent", sent);
+        assertTrue(sent, sent.contains("delivery_fee_mode=3"));
+        assertTrue(sent, sent.contains("basicprice=20"));
+        assertTrue(sent, sent.contains("shop_id=12"));
+    }
+
+    @Test
+    public void shopActivitiesShowTheServersTiersAndSavingPostsThem() throws Exception {
+        ShopShowActivity activity = Robolectric.buildActivity(ShopShowActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        View page = null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopWaiMaiFragment) {
+                page = f.getView();
+            }
+        }
+        assertNotNull("take-out page shown", page);
+        assertEquals("50", ((EditText) page.findViewById(R.id.et_manjian1)).getText().toString());
+        assertEquals("12", ((EditText) page.findViewById(R.id.et_jian2)).getText().toString());
+        assertEquals("3", ((EditText) page.findViewById(R.id.et_shoudan_jian)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_manjian).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_coupon).getVisibility());
+
+        ((EditText) page.findViewById(R.id.et_jian1)).setText("8");
+        click(page.findViewById(R.id.tv_save));
+        settle();
+        String sent = sentTo("/shop/setshopinfo");
+        assertNotNull("save request sent", sent);
+        assertTrue(sent, sent.contains("shop_id=12"));
+        assertTrue(sent, sent.contains("\"amount\":\"50\"") && sent.contains("\"discount\":\"8\""));
+        assertTrue(sent, sent.contains("is_first_discount=1"));
+        assertTrue(sent, sent.contains("first_discount=3"));
+    }
+
+    @Test
+    public void kitchenPrinterShopPickerListsThatShopsClassifiesToTick() throws Exception {
+        AddPrinterActivity activity = Robolectric.buildActivity(AddPrinterActivity.class).setup().get();
+        settle();
+        click(activity.findViewById(R.id.ll_shop));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView shops = dialog.findViewById(R.id.lv_shop);
+        shops.performItemClick(shops.getAdapter().getView(1, null, shops), 1, 1);
+        click(dialog.findViewById(R.id.tv_confirm));
+        settle();
+        String sent = sentTo("/goodstype/getlist");
+        assertTrue(sent, sent.contains("shop_id=13"));
+
+        ListView classifies = activity.findViewById(R.id.lv_device_list);
+        assertEquals(2, classifies.getAdapter().getCount());
+        View first = classifies.getAdapter().getView(0, null, classifies);
+        assertEquals("热菜", ((TextView) first.findViewById(R.id.tv_choose)).getText().toString());
+        click(first.findViewById(R.id.iv_choose));
+        View ticked = classifies.getAdapter().getView(0, null, classifies);
+        assertEquals(shadowOf(activity.getResources().getDrawable(R.mipmap.icon_selected3)).getCreatedFromResId(),
+                shadowOf(((ImageView) ticked.findViewById(R.id.iv_choose)).getBackground()).getCreatedFromResId());
+    }
+
     // ---- rules those jobs rest on ----
 
     @Test
@@ -367,5 +505,18 @@ public class StoreSettingsTest {
         assertEquals("结束时间必须大于起始时间", ShadowToast.getTextOfLatestToast());
         assertEquals("09:00-21:00", range.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rules_anAddedDeliveryRangeLeftEmptyIsRefusedAndNothingIsSent() throws Exception {
+        WaimaiYingYeActivity activity = Robolectric.buildActivity(WaimaiYingYeActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        click(activity.findViewById(R.id.ll_add));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_business_date2).getVisibility());
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        assertEquals("请选择时间段", ShadowToast.getTextOfLatestToast());
+        assertNull(sentTo("/shop/savesalesinfo"));
     }
 }

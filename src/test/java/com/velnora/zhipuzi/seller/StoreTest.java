@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.goods.EditGoodsActivity;
+import com.velnora.zhipuzi.seller.function.store.GoodsManagerActivity;
+import com.velnora.zhipuzi.seller.function.store.PingtaiBindActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopBasicActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopClassifActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopSetActivity;
+import com.velnora.zhipuzi.seller.function.store.WebViewActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.net.URLDecoder;
@@ -34,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Store management (店铺管理): shop settings rows, the basic info screen, the shop type list. */
+/**
+ * Store management (店铺管理): shop settings rows, the basic info screen, the shop type list, the goods list with its
+ * batch bar, and the take-out platform binding.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private MockWebServer server;
@@ -60,6 +69,17 @@ public class StoreTest {
                             + "\"coordinate_y\":\"113.2644\",\"edit_shop_num_permission\":\"1\"}";
                 } else if (path.endsWith("/shoptype/getshoptypelist")) {
                     data = "{\"rows\":[{\"id\":\"3\",\"name\":\"中餐\",\"tag\":\"01\"},{\"id\":\"4\",\"name\":\"快餐\",\"tag\":\"02\"}]}";
+                } else if (path.endsWith("/goods/getlist")) {
+                    data = "{\"goods_types\":[{\"type_id\":\"7\",\"name\":\"热菜\"},{\"type_id\":\"8\",\"name\":\"凉菜\"}],"
+                            + "\"goods_rows\":[{\"goods_id\":\"9001\",\"goods_name\":\"宫保鸡丁\",\"goods_price\":\"28.00\",\"stock\":\"50\",\"goods_status\":\"NORMAL\"},"
+                            + "{\"goods_id\":\"9002\",\"goods_name\":\"鱼香肉丝\",\"goods_price\":\"26.00\",\"stock\":\"0\",\"goods_status\":\"CLOSED\"}]}";
+                } else if (path.endsWith("/goods/changestatus")) {
+                    data = "{\"count\":\"1\"}";
+                } else if (path.endsWith("/shop/thirdBindShop")) {
+                    data = "{\"meituan\":{\"is_bind\":\"1\",\"type\":\"1\",\"third_name\":\"Kitchen MT\",\"unbind_url\":\"http://open.example/mt\"},"
+                            + "\"eleme\":{\"is_bind\":\"0\",\"third_name\":\"\"}}";
+                } else if (path.endsWith("/shop/bindEleme")) {
+                    data = "{\"url\":\"http://open.example/eleme\",\"url2\":\"\"}";
                 }
                 return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
             }
@@ -147,5 +167,79 @@ public class StoreTest {
         TextView first = (TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)
                 .findViewById(R.id.tv_shop_classify_name);
         assertEquals("中餐", first.getText().toString());
+    }
+
+    /** A ButterKnife-bound click, then the main Looper idled so its posted work runs. */
+    private void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void goodsListShowsEachStatusAndEditOpensTheTappedGoods() {
+        GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        ListView lv = activity.findViewById(R.id.lv_goods);
+        assertEquals(2, lv.getAdapter().getCount());
+        View onSale = lv.getAdapter().getView(0, null, lv);
+        View offSale = lv.getAdapter().getView(1, null, lv);
+        assertEquals("正常", ((TextView) onSale.findViewById(R.id.tv_statu)).getText().toString());
+        assertEquals("下架", ((TextView) onSale.findViewById(R.id.btn_click)).getText().toString());
+        assertEquals("下架", ((TextView) offSale.findViewById(R.id.tv_statu)).getText().toString());
+        assertEquals("上架", ((TextView) offSale.findViewById(R.id.btn_click)).getText().toString());
+
+        click(offSale.findViewById(R.id.btn_edit));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditGoodsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9002", next.getStringExtra("goodsid"));
+        assertEquals("12", next.getStringExtra("shopid"));
+    }
+
+    @Test
+    public void goodsBatchOffSaleShowsTheChecksAndSendsTheCheckedGoodsOnSale() throws Exception {
+        GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        ListView lv = activity.findViewById(R.id.lv_goods);
+        View bar = activity.findViewById(R.id.ll_pop);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_cb).getVisibility());
+
+        click(activity.findViewById(R.id.tv_piliang));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        View first = lv.getAdapter().getView(0, null, lv);
+        View second = lv.getAdapter().getView(1, null, lv);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_cb).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.ll_btn).getVisibility());
+        ((CheckBox) first.findViewById(R.id.ck_check)).performClick();
+        ((CheckBox) second.findViewById(R.id.ck_check)).performClick(); // already off sale: not sent
+        click(activity.findViewById(R.id.ll_down));
+        settle();
+        String sent = URLDecoder.decode(bodyOf("/goods/changestatus"), "UTF-8");
+        assertTrue(sent, sent.contains("goods_id=[\"9001\"]"));
+        assertTrue(sent, sent.contains("goods_status=CLOSED"));
+        assertTrue(sent, sent.contains("is_new=1"));
+    }
+
+    @Test
+    public void platformBindShowsEachPlatformAndBindingElemeOpensItsPage() throws Exception {
+        PingtaiBindActivity activity = Robolectric.buildActivity(PingtaiBindActivity.class).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_root).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_meituan_bind_info).getVisibility());
+        assertEquals("Kitchen MT", ((TextView) activity.findViewById(R.id.tv_meituan_info)).getText().toString());
+        assertEquals("无冲突模式", ((TextView) activity.findViewById(R.id.tv_bind_meituan_type)).getText().toString());
+        assertEquals("解除绑定", ((TextView) activity.findViewById(R.id.tv_meituan_bind)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_eleme_bind_info).getVisibility());
+
+        TextView eleme = activity.findViewById(R.id.tv_eleme_bind);
+        assertEquals("去绑定", eleme.getText().toString());
+        click(eleme);
+        settle();
+        assertNotNull("bind request sent", bodyOf("/shop/bindEleme"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://open.example/eleme", next.getStringExtra("url"));
     }
 }
