@@ -90,7 +90,7 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
         password = prefs.getString("password", "");
         if(fragments.size() == 0) {
             // 待处理
-            fragments.add(new WaimaiOrderListFragment3());
+            fragments.add(new TakeOutOrderListFragment3());
             // 已确认
             fragments.add(new TakeOutOrderFragment());
             // 配送中
