@@ -521,6 +521,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                 Intent intent1 = new Intent(CreateDeliveryActivity.this, CourierLocationActivity.class);
                 intent1.putExtra("name", courierInfo.name);
                 intent1.putExtra("id", courierInfo.id);
+                intent1.putExtra("courier_type", "1");
                 startActivity(intent1);
                 break;
             case R.id.ll_create_delivery_photo:
