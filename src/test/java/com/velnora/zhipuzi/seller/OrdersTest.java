@@ -4,20 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.bertsir.zbar.QrManager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.waimai.CyWaimaiActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
+import com.velnora.zhipuzi.seller.function.waimai.OrderVerityActivity;
+import com.velnora.zhipuzi.seller.function.waimai.TakeOutOrderListFragment2;
 import com.velnora.zhipuzi.seller.function.waimai.TakeOutOrderListFragment3;
 import com.velnora.zhipuzi.seller.function.waimai.WaimaiActivity;
+import com.velnora.zhipuzi.seller.function.waimai.WaimaiMoreActivity;
+import com.velnora.zhipuzi.seller.function.waimai.WaimaiOrderListFragment3;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.util.ArrayList;
@@ -31,9 +45,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Take-out orders: the pending list shows what the server sent; the detail shows its dishes; confirming an order posts its id. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Take-out orders: the pending lists of the shop and the restaurant, the refund tab, the detail with its dishes,
+ * confirming and refusing an order, and the 更多 menu's jobs (finished orders, one-tap confirm, self-take verification).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private MockWebServer server;
@@ -145,5 +167,133 @@ public class OrdersTest {
         String sent = find("/seller/order/orderconfirm");
         assertNotNull(String.valueOf(requests), sent);
         assertTrue(sent, sent.contains("ids=1001"));
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static ListView listOf(Fragment page) {
+        return ((PullToRefreshListView) page.getView().findViewById(R.id.myxlistview)).getRefreshableView();
+    }
+
+    /** Taps 更多 and the menu item with this text. */
+    private void more(Activity activity, String item) {
+        activity.findViewById(R.id.order_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewGroup group = (ViewGroup) popup.getContentView().findViewById(R.id.rg_tab);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (item.equals(button.getText().toString())) {
+                button.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void restaurantsPendingTabShowsTheOpenOrders() {
+        CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
+        settle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_order);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof TakeOutOrderListFragment3);
+        assertNotNull(String.valueOf(requests), find("/seller/order/getopenlist"));
+        ListView list = listOf(page(activity, TakeOutOrderListFragment3.class));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("张三    13800000001", ((TextView) row.findViewById(R.id.tv_name_phone)).getText().toString());
+    }
+
+    @Test
+    public void refundTabShowsItsRows() {
+        CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
+        settle();
+        ((RadioButton) activity.findViewById(R.id.rb_four)).setChecked(true);
+        settle();
+        assertNotNull(String.valueOf(requests), find("/seller/order/getrefundlist"));
+        ListView list = listOf(page(activity, WaimaiOrderListFragment3.class));
+        assertTrue("the list has room", list.getHeight() > 200);
+        View first = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(first.isShown() && first.getHeight() > 0);
+        assertEquals("张三    13800000001", ((TextView) first.findViewById(R.id.tv_name_phone)).getText().toString());
+    }
+
+    @Test
+    public void moreOpensFinishedOrdersWhoseTabsAndPagesFollowEachOther() {
+        CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
+        settle();
+        more(activity, "查看更多订单");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WaimaiMoreActivity.class.getName(), opened.getComponent().getClassName());
+        WaimaiMoreActivity finished = Robolectric.buildActivity(WaimaiMoreActivity.class, opened).setup().get();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/seller/order/getsucceededlist"));
+        ListView list = listOf(page(finished, TakeOutOrderListFragment2.class));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("赵六    13800000011", ((TextView) row.findViewById(R.id.tv_name_phone)).getText().toString());
+
+        ViewPager pager = (ViewPager) finished.findViewById(R.id.vp_order);
+        ((RadioButton) finished.findViewById(R.id.rb_two)).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        settle();
+        assertTrue(((RadioButton) finished.findViewById(R.id.rb_three)).isChecked());
+        assertNotNull(String.valueOf(requests), find("/seller/order/getcancelledlist"));
+    }
+
+    @Test
+    public void oneTapConfirmPostsAndShowsHowManyOrders() {
+        CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
+        settle();
+        more(activity, "一键确认订单");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_right).performClick();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/seller/order/confirmonemonthorder"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("3单设置成功", ((TextView) done.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void verifyingASelfTakeCodeShowsTheServersResult() {
+        CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
+        settle();
+        QrManager.setScannedCode("A02");
+        more(activity, "核销自取单");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderVerityActivity.class.getName(), opened.getComponent().getClassName());
+        OrderVerityActivity verify = Robolectric.buildActivity(OrderVerityActivity.class, opened).setup().get();
+        settle();
+        String sent = find("/seller/order/verifyselftakeorder");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_no=A02") && sent.contains("is_ignore=0"));
+        assertEquals("核销成功 !", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(verify.findViewById(R.id.tv_oreder_id).isShown());
+        assertEquals("查看订单详情", ((TextView) verify.findViewById(R.id.btn_three)).getText().toString());
+    }
+
+    @Test
+    public void markingAnOrderInvalidNeedsAReason() {
+        Intent intent = new Intent();
+        intent.putExtra("orderId", "1001");
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.tv_left).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.tv_right).performClick();
+        settle();
+        assertEquals("请填写订单无效的原因！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, find("/seller/order/orderfail"));
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("顾客电话打不通");
+        reason.findViewById(R.id.tv_right).performClick();
+        settle();
+        String sent = find("/seller/order/orderfail");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("ids=1001") && sent.contains("failed_reason=顾客电话打不通"));
     }
 }
