@@ -16,24 +16,34 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.deliveryManager.AllDeliveryLocationActivity;
 import com.velnora.zhipuzi.seller.function.deliveryManager.CreateDeliveryActivity;
 import com.velnora.zhipuzi.seller.function.deliveryManager.CreateDeliveryGroupActivity;
 import com.velnora.zhipuzi.seller.function.deliveryManager.DeliveryGroupListActivity;
 import com.velnora.zhipuzi.seller.function.deliveryManager.DeliveryListActivity;
+import com.velnora.zhipuzi.seller.function.deliveryManager.DeliveryManagerActivity;
 import com.velnora.zhipuzi.seller.function.lewaimaishop.CourseActivity;
 import com.velnora.zhipuzi.seller.function.lewaimaishop.OperationActivity;
 import com.velnora.zhipuzi.seller.function.lewaimaishop.SchoolActivity;
 import com.velnora.zhipuzi.seller.function.statistics.waimai.ShopOrderQuantityResultActivity;
+import com.velnora.zhipuzi.seller.function.waimai.CourierLocationActivity;
+import com.velnora.zhipuzi.seller.function.waimai.CyWaimaiActivity;
 import com.velnora.zhipuzi.seller.function.waimai.DistributeActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderSearchActivity;
 import com.velnora.zhipuzi.seller.function.waimai.SearchResultActivity;
+import com.velnora.zhipuzi.seller.function.waimai.TakeOutOrderFragment;
+import com.velnora.zhipuzi.seller.function.waimai.WaimaiOrderListFragment2;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -489,5 +499,117 @@ public class DeliveryTest {
         SchoolActivity activity = Robolectric.buildActivity(SchoolActivity.class, intent).setup().get();
         assertEquals("", title(activity));
         assertEquals("https://beian.miit.gov.cn", shadowOf(((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.webview)).getView()).getLastLoadedUrl());
+    }
+
+    // ---- courier manager, courier positions, confirmed and delivering rows (shipped answers) ----
+
+    /** The first order row of a take-out tab's page, as the list shows it. */
+    private static View firstRow(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.myxlistview)).getRefreshableView();
+                return list.getChildAt(list.getHeaderViewsCount());
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private CyWaimaiActivity takeOutTab(int tab) {
+        CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
+        settle();
+        ((RadioButton) activity.findViewById(tab)).setChecked(true);
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void courierManagerRowsOpenTheirScreens() {
+        DeliveryManagerActivity activity = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
+        int[] rows = {R.id.ll_delivery_list, R.id.ll_delivery_group_list, R.id.ll_delivery_location};
+        Class<?>[] opens = {DeliveryListActivity.class, DeliveryGroupListActivity.class, AllDeliveryLocationActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = (ViewGroup) activity.findViewById(rows[i]);
+            assertTrue(((TextView) row.getChildAt(0)).getText().length() > 0 && row.getHeight() > 0);
+            click(row);
+            assertEquals(opens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void courierPositionsMapShowsEveryCourier() {
+        BaseApplication.getPrefs().edit().putBoolean("isDeliveryGroupClick", true).commit();
+        AllDeliveryLocationActivity activity = Robolectric.buildActivity(AllDeliveryLocationActivity.class).setup().get();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/seller/couriermanage/getcourierstation"));
+        List<String> titles = new ArrayList<>();
+        for (Marker m : ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers()) titles.add(m.getTitle());
+        assertEquals("[赵师傅 (1), 钱师傅 (0)]", titles.toString());
+    }
+
+    @Test
+    public void courierDetailShowsTheCourierAndOpensItsPosition() {
+        BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", false).commit();
+        CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class,
+                new Intent().putExtra("id", "71")).setup().get();
+        settle();
+        assertEquals("赵师傅", ((EditText) activity.findViewById(R.id.et_create_delivery_name)).getText().toString());
+        assertEquals("120", text(activity.findViewById(R.id.ll_delivery_total), R.id.tv_delivery_total));
+        click(activity.findViewById(R.id.ll_edit_delivery_location));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourierLocationActivity.class.getName(), opened.getComponent().getClassName());
+        CourierLocationActivity location = Robolectric.buildActivity(CourierLocationActivity.class, opened).setup().get();
+        settle();
+        String sent = find("/seller/order/getcourierlocation");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("courier_id=71"));
+        assertEquals(View.VISIBLE, location.findViewById(R.id.map).getVisibility());
+    }
+
+    @Test
+    public void selfDeliveryFromAConfirmedRowOpensTheCourierMapAtTheShop() {
+        CyWaimaiActivity activity = takeOutTab(R.id.rb_two);
+        click(firstRow(activity, TakeOutOrderFragment.class).findViewById(R.id.tv_self_delivery));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DistributeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1001", opened.getStringExtra("orderId"));
+        assertEquals("23.13", opened.getStringExtra("latitude"));
+        assertEquals("113.32", opened.getStringExtra("longitude"));
+    }
+
+    @Test
+    public void thirdPartyDeliveryFromAConfirmedRowPostsThePlatform() {
+        CyWaimaiActivity activity = takeOutTab(R.id.rb_two);
+        click(firstRow(activity, TakeOutOrderFragment.class).findViewById(R.id.tv_third_delivey));
+        settle();
+        String asked = find("/seller/order/getthirdcourierbyorderid");
+        assertNotNull(String.valueOf(requests), asked);
+        assertTrue(asked, asked.contains("order_id=1001"));
+        Dialog platforms = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, platforms.findViewById(R.id.ll_select_4).getVisibility());
+        click(platforms.findViewById(R.id.ll_select_2));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("达达?", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        click(confirm.findViewById(R.id.tv_left));
+        settle();
+        String sent = find("/seller/order/sendtothird");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_id=1001") && sent.contains("type=2"));
+        assertEquals("发单成功，请耐心等待第三方配送员接单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deliveringRowLocatesAndCancelsItsCourier() {
+        CyWaimaiActivity activity = takeOutTab(R.id.rb_three);
+        View row = firstRow(activity, WaimaiOrderListFragment2.class);
+        click(row.findViewById(R.id.tv_show_location));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourierLocationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1001", opened.getStringExtra("orderId"));
+        click(row.findViewById(R.id.tv_cancel_delivey));
+        settle();
+        String sent = find("/seller/order/cancelthirdorder");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_id=1001"));
+        assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
     }
 }
