@@ -192,9 +192,9 @@ public class PhoneSearchActivity extends BaseActivity {
                 records.addAll(bean.data.lists);
                 adapter.notifyDataSetChanged();
                 if(records.size() == 0) {
-                    ll_nodata.setVisibility(View.GONE);
-                }else {
                     ll_nodata.setVisibility(View.VISIBLE);
+                }else {
+                    ll_nodata.setVisibility(View.GONE);
                 }
             }
         }

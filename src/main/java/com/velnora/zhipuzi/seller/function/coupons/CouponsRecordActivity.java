@@ -185,7 +185,7 @@ public class CouponsRecordActivity extends BaseActivity {
                 }
                 records.addAll(recordBean.data.lists);
                 adapter.notifyDataSetChanged();
-                ll_no_data.setVisibility(records.size() == 0 ?View.GONE:View.VISIBLE);
+                ll_no_data.setVisibility(records.size() == 0 ?View.VISIBLE:View.GONE);
             }
         }
 

@@ -324,6 +324,17 @@ public class VipDetailNewActivity extends BaseActivity {
 				}
 				break;
 
+			case R.id.tv_records:
+				if (BaseApplication.getPrefs().getString("is_member_recharge_history", "").equalsIgnoreCase("false")) {
+					UIUtils.showToastSafe("您没有查看会员历史记录的权限");
+				} else {
+					intent = new Intent(VipDetailNewActivity.this, VipRecordsActivity.class);
+					intent.putExtra("id", memberId);
+					intent.putExtra("card_no", cardNo);
+					startActivity(intent);
+				}
+				break;
+
 			default:
 				break;
 		}
