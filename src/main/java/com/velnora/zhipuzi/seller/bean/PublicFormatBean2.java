@@ -90,11 +90,7 @@ public class PublicFormatBean2 implements Serializable {
         //当日菜品总数
         public String dayNum;
         public String dc_type;
-        /**
-         * This field is an int, unlike its neighbours, so when it is never set it reads 0 rather
-         * than null.
-         */
-        public int deduct_type; //积分抵现方式
+        public String deduct_type; //积分抵现方式
         public String del_product_str;
         public String delivery;
         public String delivery_date;
