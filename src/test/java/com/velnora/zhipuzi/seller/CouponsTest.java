@@ -26,9 +26,29 @@ import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.fragment.MineFragment;
 import com.velnora.zhipuzi.seller.function.coupon.CouponActivity;
 import com.velnora.zhipuzi.seller.function.coupon.CouponRecordActivity;
+import com.velnora.zhipuzi.seller.function.coupon.CouponTjActivity;
 import com.velnora.zhipuzi.seller.function.coupon.FaCouponActivity;
+import com.velnora.zhipuzi.seller.function.coupon.FafangResultActivity;
+import com.velnora.zhipuzi.seller.function.coupon.FafangTjActivity;
+import com.velnora.zhipuzi.seller.function.coupon.HeXiaoResultActivity;
+import com.velnora.zhipuzi.seller.function.coupon.HeXiaoTjActivity;
+import com.velnora.zhipuzi.seller.function.coupon.NoUseResultActivity;
+import com.velnora.zhipuzi.seller.function.coupon.NoUseTjActivity;
+import com.velnora.zhipuzi.seller.function.coupon.PhoneSearchActivity;
+import com.velnora.zhipuzi.seller.function.coupons.CouponsActivity;
+import com.velnora.zhipuzi.seller.function.coupons.CouponsRecordActivity;
+import com.velnora.zhipuzi.seller.function.coupons.CouponsTjActivity;
+import com.velnora.zhipuzi.seller.function.coupons.FaCouponsActivity;
+import com.velnora.zhipuzi.seller.function.coupons.GFafangResultActivity;
+import com.velnora.zhipuzi.seller.function.coupons.GFafangTjActivity;
+import com.velnora.zhipuzi.seller.function.coupons.GHeXiaoResultActivity;
+import com.velnora.zhipuzi.seller.function.coupons.GHeXiaoTjActivity;
+import com.velnora.zhipuzi.seller.function.coupons.GNoUseResultActivity;
+import com.velnora.zhipuzi.seller.function.coupons.GNoUseTjActivity;
+import com.velnora.zhipuzi.seller.function.coupons.GPhoneSearchActivity;
 import com.velnora.zhipuzi.seller.function.integral.IntegralActivity;
 import com.velnora.zhipuzi.seller.function.integral.IntegralDetailActivity;
+import com.velnora.zhipuzi.seller.function.marketing.CiKaActivity;
 import com.velnora.zhipuzi.seller.function.marketing.MarketActivity;
 import com.velnora.zhipuzi.seller.function.other.MessageCenterActivity;
 import com.velnora.zhipuzi.seller.function.other.ShopTypeActivity;
@@ -457,6 +477,261 @@ public class CouponsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(wasSent("/crm/marketing/roulette/getawarddetail"));
         assertFalse(market.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- goods coupons
+
+    @Test
+    public void sendingAGoodsCouponConfirmsThenPostsPhoneCouponAndCount() {
+        replies.put("/crm/marketing/goodscoupon/getgoodscouponlists",
+                "{\"rows\":[{\"id\":\"601\",\"name\":\"奶茶兑换券\"},{\"id\":\"602\",\"name\":\"薯条兑换券\"}]}");
+        CouponsActivity coupons = open(CouponsActivity.class, null);
+        click(coupons.findViewById(R.id.ll_one));
+        FaCouponsActivity send = open(FaCouponsActivity.class, next(coupons, FaCouponsActivity.class));
+        awaitSent("/crm/marketing/goodscoupon/getgoodscouponlists");
+        click(send.findViewById(R.id.ll_choose));
+        Dialog choose = dialogWith(R.id.lv_shop);
+        ListView list = (ListView) choose.findViewById(R.id.lv_shop);
+        list.performItemClick(row(list, 1), 1, 1);
+        click(choose.findViewById(R.id.tv_confirm));
+        assertEquals("薯条兑换券", text(send, R.id.tv_choose_coupon));
+        ((EditText) send.findViewById(R.id.et_phone)).setText("13900002222");
+        ((EditText) send.findViewById(R.id.et_num)).setText("2");
+        click(send.findViewById(R.id.ll_fafang));
+        Dialog confirm = dialogWith(R.id.tv_content2);
+        assertEquals("薯条兑换券    2张", text(confirm, R.id.tv_content2));
+        click(confirm.findViewById(R.id.tv_right));
+        String request = awaitSent("/crm/marketing/goodscoupon/sendgoodscoupon");
+        assertTrue(request, request.contains("coupon_id=602"));
+        assertTrue(request, request.contains("phone=13900002222"));
+        assertTrue(request, request.contains("send_num=2"));
+        assertEquals("发放成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void redeemingAScannedGoodsCouponShowsItAndCancelsIt() {
+        replies.put("/crm/marketing/goodscoupon/getgoodscouponinfobyrandnumber", "{\"info\":{\"goodscoupon_id\":\"601\","
+                + "\"goods_coupon_name\":\"奶茶兑换券\",\"intro\":\"兑换奶茶一杯\",\"bind_foods_name\":\"招牌奶茶\","
+                + "\"deadline\":\"2024-12-31\",\"lewaimai_customer_id\":\"70001\"}}");
+        QrManager.setScannedCode("G445566");
+        CouponsActivity coupons = open(CouponsActivity.class, null);
+        click(coupons.findViewById(R.id.ll_two));
+        assertTrue(awaitSent("/crm/marketing/goodscoupon/getgoodscouponinfobyrandnumber").contains("rand_number=G445566"));
+        Dialog dialog = dialogWith(R.id.dialog_confirm);
+        assertEquals("商品券名字：奶茶兑换券", text(dialog, R.id.tv_one));
+        assertEquals("有效期：2024-12-31", text(dialog, R.id.tv_four));
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_five).getVisibility());
+        click(dialog.findViewById(R.id.dialog_confirm));
+        String cancel = awaitSent("/crm/marketing/goodscoupon/cancelgoodscoupon");
+        assertTrue(cancel, cancel.contains("goodscoupon_id=601"));
+        assertTrue(cancel, cancel.contains("lewaimai_customer_id=70001"));
+        assertTrue(cancel, cancel.contains("shop_id=101"));
+        assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void recordScreensShowNoDataOnlyWhenNothingCame() {
+        String rows = "{\"lists\":[{\"goods_coupon_name\":\"奶茶兑换券\",\"lewaimai_customer_name\":\"李四\","
+                + "\"lewaimai_customer_phone\":\"13900002222\",\"create_time\":\"2024-05-01 11:00\",\"send_num\":\"2\"}]}";
+        replies.put("/crm/marketing/goodscoupon/getsendgoodshistory", rows);
+        CouponsActivity coupons = open(CouponsActivity.class, null);
+        click(withText(coupons.findViewById(R.id.toolbar), "发放记录"));
+        CouponsRecordActivity records = open(CouponsRecordActivity.class, next(coupons, CouponsRecordActivity.class));
+        awaitSent("/crm/marketing/goodscoupon/getsendgoodshistory");
+        ListView list = (ListView) records.findViewById(android.R.id.list);
+        assertEquals(1, dataRows(list));
+        assertEquals("奶茶兑换券", ((TextView) row(list, 0).findViewById(R.id.tv_one)).getText().toString());
+        assertEquals(View.GONE, records.findViewById(R.id.ll_no_data).getVisibility());
+
+        replies.put("/crm/marketing/goodscoupon/getsendgoodshistory", "{\"lists\":[]}");
+        CouponsRecordActivity empty = open(CouponsRecordActivity.class, null);
+        settle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data).getVisibility());
+
+        replies.put("/crm/marketing/coupon/getsendhistorybyphone", "{\"lists\":[]}");
+        PhoneSearchActivity search = open(PhoneSearchActivity.class, null);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("13900002222");
+        click(search.findViewById(R.id.tv_search));
+        awaitSent("/crm/marketing/coupon/getsendhistorybyphone");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void recordsSearchedByPhoneListThatCustomersCoupons() {
+        replies.put("/crm/marketing/coupon/getsendhistorybyphone", "{\"lists\":[{\"coupon_name\":\"满50减10\","
+                + "\"lewaimai_customer_name\":\"李四\",\"lewaimai_customer_phone\":\"13900002222\","
+                + "\"coupon_init_time\":\"2024-05-01 10:00\",\"num\":\"2\"}]}");
+        replies.put("/crm/marketing/goodscoupon/getsendgoodshistorybyphone", "{\"lists\":[{\"goods_coupon_name\":\"奶茶兑换券\","
+                + "\"lewaimai_customer_name\":\"李四\",\"lewaimai_customer_phone\":\"13900002222\","
+                + "\"create_time\":\"2024-05-01 11:00\",\"send_num\":\"3\"}]}");
+        replies.put("/crm/marketing/coupon/getsendhistory", "{\"lists\":[]}");
+        replies.put("/crm/marketing/goodscoupon/getsendgoodshistory", "{\"lists\":[]}");
+        CouponRecordActivity records = open(CouponRecordActivity.class, null);
+        click(records.findViewById(R.id.ll_search_goods));
+        PhoneSearchActivity search = open(PhoneSearchActivity.class, next(records, PhoneSearchActivity.class));
+        assertEquals("优惠券名称", text(search, R.id.tv_one));
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("13900002222");
+        click(search.findViewById(R.id.tv_search));
+        assertTrue(awaitSent("/crm/marketing/coupon/getsendhistorybyphone").contains("phone=13900002222"));
+        ListView list = (ListView) search.findViewById(R.id.lv_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("满50减10", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_one)).getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_nodata).getVisibility());
+
+        CouponsRecordActivity goods = open(CouponsRecordActivity.class, null);
+        click(goods.findViewById(R.id.ll_search_goods));
+        GPhoneSearchActivity goodsSearch = open(GPhoneSearchActivity.class, next(goods, GPhoneSearchActivity.class));
+        ((EditText) goodsSearch.findViewById(R.id.et_search_content)).setText("13900002222");
+        click(goodsSearch.findViewById(R.id.tv_search));
+        assertTrue(awaitSent("/crm/marketing/goodscoupon/getsendgoodshistorybyphone").contains("phone=13900002222"));
+        ListView goodsList = (ListView) goodsSearch.findViewById(R.id.lv_list);
+        assertEquals("3", ((TextView) goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.tv_five)).getText().toString());
+    }
+
+    /** From the statistics menu: each kind's range screen, its 统计 button, and the result's first row. */
+    private void statistics(Activity menu, Object[][] kinds) {
+        for (Object[] kind : kinds) {
+            click(menu.findViewById((Integer) kind[0]));
+            Activity range = open((Class<? extends Activity>) kind[1], next(menu, (Class<?>) kind[1]));
+            click(range.findViewById(R.id.bt_statistics));
+            Intent result = next(range, (Class<?>) kind[2]);
+            assertTrue(result.getStringExtra("order_start_time").endsWith(" 00:00:00"));
+            Activity shown = open((Class<? extends Activity>) kind[2], result);
+            String request = awaitSent((String) kind[3]);
+            assertTrue(request, request.contains("begindate=" + result.getStringExtra("order_start_time")));
+            ListView list = (ListView) shown.findViewById(R.id.lv_list);
+            assertEquals(kind[3] + "", 2, list.getAdapter().getCount());
+            View first = list.getAdapter().getView(0, null, list);
+            for (int i = 4; i < kind.length; i++) {
+                assertNotNull(kind[3] + " " + kind[i], withText(first, (String) kind[i]));
+            }
+        }
+    }
+
+    @Test
+    public void couponStatisticsShowTheServersCountsForTheRange() {
+        replies.put("/crm/marketing/coupon/sendstatistics", "{\"lists\":[{\"coupon_name\":\"满50减5券\",\"num\":\"12\"},"
+                + "{\"coupon_name\":\"满100减15券\",\"num\":\"5\"}]}");
+        replies.put("/crm/marketing/coupon/cancelstatistics", "{\"lists\":[{\"coupon_name\":\"满50减5券\",\"send_num\":\"12\","
+                + "\"cancel_num\":\"7\"},{\"coupon_name\":\"满100减15券\",\"send_num\":\"5\",\"cancel_num\":\"2\"}]}");
+        replies.put("/crm/marketing/coupon/notusedstatistics", "{\"lists\":[{\"coupon_name\":\"满50减5券\",\"send_num\":\"12\","
+                + "\"notused_num\":\"4\"},{\"coupon_name\":\"满100减15券\",\"send_num\":\"5\",\"notused_num\":\"3\"}]}");
+        CouponActivity coupons = open(CouponActivity.class, null);
+        click(coupons.findViewById(R.id.ll_three));
+        CouponTjActivity menu = open(CouponTjActivity.class, next(coupons, CouponTjActivity.class));
+        statistics(menu, new Object[][]{
+                {R.id.ll_one, FafangTjActivity.class, FafangResultActivity.class, "/crm/marketing/coupon/sendstatistics", "满50减5券", "12"},
+                {R.id.ll_two, HeXiaoTjActivity.class, HeXiaoResultActivity.class, "/crm/marketing/coupon/cancelstatistics", "12", "7"},
+                {R.id.ll_three, NoUseTjActivity.class, NoUseResultActivity.class, "/crm/marketing/coupon/notusedstatistics", "12", "4"}});
+    }
+
+    @Test
+    public void goodsCouponStatisticsShowTheServersCountsForTheRange() {
+        replies.put("/crm/marketing/goodscoupon/sendstatistics", "{\"lists\":[{\"goods_coupon_name\":\"奶茶兑换券\",\"send_num\":\"20\"},"
+                + "{\"goods_coupon_name\":\"薯条兑换券\",\"send_num\":\"8\"}]}");
+        replies.put("/crm/marketing/goodscoupon/cancelstatistics", "{\"lists\":[{\"goods_coupon_name\":\"奶茶兑换券\","
+                + "\"send_num\":\"20\",\"cancel_num\":\"11\"},{\"goods_coupon_name\":\"薯条兑换券\",\"send_num\":\"8\",\"cancel_num\":\"3\"}]}");
+        replies.put("/crm/marketing/goodscoupon/notusedstatistics", "{\"lists\":[{\"goods_coupon_name\":\"奶茶兑换券\","
+                + "\"send_num\":\"20\",\"notuse_num\":\"9\"},{\"goods_coupon_name\":\"薯条兑换券\",\"send_num\":\"8\",\"notuse_num\":\"5\"}]}");
+        CouponsActivity coupons = open(CouponsActivity.class, null);
+        click(coupons.findViewById(R.id.ll_three));
+        CouponsTjActivity menu = open(CouponsTjActivity.class, next(coupons, CouponsTjActivity.class));
+        statistics(menu, new Object[][]{
+                {R.id.ll_one, GFafangTjActivity.class, GFafangResultActivity.class, "/crm/marketing/goodscoupon/sendstatistics", "奶茶兑换券", "20"},
+                {R.id.ll_two, GHeXiaoTjActivity.class, GHeXiaoResultActivity.class, "/crm/marketing/goodscoupon/cancelstatistics", "20", "11"},
+                {R.id.ll_three, GNoUseTjActivity.class, GNoUseResultActivity.class, "/crm/marketing/goodscoupon/notusedstatistics", "20", "9"}});
+    }
+
+    // ---------------------------------------------------------------- points, handled
+
+    @Test
+    public void pointsHandledTabListsTheConfirmedOrders() {
+        replies.put("/pointprize/getconfirmlist", "{\"rows\":[{\"id\":\"790\",\"name\":\"钱七\",\"phone\":\"13500005555\","
+                + "\"address\":\"和平路3号\",\"init_time\":\"2024-04-30 09:10\"}]}");
+        replies.put("/pointprize/getopenlist", "{\"rows\":[]}");
+        IntegralActivity orders = open(IntegralActivity.class, null);
+        awaitSent("/pointprize/getopenlist");
+        click(orders.findViewById(R.id.rb_diannei));
+        assertTrue(awaitSent("/pointprize/getconfirmlist").contains("page=1"));
+        settle();
+        ListView list = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.velnora.zhipuzi.seller.function.integral.ConfirmOrderFragment) {
+                list = (ListView) f.getView().findViewById(android.R.id.list);
+            }
+        }
+        assertNotNull(list);
+        assertEquals(1, dataRows(list));
+        assertEquals("钱七", ((TextView) row(list, 0).findViewById(R.id.tv_customer_name)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- marketing, the other scans
+
+    @Test
+    public void eachMarketingScanShowsItsPrizeAndRedeemsIt() {
+        String[][] kinds = {
+                {"kanjia", "kanjia_id", "{\"kanjia_name\":\"五一砍价\",\"goods_name\":\"奶茶\",\"pay_money\":\"5.00\"}", "砍价活动名字：五一砍价"},
+                {"guaguale", "guaguale_id", "{\"guaguale_name\":\"刮刮乐\",\"award_type\":\"1\",\"award\":\"保温杯\"}", "刮刮卡活动名字：刮刮乐"},
+                {"shake", "shake_id", "{\"shake_name\":\"摇一摇\",\"award\":\"小食\",\"award_time\":\"2024-05-01\"}", "摇一摇活动名字：摇一摇"},
+                {"smashegg", "smash_egg_id", "{\"smash_egg_name\":\"砸金蛋\",\"award\":\"代金券\",\"award_time\":\"2024-05-02\"}", "砸金蛋活动名字：砸金蛋"}};
+        int[] rows = {R.id.ll_kanjia, R.id.ll_guaguaka, R.id.ll_shake, R.id.ll_zjd};
+        for (int i = 0; i < kinds.length; i++) {
+            replies.put("/crm/marketing/" + kinds[i][0] + "/getawarddetail", kinds[i][2]);
+            QrManager.setScannedCode("admin_id=12,lewaimai_customer_id=34," + kinds[i][1] + "=56,award_code=78");
+            MarketActivity market = open(MarketActivity.class, null);
+            click(market.findViewById(rows[i]));
+            String detail = awaitSent("/crm/marketing/" + kinds[i][0] + "/getawarddetail");
+            assertTrue(detail, detail.contains(kinds[i][1] + "=56"));
+            Dialog dialog = dialogWith(R.id.dialog_confirm);
+            assertEquals(kinds[i][3], text(dialog, R.id.tv_one));
+            click(dialog.findViewById(R.id.dialog_confirm));
+            String redeem = awaitSent("/crm/marketing/" + kinds[i][0] + "/exchangeaward");
+            assertTrue(redeem, redeem.contains("award_code=78"));
+            assertTrue(redeem, redeem.contains("admin_id=12"));
+            assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(market.isFinishing());
+        }
+    }
+
+    @Test
+    public void timesCardRedeemNeedsAShopAndShowsTheCardsOffer() {
+        replies.put("/shop/getshopnamelist", "{\"rows\":[{\"shop_id\":\"101\",\"shop_name\":\"示例餐厅\"},"
+                + "{\"shop_id\":\"102\",\"shop_name\":\"示例便利店\"}]}");
+        replies.put("/crm/marketing/timescoupon/gettimescouponinfobyrandnumber", "{\"timescoupon_id\":\"901\","
+                + "\"timescoupon_name\":\"洗车十次卡\",\"deduct_type\":\"2\",\"offer\":\"30\",\"lewaimai_customer_id\":\"70001\"}");
+        QrManager.setScannedCode("T12345");
+        MarketActivity market = open(MarketActivity.class, null);
+        click(market.findViewById(R.id.ll_cika));
+        CiKaActivity card = open(CiKaActivity.class, next(market, CiKaActivity.class));
+        awaitSent("/shop/getshopnamelist");
+        click(card.findViewById(R.id.ll_scan));
+        assertEquals("请选择店铺", ShadowToast.getTextOfLatestToast());
+        assertFalse(wasSent("/crm/marketing/timescoupon/gettimescouponinfobyrandnumber"));
+
+        click(card.findViewById(R.id.ll_person));
+        Dialog shops = dialogWith(R.id.lv_diliveryman);
+        ListView list = (ListView) shops.findViewById(R.id.lv_diliveryman);
+        settle();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        click(shops.findViewById(R.id.tv_confirm));
+        assertEquals("示例便利店", text(card, R.id.tv_shop_info));
+        click(card.findViewById(R.id.ll_scan));
+        String query = awaitSent("/crm/marketing/timescoupon/gettimescouponinfobyrandnumber");
+        assertTrue(query, query.contains("rand_number=T12345"));
+        assertTrue(query, query.contains("shop_id=102"));
+        Dialog dialog = dialogWith(R.id.dialog_confirm);
+        assertEquals("次卡名字：洗车十次卡", text(dialog, R.id.tv_one));
+        assertEquals("次卡优惠方式：抵扣", text(dialog, R.id.tv_two));
+        assertEquals("优惠额度/兑换商品：30", text(dialog, R.id.tv_three));
+        click(dialog.findViewById(R.id.dialog_confirm));
+        String redeem = awaitSent("/crm/marketing/timescoupon/canceltimescoupon");
+        assertTrue(redeem, redeem.contains("timescoupon_id=901"));
+        assertTrue(redeem, redeem.contains("lewaimai_customer_id=70001"));
+        assertTrue(redeem, redeem.contains("shop_id=102"));
+        assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.isFinishing());
     }
 
     // ---------------------------------------------------------------- member charge, freeze
