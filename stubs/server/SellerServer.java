@@ -9,7 +9,8 @@
  *   against DATA_DIR/accounts/<username>.password; a match answers errcode 0 with DATA_DIR/accounts/<username>.json
  *   as data, a mismatch errcode 10003.
  * - Any other path answers the file DATA_DIR/<path>.json (a whole {"errcode":..,"errmsg":..,"data":..} reply),
- *   or errcode 0 with empty data when there is none.
+ *   or errcode 0 with empty data when there is none. A request whose form field NAME=VALUE has its own file
+ *   DATA_DIR/<path>/NAME=VALUE.json gets that one instead (e.g. one booking's details by its order_id).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -47,6 +48,12 @@ public class SellerServer {
             reply = login(data, form.get("username"), form.get("password"));
         } else {
             Path file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
+            for (Map.Entry<String, String> field : form.entrySet()) {
+                Path own = data.resolve(path.replaceFirst("^/+", "") + "/" + field.getKey() + "=" + field.getValue() + ".json").normalize();
+                if (own.startsWith(data) && Files.isRegularFile(own)) {
+                    file = own;
+                }
+            }
             reply = file.startsWith(data) && Files.isRegularFile(file)
                     ? Files.readString(file) : "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}";
         }
