@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,9 +22,12 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.bean.GoodsInfo;
+import com.velnora.zhipuzi.seller.function.calltake.CallTakeActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastChooseActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastDetailActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastFoodActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastPaySuccessActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastSearchActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastSettlementActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.ClearTableActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.CommitOrderActivity;
@@ -41,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -119,6 +125,32 @@ public class FastFoodTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The shown text's view, searched depth first. */
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = shown(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a shown text as a finger does: the nearest ancestor that takes the tap. */
+    private void tap(View root, String text) {
+        View v = shown(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable() && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
     // ---------------------------------------------------------------- fast food
 
     @Test
@@ -155,7 +187,7 @@ public class FastFoodTest {
         RecyclerView goods = (RecyclerView) a.findViewById(R.id.rv_goods);
         assertNotNull("goods list loaded: " + requests, goods.getAdapter());
         RecyclerView.Adapter adapter = goods.getAdapter();
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(4, adapter.getItemCount());
         RecyclerView.ViewHolder holder = adapter.createViewHolder(goods, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
         assertEquals("宫保鸡丁", text(holder.itemView, R.id.tvName));
@@ -237,6 +269,112 @@ public class FastFoodTest {
         settle();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         assertNull(find("/kuaican/pay"));
+    }
+
+    @Test
+    public void aDishWithSpecsGoesIntoTheCartAtItsChosenPrice_theCartDialogListsAndClearsIt() throws Exception {
+        FastChooseActivity a = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
+        settle();
+        RecyclerView goods = (RecyclerView) a.findViewById(R.id.rv_goods);
+        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
+        goods.getAdapter().bindViewHolder(holder, 3);
+        assertEquals("柠檬茶", text(holder.itemView, R.id.tvName));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_edit_goods).getVisibility());
+        tap(holder.itemView, "选规格");
+        View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("￥8", text(spec, R.id.tv_price));
+        tap(spec, "冰");
+        assertEquals("￥9", text(spec, R.id.tv_price));
+        tap(spec, "加入购物车");
+        assertEquals("1", text(spec, R.id.tvCount));
+        assertEquals("总价￥ 9", text(a, R.id.tvCost));
+
+        click(a.findViewById(R.id.show_cart));
+        Dialog cart = ShadowDialog.getLatestDialog();
+        RecyclerView rows = (RecyclerView) cart.findViewById(R.id.rcl_cart);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertEquals("冰", text(row.itemView, R.id.tvNature));
+        assertEquals("￥9", text(row.itemView, R.id.tvPrice));
+        tap(cart.getWindow().getDecorView(), "清空购物车");
+        assertEquals(View.GONE, a.findViewById(R.id.tvSubmit).getVisibility());
+    }
+
+    @Test
+    public void searchingGoodsPostsTheWordAndListsTheFound_anEmptyWordIsRefused() throws Exception {
+        FastChooseActivity choose = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
+        settle();
+        click(choose.findViewById(R.id.rl_search));
+        Intent toSearch = shadowOf(choose).getNextStartedActivity();
+        assertEquals(FastSearchActivity.class.getName(), toSearch.getComponent().getClassName());
+        FastSearchActivity s = Robolectric.buildActivity(FastSearchActivity.class, toSearch).setup().get();
+
+        click(s.findViewById(R.id.tv_search));
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        assertNull(find("/kuaican/searchfood"));
+
+        ((EditText) s.findViewById(R.id.edt_search)).setText("鸡");
+        click(s.findViewById(R.id.tv_search));
+        settle();
+        String sent = find("/kuaican/searchfood");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("search_name=鸡"));
+        RecyclerView found = (RecyclerView) s.findViewById(R.id.ry_goods);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(2, found.getAdapter().getItemCount());
+        RecyclerView.ViewHolder soldOut = found.getAdapter().createViewHolder(found, 0);
+        found.getAdapter().bindViewHolder(soldOut, 1);
+        assertEquals("辣子鸡", text(soldOut.itemView, R.id.tvName));
+        assertEquals(View.VISIBLE, soldOut.itemView.findViewById(R.id.iv_sale_out).getVisibility());
+        assertEquals(View.GONE, soldOut.itemView.findViewById(R.id.fl_edit).getVisibility());
+    }
+
+    @Test
+    public void fastFoodOrderDetailShowsTheOrder_refundPostsItsId() throws Exception {
+        FastDetailActivity a = Robolectric.buildActivity(FastDetailActivity.class, new Intent().putExtra("orderId", "901")).setup().get();
+        settle();
+        String detail = find("/trade/order/kuaican/getorderitem");
+        assertNotNull(String.valueOf(requests), detail);
+        assertTrue(detail, detail.contains("order_id=901"));
+        assertEquals("A18", text(a, R.id.tv_number));
+        assertEquals("订单状态：成功订单(现金)", text(a, R.id.tv_paystatu));
+        assertEquals("订单编号：KC20240612001", text(a, R.id.tv_ordernum));
+        assertNotNull(shown(a.findViewById(R.id.ll_new), "宫保鸡丁"));
+        assertNotNull(shown(a.findViewById(R.id.ll_client_menu), "找零"));
+
+        tap(a.getWindow().getDecorView(), "退款");
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_right);
+        click(confirm);
+        settle();
+        String refund = find("/trade/order/kuaican/refund");
+        assertNotNull(String.valueOf(requests), refund);
+        assertTrue(refund, refund.contains("order_id=901"));
+    }
+
+    @Test
+    public void callTakePostsTheTypedCode_aLeadingZeroAndAnEmptyCodeAreRefused() throws Exception {
+        CallTakeActivity a = Robolectric.buildActivity(CallTakeActivity.class).setup().get();
+        assertEquals("取餐号", text(a, R.id.tv_des));
+        click(a.findViewById(R.id.tv_call));
+        assertEquals("请输入取餐码！", ShadowToast.getTextOfLatestToast());
+        tap(a.getWindow().getDecorView(), "0");
+        assertEquals("", text(a, R.id.tv_code));
+        tap(a.getWindow().getDecorView(), "1");
+        tap(a.getWindow().getDecorView(), "0");
+        tap(a.getWindow().getDecorView(), "7");
+        tap(a.getWindow().getDecorView(), "删除");
+        tap(a.getWindow().getDecorView(), "5");
+        assertEquals("105", text(a, R.id.tv_code));
+        assertNull(find("/order/calltakefood"));
+
+        click(a.findViewById(R.id.tv_call));
+        settle();
+        String call = find("/order/calltakefood");
+        assertNotNull(String.valueOf(requests), call);
+        assertTrue(call, call.contains("code=105"));
+        assertEquals("呼叫成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(a, R.id.tv_code));
     }
 
     // ---------------------------------------------------------------- tables
