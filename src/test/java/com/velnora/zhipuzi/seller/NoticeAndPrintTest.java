@@ -5,23 +5,50 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.hardware.usb.IUsbSerialReader;
+import android.os.Parcelable;
+import android.widget.ListView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.ralrorel.service.dev.aidl.printer.PrinterProviderStandIn;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.set.PrintSettingActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.receiver.AliPushReceiver;
-import com.velnora.zhipuzi.seller.service.StandInPrinter;
+import com.velnora.zhipuzi.seller.service.NineSiPrintService;
+import com.velnora.zhipuzi.seller.service.PrinterQueneService;
+import com.velnora.zhipuzi.seller.service.PrinterService;
 import com.velnora.zhipuzi.seller.service.USBGpService;
 import com.velnora.zhipuzi.seller.service.UsbPhoneService;
+import com.velnora.zhipuzi.seller.util.AidlUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -35,14 +62,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** New-order push: the app's receiver notifies and auto-accepts; a take-out receipt ends at the stand-in printer. */
+/**
+ * New-order push: the app's receiver notifies and auto-accepts; a take-out receipt printed as the app prints it reaches
+ * the Bluetooth socket, the USB printer's bulk OUT endpoint, or the built-in printer's device service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndPrintTest {
+    /** the take-out order's detail, as getorderrow answers it */
+    private static final String TAKE_OUT_ORDER = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_name\":\"示例餐厅\","
+            + "\"restaurant_number\":\"12\",\"is_selftake\":\"0\",\"from_type\":\"微信\",\"order_num\":\"N8001\","
+            + "\"customer_name\":\"张三\",\"customer_order_total\":\"3\",\"phone\":\"13800000000\",\"address\":\"人民路1号\","
+            + "\"order_field\":[],\"order_date\":\"2024-05-01 12:00:00\",\"order_item\":[{\"food_name\":\"宫保鸡丁\","
+            + "\"item_price\":18.0,\"quantity\":\"2\"}],\"memo\":\"少辣\",\"invoice_type\":\"0\",\"is_firstcut\":\"0\","
+            + "\"firstcut_value\":\"0\",\"discount\":\"10\",\"dabao_money\":\"1\",\"delivery\":\"3\",\"promotion\":\"\","
+            + "\"coupon\":\"0\",\"member_discount\":\"0\",\"addservice\":[],\"price\":\"40\",\"pay_type\":\"在线支付\"}}";
+    /** ESC/POS: GS V 66 1, feed and cut, the end of each receipt */
+    private static final byte[] CUT = {0x1D, 0x56, 66, 1};
+
     private MockWebServer server;
     private Application app;
+    private ExecutorService reader;
 
     @Before
     public void setUp() throws Exception {
@@ -51,17 +96,22 @@ public class NoticeAndPrintTest {
         System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
         HttpHelper.changeUrl();
         app = RuntimeEnvironment.getApplication();
-        // the print and auto-accept queues are set up by initSdks, which the app runs at login
-        ((BaseApplication) app).initSdks();
+        reader = Executors.newSingleThreadExecutor();
         BaseApplication.getPrefs().edit().putString("username", "cy_demo").putString("password", "123456")
-                .putBoolean("isShake", false).putBoolean("isTipVoice", false).commit();
-        StandInPrinter.clear();
+                .putBoolean("isShake", false).putBoolean("isTipVoice", false).putInt("ble_print_num", 1)
+                .putString("print_urllink", "").putString("print_content", "").commit();
     }
 
     @After
     public void tearDown() throws Exception {
+        reader.shutdownNow();
         System.clearProperty("seller.server");
         server.shutdown();
+    }
+
+    /** the print and auto-accept queues are set up by initSdks, which the app runs at login on the device */
+    private void logIn() {
+        ((BaseApplication) app).initSdks();
     }
 
     private void settle() throws InterruptedException {
@@ -71,8 +121,79 @@ public class NoticeAndPrintTest {
         }
     }
 
+    /** the last start of the given service since the previous look */
+    private Intent startedService(Class<?> type) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    /** the take-out order is fetched by the print queue and handed to the printing service of the device */
+    private Intent takeOutOrderSentTo(Class<?> service) throws Exception {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/seller/order/getorderrow", request.getPath());
+        settle();
+        Intent started = startedService(service);
+        assertNotNull(started);
+        assertEquals("action_print_Take_Out_Now", started.getAction());
+        return started;
+    }
+
+    /** reads what the printer receives until the receipt's cut */
+    private Future<byte[]> receive(InputStream in) {
+        return reader.submit(() -> {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[512];
+            while (indexOf(out.toByteArray(), CUT) < 0) {
+                int n = in.read(buf);
+                if (n < 0) {
+                    break;
+                }
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        });
+    }
+
+    private byte[] await(Future<byte[]> received) throws Exception {
+        for (int i = 0; i < 160 && !received.isDone(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return received.get(1, TimeUnit.SECONDS);
+    }
+
+    /** the app's ESC/POS take-out receipt: ESC @ first, GB2312 text, feed and cut last */
+    private static void assertTakeOutReceipt(byte[] bytes) {
+        assertEquals(0, indexOf(bytes, new byte[]{0x1B, 0x40}));
+        assertEquals(bytes.length - CUT.length, indexOf(bytes, CUT));
+        String text = new String(bytes, Charset.forName("GB2312"));
+        assertTrue(text, text.contains("#12示例餐厅"));
+        assertTrue(text, text.contains("订单编号：N8001"));
+        assertTrue(text, text.contains("宫保鸡丁"));
+        assertTrue(text, text.contains("合计：40.00元"));
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
     @Test
     public void newOrderPushNotifiesAndAutoAccepts() throws Exception {
+        logIn();
         BaseApplication.getPrefs().edit().putBoolean("is_auto_print", false).putBoolean("is_auto_sure", true).commit();
         server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}"));
 
@@ -97,46 +218,118 @@ public class NoticeAndPrintTest {
     }
 
     @Test
-    public void takeOutReceiptEndsAtTheStandInPrinter() throws Exception {
-        // L101: the cash register with a USB printer, printed through USBGpService
-        ReflectionHelpers.setStaticField(Build.class, "MODEL", "L101");
-        BaseApplication.getPrefs().edit().putInt("ble_print_num", 1).putString("print_urllink", "").putString("print_content", "").commit();
-        server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_name\":\"示例餐厅\","
-                + "\"restaurant_number\":\"12\",\"is_selftake\":\"0\",\"from_type\":\"微信\",\"order_num\":\"N8001\","
-                + "\"customer_name\":\"张三\",\"customer_order_total\":\"3\",\"phone\":\"13800000000\",\"address\":\"人民路1号\","
-                + "\"order_field\":[],\"order_date\":\"2024-05-01 12:00:00\",\"order_item\":[{\"food_name\":\"宫保鸡丁\","
-                + "\"item_price\":18.0,\"quantity\":\"2\"}],\"memo\":\"少辣\",\"invoice_type\":\"0\",\"is_firstcut\":\"0\","
-                + "\"firstcut_value\":\"0\",\"discount\":\"10\",\"dabao_money\":\"1\",\"delivery\":\"3\",\"promotion\":\"\","
-                + "\"coupon\":\"0\",\"member_discount\":\"0\",\"addservice\":[],\"price\":\"40\",\"pay_type\":\"在线支付\"}}"));
+    public void takeOutReceiptReachesTheBluetoothPrinterChosenInPrintSettings() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("蓝牙打印机");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        logIn();
 
-        Robolectric.buildService(UsbPhoneService.class).create();
-        BaseApplication.getPrintQueue().addOrder("waimai", "8001", "N8001", "", 1);
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(request);
-        assertEquals("/seller/order/getorderrow", request.getPath());
-        settle();
+        // 打印设置: Bluetooth printing, then the paired printer as the default one
+        PrintSettingActivity settings = Robolectric.buildActivity(PrintSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_bluetooth).performClick();
+        ListView printers = settings.findViewById(R.id.lv_ble_list);
+        shadowOf(printers).performItemClick(0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_right).performClick();
+        assertTrue(BaseApplication.getPrefs().getString("sureBle", ""), BaseApplication.getPrefs().getString("sureBle", "").contains("00:11:22:33:44:55"));
 
-        Intent started = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent() != null && USBGpService.class.getName().equals(next.getComponent().getClassName())) {
-                started = next;
-            }
+        // a new take-out order is pushed, with auto print on
+        BaseApplication.getPrefs().edit().putBoolean("is_auto_print", true).putBoolean("is_auto_sure", false).commit();
+        server.enqueue(new MockResponse().setBody(TAKE_OUT_ORDER));
+        Intent push = new Intent(MessageReceiver.ACTION_MESSAGE_RECEIVED);
+        push.putExtra("msgId", "m8001");
+        push.putExtra("title", "新订单");
+        push.putExtra("content", "{\"order_type\":\"waimai_order\",\"order_id\":\"8001\",\"order_no\":\"N8001\","
+                + "\"title\":\"新订单\",\"content\":\"您有新的外卖订单，请及时处理\"}");
+        new AliPushReceiver().onReceive(app, push);
+        Intent print = takeOutOrderSentTo(PrinterService.class);
+
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        Future<byte[]> received = receive(shadowOf(socket).getOutputStreamSink());
+        Robolectric.buildService(PrinterService.class, print).create().startCommand(0, 1);
+        Intent queued = null;
+        for (int i = 0; i < 100 && queued == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            queued = startedService(PrinterQueneService.class);
         }
-        assertNotNull(started);
-        assertEquals("action_print_Take_Out_Now", started.getAction());
-        Robolectric.buildService(USBGpService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && StandInPrinter.getJobs().isEmpty(); i++) {
+        assertNotNull(queued);
+        ServiceController<PrinterQueneService> queue = Robolectric.buildService(PrinterQueneService.class, queued).create().startCommand(0, 1);
+        try {
+            assertTakeOutReceipt(await(received));
+        } finally {
+            for (int i = 0; i < 60 && !queue.get().dataQueue.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            queue.destroy();
+        }
+    }
+
+    @Test
+    public void takeOutReceiptReachesTheUsbPrinter() throws Exception {
+        // L101: the cash register whose printer is on USB, printed through USBGpService
+        ShadowBuild.setModel("L101");
+        UsbEndpoint bulkOut = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbInterface printerInterface = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
+        printerInterface.setEndpoints(new Parcelable[]{bulkOut});
+        UsbConfiguration configuration = new UsbConfiguration(1, "printer", 0, 50);
+        configuration.setInterfaces(new Parcelable[]{printerInterface});
+        UsbDevice printer = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0483, 0x5720, 0, 0, 0, "GP", "58", "1.0",
+                new UsbConfiguration[]{configuration}, "SN1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
+        logIn();
+
+        // as the home screen does on this device: the USB print service starts and opens the printer
+        ServiceController<UsbPhoneService> usb = Robolectric.buildService(UsbPhoneService.class).create();
+        app.sendBroadcast(new Intent(UsbPhoneService.ACTION_INIT_METHOD_DATA));
+        ShadowLooper.idleMainLooper();
+        UsbDeviceConnection connection = ReflectionHelpers.getField(usb.get(), "connection");
+        assertNotNull(connection);
+        Future<byte[]> received = receive(shadowOf(connection).getOutgoingDataStream());
+
+        server.enqueue(new MockResponse().setBody(TAKE_OUT_ORDER));
+        // a take-out order queued for printing, as the push receivers do with auto print on
+        BaseApplication.getPrintQueue().addOrder("waimai", "8001", "N8001", "", 1);
+        Intent print = takeOutOrderSentTo(USBGpService.class);
+        Robolectric.buildService(USBGpService.class, print).create().startCommand(0, 1);
+        try {
+            assertTakeOutReceipt(await(received));
+        } finally {
+            usb.destroy();
+        }
+    }
+
+    @Test
+    public void takeOutReceiptReachesTheBuiltInPrinterService() throws Exception {
+        // SIMCOM V7: the built-in printer, whose device service the app binds at login
+        ShadowBuild.setManufacturer("SIMCOM");
+        ShadowBuild.setModel("V7");
+        PrinterProviderStandIn printerService = new PrinterProviderStandIn();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlUtil.SERVICE_ACTION).setPackage(AidlUtil.SERVICE_PACKAGE),
+                new ComponentName(AidlUtil.SERVICE_PACKAGE, AidlUtil.SERVICE_ACTION), printerService);
+        logIn();
+        ShadowLooper.idleMainLooper();
+
+        server.enqueue(new MockResponse().setBody(TAKE_OUT_ORDER));
+        BaseApplication.getPrintQueue().addOrder("waimai", "8001", "N8001", "", 1);
+        Intent print = takeOutOrderSentTo(NineSiPrintService.class);
+        Robolectric.buildService(NineSiPrintService.class, print).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && printerService.getPrinted().isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
 
-        List<byte[]> jobs = StandInPrinter.getJobs();
-        assertEquals(1, jobs.size());
-        String text = new String(jobs.get(0), Charset.forName("GB2312"));
-        assertTrue(text, text.contains("示例餐厅"));
-        assertTrue(text, text.contains("订单编号：N8001"));
-        assertTrue(text, text.contains("宫保鸡丁"));
-        assertTrue(text, text.contains("合计：40.00元"));
+        List<String> printed = printerService.getPrinted();
+        assertEquals(1, printed.size());
+        String receipt = printed.get(0);
+        assertTrue(receipt, receipt.startsWith("<2,1>**#12示例餐厅**\n<1,1>外卖订单\n"));
+        assertTrue(receipt, receipt.contains("订单编号：N8001"));
+        assertTrue(receipt, receipt.contains("宫保鸡丁"));
+        assertTrue(receipt, receipt.contains("合计：40.00元"));
     }
 }

@@ -573,7 +573,7 @@ public class USBGpService extends IntentService {
      * Passes the list of receipt byte arrays to UsbPhoneService by broadcast, under the extra key
      * "data". The action is chosen by HardwareUtils.IsHDX().
      */
-    private synchronized void sendPrintData(ArrayList<byte[]> data) {
+    protected synchronized void sendPrintData(ArrayList<byte[]> data) {
         // The service is looked up by this exact class-name string, so moving or renaming
         // UsbPhoneService would make this check fail.
         if (ActivityUtils.isServiceRunning(getApplicationContext(), "com.velnora.zhipuzi.seller.service.UsbPhoneService")) {

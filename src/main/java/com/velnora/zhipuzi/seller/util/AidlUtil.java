@@ -1,16 +1,19 @@
 package com.velnora.zhipuzi.seller.util;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.os.RemoteException;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import com.ralrorel.service.dev.aidl.printer.PrinterProvider;
 
 /**
- * 内置打印机（SIMCOM V7）打印服务的封装。本机没有该打印服务：connectPrinterService 不连接任何服务，
- * 打印内容先按行填入缓冲，print() 时整单交给 PRINTED（静态列表，运行时可读取），不送往硬件。
+ * 内置打印机（SIMCOM V7）打印服务的封装：connectPrinterService 绑定设备的打印服务（PrinterProvider），
+ * 打印内容按当前格式逐行填入该服务，print() 时由服务整单打印。未连接时不打印。
  */
 public class AidlUtil {
 
@@ -18,17 +21,30 @@ public class AidlUtil {
     private static final AidlUtil INSTANCE = new AidlUtil();
 
     /**
-     * 已“打印”的小票，每单一个字符串，每行一行；图片行记为 [bitmap WxH]
+     * 设备打印服务所在的包与绑定它的 action
      */
-    public static final List<String> PRINTED = Collections.synchronizedList(new ArrayList<String>());
+    public static final String SERVICE_PACKAGE = "com.ralrorel.service.dev";
+    public static final String SERVICE_ACTION = "com.ralrorel.service.dev.aidl.printer.PrinterProvider";
 
-    private final StringBuilder pending = new StringBuilder();
+    private PrinterProvider printerProvider;
     /**
      * 当前格式：字号（1 普通，2 倍高倍宽）、对齐（0 左，1 中，2 右）、是否加粗
      */
     private int size = 1;
     private int align = 0;
     private int bold = 0;
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            printerProvider = PrinterProvider.Stub.asInterface(service);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            printerProvider = null;
+        }
+    };
 
     private AidlUtil() {
     }
@@ -38,10 +54,12 @@ public class AidlUtil {
     }
 
     /**
-     * 连接打印服务：本机没有，保持未连接
+     * 绑定设备的打印服务
      */
     public void connectPrinterService(Context context) {
-        Log.w(TAG, "no printer service on this device, not connected");
+        Intent intent = new Intent(SERVICE_ACTION);
+        intent.setPackage(SERVICE_PACKAGE);
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -57,7 +75,14 @@ public class AidlUtil {
      * 按当前格式填入一行
      */
     public synchronized void fillString(String text) {
-        pending.append(text == null ? "" : text).append('\n');
+        if (printerProvider == null) {
+            return;
+        }
+        try {
+            printerProvider.fillString(text == null ? "" : text, size, align, bold);
+        } catch (RemoteException e) {
+            Log.e(TAG, "fillString", e);
+        }
     }
 
     /**
@@ -69,19 +94,31 @@ public class AidlUtil {
     }
 
     public synchronized void fillBitmap(Bitmap bitmap) {
-        if (bitmap != null) {
-            pending.append("[bitmap ").append(bitmap.getWidth()).append('x').append(bitmap.getHeight()).append("]\n");
+        if (printerProvider == null || bitmap == null) {
+            return;
+        }
+        try {
+            printerProvider.fillBitmap(bitmap, align);
+        } catch (RemoteException e) {
+            Log.e(TAG, "fillBitmap", e);
         }
     }
 
     /**
-     * 把缓冲的一单交出并清空缓冲，格式恢复默认
+     * 打印已填入的一单，格式恢复默认
      */
     public synchronized void print() {
-        PRINTED.add(pending.toString());
-        pending.setLength(0);
         size = 1;
         align = 0;
         bold = 0;
+        if (printerProvider == null) {
+            UIUtils.showToastSafe("未连接内置打印机！");
+            return;
+        }
+        try {
+            printerProvider.print();
+        } catch (RemoteException e) {
+            Log.e(TAG, "print", e);
+        }
     }
 }
