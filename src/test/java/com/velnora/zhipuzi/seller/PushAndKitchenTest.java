@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Getui / Meizu / Xiaomi pushes reach the app's handling; a dine-in order's kitchen ticket goes over TCP. */
+/** Getui / Meizu / Xiaomi pushes reach the app's handling; a dine-in or take-out order's kitchen ticket goes over TCP. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndKitchenTest {
     private MockWebServer server;
@@ -179,6 +179,31 @@ public class PushAndKitchenTest {
 
     @Test
     public void dineInKitchenTicketReachesTheNetworkPrinter() throws Exception {
+        String text = kitchenTicketOf("tangshi", "9201", "T9201", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_name\":\"示例餐厅\","
+                + "\"table_name\":\"A3\",\"show_trade_no\":\"T9201\",\"memo\":\"不要香菜\","
+                + "\"order_item\":[{\"food_name\":\"水煮鱼\",\"quantity\":\"1\",\"type_id\":\"5\"}]}}",
+                "/trade/order/kuaican/getorderitem", "order_id=9201");
+        assertTrue(text, text.contains("水煮鱼"));
+        assertTrue(text, text.contains("桌号:A3"));
+    }
+
+    @Test
+    public void takeOutKitchenTicketReachesTheNetworkPrinter() throws Exception {
+        String text = kitchenTicketOf("waimai", "8001", "N8001", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_name\":\"示例餐厅\","
+                + "\"order_num\":\"N8001\",\"is_selftake\":\"0\",\"order_date\":\"2024-05-01 12:00:00\",\"memo\":\"少辣\","
+                + "\"order_item\":[{\"food_name\":\"宫保鸡丁\",\"item_price\":18.0,\"quantity\":\"2\",\"type_id\":\"5\"}]}}",
+                "/seller/order/getorderrow", "id=8001");
+        assertTrue(text, text.contains("外卖单"));
+        assertTrue(text, text.contains("宫保鸡丁"));
+        assertTrue(text, text.contains("少辣"));
+    }
+
+    /**
+     * An order queued for printing, as the push receivers do with auto print on, with one kitchen printer listening on
+     * 127.0.0.1 as 厨房打印设置 saves it: its ticket, received over TCP, ends with the cut.
+     */
+    private String kitchenTicketOf(String parent, String orderId, String orderNo, String detail, String path, String param)
+            throws Exception {
         ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         printer.setSoTimeout(8000);
         ExecutorService reader = Executors.newSingleThreadExecutor();
@@ -201,15 +226,12 @@ public class PushAndKitchenTest {
                 }
             });
 
-            server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_name\":\"示例餐厅\","
-                    + "\"table_name\":\"A3\",\"show_trade_no\":\"T9201\",\"memo\":\"不要香菜\","
-                    + "\"order_item\":[{\"food_name\":\"水煮鱼\",\"quantity\":\"1\",\"type_id\":\"5\"}]}}"));
-            // a dine-in order queued for printing, as the push receivers do with auto print on
-            BaseApplication.getPrintQueue().addOrder("tangshi", "9201", "T9201", "", 1);
+            server.enqueue(new MockResponse().setBody(detail));
+            BaseApplication.getPrintQueue().addOrder(parent, orderId, orderNo, "", 1);
             RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
             assertNotNull(request);
-            assertTrue(request.getPath(), request.getPath().endsWith("/trade/order/kuaican/getorderitem"));
-            assertTrue(request.getBody().readUtf8().contains("order_id=9201"));
+            assertTrue(request.getPath(), request.getPath().endsWith(path));
+            assertTrue(request.getBody().readUtf8().contains(param));
             settle();
 
             Intent started = startedService(KitchenPrintService.class);
@@ -220,10 +242,8 @@ public class PushAndKitchenTest {
                 ShadowLooper.idleMainLooper();
             }
             byte[] bytes = received.get(1, TimeUnit.SECONDS);
-            String text = new String(bytes, Charset.forName("GB2312"));
-            assertTrue(text, text.contains("水煮鱼"));
-            assertTrue(text, text.contains("桌号:A3"));
             assertTrue(indexOf(bytes, new byte[]{0x1D, 0x56, 66, 1}) >= 0);
+            return new String(bytes, Charset.forName("GB2312"));
         } finally {
             if (kitchen != null) {
                 kitchen.destroy();
