@@ -402,7 +402,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
 
                                     NatureValue value = new NatureValue();
                                     value.name = bean.food_item.get(k).food_name;
-                                    name += bean.food_item.get(k).food_name;
+                                    name += bean.food_item.get(k).food_name + "、";
                                     value.value = bean.food_item.get(k).single_price;
                                     value.id = bean.food_item.get(k).id;
                                     value.price = bean.food_item.get(k).single_price;
