@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
@@ -29,7 +35,21 @@ import com.velnora.zhipuzi.seller.function.fastfood.ShoppingCart;
 import com.velnora.zhipuzi.seller.function.lineUp.LineUpFragment;
 import com.velnora.zhipuzi.seller.function.lineUp.MerchantModeActivity;
 import com.velnora.zhipuzi.seller.function.tangshi.EatInActivity;
+import com.velnora.zhipuzi.seller.function.tangshi.EatInOrderDetailActivity;
+import com.velnora.zhipuzi.seller.function.tangshi.EatInOrderSearchActivity;
+import com.velnora.zhipuzi.seller.function.tangshi.EatInSearchResultActivity;
 import com.velnora.zhipuzi.seller.function.tangshi.TangshiOrderRbListFragment;
+import com.velnora.zhipuzi.seller.function.zhengcan.ChangeTableActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.ClearTableActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.CommitOrderActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.DinnerActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.DinnerDetailActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.DinnerSearchActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.FoundingActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.HandleDetailActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.HandlerActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.HandlerNewActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.PaySuccessActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.ZhengCanActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.utils.ShopCart;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
@@ -49,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -459,5 +480,319 @@ public class DineInTest {
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart.getShoppingAccount());
         assertEquals(88f, cart.getShoppingTotalPrice(), 0.001f);
+    }
+
+    // ---------------------------------------------------------------- table ordering, from the table grid
+
+    /** The activity that `from` started last, created as Android does with its intent. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shipped table list (大厅1号桌 empty, 大厅2号桌 awaiting payment, 大厅3号桌 to clear); taps one. */
+    private <T extends Activity> T tapTable(int position) throws Exception {
+        ZhengCanActivity zc = Robolectric.buildActivity(ZhengCanActivity.class).setup().get();
+        settle();
+        GridView grid = (GridView) zc.findViewById(R.id.gv_content);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return next(zc);
+    }
+
+    @Test
+    public void occupiedTableShowsItsOrder_tabsSwitch_dishesOrderedAndCommitted() throws Exception {
+        FoundingActivity f = tapTable(1);
+        String info = find("/zhengcan/getorderinfo");
+        assertNotNull(String.valueOf(requests), info);
+        assertTrue(info, info.contains("order_id=801"));
+        assertEquals("桌号：大厅2号桌", text(f.findViewById(android.R.id.content), R.id.tv_table_name));
+        assertEquals("3", text(f.findViewById(android.R.id.content), R.id.tv_person_num));
+        assertEquals("靠窗", text(f.findViewById(android.R.id.content), R.id.tv_note));
+        assertEquals("刷新", text(f.findViewById(android.R.id.content), R.id.tv_kaitai));
+        assertEquals(6, f.goodsSelectList.size());
+        assertEquals("双人套餐(宫保鸡丁、米饭)", f.goodsSelectList.get(5).name);
+
+        // 下单 is a tab of the RadioGroup: tapping it shows the menu of the order's table
+        click(f.findViewById(R.id.rb_two));
+        settle();
+        String foods = find("/zhengcan/getfoodinfo");
+        assertNotNull(String.valueOf(requests), foods);
+        assertTrue(foods, foods.contains("table_id=2"));
+        View menu = f.fragments.get(1).getView();
+        RecyclerView goods = (RecyclerView) menu.findViewById(R.id.rv_goods);
+        goods.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        goods.layout(0, 0, 320, 2000);
+        View rice = goods.getChildAt(0);
+        assertEquals("双人套餐", text(rice, R.id.tvName));
+        RecyclerView types = (RecyclerView) menu.findViewById(R.id.rv_type);
+        types.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 96, 2000);
+        click(types.getChildAt(1).findViewById(R.id.rl_root));
+        settle();
+        goods.layout(0, 0, 320, 2000);
+        View chicken = goods.getChildAt(0);
+        assertEquals("宫保鸡丁", text(chicken, R.id.tvName));
+        click(chicken.findViewById(R.id.llAdd));
+        click(chicken.findViewById(R.id.llAdd));
+        assertEquals(2, f.shopCart.getShoppingAccount());
+        assertEquals(1, f.shopCart.getShoppingSingleMap().size());
+
+        click(menu.findViewById(R.id.tvSubmit));
+        CommitOrderActivity commit = next(f);
+        assertEquals("￥56.00", text(commit.findViewById(android.R.id.content), R.id.tv_goodstotal_price));
+        click(commit.findViewById(R.id.tv_commit));
+        settle();
+        String sent = find("/zhengcan/sendorder");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_id=801"));
+        assertTrue(sent, sent.contains("table_id=2"));
+        assertTrue(sent, sent.contains("person_num=3"));
+        assertTrue(sent, sent.contains("\"food_id\":\"11\""));
+        assertTrue(sent, sent.contains("\"quantity\":\"2\""));
+    }
+
+    @Test
+    public void checkoutFiguresFromTheOrder_cashPaysThenTheTableIsCleared() throws Exception {
+        FoundingActivity f = tapTable(1);
+        click(f.findViewById(R.id.rb_three));
+        settle();
+        View pay = f.fragments.get(2).getView();
+        assertEquals("144.00", text(pay, R.id.tv_goodstotal_price));
+        assertEquals("10.00", text(pay, R.id.tv_shop_promotion));
+        assertEquals("待支付：￥134.00", text(pay, R.id.tv_shouldpay));
+
+        // no payment chosen yet: refused
+        click(pay.findViewById(R.id.tvSubmit));
+        assertEquals("支付方式不能为空且购物车不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(find("/zhengcan/pay"));
+
+        click(pay.findViewById(R.id.ll_paytype));
+        Dialog types = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) types.findViewById(R.id.lv_shop);
+        assertEquals("现金支付", text(list.getAdapter().getView(1, null, list), R.id.tv_check_box_text));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        click(types.findViewById(R.id.tv_confirm));
+        click(pay.findViewById(R.id.tvSubmit));
+        settle();
+        String paid = find("/zhengcan/pay");
+        assertNotNull(String.valueOf(requests), paid);
+        assertTrue(paid, paid.contains("order_id=801"));
+        assertTrue(paid, paid.contains("zhifu_type=0"));
+        assertTrue(paid, paid.contains("table_id=2"));
+
+        PaySuccessActivity done = next(f);
+        View screen = done.findViewById(android.R.id.content);
+        assertEquals("￥134.00", text(screen, R.id.zhifu_money));
+        assertEquals("现金支付", text(screen, R.id.tv_pay_type));
+        assertEquals("ZC20240612180500801", text(screen, R.id.tv_order_num));
+        click(done.findViewById(R.id.btn_clear));
+        settle();
+        String clear = find("/zhengcan/cleartable");
+        assertNotNull(String.valueOf(requests), clear);
+        assertTrue(clear, clear.contains("order_id=801"));
+        assertEquals("清台成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void changingTableSendsOldAndPickedEmptyTable_nothingPickedSendsNothing() throws Exception {
+        FoundingActivity f = tapTable(1);
+        synchronized (requests) {
+            requests.clear();
+        }
+        click(f.findViewById(R.id.ll_change_table));
+        ChangeTableActivity change = next(f);
+        String load = find("/zhengcan/gettableinfo");
+        assertTrue(load, load.contains("table_status=1"));
+
+        click(change.findViewById(R.id.tv_sure_change));
+        settle();
+        assertNull(find("/zhengcan/changetable"));
+
+        GridView grid = (GridView) change.findViewById(R.id.xlv_content);
+        View busy = grid.getAdapter().getView(1, null, grid);
+        click(busy.findViewById(R.id.rl_background));
+        assertEquals("", text(change.findViewById(android.R.id.content), R.id.tv_to_change));
+        View empty = grid.getAdapter().getView(0, null, grid);
+        click(empty.findViewById(R.id.rl_background));
+        assertEquals("换到：大厅1号桌", text(change.findViewById(android.R.id.content), R.id.tv_to_change));
+        click(change.findViewById(R.id.tv_sure_change));
+        settle();
+        String sent = find("/zhengcan/changetable");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("old_table_id=2"));
+        assertTrue(sent, sent.contains("new_table_id=1"));
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void tableToClearShowsItsOrder_callHandled_tableCleared() throws Exception {
+        ClearTableActivity clear = tapTable(2);
+        String info = find("/zhengcan/getorderinfo");
+        assertTrue(info, info.contains("order_id=802"));
+        View screen = clear.findViewById(android.R.id.content);
+        assertEquals("2人", text(screen, R.id.tv_person_num));
+        ListView calls = (ListView) clear.findViewById(R.id.lv_call_service);
+        assertEquals(2, calls.getAdapter().getCount());
+        View call = calls.getAdapter().getView(0, null, calls);
+        assertEquals("加水", text(call, R.id.tv_server_type));
+        click(call.findViewById(R.id.tv_handle_server));
+        settle();
+        String handled = find("/zhengcan/handleserver");
+        assertNotNull(String.valueOf(requests), handled);
+        assertTrue(handled, handled.contains("id=71"));
+
+        click(clear.findViewById(R.id.tv_qingtai));
+        settle();
+        assertNotNull(String.valueOf(requests), find("/zhengcan/cleartable"));
+        assertTrue(clear.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- orders waiting for the shop
+
+    @Test
+    public void pendingScanOrdersListed_acceptSendsOrderAndAddOnNumber_rejectClearsIt() throws Exception {
+        ZhengCanActivity zc = Robolectric.buildActivity(ZhengCanActivity.class).setup().get();
+        settle();
+        click(zc.findViewById(R.id.ll_not_hand));
+        HandlerNewActivity pending = next(zc);
+        ListView lv = (ListView) pending.findViewById(R.id.lv_info);
+        assertEquals(2, lv.getAdapter().getCount());
+        View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("加单1 | 大厅2号桌", text(first, R.id.tv_table_name));
+        assertEquals("接单", text(first, R.id.tv_sure));
+        assertEquals("拒绝", text(first, R.id.tv_cancel));
+        click(first.findViewById(R.id.tv_cancel));
+        settle();
+        String rejected = find("/zhengcan/clearorderitem");
+        assertNotNull(String.valueOf(requests), rejected);
+        assertTrue(rejected, rejected.contains("jiacai_no=[1]"));
+        assertTrue(rejected, rejected.contains("order_id=801"));
+
+        click(first.findViewById(R.id.tv_sure));
+        settle();
+        String taken = find("/zhengcan/takenothandleorder");
+        assertNotNull(String.valueOf(requests), taken);
+        assertTrue(taken, taken.contains("jiacai_no=1&") || taken.endsWith("jiacai_no=1"));
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmationFromANoticeOpensItsDetail_confirmingSendsTheAddOn() throws Exception {
+        // The push notice (AliPushReceiver.buildHandlerIntent) opens this screen with the order id.
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), HandlerActivity.class);
+        notice.putExtra("handler_orderId", "801");
+        HandlerActivity h = Robolectric.buildActivity(HandlerActivity.class, notice).setup().get();
+        settle();
+        ListView lv = (ListView) h.findViewById(R.id.slv_handler);
+        assertEquals(2, lv.getAdapter().getCount());
+        View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("微信：张三", text(first, R.id.tv_weixin_name));
+        click(first.findViewById(R.id.ll_click));
+        HandleDetailActivity detail = next(h);
+        View screen = detail.findViewById(android.R.id.content);
+        assertEquals("首单   |   大厅2号桌", text(screen, R.id.tv_tabel));
+        assertEquals("￥10.00", text(screen, R.id.tv_total_price));
+        click(detail.findViewById(R.id.ll_confirm));
+        settle();
+        String sent = find("/zhengcan/takenothandleorder");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("jiacai_no=0"));
+        assertTrue(sent, sent.contains("order_id=801"));
+    }
+
+    @Test
+    public void dineInOrderDetailShowsDishesAndFigures_confirmingSendsItsId() throws Exception {
+        EatInActivity a = Robolectric.buildActivity(EatInActivity.class).setup().get();
+        settle();
+        TangshiOrderRbListFragment pending = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TangshiOrderRbListFragment) {
+                pending = (TangshiOrderRbListFragment) f;
+            }
+        }
+        ListView lv = ((PullToRefreshListView) pending.getView().findViewById(R.id.myxlistview)).getRefreshableView();
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        EatInOrderDetailActivity detail = next(a);
+        String info = find("/tangshiorder/orderinfo");
+        assertTrue(info, info.contains("id=501"));
+        View screen = detail.findViewById(android.R.id.content);
+        assertEquals("取餐号：A018", text(screen, R.id.tv_number));
+        assertEquals("桌号：A01：靠窗", text(screen, R.id.tv_tablenum));
+        LinearLayout dishes = (LinearLayout) detail.findViewById(R.id.ll_new);
+        assertEquals(2, dishes.getChildCount());
+        assertEquals("￥4.00", text(dishes.getChildAt(1), R.id.tv_four));
+        assertEquals("确认有效", text(screen, R.id.tv_right));
+        click(detail.findViewById(R.id.tv_right));
+        settle();
+        String sent = find("/tangshiorder/confirmOrder");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("id=501"));
+        assertTrue(detail.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- searches
+
+    @Test
+    public void dinnerOrderSearchListsTheMatches_rowOpensItsDetail_emptySearchRefused() throws Exception {
+        DinnerActivity list = Robolectric.buildActivity(DinnerActivity.class).setup().get();
+        settle();
+        click(list.findViewById(R.id.ll_search_shop));
+        DinnerSearchActivity search = next(list);
+        click(search.findViewById(R.id.tv_search));
+        assertEquals("请输入订单编号", ShadowToast.getTextOfLatestToast());
+        assertNull(find("/zhengcan/searchorderlist"));
+
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("ZC2024");
+        click(search.findViewById(R.id.tv_search));
+        settle();
+        String sent = find("/zhengcan/searchorderlist");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("ordercode=ZC2024"));
+        ListView lv = ((PullToRefreshListView) search.findViewById(R.id.myxlistview)).getRefreshableView();
+        ListAdapter rows = unwrap(lv.getAdapter());
+        assertEquals(2, rows.getCount());
+        assertEquals("订单编号：ZC20240612002", text(rows.getView(1, null, lv), R.id.tv_five));
+
+        lv.performItemClick(lv.getChildAt(0), 1, 1);
+        DinnerDetailActivity detail = next(search);
+        String item = find("/zhengcan/getorderitem");
+        assertTrue(item, item.contains("order_id=801"));
+        View screen = detail.findViewById(android.R.id.content);
+        assertEquals("订单编号：ZC20240612001", text(screen, R.id.tv_ordernum));
+        assertEquals(4, ((LinearLayout) detail.findViewById(R.id.ll_new)).getChildCount());
+    }
+
+    @Test
+    public void dineInSearchFromTheMoreMenu_resultOpensTheOrder() throws Exception {
+        EatInActivity a = Robolectric.buildActivity(EatInActivity.class).setup().get();
+        settle();
+        click(a.findViewById(R.id.order_more));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("一键确认订单", text(more.getContentView(), R.id.rb_two));
+        click(more.getContentView().findViewById(R.id.rb_one));
+        EatInOrderSearchActivity search = next(a);
+        ((EditText) search.findViewById(R.id.et_eat_in_search_table_value)).setText("A01");
+        click(search.findViewById(R.id.btn_search));
+        EatInSearchResultActivity result = next(search);
+        String sent = find("/tangshiorder/searchorder");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("table_value=A01"));
+        ListView lv = ((PullToRefreshListView) result.findViewById(R.id.xlv_content)).getRefreshableView();
+        lv.performItemClick(lv.getChildAt(0), 2, 2);
+        EatInOrderDetailActivity detail = next(result);
+        assertEquals("502", detail.orderId);
+        assertNotNull(String.valueOf(requests), find("/tangshiorder/orderinfo"));
     }
 }

@@ -129,7 +129,7 @@ public class EatInSearchResultActivity extends BaseActivity implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position>0&&position<=rows.size()) {
             Intent intent=new Intent(this,EatInOrderDetailActivity.class);
-            intent.putExtra("", rows.get(position-1).id);
+            intent.putExtra("eat_in_orderId", rows.get(position-1).id);
             startActivity(intent);
         }
     }
