@@ -3,6 +3,10 @@ package com.velnora.zhipuzi.seller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home screen: the fragment set of the account's version type, and switching by its tabs. */
@@ -152,5 +158,25 @@ public class HomeTest {
         assertTrue(String.valueOf(sta), sta instanceof LsStaFragment);
         assertTrue(showsText(sta.getView(), "外卖统计"));
         assertTrue(server.getRequestCount() > 0);
+    }
+
+    @Test
+    public void onAPhoneWithNfcTheMemberSearchOffersTheCardRow() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(nfc).setEnabled(true);
+        BaseApplication.getPrefs().edit().putString("is_member_fun_module", "1")
+                .putString("is_member_manage", "true").commit();
+        HomeActivity home = openHome("1");
+        // Android 12 and later refuse a foreground dispatch whose PendingIntent is not mutable
+        assertTrue((Shadows.shadowOf(Shadows.shadowOf(nfc).getIntent()).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
+        shown(home).getView().findViewById(R.id.ll_vip).performClick();
+        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("com.velnora.zhipuzi.seller.function.vip.NewFindVipActivity", started.getComponent().getClassName());
+        android.app.Activity search = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_two).getVisibility());
+        assertEquals("刷卡查找会员", ((TextView) search.findViewById(R.id.ll_two)).getText().toString());
     }
 }

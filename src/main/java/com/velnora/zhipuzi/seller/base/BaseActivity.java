@@ -250,7 +250,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     private void init_NFC() {
         // SINGLE_TOP delivers tag intents to the running instance instead of stacking a new copy.
-        pi = PendingIntent.getActivity(this, 0, new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+        // Mutable, since the system puts the discovered tag into this intent.
+        pi = PendingIntent.getActivity(this, 0, new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         tagDetected = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
         tagDetected.addCategory("*/*");
         // Each inner array is one alternative, so a tag with any one of these techs matches.
