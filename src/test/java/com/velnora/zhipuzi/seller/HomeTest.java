@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.nfc.NfcAdapter;
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,6 +20,11 @@ import com.velnora.zhipuzi.seller.fragment.CyOrderFragment;
 import com.velnora.zhipuzi.seller.fragment.CyWorkBenchFragment2;
 import com.velnora.zhipuzi.seller.fragment.LsStaFragment;
 import com.velnora.zhipuzi.seller.fragment.LsWorkBenchFragment2;
+import com.velnora.zhipuzi.seller.function.set.AddPrinterActivity;
+import com.velnora.zhipuzi.seller.function.set.DeleteAccountActivity;
+import com.velnora.zhipuzi.seller.function.set.KictenPrintActivity;
+import com.velnora.zhipuzi.seller.function.set.NoticeActivity;
+import com.velnora.zhipuzi.seller.function.set.SettingActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.util.ArrayList;
@@ -37,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home screen: the fragment set of the account's version type, and switching by its tabs. */
@@ -60,6 +68,10 @@ public class HomeTest {
                     data = "{\"version\":\"0.0.1\",\"newest_version\":\"0.0.1\",\"gray_upgrade\":\"0\"}";
                 } else if (path.endsWith("/tangshinotify/getallunhandelcount")) {
                     data = "{\"count\":\"3\"}";
+                } else if (path.endsWith("/shop/getshopnamelist")) {
+                    data = "{\"count\":\"1\",\"rows\":[{\"shop_id\":\"101\",\"shop_name\":\"示例餐厅\"}]}";
+                } else if (path.endsWith("/user/getuserinfo")) {
+                    data = "{\"username\":\"demo\",\"user_type\":\"1\",\"image\":\"\"}";
                 } else if (path.endsWith("/order/todaystatistics")) {
                     data = "{\"shop_num_today\":\"12\",\"shop_money_today\":\"356.50\",\"waimai_num_today\":\"8\",\"waimai_money_today\":\"210.00\"}";
                 }
@@ -128,6 +140,39 @@ public class HomeTest {
         return false;
     }
 
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Creates the activity that {@code from} started last, as Android would. */
+    private <T extends android.app.Activity> T next(android.app.Activity from, Class<T> expected) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, started).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The 我的 tab of a restaurant account. */
+    private HomeActivity openMine() {
+        HomeActivity home = openHome("1");
+        home.findViewById(R.id.rb_mine).performClick();
+        settle();
+        return home;
+    }
+
     @Test
     public void restaurantAccountShowsTheCyWorkbenchAndSwitchesToOrders() throws Exception {
         HomeActivity home = openHome("1");
@@ -178,5 +223,83 @@ public class HomeTest {
                 Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_two).getVisibility());
         assertEquals("刷卡查找会员", ((TextView) search.findViewById(R.id.ll_two)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheSettingsLabelOfMineOpensSettings() {
+        HomeActivity home = openMine();
+        TextView label = findText(shown(home).getView(), "设置");
+        shown(home).getView().scrollTo(0, ((View) label.getParent()).getTop());
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        // a tap on the label itself, beside the picture
+        float x = at[0] + 1, y = at[1] + label.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        next(home, SettingActivity.class);
+    }
+
+    @Test
+    public void aNoticeFrequencyPickedInTheDialogIsShownAndKept() {
+        HomeActivity home = openMine();
+        shown(home).getView().findViewById(R.id.ll_tongzhi).performClick();
+        NoticeActivity notice = next(home, NoticeActivity.class);
+        notice.findViewById(R.id.ll_qrcode).performClick();
+        settle();
+        View box = ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_2);
+        assertEquals("提示2次", ((TextView) box.findViewById(R.id.tv_two)).getText().toString());
+        box.performClick();
+        assertEquals("提示2次", ((TextView) notice.findViewById(R.id.tv_qrcode)).getText().toString());
+        assertEquals("提示2次", BaseApplication.getPrefs().getString("qrOrder", ""));
+    }
+
+    @Test
+    public void deletingTheAccountAsksFirstThenTellsTheServerAndReturnsToLogin() {
+        HomeActivity home = openMine();
+        home.findViewById(R.id.img_set).performClick();
+        SettingActivity settings = next(home, SettingActivity.class);
+        settings.findViewById(R.id.ll_delete).performClick();
+        DeleteAccountActivity delete = next(settings, DeleteAccountActivity.class);
+        delete.findViewById(R.id.ll_delete).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.tv_quit)).getText().toString());
+        TextView confirm = ask.findViewById(R.id.tv_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        settle();
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/user/off")));
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!BaseApplication.getPrefs().getBoolean("isLogin", true));
+    }
+
+    @Test
+    public void aKitchenPrinterAddedWithItsPaperSizeIsListed() {
+        KictenPrintActivity kitchen = Robolectric.buildActivity(KictenPrintActivity.class).setup().get();
+        settle();
+        // the toolbar's add icon
+        ((android.view.ViewGroup) kitchen.findViewById(R.id.toolbar)).getChildAt(3).performClick();
+        AddPrinterActivity add = next(kitchen, AddPrinterActivity.class);
+        ((TextView) add.findViewById(R.id.et_name)).setText("后厨1");
+        ((com.velnora.zhipuzi.seller.widget.IPEditText) add.findViewById(R.id.et_ip)).setText("192.168.1.50");
+        add.findViewById(R.id.ll_go).performClick();
+        settle();
+        View size = ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_2);
+        assertEquals("80mm", ((TextView) size.findViewById(R.id.tv_two)).getText().toString());
+        size.performClick();
+        assertEquals("80mm", ((TextView) add.findViewById(R.id.tv_size)).getText().toString());
+        add.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertTrue(add.isFinishing());
+        KictenPrintActivity again = Robolectric.buildActivity(KictenPrintActivity.class).setup().get();
+        settle();
+        android.widget.ListView list = again.findViewById(R.id.lv_device_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("后厨1(192.168.1.50)", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("测试打印", ((TextView) row.findViewById(R.id.tv_test)).getText().toString());
     }
 }
