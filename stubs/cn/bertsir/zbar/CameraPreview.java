@@ -1,8 +1,9 @@
 // Stand-in for the cn.bertsir.zbar scanner library's CameraPreview, which no registry serves: an
 // embedded camera preview (usable from XML layouts) that decodes codes and reports them to its
 // ScanCallback. There is no camera here: start() reports the code QrManager's stand-in hook gives
-// (QrManager.setScannedCode or the zbar.scan.result system property), once per start(), on the main
-// thread; stop() cancels a pending report.
+// (QrManager.setScannedCode or the zbar.scan.result system property) on the main thread after a
+// start(), taking it away as it is read, so a code is reported once however often the preview is
+// started again; stop() cancels a pending report.
 package cn.bertsir.zbar;
 
 import android.content.Context;
@@ -21,8 +22,11 @@ public class CameraPreview extends FrameLayout {
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
-            String code = QrManager.currentCode();
-            if (previewing && callback != null && !TextUtils.isEmpty(code)) {
+            if (!previewing || callback == null) {
+                return;
+            }
+            String code = QrManager.takeCode();
+            if (!TextUtils.isEmpty(code)) {
                 callback.onScanResult(code);
             }
         }

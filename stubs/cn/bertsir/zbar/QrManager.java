@@ -2,7 +2,9 @@
 // one opens a camera scan screen; this stand-in has no camera: the "code in front of the camera"
 // comes from QrManager.setScannedCode(..) (for tests) or else the system property
 // zbar.scan.result. startScan hands that code to the callback on the main thread, or nothing when
-// none is set (as when the user leaves the scan screen without scanning).
+// none is set (as when the user leaves the scan screen without scanning). A code is read once: once
+// handed on it is gone (hook and property cleared), as a customer's phone is taken away after its
+// code is read; the next scan reads nothing until a code is set again.
 package cn.bertsir.zbar;
 
 import android.app.Activity;
@@ -34,7 +36,7 @@ public class QrManager {
 
 
     public void startScan(Activity activity, final OnScanResultCallback callback) {
-        final String code = currentCode();
+        final String code = callback == null ? null : takeCode();
         // No camera permission to ask for here: the stand-in reports it as granted.
         if (callback != null) callback.onPermissionGranted();
         if (callback == null || TextUtils.isEmpty(code)) return;
@@ -51,8 +53,13 @@ public class QrManager {
         scannedCode = code;
     }
 
-    static String currentCode() {
+    /** The code in front of the camera, taken away as it is read: a second read gets none. */
+    static synchronized String takeCode() {
         String code = scannedCode;
-        return code != null ? code : System.getProperty("zbar.scan.result");
+        if (code != null) {
+            scannedCode = null;
+            return code;
+        }
+        return (String) System.getProperties().remove("zbar.scan.result");
     }
 }

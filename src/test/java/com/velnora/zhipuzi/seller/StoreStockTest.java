@@ -324,6 +324,7 @@ public class StoreStockTest {
         assertEquals("1", text(row, R.id.tv_num));
 
         // the same code scanned again adds one to the row instead of a second row
+        QrManager.setScannedCode("6901234567890");
         click(details, R.id.tv_goscan);
         settle();
         assertEquals(2, countSentTo("/shop-inventory/get-food-material-detail"));
