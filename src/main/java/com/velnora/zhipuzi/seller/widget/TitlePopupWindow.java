@@ -40,6 +40,10 @@ public class TitlePopupWindow extends LinearLayout implements View.OnClickListen
     public TitlePopupWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+        // 布局里 android:text 给出未选择前的标题
+        if (attrs != null && attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text") != null) {
+            setTitle(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+        }
     }
 
     private void initView(Context context) {
