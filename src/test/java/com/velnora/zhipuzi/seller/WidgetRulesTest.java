@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.velnora.zhipuzi.seller.widget.CustomNumberInputView;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.FlowLayout.FlowLayout;
 import com.velnora.zhipuzi.seller.widget.FlowLayout.TagAdapter;
@@ -38,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The widgets that screens hand their choices through: time range, tags, swipe menu, IP box, toolbar. */
+/** The widgets that screens hand their choices through: time range, tags, swipe menu, IP box, toolbar, amount keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
     private Activity activity;
@@ -227,5 +228,24 @@ public class WidgetRulesTest {
         toolbar.setCustomToolbarListener(null);
         back.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The scan-to-collect keypad keeps a money amount: a lone 0 gives way to the next digit, one point, at most two
+     * decimals and eight characters; 删除 drops the last character and 清空 everything.
+     */
+    @Test
+    public void amountKeypadKeepsAMoneyAmount() {
+        CustomNumberInputView keypad = new CustomNumberInputView(activity, null);
+        TextView amount = new TextView(activity);
+        keypad.setNumberTextView(amount);
+        String[][] presses = {
+                {".", ""}, {"00", "0"}, {"0", "0"}, {"7", "7"}, {".", "7."}, {".", "7."}, {"5", "7.5"}, {"5", "7.55"},
+                {"5", "7.55"}, {"删除", "7.5"}, {"清空", ""}, {"1", "1"}, {"00", "100"}, {"2", "1002"}, {"3", "10023"},
+                {"4", "100234"}, {"5", "1002345"}, {"6", "10023456"}, {"7", "10023456"}};
+        for (String[] press : presses) {
+            findButton(keypad, press[0]).performClick();
+            assertEquals("after " + press[0], press[1], amount.getText().toString());
+        }
     }
 }
