@@ -44,6 +44,7 @@ import com.velnora.zhipuzi.seller.function.waimai.OrderSearchActivity;
 import com.velnora.zhipuzi.seller.function.waimai.SearchResultActivity;
 import com.velnora.zhipuzi.seller.function.waimai.TakeOutOrderFragment;
 import com.velnora.zhipuzi.seller.function.waimai.WaimaiOrderListFragment2;
+import com.velnora.zhipuzi.seller.function.waimai.WaimaiOrderListFragment3;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -274,13 +275,12 @@ public class DeliveryTest {
 
     // ---- take-out orders ----
 
+    /** The refund tab's first row, tapped: its detail (the shipped answer for its id) shows the refund buttons. */
     private OrderDetailActivity openRefundingOrder() throws Exception {
-        replies.put("/seller/order/getorderrow", file("/seller/order/getorderrow")
-                .replace("\"order_status\": \"未处理\"", "\"order_status\": \"退款中\"")
-                .replace("\"refund_status\": \"0\"", "\"refund_status\": \"1\""));
-        Intent intent = new Intent();
-        intent.putExtra("orderId", "1001");
-        intent.putExtra("take_orderNo", "202406120001");
+        CyWaimaiActivity tabs = takeOutTab(R.id.rb_four);
+        Intent intent = openFirstRow(tabs, WaimaiOrderListFragment3.class);
+        assertEquals("1041", intent.getStringExtra("orderId"));
+        replies.put("/seller/order/getorderrow", file("/seller/order/getorderrow/id=1041"));
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         settle();
         assertNotNull(String.valueOf(requests), find("/seller/order/getorderrow"));
@@ -295,7 +295,7 @@ public class DeliveryTest {
         settle();
         String sent = find("/seller/order/agreerefund");
         assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("order_id=1001"));
+        assertTrue(sent, sent.contains("order_id=1041"));
         assertEquals("退款成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
@@ -474,7 +474,7 @@ public class DeliveryTest {
         settle();
         String sent = find("/seller/order/disagreerefund");
         assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("order_id=1001"));
+        assertTrue(sent, sent.contains("order_id=1041"));
         assertEquals("已拒绝顾客退款申请!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_refund_memo1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bt_agree).getVisibility());
@@ -520,6 +520,33 @@ public class DeliveryTest {
         ((RadioButton) activity.findViewById(tab)).setChecked(true);
         settle();
         return activity;
+    }
+
+    /** Taps the first order row of a take-out tab's page; the intent it starts. */
+    private Intent openFirstRow(CyWaimaiActivity activity, Class<? extends Fragment> type) {
+        View row = firstRow(activity, type);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    @Test
+    public void confirmedRowOpensItsDetailWhichMarksTheOrderSucceeded() throws Exception {
+        Intent intent = openFirstRow(takeOutTab(R.id.rb_two), TakeOutOrderFragment.class);
+        replies.put("/seller/order/getorderrow", file("/seller/order/getorderrow/id=1051"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        settle();
+        TextView succeeded = (TextView) detail.findViewById(R.id.tv_right);
+        assertEquals("成功", succeeded.getText().toString());
+        click(succeeded);
+        settle();
+        String sent = find("/seller/order/ordersucceeded");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("ids=1051"));
+        assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -571,7 +598,7 @@ public class DeliveryTest {
         click(firstRow(activity, TakeOutOrderFragment.class).findViewById(R.id.tv_self_delivery));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DistributeActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1001", opened.getStringExtra("orderId"));
+        assertEquals("1051", opened.getStringExtra("orderId"));
         assertEquals("23.13", opened.getStringExtra("latitude"));
         assertEquals("113.32", opened.getStringExtra("longitude"));
     }
@@ -583,7 +610,7 @@ public class DeliveryTest {
         settle();
         String asked = find("/seller/order/getthirdcourierbyorderid");
         assertNotNull(String.valueOf(requests), asked);
-        assertTrue(asked, asked.contains("order_id=1001"));
+        assertTrue(asked, asked.contains("order_id=1051"));
         Dialog platforms = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, platforms.findViewById(R.id.ll_select_4).getVisibility());
         click(platforms.findViewById(R.id.ll_select_2));
@@ -593,7 +620,7 @@ public class DeliveryTest {
         settle();
         String sent = find("/seller/order/sendtothird");
         assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("order_id=1001") && sent.contains("type=2"));
+        assertTrue(sent, sent.contains("order_id=1051") && sent.contains("type=2"));
         assertEquals("发单成功，请耐心等待第三方配送员接单", ShadowToast.getTextOfLatestToast());
     }
 
