@@ -19,8 +19,17 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.CashMachineStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.DinnerCashActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashOrderStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashOrderStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundMoneyResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundOrderActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundOrderResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.fastscansta.FastSalesResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.fastscansta.FastScanSalesActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesActivity;
@@ -384,5 +393,126 @@ public class CashStatisticsTest {
         assertEquals(0, sentTo("/statistics/tangshiorderfoodsell").size());
         assertEquals(0, sentTo("/statistics/chartmembernumber").size());
         assertEquals(0, sentTo("/analysis/shopanalysis/statistics/chartallsellinfobytype").size());
+    }
+
+    /** Taps the shown label as a person does: its nearest clickable ancestor gets the click. */
+    private static void tapLabel(Activity activity, int labelId) {
+        View view = activity.findViewById(labelId);
+        assertTrue("label not shown", view.isShown());
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    @Test
+    public void cashRegisterMenuRowsOpenByTheirLabelsAndHiddenRowsHideTheirLabels() throws Exception {
+        BaseApplication.versionType = 1;
+        replies.put("/statistics/machinetodayincome", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total_number\":\"36\",\"total_price\":\"2816.50\"}}");
+        CashMachineStaActivity menu = Robolectric.buildActivity(CashMachineStaActivity.class).setup().get();
+        awaitRequest("/statistics/machinetodayincome", 1);
+        assertEquals("36", text(menu, R.id.tv_left));
+        assertEquals("2816.50", text(menu, R.id.tv_right));
+        assertEquals("正餐收银统计", text(menu, R.id.tv_one));
+        // 扫码收银 and 称重收银 are hidden rows: their labels go with them.
+        assertEquals(false, menu.findViewById(R.id.tv_three).isShown());
+        assertEquals(false, menu.findViewById(R.id.tv_four).isShown());
+
+        tapLabel(menu, R.id.tv_one);
+        assertEquals(DinnerCashActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        tapLabel(menu, R.id.tv_five);
+        assertEquals(RapidCashStaActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        tapLabel(menu, R.id.tv_six);
+        assertEquals(RefundStaActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rapidCashOrdersForAChosenMachineAccountAreAskedAndShownPerPayment() throws Exception {
+        replies.put("/statistics/getmachineaccountid", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":["
+                + "{\"id\":\"7\",\"true_name\":\"收银员甲\"}]}}");
+        replies.put("/statistics/machinedaysordercount", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"12\",\"rows\":["
+                + "{\"zhifu_type\":\"0\",\"total_number\":\"3\"},{\"zhifu_type\":\"1\",\"total_number\":\"9\"}]}}");
+        RapidCashOrderStaActivity picker = Robolectric.buildActivity(RapidCashOrderStaActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        awaitRequest("/statistics/getmachineaccountid", 1);
+        awaitRequest("/statistics/getshopaccountmap", 1);
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        assertEquals("请选择账号类型！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertEquals(View.GONE, picker.findViewById(R.id.ll_machine).getVisibility());
+
+        tapLabel(picker, R.id.tv_account_type);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_2).performClick();
+        assertEquals("收银机账号", text(picker, R.id.tv_account_type));
+        assertEquals(View.GONE, picker.findViewById(R.id.ll_app).getVisibility());
+        tapLabel(picker, R.id.tv_machine_id);
+        Dialog machines = ShadowDialog.getLatestDialog();
+        ListView list = machines.findViewById(R.id.lv_shop);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        click(machines.findViewById(R.id.tv_confirm));
+        assertEquals("收银员甲", text(picker, R.id.tv_machine_id));
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(RapidCashOrderStaResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("machineId"));
+
+        RapidCashOrderStaResultActivity activity = Robolectric.buildActivity(RapidCashOrderStaResultActivity.class, next).setup().get();
+        String form = awaitRequest("/statistics/machinedaysordercount", 1);
+        assertTrue(form, form.contains("account_type=1"));
+        assertTrue(form, form.contains("machine_account_id=7"));
+        assertTrue(form, form.contains("start_time=2024-05-01 00:00:00"));
+        ListView tags = activity.findViewById(R.id.lv_tag);
+        assertEquals(2, tags.getAdapter().getCount());
+        View cash = tags.getAdapter().getView(0, null, tags);
+        assertEquals("现金支付: ", ((TextView) cash.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("3.0", ((TextView) cash.findViewById(R.id.tv_money)).getText().toString());
+        PieChart chart = activity.findViewById(R.id.pieChart);
+        assertTrue(chart.getCenterText().toString(), chart.getCenterText().toString().contains("12"));
+    }
+
+    @Test
+    public void refundStatsListEachShopAndTheShopVersionDropsTheScanOrderColumnWithItsHeader() throws Exception {
+        String refunds = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"all_today_num\":\"120\",\"all_today_refund_num\":\"6\","
+                + "\"all_waimai\":\"2\",\"all_diannei\":\"1\",\"all_shouyinji\":\"3\",\"all_percent\":\"5.00%\",\"arrayShow\":["
+                + "{\"id\":\"101\",\"name\":\"示例餐厅\",\"todaynum\":\"80\",\"todayrefundnum\":\"4\",\"waimai\":\"1\",\"diannei\":\"1\","
+                + "\"shouyinji\":\"2\",\"percent\":\"5.00%\"}]}}";
+        replies.put("/analysis/shouyinji/statistics/shouyinjirefund", refunds);
+        replies.put("/analysis/shouyinji/statistics/shouyinjirefundmoney", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{"
+                + "\"all_today_money\":\"3600.00\",\"all_today_refund_money\":\"126.00\",\"all_waimai\":\"40.00\",\"all_diannei\":\"28.00\","
+                + "\"all_shouyinji\":\"58.00\",\"arrayShow\":[{\"id\":\"101\",\"name\":\"示例餐厅\",\"todaymoney\":\"3600.00\","
+                + "\"todayrefundmoney\":\"126.00\",\"waimai\":\"40.00\",\"diannei\":\"28.00\",\"shouyinji\":\"58.00\"}]}}");
+        RefundOrderActivity picker = Robolectric.buildActivity(RefundOrderActivity.class).setup().get();
+        awaitRequest("/statistics/getmachineaccountid", 1);
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(RefundOrderResultActivity.class.getName(), next.getComponent().getClassName());
+
+        RefundOrderResultActivity orders = Robolectric.buildActivity(RefundOrderResultActivity.class, next).setup().get();
+        String form = awaitRequest("/analysis/shouyinji/statistics/shouyinjirefund", 1);
+        assertTrue(form, form.contains("begin_time=2024-05-01 00:00:00"));
+        ListView list = orders.findViewById(R.id.listview);
+        assertEquals(2, rowsOf(list).getCount());
+        assertEquals("示例餐厅", cell(list, 0, R.id.tv_shop_name));
+        assertEquals("80", cell(list, 0, R.id.tv_total));
+        assertEquals("4", cell(list, 0, R.id.tv_back_total));
+        assertEquals("5.00%", cell(list, 0, R.id.tv_percent));
+        assertEquals("6", cell(list, 1, R.id.tv_back_total));
+        assertEquals(View.GONE, orders.findViewById(R.id.tv_title5).getVisibility());
+        assertEquals(View.GONE, rowsOf(list).getView(0, null, list).findViewById(R.id.tv_snack).getVisibility());
+
+        RefundMoneyResultActivity money = Robolectric.buildActivity(RefundMoneyResultActivity.class, next).setup().get();
+        awaitRequest("/analysis/shouyinji/statistics/shouyinjirefundmoney", 1);
+        ListView moneyList = money.findViewById(R.id.listview);
+        assertEquals("126.00", cell(moneyList, 0, R.id.tv_back_total));
+        assertEquals("58.00", cell(moneyList, 0, R.id.tv_machine));
+        // The scan-order header goes with its cells; 收银机退款金额 stays over the 收银机 figures.
+        assertEquals(View.GONE, money.findViewById(R.id.tv_title4).getVisibility());
+        assertEquals(View.VISIBLE, money.findViewById(R.id.tv_title5).getVisibility());
+        assertEquals("收银机退款金额", text(money, R.id.tv_title5));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import com.velnora.zhipuzi.seller.function.statistics.financial.MsgDetailActivit
 import com.velnora.zhipuzi.seller.function.statistics.financial.ShopTimeSelectActivity;
 import com.velnora.zhipuzi.seller.function.statistics.financial.StaffCommissionActivity;
 import com.velnora.zhipuzi.seller.function.statistics.financial.StaffCommissionResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverCustomPayTypeActivity;
+import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverCustomPayTypeResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverPayTypeActivity;
 import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverPayTypeResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActivity;
@@ -396,6 +399,8 @@ public class FinancialTest {
         awaitRequest("/shop/getshopnamelist", 1);
         awaitRequest("/analysis/financial/statistics/getemployeelist", 1);
         assertEquals("全部员工", text(picker, R.id.tv_from_type));
+        assertEquals("选择员工", text(picker, R.id.tv_four));
+        assertEquals(picker.findViewById(R.id.ll_from_type), picker.findViewById(R.id.tv_four).getParent());
 
         click(picker.findViewById(R.id.ll_from_type));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -481,5 +486,37 @@ public class FinancialTest {
         assertEquals(CommissionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5001", detail.getStringExtra("order_id"));
         assertEquals("0", detail.getStringExtra("is_refund"));
+    }
+
+    @Test
+    public void customPayTypeTurnoverListsEachShopUnderItsPayWayHeaders() throws Exception {
+        String payWays = "[{\"pay_name\":\"美团券\",\"pay_value\":\"%s\"},{\"pay_name\":\"挂账\",\"pay_value\":\"%s\"}]";
+        replies.put("/analysis/financial/statistics/salesselfpayway", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"arrayShow\":["
+                + "{\"shop_id\":\"101\",\"shop_name\":\"示例餐厅\",\"total_price\":\"210.00\",\"payWayArray\":" + String.format(payWays, "120.00", "90.00") + "}],"
+                + "\"total\":{\"total_price\":\"210.00\",\"payWayArray\":" + String.format(payWays, "120.00", "90.00") + "}}}");
+        TurnOverCustomPayTypeActivity picker = Robolectric.buildActivity(TurnOverCustomPayTypeActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        assertEquals(View.GONE, picker.findViewById(R.id.ll_from_type).getVisibility());
+        Intent next = statistics(picker, TurnOverCustomPayTypeResultActivity.class);
+
+        TurnOverCustomPayTypeResultActivity activity = Robolectric.buildActivity(TurnOverCustomPayTypeResultActivity.class, next).setup().get();
+        String form = awaitRequest("/analysis/financial/statistics/salesselfpayway", 1);
+        assertRange(form, "begin_time");
+        LinearLayout header = activity.findViewById(R.id.titleLayout);
+        // shop, total and two pay ways, with a divider between each
+        assertEquals(7, header.getChildCount());
+        assertEquals("店铺名称", ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals("挂账", ((TextView) header.getChildAt(6)).getText().toString());
+        ListView list = activity.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        activity.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        activity.getWindow().getDecorView().layout(0, 0, 480, 800);
+        // The rows get room under the header: both are laid out on screen.
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getTop() >= header.getBottom());
+        LinearLayout total = list.getChildAt(1).findViewById(R.id.ll_content);
+        assertEquals("总计", ((TextView) total.getChildAt(0)).getText().toString());
+        assertEquals("90.00", ((TextView) total.getChildAt(6)).getText().toString());
     }
 }

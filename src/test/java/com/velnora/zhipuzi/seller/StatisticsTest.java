@@ -16,9 +16,15 @@ import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActiv
 import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActivityResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.ClientStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.ClientStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultCyActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -151,5 +157,43 @@ public class StatisticsTest {
 
         assertEquals("26", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tip).getVisibility());
+    }
+
+    @Test
+    public void aCategoryRowOpensItsDetailFromAnyColumnOnTheShippedAnswers() throws Exception {
+        BaseApplication.getPrefs().edit().putString("version_type", "1").commit();
+        List<String> requests = new ArrayList<>();
+        server.setDispatcher(new StandInDispatcher(requests, new HashMap<>()));
+        SaleByCategoryStaActivity picker = Robolectric.buildActivity(SaleByCategoryStaActivity.class).setup().get();
+        settle();
+        ((TextView) picker.findViewById(R.id.tv_order_start_time)).setText("2024-05-01 00:00");
+        ((TextView) picker.findViewById(R.id.tv_order_end_time)).setText("2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        SaleByCategoryStaResultActivity activity = Robolectric.buildActivity(SaleByCategoryStaResultActivity.class, next).setup().get();
+        settle();
+        assertTrue(requests.toString(), requests.toString().contains("/analysis/shopanalysis/statistics/chartallsellinfo&"));
+        ListView list = activity.findViewById(R.id.lv_list);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("热菜", ((TextView) row.findViewById(R.id.tv_one)).getText().toString());
+
+        // The category name, not just the last column, takes the tap.
+        View name = row.findViewById(R.id.tv_one);
+        while (!name.isClickable()) {
+            name = (View) name.getParent();
+        }
+        name.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(SaleByCategoryStaResultCyActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("热菜", detail.getStringExtra("clickName"));
+        SaleByCategoryStaResultCyActivity cy = Robolectric.buildActivity(SaleByCategoryStaResultCyActivity.class, detail).setup().get();
+        assertEquals("热菜", ((TextView) cy.findViewById(R.id.tv_shop_name)).getText().toString());
+        ListView tags = cy.findViewById(R.id.lv_tag);
+        assertEquals(4, tags.getAdapter().getCount());
+        View meal = tags.getAdapter().getView(0, null, tags);
+        assertEquals("10.0", ((TextView) meal.findViewById(R.id.tv_money)).getText().toString());
     }
 }

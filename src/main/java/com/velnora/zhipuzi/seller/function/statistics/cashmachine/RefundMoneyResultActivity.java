@@ -124,9 +124,9 @@ public class RefundMoneyResultActivity extends StatcisAbsCommonActivity {
         tv_title4.setText("快餐扫码下单退款金额");
         tv_title5.setText("收银机退款金额");
         tv_title6.setVisibility(View.GONE);
-        // Only version type "1" keeps the fifth header visible.
+        // Only version type "1" keeps the scan-order (快餐扫码下单) header, as its rows keep that cell.
         if (!"1".equals(getVersionType())) {
-            tv_title5.setVisibility(View.GONE);
+            tv_title4.setVisibility(View.GONE);
         }
         mToolbar.setCustomToolbarListener(new CustomToolbar.ToolbarListener() {
             @Override
