@@ -23,7 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.set.AddPrinterActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopCyEnterActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopGoodsClassifyActivity;
@@ -36,19 +35,11 @@ import com.velnora.zhipuzi.seller.function.store.WaimaiPeiSongActivity;
 import com.velnora.zhipuzi.seller.function.store.WaimaiYingYeActivity;
 import com.velnora.zhipuzi.seller.function.store.ZhengcanYingYeActivity;
 import com.velnora.zhipuzi.seller.function.store.ZhengcanYuSheActivity;
-import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,107 +54,61 @@ import org.robolectric.shadows.ShadowToast;
  * screens check before sending.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreSettingsTest {
-    private MockWebServer server;
-    private final List<String> bodies = new ArrayList<>();
-    private final List<String> paths = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                synchronized (paths) {
-                    paths.add(path);
-                    bodies.add(request.getBody().readUtf8());
-                }
-                String data = "{}";
-                if (path.endsWith("/shop/getlist")) {
-                    data = "{\"rows\":[{\"shop_id\":\"12\",\"shop_name\":\"Sample Kitchen\",\"shop_phone\":\"13800000000\","
-                            + "\"shop_address\":\"Tianhe Road 1\",\"shop_status\":\"NORMAL\",\"order_status\":\"OPEN\"},"
-                            + "{\"shop_id\":\"13\",\"shop_name\":\"Night Noodles\",\"shop_phone\":\"13900000000\","
-                            + "\"shop_address\":\"Beijing Road 8\",\"shop_status\":\"CLOSED\",\"order_status\":\"OPEN\"}]}";
-                } else if (path.endsWith("/zhengcanshop/getorderfield")) {
-                    data = "{\"field_one\":[{\"name\":\"桌号\",\"type\":\"1\",\"value\":[{\"name\":\"1号桌\",\"is_open\":\"1\"},"
-                            + "{\"name\":\"2号桌\",\"is_open\":\"0\"}]}],\"field_two\":[]}";
-                } else if (path.endsWith("/zhengcanshop/getshopbusinessinfo")) {
-                    data = "{\"ordervalid\":\"1\",\"shop_notice_used\":\"1\",\"is_show_waiter\":\"1\",\"open_selfpay\":\"0\","
-                            + "\"timeline_name\":\"全天\",\"timeline_name2\":\"\",\"timeline_name3\":\"\",\"timeline_name4\":\"\","
-                            + "\"ordervalid_remind\":\"\",\"shop_notice\":\"欢迎光临\","
-                            + "\"shop_start_time\":\"09:00:00\",\"shop_stop_time\":\"21:00:00\","
-                            + "\"shop_start_time_2\":\"00:00:00\",\"shop_stop_time_2\":\"00:00:00\","
-                            + "\"shop_start_time_3\":\"00:00:00\",\"shop_stop_time_3\":\"00:00:00\","
-                            + "\"shop_start_time_4\":\"00:00:00\",\"shop_stop_time_4\":\"00:00:00\"}";
-                } else if (path.endsWith("/shop/getshopinfo")) {
-                    data = "{\"ordervalid\":\"0\",\"is_merchant_deliver\":\"1\",\"open_selftake\":\"0\","
-                            + "\"open_limitcancelorder\":\"0\",\"auth_type\":\"0\",\"weeks\":\"1,2,3\","
-                            + "\"shop_start_time\":\"09:00:00\",\"shop_stop_time\":\"21:00:00\","
-                            + "\"shop_start_time_2\":\"00:00:00\",\"shop_stop_time_2\":\"00:00:00\","
-                            + "\"shop_start_time_3\":\"00:00:00\",\"shop_stop_time_3\":\"00:00:00\","
-                            + "\"shop_start_selftake_time\":\"10:00:00\",\"shop_stop_selftake_time\":\"20:00:00\","
-                            + "\"shop_start_selftake_time_2\":\"00:00:00\",\"shop_stop_selftake_time_2\":\"00:00:00\","
-                            + "\"shop_start_selftake_time_3\":\"00:00:00\",\"shop_stop_selftake_time_3\":\"00:00:00\"}";
-                } else if (path.endsWith("/goodspackage/list")) {
-                    data = "{\"totalPage\":\"1\",\"datas\":[{\"id\":\"p1\",\"name\":\"双人套餐\",\"price\":\"58\",\"status\":\"NORMAL\"},"
-                            + "{\"id\":\"p2\",\"name\":\"单人套餐\",\"price\":\"28\",\"status\":\"CLOSED\"}]}";
-                } else if (path.endsWith("/goodspackage/view")) {
-                    data = "{\"id\":\"p1\",\"name\":\"双人套餐\",\"tag\":\"T1\",\"price\":\"58\",\"unit\":\"份\",\"label\":\"\","
-                            + "\"formerprice\":\"68\",\"has_formerprice\":\"1\",\"is_dabao\":\"1\",\"dabao_money\":\"2\","
-                            + "\"status\":\"NORMAL\",\"description\":\"两荤一素\",\"img\":\"\",\"nature\":[]}";
-                } else if (path.endsWith("shopactivityinfo")) {
-                    data = "{\"is_open_shopactive\":\"1\",\"is_first_discount\":\"1\",\"first_discount\":\"3\",\"is_discount\":\"1\","
-                            + "\"discount_value\":\"9.5\",\"discountlimitmember\":\"0\",\"is_only_discount\":\"0\",\"is_discount_for_yue\":\"0\","
-                            + "\"is_eq_card_discount\":\"0\",\"eq_card_discount_value\":\"9\",\"is_vip_price_for_yue\":\"0\",\"is_delivery_free\":\"0\","
-                            + "\"is_free_delivery_fee_for_yue\":\"0\",\"open_promotion\":\"1\",\"is_only_promotion\":\"0\","
-                            + "\"promotion\":[{\"amount\":\"50\",\"discount\":\"5\"},{\"amount\":\"100\",\"discount\":\"12\"}],"
-                            + "\"open_apportion\":\"0\",\"apportion_ratio\":\"0.5\",\"is_coupon\":\"0\",\"is_only_online\":\"0\",\"coupon_max\":\"20\","
-                            + "\"open_fullcoupon\":\"0\",\"fullcoupon\":[],\"open_full_gift\":\"0\",\"full_gift\":{\"full\":\"\",\"name\":\"\",\"gift_id\":\"\"},"
-                            + "\"open_kuaican_full_gift\":\"0\",\"kuaican_package_status\":\"PAY\",\"received_package_status\":\"PAY\","
-                            + "\"discount_info\":[{\"level_id\":\"1\",\"level_name\":\"普通会员\",\"discount_value\":\"9.5\",\"is_open\":\"1\"}]}";
-                } else if (path.endsWith("/coupon/getlist") || path.endsWith("/couponpackage/getpackagelist")) {
-                    data = "{\"rows\":[]}";
-                } else if (path.endsWith("/shop/getshopnamelist")) {
-                    data = "{\"rows\":[{\"shop_id\":\"12\",\"shop_name\":\"Sample Kitchen\"},{\"shop_id\":\"13\",\"shop_name\":\"Night Noodles\"}]}";
-                } else if (path.endsWith("/goodstype/getlist")) {
-                    data = "{\"goods_types\":[{\"type_id\":\"7\",\"name\":\"热菜\",\"week\":[1,3]},"
-                            + "{\"type_id\":\"8\",\"name\":\"凉菜\",\"week\":[6,7]}]}";
-                }
-                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
-            }
-        });
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
-        HttpHelper.changeUrl();
-        BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "12")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "1")
-                .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("seller.server");
-        server.shutdown();
-    }
-
-    private void settle() {
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
+public class StoreSettingsTest extends StoreScreens {
+    @Override
+    protected String dataFor(String path) {
+        String data = "{}";
+        if (path.endsWith("/shop/getlist")) {
+            data = "{\"rows\":[{\"shop_id\":\"12\",\"shop_name\":\"Sample Kitchen\",\"shop_phone\":\"13800000000\","
+                    + "\"shop_address\":\"Tianhe Road 1\",\"shop_status\":\"NORMAL\",\"order_status\":\"OPEN\"},"
+                    + "{\"shop_id\":\"13\",\"shop_name\":\"Night Noodles\",\"shop_phone\":\"13900000000\","
+                    + "\"shop_address\":\"Beijing Road 8\",\"shop_status\":\"CLOSED\",\"order_status\":\"OPEN\"}]}";
+        } else if (path.endsWith("/zhengcanshop/getorderfield")) {
+            data = "{\"field_one\":[{\"name\":\"桌号\",\"type\":\"1\",\"value\":[{\"name\":\"1号桌\",\"is_open\":\"1\"},"
+                    + "{\"name\":\"2号桌\",\"is_open\":\"0\"}]}],\"field_two\":[]}";
+        } else if (path.endsWith("/zhengcanshop/getshopbusinessinfo")) {
+            data = "{\"ordervalid\":\"1\",\"shop_notice_used\":\"1\",\"is_show_waiter\":\"1\",\"open_selfpay\":\"0\","
+                    + "\"timeline_name\":\"全天\",\"timeline_name2\":\"\",\"timeline_name3\":\"\",\"timeline_name4\":\"\","
+                    + "\"ordervalid_remind\":\"\",\"shop_notice\":\"欢迎光临\","
+                    + "\"shop_start_time\":\"09:00:00\",\"shop_stop_time\":\"21:00:00\","
+                    + "\"shop_start_time_2\":\"00:00:00\",\"shop_stop_time_2\":\"00:00:00\","
+                    + "\"shop_start_time_3\":\"00:00:00\",\"shop_stop_time_3\":\"00:00:00\","
+                    + "\"shop_start_time_4\":\"00:00:00\",\"shop_stop_time_4\":\"00:00:00\"}";
+        } else if (path.endsWith("/shop/getshopinfo")) {
+            data = "{\"ordervalid\":\"0\",\"is_merchant_deliver\":\"1\",\"open_selftake\":\"0\","
+                    + "\"open_limitcancelorder\":\"0\",\"auth_type\":\"0\",\"weeks\":\"1,2,3\","
+                    + "\"shop_start_time\":\"09:00:00\",\"shop_stop_time\":\"21:00:00\","
+                    + "\"shop_start_time_2\":\"00:00:00\",\"shop_stop_time_2\":\"00:00:00\","
+                    + "\"shop_start_time_3\":\"00:00:00\",\"shop_stop_time_3\":\"00:00:00\","
+                    + "\"shop_start_selftake_time\":\"10:00:00\",\"shop_stop_selftake_time\":\"20:00:00\","
+                    + "\"shop_start_selftake_time_2\":\"00:00:00\",\"shop_stop_selftake_time_2\":\"00:00:00\","
+                    + "\"shop_start_selftake_time_3\":\"00:00:00\",\"shop_stop_selftake_time_3\":\"00:00:00\"}";
+        } else if (path.endsWith("/goodspackage/list")) {
+            data = "{\"totalPage\":\"1\",\"datas\":[{\"id\":\"p1\",\"name\":\"双人套餐\",\"price\":\"58\",\"status\":\"NORMAL\"},"
+                    + "{\"id\":\"p2\",\"name\":\"单人套餐\",\"price\":\"28\",\"status\":\"CLOSED\"}]}";
+        } else if (path.endsWith("/goodspackage/view")) {
+            data = "{\"id\":\"p1\",\"name\":\"双人套餐\",\"tag\":\"T1\",\"price\":\"58\",\"unit\":\"份\",\"label\":\"\","
+                    + "\"formerprice\":\"68\",\"has_formerprice\":\"1\",\"is_dabao\":\"1\",\"dabao_money\":\"2\","
+                    + "\"status\":\"NORMAL\",\"description\":\"两荤一素\",\"img\":\"\",\"nature\":[]}";
+        } else if (path.endsWith("shopactivityinfo")) {
+            data = "{\"is_open_shopactive\":\"1\",\"is_first_discount\":\"1\",\"first_discount\":\"3\",\"is_discount\":\"1\","
+                    + "\"discount_value\":\"9.5\",\"discountlimitmember\":\"0\",\"is_only_discount\":\"0\",\"is_discount_for_yue\":\"0\","
+                    + "\"is_eq_card_discount\":\"0\",\"eq_card_discount_value\":\"9\",\"is_vip_price_for_yue\":\"0\",\"is_delivery_free\":\"0\","
+                    + "\"is_free_delivery_fee_for_yue\":\"0\",\"open_promotion\":\"1\",\"is_only_promotion\":\"0\","
+                    + "\"promotion\":[{\"amount\":\"50\",\"discount\":\"5\"},{\"amount\":\"100\",\"discount\":\"12\"}],"
+                    + "\"open_apportion\":\"0\",\"apportion_ratio\":\"0.5\",\"is_coupon\":\"0\",\"is_only_online\":\"0\",\"coupon_max\":\"20\","
+                    + "\"open_fullcoupon\":\"0\",\"fullcoupon\":[],\"open_full_gift\":\"0\",\"full_gift\":{\"full\":\"\",\"name\":\"\",\"gift_id\":\"\"},"
+                    + "\"open_kuaican_full_gift\":\"0\",\"kuaican_package_status\":\"PAY\",\"received_package_status\":\"PAY\","
+                    + "\"discount_info\":[{\"level_id\":\"1\",\"level_name\":\"普通会员\",\"discount_value\":\"9.5\",\"is_open\":\"1\"}]}";
+        } else if (path.endsWith("/coupon/getlist") || path.endsWith("/couponpackage/getpackagelist")) {
+            data = "{\"rows\":[]}";
+        } else if (path.endsWith("/shop/getshopnamelist")) {
+            data = "{\"rows\":[{\"shop_id\":\"12\",\"shop_name\":\"Sample Kitchen\"},{\"shop_id\":\"13\",\"shop_name\":\"Night Noodles\"}]}";
+        } else if (path.endsWith("/goodstype/getlist")) {
+            data = "{\"goods_types\":[{\"type_id\":\"7\",\"name\":\"热菜\",\"week\":[1,3]},"
+                    + "{\"type_id\":\"8\",\"name\":\"凉菜\",\"week\":[6,7]}]}";
         }
-    }
-
-    /** A ButterKnife-bound click, then the main Looper idled so its posted re-enable runs. */
-    private void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        return data;
     }
 
     private String sentTo(String pathEnd) throws Exception {

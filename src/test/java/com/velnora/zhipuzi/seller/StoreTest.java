@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.goods.EditGoodsActivity;
 import com.velnora.zhipuzi.seller.function.store.GoodsManagerActivity;
 import com.velnora.zhipuzi.seller.function.store.PingtaiBindActivity;
@@ -21,19 +20,9 @@ import com.velnora.zhipuzi.seller.function.store.ShopBasicActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopClassifActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopSetActivity;
 import com.velnora.zhipuzi.seller.function.store.WebViewActivity;
-import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,70 +34,30 @@ import org.robolectric.shadows.ShadowLooper;
  * batch bar, and the take-out platform binding.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreTest {
-    private MockWebServer server;
-    private final List<String> bodies = new ArrayList<>();
-    private final List<String> paths = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                synchronized (paths) {
-                    paths.add(path);
-                    bodies.add(request.getBody().readUtf8());
-                }
-                String data = "{}";
-                if (path.endsWith("/shop/getshopinfo")) {
-                    data = "{\"shop_id\":\"12\",\"tag\":\"A01\",\"shopname\":\"Sample Kitchen\",\"type_id\":\"3\","
-                            + "\"category_id\":\"1\",\"orderphone\":\"13800000000\",\"shopaddress\":\"Tianhe Road 1\","
-                            + "\"shopdes\":\"home food\",\"order_prefix\":\"A\",\"coordinate_x\":\"23.1291\","
-                            + "\"coordinate_y\":\"113.2644\",\"edit_shop_num_permission\":\"1\"}";
-                } else if (path.endsWith("/shoptype/getshoptypelist")) {
-                    data = "{\"rows\":[{\"id\":\"3\",\"name\":\"中餐\",\"tag\":\"01\"},{\"id\":\"4\",\"name\":\"快餐\",\"tag\":\"02\"}]}";
-                } else if (path.endsWith("/goods/getlist")) {
-                    data = "{\"goods_types\":[{\"type_id\":\"7\",\"name\":\"热菜\"},{\"type_id\":\"8\",\"name\":\"凉菜\"}],"
-                            + "\"goods_rows\":[{\"goods_id\":\"9001\",\"goods_name\":\"宫保鸡丁\",\"goods_price\":\"28.00\",\"stock\":\"50\",\"goods_status\":\"NORMAL\"},"
-                            + "{\"goods_id\":\"9002\",\"goods_name\":\"鱼香肉丝\",\"goods_price\":\"26.00\",\"stock\":\"0\",\"goods_status\":\"CLOSED\"}]}";
-                } else if (path.endsWith("/goods/changestatus")) {
-                    data = "{\"count\":\"1\"}";
-                } else if (path.endsWith("/shop/thirdBindShop")) {
-                    data = "{\"meituan\":{\"is_bind\":\"1\",\"type\":\"1\",\"third_name\":\"Kitchen MT\",\"unbind_url\":\"http://open.example/mt\"},"
-                            + "\"eleme\":{\"is_bind\":\"0\",\"third_name\":\"\"}}";
-                } else if (path.endsWith("/shop/bindEleme")) {
-                    data = "{\"url\":\"http://open.example/eleme\",\"url2\":\"\"}";
-                }
-                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
-            }
-        });
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
-        HttpHelper.changeUrl();
-        BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "12")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "1")
-                .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("seller.server");
-        server.shutdown();
-    }
-
-    private void settle() {
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
+public class StoreTest extends StoreScreens {
+    @Override
+    protected String dataFor(String path) {
+        String data = "{}";
+        if (path.endsWith("/shop/getshopinfo")) {
+            data = "{\"shop_id\":\"12\",\"tag\":\"A01\",\"shopname\":\"Sample Kitchen\",\"type_id\":\"3\","
+                    + "\"category_id\":\"1\",\"orderphone\":\"13800000000\",\"shopaddress\":\"Tianhe Road 1\","
+                    + "\"shopdes\":\"home food\",\"order_prefix\":\"A\",\"coordinate_x\":\"23.1291\","
+                    + "\"coordinate_y\":\"113.2644\",\"edit_shop_num_permission\":\"1\"}";
+        } else if (path.endsWith("/shoptype/getshoptypelist")) {
+            data = "{\"rows\":[{\"id\":\"3\",\"name\":\"中餐\",\"tag\":\"01\"},{\"id\":\"4\",\"name\":\"快餐\",\"tag\":\"02\"}]}";
+        } else if (path.endsWith("/goods/getlist")) {
+            data = "{\"goods_types\":[{\"type_id\":\"7\",\"name\":\"热菜\"},{\"type_id\":\"8\",\"name\":\"凉菜\"}],"
+                    + "\"goods_rows\":[{\"goods_id\":\"9001\",\"goods_name\":\"宫保鸡丁\",\"goods_price\":\"28.00\",\"stock\":\"50\",\"goods_status\":\"NORMAL\"},"
+                    + "{\"goods_id\":\"9002\",\"goods_name\":\"鱼香肉丝\",\"goods_price\":\"26.00\",\"stock\":\"0\",\"goods_status\":\"CLOSED\"}]}";
+        } else if (path.endsWith("/goods/changestatus")) {
+            data = "{\"count\":\"1\"}";
+        } else if (path.endsWith("/shop/thirdBindShop")) {
+            data = "{\"meituan\":{\"is_bind\":\"1\",\"type\":\"1\",\"third_name\":\"Kitchen MT\",\"unbind_url\":\"http://open.example/mt\"},"
+                    + "\"eleme\":{\"is_bind\":\"0\",\"third_name\":\"\"}}";
+        } else if (path.endsWith("/shop/bindEleme")) {
+            data = "{\"url\":\"http://open.example/eleme\",\"url2\":\"\"}";
         }
+        return data;
     }
 
     private String bodyOf(String pathEnd) {
@@ -167,12 +116,6 @@ public class StoreTest {
         TextView first = (TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)
                 .findViewById(R.id.tv_shop_classify_name);
         assertEquals("中餐", first.getText().toString());
-    }
-
-    /** A ButterKnife-bound click, then the main Looper idled so its posted work runs. */
-    private void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
