@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,18 +59,8 @@ import com.velnora.zhipuzi.seller.function.shopcharge.ShopListActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipChargeActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipDetailNewActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipThawActivity;
-import com.velnora.zhipuzi.seller.http.HttpHelper;
 
-import java.net.URLDecoder;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,8 +69,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -89,48 +76,13 @@ import org.robolectric.shadows.ShadowToast;
  * certification and the shop charge, against a server on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CouponsTest {
-    private MockWebServer server;
-    /** Path suffix -> the "data" of an errcode 0 reply, or a whole reply starting with {"errcode". */
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    /** Each request as "path?decoded form body". */
-    private final List<String> sent = new CopyOnWriteArrayList<>();
-
+public class CouponsTest extends MemberAndCouponScreens {
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String body = request.getBody().readUtf8();
-                try {
-                    body = URLDecoder.decode(body, "UTF-8");
-                } catch (Exception ignored) {
-                }
-                sent.add(path + "?" + body);
-                String data = "{}";
-                for (Map.Entry<String, String> e : replies.entrySet()) {
-                    if (path.endsWith(e.getKey())) {
-                        data = e.getValue();
-                    }
-                }
-                if (data.startsWith("{\"errcode\"")) {
-                    return new MockResponse().setBody(data);
-                }
-                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
-            }
-        });
         // lists the screens load on the side
         replies.put("/crm/marketing/coupon/getcouponlists", "{\"rows\":[]}");
         replies.put("/pointprize/getconfirmlist", "{\"rows\":[]}");
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
-        HttpHelper.changeUrl();
         BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "101")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "2")
                 .putString("username", "demo")
                 .putString("password", "e10adc3949ba59abbe56e057f20f883e")
                 .putBoolean("isShowPerDF", true)
@@ -142,88 +94,18 @@ public class CouponsTest {
     public void tearDown() throws Exception {
         QrManager.setScannedCode(null);
         PayTask.setTestResultStatus(null);
-        System.clearProperty("seller.server");
-        server.shutdown();
+    }
+
+    /** Replies in {@link #replies} may also be a whole reply starting with {"errcode". */
+    @Override
+    protected MockResponse reply(String data) {
+        if (data.startsWith("{\"errcode\"")) {
+            return new MockResponse().setBody(data);
+        }
+        return super.reply(data);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private void settle() {
-        for (int i = 0; i < 12; i++) {
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** Waits (bounded) for a request whose path ends with suffix, idling the main Looper meanwhile. */
-    private String awaitSent(String suffix) {
-        for (int i = 0; i < 100; i++) {
-            for (String s : sent) {
-                if (s.split("\\?", 2)[0].endsWith(suffix)) {
-                    settle();
-                    return s;
-                }
-            }
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                break;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        throw new AssertionError("no request to " + suffix + " in " + sent);
-    }
-
-    private boolean wasSent(String suffix) {
-        for (String s : sent) {
-            if (s.split("\\?", 2)[0].endsWith(suffix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        settle();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The newest dialog still showing that holds the given view id. */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
@@ -237,12 +119,6 @@ public class CouponsTest {
     /** How many data rows the list shows (not counting the pull-to-refresh header or any footer). */
     private static int dataRows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
     }
 
     /** The member detail screen as the member search opens it. */
@@ -263,13 +139,6 @@ public class CouponsTest {
         intent.putExtra("freeze", freeze);
         intent.putExtra("lewaimai_customer_id", "70001");
         return open(VipDetailNewActivity.class, intent);
-    }
-
-    private Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     // ---------------------------------------------------------------- coupons

@@ -29,28 +29,12 @@ import com.velnora.zhipuzi.seller.function.vip.VipRecordsActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipRedBallActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipStoreChangeActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipStoreValueActivity;
-import com.velnora.zhipuzi.seller.http.HttpHelper;
 
-import java.net.URLDecoder;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,150 +42,20 @@ import org.robolectric.shadows.ShadowToast;
  * red packets), stored-value packages, and registration step one, against a server on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MembersTest {
+public class MembersTest extends MemberAndCouponScreens {
     private static final String MEMBER = "{\"total\":\"1\",\"rows\":[{\"id\":\"3101\",\"card_no\":\"880001\",\"name\":\"张三\","
             + "\"sex\":\"男\",\"birthday\":\"1990-05-01\",\"phone\":\"13800001111\",\"address\":\"人民路8号\",\"freeze\":\"0\","
             + "\"balance\":\"120.00\",\"lewaimai_customer_id\":\"70001\",\"is_no_card\":\"%s\",\"open_no_card_payment\":\"1\"}]}";
 
-    private MockWebServer server;
-    /** Path suffix -> the "data" of an errcode 0 reply. */
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    /** Each request as "path?decoded form body". */
-    private final List<String> sent = new CopyOnWriteArrayList<>();
-
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String body = request.getBody().readUtf8();
-                try {
-                    body = URLDecoder.decode(body, "UTF-8");
-                } catch (Exception ignored) {
-                }
-                sent.add(path + "?" + body);
-                String data = "{}";
-                for (Map.Entry<String, String> e : replies.entrySet()) {
-                    if (path.endsWith(e.getKey())) {
-                        data = e.getValue();
-                    }
-                }
-                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
-            }
-        });
         replies.put("/crm/account/member/findmemer", String.format(MEMBER, "0"));
         replies.put("/crm/marketing/coupon/getcouponlists", "{\"rows\":[{\"id\":\"501\",\"name\":\"满50减5券\"},{\"id\":\"502\",\"name\":\"满100减15券\"}]}");
         replies.put("/crm/marketing/goodscoupon/getgoodscouponlists", "{\"rows\":[{\"id\":\"601\",\"name\":\"奶茶兑换券\"}]}");
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
-        HttpHelper.changeUrl();
-        BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "101")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "2")
-                .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("seller.server");
-        server.shutdown();
-    }
-
-    private void settle() {
-        for (int i = 0; i < 12; i++) {
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** Waits (bounded) for a request whose path ends with suffix, idling the main Looper meanwhile. */
-    private String awaitSent(String suffix) {
-        for (int i = 0; i < 100; i++) {
-            for (String s : sent) {
-                if (s.split("\\?", 2)[0].endsWith(suffix)) {
-                    settle();
-                    return s;
-                }
-            }
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                break;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        throw new AssertionError("no request to " + suffix + " in " + sent);
-    }
-
-    private boolean wasSent(String suffix) {
-        for (String s : sent) {
-            if (s.split("\\?", 2)[0].endsWith(suffix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        settle();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The newest dialog still showing that holds the given view id. */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** The member detail screen as the member search opens it. */
