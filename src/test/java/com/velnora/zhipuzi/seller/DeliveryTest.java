@@ -56,16 +56,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,58 +69,17 @@ import org.robolectric.shadows.ShadowToast;
  * assigning a courier, take-out statistics and the lewaimai web pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryTest {
-    private MockWebServer server;
-    /** path + "&" + decoded body of every request, in order. */
-    private final List<String> requests = new ArrayList<>();
+public class DeliveryTest extends StandInServerScreens {
     /** Replies a test sets by path end; other paths get stubs/server/data/<path>.json or an empty ok. */
     private final Map<String, String> replies = new ConcurrentHashMap<>();
 
-    private static final String OK = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":";
-
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new StandInDispatcher(requests, replies));
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        startServer(new StandInDispatcher(requests, replies));
         HttpHelper.changeUrl();
-        BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "12")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "1")
-                .putString("username", "cy_demo")
-                .putString("password", "pw")
+        loggedIn("1")
                 .putString("is_waimaiorder_list", "true")
                 .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("seller.server");
-        server.shutdown();
-    }
-
-    private void settle() {
-        for (int i = 0; i < 30; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private String find(String pathEnd) {
-        synchronized (requests) {
-            for (String r : requests) {
-                if (r.split("&")[0].replaceAll("\\?.*", "").endsWith(pathEnd)) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     private static String file(String path) throws Exception {
@@ -155,11 +110,6 @@ public class DeliveryTest {
         return -1;
     }
 
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static ListView list(Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.xlv_content)).getRefreshableView();
     }
@@ -172,10 +122,6 @@ public class DeliveryTest {
 
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     // ---- couriers ----

@@ -56,14 +56,11 @@ import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,10 +76,7 @@ import org.robolectric.shadows.ShadowToast;
  * screen shows what the server sent and posts what staff did; the carts keep their totals.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DineInTest {
-    private MockWebServer server;
-    /** path + "&" + decoded body of every request, in order. */
-    private final List<String> requests = new ArrayList<>();
+public class DineInTest extends StandInServerScreens {
     /** Inline answers by the end of the request path; anything else comes from stubs/server/data. */
     private final Map<String, String> answers = new HashMap<>();
 
@@ -97,8 +91,7 @@ public class DineInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new StandInDispatcher(requests, answers) {
+        startServer(new StandInDispatcher(requests, answers) {
             @Override
             MockResponse fileAnswer(String path, MockResponse answer) {
                 if (path.endsWith("/getshoptabletype")) {
@@ -109,50 +102,10 @@ public class DineInTest {
                 return answer;
             }
         });
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
         HttpHelper.changeUrl();
-        BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "12")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "2")
-                .putString("username", "cy_demo")
-                .putString("password", "pw")
+        loggedIn("2")
                 .putString("is_tangshiorder_list", "true")
                 .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("seller.server");
-        server.shutdown();
-    }
-
-    private void settle() {
-        for (int i = 0; i < 30; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private String find(String pathEnd) {
-        synchronized (requests) {
-            for (String r : requests) {
-                if (r.split("&")[0].replaceAll("\\?.*", "").endsWith(pathEnd)) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     private static ListAdapter unwrap(ListAdapter a) {
@@ -493,10 +446,6 @@ public class DineInTest {
         T a = Robolectric.buildActivity(c, intent).setup().get();
         settle();
         return a;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The shipped table list (大厅1号桌 empty, 大厅2号桌 awaiting payment, 大厅3号桌 to clear); taps one. */

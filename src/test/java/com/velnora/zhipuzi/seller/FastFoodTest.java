@@ -36,12 +36,8 @@ import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,68 +52,17 @@ import org.robolectric.shadows.ShadowToast;
  * settle/clear a table): each screen shows what the server sent and posts what staff did.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FastFoodTest {
-    private MockWebServer server;
-    /** path + "&" + decoded body of every request, in order. */
-    private final List<String> requests = new ArrayList<>();
+public class FastFoodTest extends StandInServerScreens {
     /** Inline answers by the end of the request path; anything else comes from stubs/server/data. */
     private final Map<String, String> answers = new HashMap<>();
 
-    private static final String OK = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":";
-
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new StandInDispatcher(requests, answers));
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        startServer(new StandInDispatcher(requests, answers));
         // Logged in as a restaurant (the main screen sets the version type from the prefs).
         BaseApplication.versionType = 1;
         HttpHelper.changeUrl();
-        BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "12")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "1")
-                .putString("username", "cy_demo")
-                .putString("password", "pw")
-                .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("seller.server");
-        server.shutdown();
-    }
-
-    private void settle() {
-        for (int i = 0; i < 30; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private String find(String pathEnd) {
-        synchronized (requests) {
-            for (String r : requests) {
-                if (r.split("&")[0].replaceAll("\\?.*", "").endsWith(pathEnd)) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        loggedIn("1").commit();
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.bertsir.zbar.QrManager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.waimai.CyWaimaiActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderVerityActivity;
@@ -34,12 +33,6 @@ import com.velnora.zhipuzi.seller.function.waimai.WaimaiMoreActivity;
 import com.velnora.zhipuzi.seller.function.waimai.WaimaiOrderListFragment3;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,54 +49,14 @@ import static org.robolectric.Shadows.shadowOf;
  * confirming and refusing an order, and the 更多 menu's jobs (finished orders, one-tap confirm, self-take verification).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
-    private MockWebServer server;
-    /** path + "&" + decoded body of every request, in order. */
-    private final List<String> requests = new ArrayList<>();
-
+public class OrdersTest extends StandInServerScreens {
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new StandInDispatcher(requests, new java.util.HashMap<>()));
-        server.start();
-        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        startServer(new StandInDispatcher(requests, new java.util.HashMap<>()));
         HttpHelper.changeUrl();
-        BaseApplication.getPrefs().edit()
-                .putString("manager_shop_id", "12")
-                .putString("lwm_sess_token", "t1")
-                .putString("version_type", "1")
-                .putString("username", "cy_demo")
-                .putString("password", "pw")
+        loggedIn("1")
                 .putString("is_waimaiorder_list", "true")
                 .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("seller.server");
-        server.shutdown();
-    }
-
-    private void settle() {
-        for (int i = 0; i < 30; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private String find(String pathEnd) {
-        synchronized (requests) {
-            for (String r : requests) {
-                if (r.split("&")[0].replaceAll("\\?.*", "").endsWith(pathEnd)) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
