@@ -298,6 +298,9 @@ public class HomeTest {
         settle();
         android.widget.ListView list = again.findViewById(R.id.lv_device_list);
         assertEquals(1, list.getAdapter().getCount());
+        // 按分类打印 left off as shown: KitchenPrintService sends it every dish
+        String saved = BaseApplication.getPrefs().getString("kitchen_printer_list", "");
+        assertTrue(saved, saved.contains("\"is_classfy\":0"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("后厨1(192.168.1.50)", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("测试打印", ((TextView) row.findViewById(R.id.tv_test)).getText().toString());

@@ -23,7 +23,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.set.AddPrinterActivity;
+import com.velnora.zhipuzi.seller.function.set.KictenPrintActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopCyEnterActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopGoodsClassifyActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopManagerActivity;
@@ -388,9 +390,13 @@ public class StoreSettingsTest extends StoreScreens {
     }
 
     @Test
-    public void kitchenPrinterShopPickerListsThatShopsClassifiesToTick() throws Exception {
+    public void kitchenPrinterByClassSavesThatShopsTickedClassAndShowsItOnWhenEdited() throws Exception {
         AddPrinterActivity activity = Robolectric.buildActivity(AddPrinterActivity.class).setup().get();
         settle();
+        // a new printer starts with 按分类打印 shown off, and a tap turns it on
+        assertEquals(switchOf(activity, R.mipmap.btn_off), switchOf(activity, 0));
+        click(activity.findViewById(R.id.iv_fenlei));
+        assertEquals(switchOf(activity, R.mipmap.btn_on), switchOf(activity, 0));
         click(activity.findViewById(R.id.ll_shop));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView shops = dialog.findViewById(R.id.lv_shop);
@@ -408,6 +414,34 @@ public class StoreSettingsTest extends StoreScreens {
         View ticked = classifies.getAdapter().getView(0, null, classifies);
         assertEquals(shadowOf(activity.getResources().getDrawable(R.mipmap.icon_selected3)).getCreatedFromResId(),
                 shadowOf(((ImageView) ticked.findViewById(R.id.iv_choose)).getBackground()).getCreatedFromResId());
+
+        ((EditText) activity.findViewById(R.id.et_name)).setText("凉菜间");
+        ((com.velnora.zhipuzi.seller.widget.IPEditText) activity.findViewById(R.id.et_ip)).setText("192.168.1.60");
+        ((TextView) activity.findViewById(R.id.tv_size)).setText("58mm");
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        assertTrue(activity.isFinishing());
+        KictenPrintActivity list = Robolectric.buildActivity(KictenPrintActivity.class).setup().get();
+        settle();
+        // what KitchenPrintService reads: by class, that class only
+        String saved = BaseApplication.getPrefs().getString("kitchen_printer_list", "");
+        assertTrue(saved, saved.contains("\"is_classfy\":1") && saved.contains("\"fenlei_id\":\"7,\""));
+        ListView printers = list.findViewById(R.id.lv_device_list);
+        click(printers.getAdapter().getView(0, null, printers).findViewById(R.id.ll_body));
+        AddPrinterActivity edit = Robolectric.buildActivity(AddPrinterActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(switchOf(edit, R.mipmap.btn_on), switchOf(edit, 0));
+        ListView editClassifies = edit.findViewById(R.id.lv_device_list);
+        assertEquals(shadowOf(edit.getResources().getDrawable(R.mipmap.icon_selected3)).getCreatedFromResId(),
+                shadowOf(((ImageView) editClassifies.getAdapter().getView(0, null, editClassifies)
+                        .findViewById(R.id.iv_choose)).getBackground()).getCreatedFromResId());
+    }
+
+    /** The resource id the 按分类打印 switch shows, or that of the given picture when one is given. */
+    private int switchOf(Activity activity, int picture) {
+        return shadowOf(picture != 0 ? activity.getResources().getDrawable(picture)
+                : activity.findViewById(R.id.iv_fenlei).getBackground()).getCreatedFromResId();
     }
 
     // ---- rules those jobs rest on ----

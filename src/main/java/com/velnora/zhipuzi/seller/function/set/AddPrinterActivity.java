@@ -102,7 +102,7 @@ public class AddPrinterActivity extends BaseActivity {
     private boolean kitchenOpen = true;//开启小票打印
     private boolean fendanOpen = true;//开启分单打印
     private boolean customerOpen = true;//开启客户账单打印
-    private boolean classifyOpen = true;//是否按商品分类进行打印
+    private boolean classifyOpen = false;//是否按商品分类进行打印
 
     private ArrayList<GetShopNameListResponse.ShopNameInfo> shopList = new ArrayList<>();
     private Map<String, String> goodsClassifyNames = new HashMap<>();// <type_id,goodstypeName>
@@ -188,7 +188,7 @@ public class AddPrinterActivity extends BaseActivity {
                     int finalIsOpen = kitchenOpen ? 1 : 0;
                     int finalIsFendan = fendanOpen ? 1 : 0;
                     int finalIsOpenGuke = customerOpen ? 1 : 0;//isOpenGuke
-                    int finalIsClassify = classifyOpen ? 0 : 1;
+                    int finalIsClassify = classifyOpen ? 1 : 0;
                     System.out.println("测试---classfy--------" + finalIsClassify);
 
                     System.out.println("测试--insertDb----" + shopName + "------" + shopId);
@@ -574,7 +574,7 @@ public class AddPrinterActivity extends BaseActivity {
                 llOpen.setVisibility(View.GONE);
             }
         } else {
-            if (!classifyOpen) {
+            if (classifyOpen) {
                 iv_fenlei.setBackgroundResource(R.mipmap.btn_on);
                 llOpen.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(shopId)) {
