@@ -8,6 +8,9 @@
  * - The login path (.../login/login) checks the posted username and password (the lowercase MD5 the app sends)
  *   against DATA_DIR/accounts/<username>.password; a match answers errcode 0 with DATA_DIR/accounts/<username>.json
  *   as data, a mismatch errcode 10003.
+ * - Registration (.../register/registerStepTwo) keeps the posted phone and password (the same MD5) in memory, for the
+ *   life of the server; a login with them answers DATA_DIR/accounts/cy_demo.json with the phone as shopname and
+ *   token, and the version_type that the login after registering sent (the shop type chosen; "1" until one is sent).
  * - Any other path answers the file DATA_DIR/<path>.json (a whole {"errcode":..,"errmsg":..,"data":..} reply),
  *   or errcode 0 with empty data when there is none. A request whose form field NAME=VALUE has its own file
  *   DATA_DIR/<path>/NAME=VALUE.json gets that one instead (e.g. one booking's details by its order_id).
@@ -25,8 +28,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SellerServer {
+    static final Map<String, String> registered = new ConcurrentHashMap<>();
+    static final Map<String, String> versionTypes = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
@@ -45,8 +51,11 @@ public class SellerServer {
         System.out.println(exchange.getRequestMethod() + " " + path + " " + form);
         String reply;
         if (path.endsWith("/login/login")) {
-            reply = login(data, form.get("username"), form.get("password"));
+            reply = login(data, form.get("username"), form.get("password"), form.get("version_type"));
         } else {
+            if (path.endsWith("/register/registerStepTwo") && form.get("phone") != null && form.get("password") != null) {
+                registered.put(form.get("phone"), form.get("password"));
+            }
             Path file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
             for (Map.Entry<String, String> field : form.entrySet()) {
                 Path own = data.resolve(path.replaceFirst("^/+", "") + "/" + field.getKey() + "=" + field.getValue() + ".json").normalize();
@@ -65,8 +74,16 @@ public class SellerServer {
         }
     }
 
-    static String login(Path data, String username, String password) throws IOException {
+    static String login(Path data, String username, String password, String versionType) throws IOException {
         if (username != null && username.matches("[\\w.@-]+")) {
+            if (password != null && password.equalsIgnoreCase(registered.get(username))) {
+                if (versionType != null) versionTypes.put(username, versionType);
+                String account = Files.readString(data.resolve("accounts/cy_demo.json"))
+                        .replaceFirst("\"shopname\": \"[^\"]*\"", "\"shopname\": \"" + username + "\"")
+                        .replaceFirst("\"lwm_sess_token\": \"[^\"]*\"", "\"lwm_sess_token\": \"token-" + username + "\"")
+                        .replaceFirst("\"version_type\": \"[^\"]*\"", "\"version_type\": \"" + versionTypes.getOrDefault(username, "1") + "\"");
+                return "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + account + "}";
+            }
             Path pass = data.resolve("accounts/" + username + ".password");
             if (Files.isRegularFile(pass) && Files.readString(pass).trim().equalsIgnoreCase(password)) {
                 return "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + Files.readString(data.resolve("accounts/" + username + ".json")) + "}";

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.function.other.RegisterActivity;
+import com.velnora.zhipuzi.seller.function.other.ShopTypeActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login job against a server on loopback: success opens the home screen, a wrong password stays. */
+/** The login job against a server on loopback: success opens the home screen, a wrong password stays; registering logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private MockWebServer server;
@@ -62,11 +64,15 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
+        settle();
+        return logins.isEmpty() ? null : logins.get(0);
+    }
+
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        return logins.isEmpty() ? null : logins.get(0);
     }
 
     @Test
@@ -81,6 +87,29 @@ public class LoginTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", BaseApplication.getPrefs().getString("manager_shop_id", ""));
+        assertEquals(2, BaseApplication.versionType);
+    }
+
+    @Test
+    public void registeringThenChoosingTheShopTypeLogsInWithItAndOpensHome() throws Exception {
+        loginReply = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shop_id\":\"101\",\"shopname\":\"13800001111\","
+                + "\"type\":\"1\",\"version_type\":\"2\",\"lwm_sess_token\":\"t2\",\"authority\":{\"is_goods\":\"true\"}}}";
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13800001111");
+        ((EditText) register.findViewById(R.id.et_captcha)).setText("4321");
+        ((EditText) register.findViewById(R.id.et_password)).setText("123456");
+        register.findViewById(R.id.tv_next).performClick();
+        settle();
+        Intent chosen = shadowOf(register).getNextStartedActivity();
+        ShopTypeActivity shopType = Robolectric.buildActivity(ShopTypeActivity.class, chosen).setup().get();
+        shopType.findViewById(R.id.iv_linshou).performClick();
+        settle();
+        String body = logins.get(0).getBody().readUtf8();
+        assertEquals(true, body.contains("username=13800001111"));
+        assertEquals(true, body.contains("password=e10adc3949ba59abbe56e057f20f883e"));
+        assertEquals(true, body.contains("version_type=2"));
+        Intent next = shadowOf(shopType).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, BaseApplication.versionType);
     }
 
