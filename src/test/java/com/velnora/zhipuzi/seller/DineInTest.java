@@ -744,4 +744,17 @@ public class DineInTest extends StandInServerScreens {
         assertEquals("502", detail.orderId);
         assertNotNull(String.valueOf(requests), find("/tangshiorder/orderinfo"));
     }
+
+    @Test
+    public void confirmAllFromTheMoreMenuTellsHowManyOrdersWereSet() throws Exception {
+        EatInActivity a = Robolectric.buildActivity(EatInActivity.class).setup().get();
+        settle();
+        click(a.findViewById(R.id.order_more));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(more.getContentView().findViewById(R.id.rb_two));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        settle();
+        assertNotNull(String.valueOf(requests), find("/tangshiorder/confirmallorder"));
+        assertEquals("2单设置成功", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tips));
+    }
 }

@@ -37,12 +37,15 @@ import com.velnora.zhipuzi.seller.util.XListView.XListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import cn.bertsir.zbar.QrManager;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -70,7 +73,23 @@ public class OtherJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.setDispatcher(new StandInDispatcher(requests, answers));
+        server.setDispatcher(new StandInDispatcher(requests, answers) {
+            /** As the stand-in server does: a request's field NAME=VALUE with its own data/<path>/NAME=VALUE.json gets that. */
+            @Override
+            MockResponse fileAnswer(String path, MockResponse answer) {
+                String sent = last(path);
+                for (String field : sent.split("[?&]")) {
+                    File own = new File("stubs/server/data" + path + "/" + field + ".json");
+                    try {
+                        if (own.isFile()) {
+                            return answer.setBody(new String(Files.readAllBytes(own.toPath()), StandardCharsets.UTF_8));
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+                return answer;
+            }
+        });
         server.start();
         System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
         HttpHelper.changeUrl();
@@ -154,7 +173,7 @@ public class OtherJobsTest {
         assertEquals("发布日期：2024-06-10 09:00:00", text(shown, R.id.tv_date));
     }
 
-    /** Rapid-cash orders list their rows; the detail shows the paid part as shishou_value less guazhang. */
+    /** Rapid-cash orders list their rows; a row's own detail shows its paid part as shishou_value less guazhang. */
     @Test
     public void rapidCashOrderShowsItsPaidAmount() {
         RapidCashActivity orders = open(RapidCashActivity.class, new Intent());
@@ -163,13 +182,14 @@ public class OtherJobsTest {
         View row = list.getAdapter().getView(first + 1, null, list);
         assertEquals("挂账:￥10.00;现金:￥30.00;找零:￥2.00", text(row, R.id.tv_four));
 
-        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        list.performItemClick(row, first + 1, 0);
         Intent toDetail = shadowOf(orders).getNextStartedActivity();
-        assertEquals("7101", toDetail.getStringExtra("orderId"));
+        assertEquals("7102", toDetail.getStringExtra("orderId"));
         RapidCashDetailActivity detail = open(RapidCashDetailActivity.class, toDetail);
-        assertTrue(last("/kuaisushouyin/getorderitem").contains("order_id=7101"));
+        assertTrue(last("/kuaisushouyin/getorderitem").contains("order_id=7102"));
+        assertEquals("订单编号：KS20240612002", text(detail, R.id.tv_ordernum));
         assertTrue(detail.findViewById(R.id.ll_order_body).isShown());
-        assertEquals("支付金额：40.00", text(detail, R.id.tv_paymoney));
+        assertEquals("支付金额：30.00", text(detail, R.id.tv_paymoney));
         assertEquals("挂账：10.00", text(detail, R.id.mTvGuazhang));
         assertTrue(detail.findViewById(R.id.mTvGuazhang).isShown());
     }
@@ -201,6 +221,8 @@ public class OtherJobsTest {
 
         XListView items = (XListView) notices.findViewById(R.id.lv_item);
         int first = items.getHeaderViewsCount();
+        assertEquals(2, items.getCount() - first - items.getFooterViewsCount());
+        assertEquals("呼叫服务员", text(items.getAdapter().getView(first + 1, null, items), R.id.tv_type));
         View row = items.getAdapter().getView(first, null, items);
         TextView handle = (TextView) row.findViewById(R.id.btn_handle);
         assertEquals("处理", handle.getText().toString());
