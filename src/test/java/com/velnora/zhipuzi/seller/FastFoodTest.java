@@ -202,6 +202,34 @@ public class FastFoodTest extends StandInServerScreens {
     }
 
     @Test
+    public void aDishTappedTwiceIsOneCartLineOfTwo_payPostsItOnce() throws Exception {
+        answers.put("/common/shop/shop/payment", PAY_TYPES);
+        FastChooseActivity choose = chooseOneDish();
+        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
+        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
+        goods.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(R.id.llAdd));
+        assertEquals("2", text(choose, R.id.tvCount));
+        assertEquals("总价￥ 56", text(choose, R.id.tvCost));
+        click(choose.findViewById(R.id.tvSubmit));
+
+        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        settle();
+        click(s.findViewById(R.id.ll_paytype));
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(s.findViewById(R.id.tvSubmit));
+        settle();
+        String pay = find("/kuaican/pay");
+        assertNotNull(String.valueOf(requests), pay);
+        assertEquals(pay, 1, pay.split("\"food_id\":\"11\"").length - 1);
+        assertTrue(pay, pay.contains("\"quantity\":2"));
+        assertTrue(pay, pay.contains("food_price=56"));
+    }
+
+    @Test
     public void settlingWithoutAPayTypeIsRefused() throws Exception {
         answers.put("/common/shop/shop/payment", PAY_TYPES);
         FastChooseActivity choose = chooseOneDish();

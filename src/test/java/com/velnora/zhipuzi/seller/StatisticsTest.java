@@ -19,6 +19,8 @@ import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.ClientStaResu
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultCyActivity;
+import com.velnora.zhipuzi.seller.function.statistics.waimai.WaimaiOnDayActivity;
+import com.velnora.zhipuzi.seller.function.statistics.waimai.WaimaiOnDayResultActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.net.URLDecoder;
@@ -195,5 +197,31 @@ public class StatisticsTest {
         assertEquals(4, tags.getAdapter().getCount());
         View meal = tags.getAdapter().getView(0, null, tags);
         assertEquals("10.0", ((TextView) meal.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void allSourcesStaysFirstAfterTheShippedSourcesArriveAndSendsIdZero() throws Exception {
+        List<String> requests = new ArrayList<>();
+        server.setDispatcher(new StandInDispatcher(requests, new HashMap<>()));
+        WaimaiOnDayActivity picker = Robolectric.buildActivity(WaimaiOnDayActivity.class).setup().get();
+        settle();
+        assertTrue(requests.toString(), requests.toString().contains("/analysis/waimai/statistics/getwaimaifromtypes&"));
+        click(picker.findViewById(R.id.ll_from_type));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView sources = dialog.findViewById(R.id.lv_shop);
+        assertEquals(3, sources.getAdapter().getCount());
+        View all = sources.getAdapter().getView(0, null, sources);
+        sources.performItemClick(all, 0, 0);
+        click(dialog.findViewById(R.id.tv_confirm_acount));
+        assertEquals("全部来源", ((TextView) picker.findViewById(R.id.tv_from_type)).getText().toString());
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals("0", next.getStringExtra("from_type"));
+
+        Robolectric.buildActivity(WaimaiOnDayResultActivity.class, next).setup();
+        settle();
+        String sent = requests.get(requests.size() - 1);
+        assertTrue(sent, sent.contains("/analysis/waimai/statistics/chartorder&") && sent.contains("from_type=0"));
     }
 }
