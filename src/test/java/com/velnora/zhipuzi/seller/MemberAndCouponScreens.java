@@ -14,9 +14,13 @@ import android.widget.TextView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
+import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,6 +45,8 @@ abstract class MemberAndCouponScreens {
     protected final Map<String, String> replies = new ConcurrentHashMap<>();
     /** Each request as "path?decoded form body". */
     protected final List<String> sent = new CopyOnWriteArrayList<>();
+    /** Path suffixes answered from the shipped stand-in answers (stubs/server/data), picked as the stand-in does. */
+    protected final Set<String> shipped = ConcurrentHashMap.newKeySet();
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +61,11 @@ abstract class MemberAndCouponScreens {
                 } catch (Exception ignored) {
                 }
                 sent.add(path + "?" + body);
+                for (String suffix : shipped) {
+                    if (path.endsWith(suffix)) {
+                        return shippedAnswer(path, body);
+                    }
+                }
                 String data = "{}";
                 for (Map.Entry<String, String> e : replies.entrySet()) {
                     if (path.endsWith(e.getKey())) {
@@ -83,6 +94,22 @@ abstract class MemberAndCouponScreens {
     /** The server's answer for the reply data found for a request. */
     protected MockResponse reply(String data) {
         return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
+    }
+
+    /** data/<path>/<field>=<value>.json for a form field that has one, else data/<path>.json. */
+    private static MockResponse shippedAnswer(String path, String body) {
+        File file = new File("stubs/server/data" + path + ".json");
+        for (String field : body.split("&")) {
+            File own = new File("stubs/server/data" + path + "/" + field + ".json");
+            if (own.isFile()) {
+                file = own;
+            }
+        }
+        try {
+            return new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError("no shipped answer " + file, e);
+        }
     }
 
     protected void settle() {

@@ -22,6 +22,7 @@ import com.velnora.zhipuzi.seller.function.vip.AddVipNewActivity;
 import com.velnora.zhipuzi.seller.function.vip.DeleteVipActivity;
 import com.velnora.zhipuzi.seller.function.vip.EditPassActivity;
 import com.velnora.zhipuzi.seller.function.vip.EditVipActivity;
+import com.velnora.zhipuzi.seller.function.vip.FindVipActivity;
 import com.velnora.zhipuzi.seller.function.vip.NewFindVipActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipCouponActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipDetailNewActivity;
@@ -29,12 +30,15 @@ import com.velnora.zhipuzi.seller.function.vip.VipRecordsActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipRedBallActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipStoreChangeActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipStoreValueActivity;
+import com.sunmi.pay.usdk.aidl.readcard.ReadCardOpt;
+import com.sunmi.pay.usdk.kernel.SunmiPayKernel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -90,7 +94,13 @@ public class MembersTest extends MemberAndCouponScreens {
 
     @Test
     public void memberSearchOpensTheMemberTheServerSent() {
+        shipped.add("/crm/account/member/findmemer");
         NewFindVipActivity activity = open(NewFindVipActivity.class, null);
+        type(activity, R.id.et_phone, "13900009999");
+        click(activity.findViewById(R.id.ll_search_goods));
+        awaitSent("/crm/account/member/findmemer");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        sent.clear();
         type(activity, R.id.et_phone, "13800001111");
         click(activity.findViewById(R.id.ll_search_goods));
         String find = awaitSent("/crm/account/member/findmemer");
@@ -100,6 +110,32 @@ public class MembersTest extends MemberAndCouponScreens {
         assertEquals("张三", next.getStringExtra("name"));
         assertEquals("3101", next.getStringExtra("id"));
         assertEquals("120.00", next.getStringExtra("balance"));
+    }
+
+    @Test
+    public void aCardOnTheP1OpensItsOwnMemberAndAnUnknownCardNone() throws Exception {
+        shipped.add("/crm/account/member/findmemer");
+        ShadowBuild.setManufacturer("SUNMI");
+        ShadowBuild.setModel("P1");
+        NewFindVipActivity search = open(NewFindVipActivity.class, null);
+        click(search.findViewById(R.id.ll_two));
+        FindVipActivity find = open(FindVipActivity.class, next(search, FindVipActivity.class));
+        ReadCardOpt reader = SunmiPayKernel.getInstance().mReadCardOpt;
+        reader.presentCard("DEADBEEF");
+        assertTrue(awaitSent("/crm/account/member/findmemer").contains("card_identify=3735928559"));
+        assertEquals("会员不存在！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(find).getNextStartedActivity());
+
+        sent.clear();
+        reader.presentCard("04A1B2C3");
+        assertTrue(awaitSent("/crm/account/member/findmemer").contains("card_identify=77705923"));
+        Intent member = next(find, VipDetailNewActivity.class);
+        assertEquals("张三", member.getStringExtra("name"));
+        assertTrue(find.isFinishing());
+        sent.clear();
+        VipDetailNewActivity detail = open(VipDetailNewActivity.class, member);
+        assertTrue(awaitSent("/crm/account/member/findmemer").contains("member_id=3101"));
+        assertEquals("会员余额：120.00", text(detail, R.id.tv_balance));
     }
 
     @Test
