@@ -11,6 +11,7 @@
  * - Registration (.../register/registerStepTwo) keeps the posted phone and password (the same MD5) in memory, for the
  *   life of the server; a login with them answers DATA_DIR/accounts/cy_demo.json with the phone as shopname and
  *   token, and the version_type that the login after registering sent (the shop type chosen; "1" until one is sent).
+ * - The root path (the public IP look-up's address) answers the caller's IP address as text.
  * - Any other path answers the file DATA_DIR/<path>.json (a whole {"errcode":..,"errmsg":..,"data":..} reply),
  *   or errcode 0 with empty data when there is none. A request whose form field NAME=VALUE has its own file
  *   DATA_DIR/<path>/NAME=VALUE.json gets that one instead (e.g. one booking's details by its order_id).
@@ -50,7 +51,10 @@ public class SellerServer {
         form.putAll(parseForm(body));
         System.out.println(exchange.getRequestMethod() + " " + path + " " + form);
         String reply;
-        if (path.endsWith("/login/login")) {
+        if (path.equals("/")) {
+            // the public IP look-up (api.ipify.org): the caller's address, as text
+            reply = exchange.getRemoteAddress().getAddress().getHostAddress();
+        } else if (path.endsWith("/login/login")) {
             reply = login(data, form.get("username"), form.get("password"), form.get("version_type"));
         } else {
             if (path.endsWith("/register/registerStepTwo") && form.get("phone") != null && form.get("password") != null) {
