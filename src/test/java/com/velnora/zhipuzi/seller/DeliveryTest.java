@@ -43,6 +43,7 @@ import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderSearchActivity;
 import com.velnora.zhipuzi.seller.function.waimai.SearchResultActivity;
 import com.velnora.zhipuzi.seller.function.waimai.TakeOutOrderFragment;
+import com.velnora.zhipuzi.seller.function.waimai.TakeOutOrderListFragment3;
 import com.velnora.zhipuzi.seller.function.waimai.WaimaiOrderListFragment2;
 import com.velnora.zhipuzi.seller.function.waimai.WaimaiOrderListFragment3;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
@@ -496,6 +497,30 @@ public class DeliveryTest extends StandInServerScreens {
     }
 
     @Test
+    public void pendingRowOpensItsOwnDetailWhichConfirmsThatOrder() throws Exception {
+        CyWaimaiActivity tabs = takeOutTab(R.id.rb_one);
+        View row = firstRow(tabs, TakeOutOrderListFragment3.class);
+        ListView list = (ListView) row.getParent();
+        View second = list.getChildAt(list.getHeaderViewsCount() + 1);
+        assertEquals("李四    13800000002", text(second, R.id.tv_name_phone));
+        list.performItemClick(second, list.getHeaderViewsCount() + 1, 0);
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("1002", intent.getStringExtra("orderId"));
+        replies.put("/seller/order/getorderrow", file("/seller/order/getorderrow/id=1002"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("姓名：李四(第3次下单)", text(detail.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("订单编号：WM202406120002", text(detail.getWindow().getDecorView(), R.id.tv_ordernum));
+        TextView confirm = (TextView) detail.findViewById(R.id.tv_right);
+        assertEquals("确认有效", confirm.getText().toString());
+        click(confirm);
+        settle();
+        String sent = find("/seller/order/orderconfirm");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("ids=1002"));
+    }
+
+    @Test
     public void courierManagerRowsOpenTheirScreens() {
         DeliveryManagerActivity activity = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
         int[] rows = {R.id.ll_delivery_list, R.id.ll_delivery_group_list, R.id.ll_delivery_location};
@@ -516,7 +541,7 @@ public class DeliveryTest extends StandInServerScreens {
         assertNotNull(String.valueOf(requests), find("/seller/couriermanage/getcourierstation"));
         List<String> titles = new ArrayList<>();
         for (Marker m : ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers()) titles.add(m.getTitle());
-        assertEquals("[赵师傅 (1), 钱师傅 (0)]", titles.toString());
+        assertEquals("[赵师傅 (1), 钱师傅 (1)]", titles.toString());
     }
 
     @Test
@@ -577,12 +602,14 @@ public class DeliveryTest extends StandInServerScreens {
         click(row.findViewById(R.id.tv_show_location));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourierLocationActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1001", opened.getStringExtra("orderId"));
+        assertEquals("1061", opened.getStringExtra("orderId"));
+        assertEquals("71", opened.getStringExtra("id"));
+        assertEquals("赵师傅", opened.getStringExtra("name"));
         click(row.findViewById(R.id.tv_cancel_delivey));
         settle();
         String sent = find("/seller/order/cancelthirdorder");
         assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("order_id=1001"));
+        assertTrue(sent, sent.contains("order_id=1061"));
         assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,12 +25,15 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.IUsbSerialReader;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.ralrorel.service.dev.aidl.printer.PrinterProviderStandIn;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.set.PrintSettingActivity;
+import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.receiver.AliPushReceiver;
 import com.velnora.zhipuzi.seller.service.NineSiPrintService;
@@ -43,8 +46,14 @@ import com.velnora.zhipuzi.seller.util.AidlUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -303,9 +312,8 @@ public class NoticeAndPrintTest {
         }
     }
 
-    @Test
-    public void takeOutReceiptReachesTheBuiltInPrinterService() throws Exception {
-        // SIMCOM V7: the built-in printer, whose device service the app binds at login
+    /** SIMCOM V7: the built-in printer, whose device service the app binds at login */
+    private PrinterProviderStandIn logInOnV7() {
         ShadowBuild.setManufacturer("SIMCOM");
         ShadowBuild.setModel("V7");
         PrinterProviderStandIn printerService = new PrinterProviderStandIn();
@@ -314,22 +322,64 @@ public class NoticeAndPrintTest {
                 new ComponentName(AidlUtil.SERVICE_PACKAGE, AidlUtil.SERVICE_ACTION), printerService);
         logIn();
         ShadowLooper.idleMainLooper();
+        return printerService;
+    }
+
+    /** the receipts the built-in printer's service printed, once the print service has printed one */
+    private static List<String> printedBy(PrinterProviderStandIn printerService) throws InterruptedException {
+        for (int i = 0; i < 100 && printerService.getPrinted().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return printerService.getPrinted();
+    }
+
+    @Test
+    public void takeOutReceiptReachesTheBuiltInPrinterService() throws Exception {
+        PrinterProviderStandIn printerService = logInOnV7();
 
         server.enqueue(new MockResponse().setBody(TAKE_OUT_ORDER));
         BaseApplication.getPrintQueue().addOrder("waimai", "8001", "N8001", "", 1);
         Intent print = takeOutOrderSentTo(NineSiPrintService.class);
         Robolectric.buildService(NineSiPrintService.class, print).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && printerService.getPrinted().isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
 
-        List<String> printed = printerService.getPrinted();
+        List<String> printed = printedBy(printerService);
         assertEquals(1, printed.size());
         String receipt = printed.get(0);
         assertTrue(receipt, receipt.startsWith("<2,1>**#12示例餐厅**\n<1,1>外卖订单\n"));
         assertTrue(receipt, receipt.contains("订单编号：N8001"));
         assertTrue(receipt, receipt.contains("宫保鸡丁"));
         assertTrue(receipt, receipt.contains("合计：40.00元"));
+    }
+
+    @Test
+    public void reprintOfAShippedTakeOutOrderPrintsThatOrder() throws Exception {
+        PrinterProviderStandIn printerService = logInOnV7();
+        // the stand-in's answer for the pending row 1002 (李四, self-take, a 2.00 coupon)
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/seller/order/getorderrow", new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/seller/order/getorderrow/id=1002.json")), StandardCharsets.UTF_8));
+        server.setDispatcher(new StandInDispatcher(new ArrayList<>(), answers));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", "1002").putExtra("take_orderNo", "202406120002")).setup().get();
+        settle();
+        ViewGroup toolbar = detail.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && "补打订单".equals(((TextView) toolbar.getChildAt(i)).getText().toString())) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        Intent print = startedService(NineSiPrintService.class);
+        assertNotNull(print);
+        Robolectric.buildService(NineSiPrintService.class, print).create().startCommand(0, 1);
+
+        List<String> printed = printedBy(printerService);
+        assertEquals(1, printed.size());
+        String receipt = printed.get(0);
+        assertTrue(receipt, receipt.contains("订单编号：WM202406120002"));
+        assertTrue(receipt, receipt.contains("姓名：李四"));
+        assertTrue(receipt, receipt.contains("水煮鱼"));
+        assertTrue(receipt, receipt.contains("优惠券：2.00元"));
+        assertTrue(receipt, receipt.contains("合计：32.50元"));
     }
 }
