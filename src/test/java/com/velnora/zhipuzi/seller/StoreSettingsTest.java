@@ -427,7 +427,12 @@ public class StoreSettingsTest extends StoreScreens {
         String saved = BaseApplication.getPrefs().getString("kitchen_printer_list", "");
         assertTrue(saved, saved.contains("\"is_classfy\":1") && saved.contains("\"fenlei_id\":\"7,\""));
         ListView printers = list.findViewById(R.id.lv_device_list);
-        click(printers.getAdapter().getView(0, null, printers).findViewById(R.id.ll_body));
+        View row = null;
+        for (int i = 0; i < printers.getAdapter().getCount(); i++) {
+            View each = printers.getAdapter().getView(i, null, printers);
+            if (((TextView) each.findViewById(R.id.tv_name)).getText().toString().startsWith("凉菜间")) row = each;
+        }
+        click(row.findViewById(R.id.ll_body));
         AddPrinterActivity edit = Robolectric.buildActivity(AddPrinterActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         settle();
