@@ -96,15 +96,9 @@ abstract class MemberAndCouponScreens {
         return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + data + "}");
     }
 
-    /** data/<path>/<field>=<value>.json for a form field that has one, else data/<path>.json. */
+    /** The shipped answer the stand-in server picks for this request. */
     private static MockResponse shippedAnswer(String path, String body) {
-        File file = new File("stubs/server/data" + path + ".json");
-        for (String field : body.split("&")) {
-            File own = new File("stubs/server/data" + path + "/" + field + ".json");
-            if (own.isFile()) {
-                file = own;
-            }
-        }
+        File file = StandInDispatcher.shippedFile(path, body);
         try {
             return new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (Exception e) {

@@ -37,15 +37,12 @@ import com.velnora.zhipuzi.seller.util.XListView.XListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import cn.bertsir.zbar.QrManager;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -73,23 +70,7 @@ public class OtherJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.setDispatcher(new StandInDispatcher(requests, answers) {
-            /** As the stand-in server does: a request's field NAME=VALUE with its own data/<path>/NAME=VALUE.json gets that. */
-            @Override
-            MockResponse fileAnswer(String path, MockResponse answer) {
-                String sent = last(path);
-                for (String field : sent.split("[?&]")) {
-                    File own = new File("stubs/server/data" + path + "/" + field + ".json");
-                    try {
-                        if (own.isFile()) {
-                            return answer.setBody(new String(Files.readAllBytes(own.toPath()), StandardCharsets.UTF_8));
-                        }
-                    } catch (Exception ignored) {
-                    }
-                }
-                return answer;
-            }
-        });
+        server.setDispatcher(new StandInDispatcher(requests, answers).byField());
         server.start();
         System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
         HttpHelper.changeUrl();

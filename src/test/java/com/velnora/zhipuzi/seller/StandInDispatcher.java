@@ -13,12 +13,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Answers the app's requests as the stand-in server does: an inline answer set by the test for the end of the
- * path, else stubs/server/data/&lt;path&gt;.json, else errcode 0 with empty data. Records path + "&amp;" + decoded
- * body of every request, in order.
+ * path, else stubs/server/data/&lt;path&gt;.json (or, with byField, the file the stand-in picks), else errcode 0
+ * with empty data. Records path + "&amp;" + decoded body of every request, in order.
  */
 class StandInDispatcher extends Dispatcher {
     private final List<String> requests;
     private final Map<String, String> answers;
+    private boolean byField;
 
     StandInDispatcher(List<String> requests, Map<String, String> answers) {
         this.requests = requests;
@@ -42,7 +43,7 @@ class StandInDispatcher extends Dispatcher {
                 return new MockResponse().setBody(e.getValue());
             }
         }
-        File file = new File("stubs/server/data" + p + ".json");
+        File file = byField ? shippedFile(p, path + "&" + body) : new File("stubs/server/data" + p + ".json");
         try {
             if (file.isFile()) {
                 return fileAnswer(p, new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
@@ -50,6 +51,27 @@ class StandInDispatcher extends Dispatcher {
         } catch (Exception ignored) {
         }
         return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}");
+    }
+
+    /** Picks each data file by the request's fields too, as the stand-in server does (see shippedFile). */
+    StandInDispatcher byField() {
+        byField = true;
+        return this;
+    }
+
+    /**
+     * The data file the stand-in server answers with: data/&lt;path&gt;/&lt;field&gt;=&lt;value&gt;.json for a sent field
+     * (of the query or the decoded body) that has one, else data/&lt;path&gt;.json.
+     */
+    static File shippedFile(String path, String fields) {
+        File file = new File("stubs/server/data" + path + ".json");
+        for (String field : fields.split("[?&]")) {
+            File own = new File("stubs/server/data" + path + "/" + field + ".json");
+            if (own.isFile()) {
+                file = own;
+            }
+        }
+        return file;
     }
 
     /** The answer read from a data file; a test may hold it back as a device would see it. */
