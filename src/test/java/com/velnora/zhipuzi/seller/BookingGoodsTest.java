@@ -178,24 +178,9 @@ public class BookingGoodsTest {
         return null;
     }
 
-    private static TextView shown(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = shown(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps a shown text as a finger does: the nearest ancestor that takes the tap. */
     private void tap(View root, String text) {
-        View v = shown(root, text);
+        View v = ShownText.find(root, text);
         assertNotNull(text, v);
         while (!v.isClickable() && !v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -330,8 +315,8 @@ public class BookingGoodsTest {
         ListView days = (ListView) result.findViewById(R.id.listview);
         assertEquals(3, days.getAdapter().getCount());
         View total = days.getAdapter().getView(2, null, days);
-        assertNotNull(shown(total, "总计"));
-        assertNotNull(shown(total, "12"));
+        assertNotNull(ShownText.find(total, "总计"));
+        assertNotNull(ShownText.find(total, "12"));
         tap(days.getAdapter().getView(0, null, days), "查看详情");
         Intent toDetail = shadowOf(result).getNextStartedActivity();
         assertEquals("2024-05-01", toDetail.getStringExtra("date"));
@@ -356,7 +341,7 @@ public class BookingGoodsTest {
         ListAdapter rows = rowsOf(list);
         assertEquals(2, rows.getCount());
         View first = rows.getView(0, null, list);
-        assertNotNull(shown(first, "A001"));
+        assertNotNull(ShownText.find(first, "A001"));
         tap(first, "过号");
         assertTrue(sent("/paidui/paidui/outline")[1].contains("id=61"));
         assertEquals("已过号！", ShadowToast.getTextOfLatestToast());

@@ -69,25 +69,9 @@ public class FastFoodTest extends StandInServerScreens {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The shown text's view, searched depth first. */
-    private static TextView shown(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = shown(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps a shown text as a finger does: the nearest ancestor that takes the tap. */
     private void tap(View root, String text) {
-        View v = shown(root, text);
+        View v = ShownText.find(root, text);
         assertNotNull(text, v);
         while (!v.isClickable() && !v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -312,8 +296,8 @@ public class FastFoodTest extends StandInServerScreens {
         assertEquals("A18", text(a, R.id.tv_number));
         assertEquals("订单状态：成功订单(现金)", text(a, R.id.tv_paystatu));
         assertEquals("订单编号：KC20240612001", text(a, R.id.tv_ordernum));
-        assertNotNull(shown(a.findViewById(R.id.ll_new), "宫保鸡丁"));
-        assertNotNull(shown(a.findViewById(R.id.ll_client_menu), "找零"));
+        assertNotNull(ShownText.find(a.findViewById(R.id.ll_new), "宫保鸡丁"));
+        assertNotNull(ShownText.find(a.findViewById(R.id.ll_client_menu), "找零"));
 
         tap(a.getWindow().getDecorView(), "退款");
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_right);

@@ -140,22 +140,6 @@ public class HomeTest {
         return false;
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Creates the activity that {@code from} started last, as Android would. */
     private <T extends android.app.Activity> T next(android.app.Activity from, Class<T> expected) {
         Intent started = Shadows.shadowOf(from).getNextStartedActivity();
@@ -228,7 +212,7 @@ public class HomeTest {
     @Test
     public void tappingTheSettingsLabelOfMineOpensSettings() {
         HomeActivity home = openMine();
-        TextView label = findText(shown(home).getView(), "设置");
+        TextView label = ShownText.find(shown(home).getView(), "设置");
         shown(home).getView().scrollTo(0, ((View) label.getParent()).getTop());
         int[] at = new int[2];
         label.getLocationInWindow(at);

@@ -177,23 +177,9 @@ public class StockTest {
         assertTrue(request, request.contains(part));
     }
 
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown text as a person does: the nearest ancestor that takes the tap. */
     private static void tap(View root, String text) {
-        TextView shown = find(root, text);
+        TextView shown = ShownText.find(root, text);
         assertNotNull("no shown text " + text, shown);
         View v = shown;
         while (v != null && !v.hasOnClickListeners()) {
@@ -494,9 +480,9 @@ public class StockTest {
             assertHas(request, "shop_id=101");
             assertHas(request, "begin_date=" + toResult.getStringExtra("order_start_time"));
             View window = result.getWindow().getDecorView();
-            assertNotNull(type.getSimpleName(), find(window, "城东店"));
-            assertNotNull(type.getSimpleName(), find(window, (String) s[2]));
-            assertNotNull(type.getSimpleName(), find(window, "总计"));
+            assertNotNull(type.getSimpleName(), ShownText.find(window, "城东店"));
+            assertNotNull(type.getSimpleName(), ShownText.find(window, (String) s[2]));
+            assertNotNull(type.getSimpleName(), ShownText.find(window, "总计"));
         }
     }
 
@@ -521,7 +507,7 @@ public class StockTest {
         assertHas(order, "depot_id=201");
         assertHas(order, "{\"sku_id\":\"31\",\"sku_num\":\"20\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), "采购单号：PO20240509"));
+        assertNotNull(ShownText.find(dialog.getWindow().getDecorView(), "采购单号：PO20240509"));
         tap(dialog.getWindow().getDecorView(), "查看");
         Intent detail = opened(two, HistoryDetailActivity.class);
         assertEquals("541", detail.getStringExtra("po_id"));
@@ -539,7 +525,7 @@ public class StockTest {
         assertFalse(wasSent("/depotorder/generateorder"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(find(dialog.getWindow().getDecorView(), "暂时没有商品SKU或原料可供采供，无法生成仓库采购单哦"));
+        assertNotNull(ShownText.find(dialog.getWindow().getDecorView(), "暂时没有商品SKU或原料可供采供，无法生成仓库采购单哦"));
     }
 
     @Test

@@ -1,0 +1,28 @@
+package com.velnora.zhipuzi.seller;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** Finds a shown text in a view tree, as a person reads the screen. */
+final class ShownText {
+    private ShownText() {
+    }
+
+    /** The TextView under root whose text is exactly this one, searched depth first, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
