@@ -71,12 +71,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest extends StandInServerScreens {
-    /** Replies a test sets by path end; other paths get stubs/server/data/<path>.json or an empty ok. */
+    /** Replies a test sets by path end; other paths get the stand-in's file (by path and sent fields) or an empty ok. */
     private final Map<String, String> replies = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        startServer(new StandInDispatcher(requests, replies));
+        startServer(new StandInDispatcher(requests, replies).byField());
         HttpHelper.changeUrl();
         loggedIn("1")
                 .putString("is_waimaiorder_list", "true")
@@ -248,27 +248,26 @@ public class DeliveryTest extends StandInServerScreens {
     }
 
     @Test
-    public void orderSearchOpensResultsShowingTheServersOrders() throws Exception {
-        replies.put("/seller/order/ordersearch", file("/seller/order/getrefundlist"));
+    public void orderSearchListsJustTheOrderOfTheNumber_noneForAnUnknownNumber() throws Exception {
         OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
         settle();
-        ((EditText) search.findViewById(R.id.et_search_order_no)).setText("WM202406120001");
+        ((EditText) search.findViewById(R.id.et_search_order_no)).setText("WM202406110012");
         click(search.findViewById(R.id.btn_search));
         Intent opened = shadowOf(search).getNextStartedActivity();
-        assertNotNull(opened);
         assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
-
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, opened).setup().get();
         settle();
         String sent = find("/seller/order/ordersearch");
-        assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("order_num=WM202406120001"));
-        assertTrue(sent, sent.contains("page=1"));
+        assertTrue(sent, sent.contains("order_num=WM202406110012") && sent.contains("page=1"));
         ListView list = list(results);
-        assertTrue(String.valueOf(rows(list)), rows(list) >= 2);
-        View first = row(list, 0);
-        assertEquals("张三    13800000001", text(first, R.id.tv_name_phone));
-        assertEquals("店铺：示例餐厅", text(first, R.id.tv_shop_name));
+        assertEquals(1, rows(list));
+        assertEquals("孙七    13800000012", text(row(list, 0), R.id.tv_name_phone));
+
+        ((EditText) search.findViewById(R.id.et_search_order_no)).setText("WM209912319999");
+        click(search.findViewById(R.id.btn_search));
+        results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(0, rows(list(results)));
     }
 
     @Test

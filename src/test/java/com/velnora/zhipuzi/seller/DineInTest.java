@@ -101,7 +101,7 @@ public class DineInTest extends StandInServerScreens {
                 }
                 return answer;
             }
-        });
+        }.byField());
         HttpHelper.changeUrl();
         loggedIn("2")
                 .putString("is_tangshiorder_list", "true")
@@ -694,7 +694,7 @@ public class DineInTest extends StandInServerScreens {
     // ---------------------------------------------------------------- searches
 
     @Test
-    public void dinnerOrderSearchListsTheMatches_rowOpensItsDetail_emptySearchRefused() throws Exception {
+    public void dinnerOrderSearchListsTheOrderOfTheNumber_rowOpensItsDetail_unknownNone_emptyRefused() throws Exception {
         DinnerActivity list = Robolectric.buildActivity(DinnerActivity.class).setup().get();
         settle();
         click(list.findViewById(R.id.ll_search_shop));
@@ -703,16 +703,20 @@ public class DineInTest extends StandInServerScreens {
         assertEquals("请输入订单编号", ShadowToast.getTextOfLatestToast());
         assertNull(find("/zhengcan/searchorderlist"));
 
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("ZC2024");
+        EditText number = (EditText) search.findViewById(R.id.et_search_content);
+        ListView lv = ((PullToRefreshListView) search.findViewById(R.id.myxlistview)).getRefreshableView();
+        number.setText("ZC20991231999");
         click(search.findViewById(R.id.tv_search));
         settle();
-        String sent = find("/zhengcan/searchorderlist");
-        assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("ordercode=ZC2024"));
-        ListView lv = ((PullToRefreshListView) search.findViewById(R.id.myxlistview)).getRefreshableView();
+        assertTrue(find("/zhengcan/searchorderlist").contains("ordercode=ZC20991231999"));
+        assertEquals(0, unwrap(lv.getAdapter()).getCount());
+
+        number.setText("ZC20240612001");
+        click(search.findViewById(R.id.tv_search));
+        settle();
         ListAdapter rows = unwrap(lv.getAdapter());
-        assertEquals(2, rows.getCount());
-        assertEquals("订单编号：ZC20240612002", text(rows.getView(1, null, lv), R.id.tv_five));
+        assertEquals(1, rows.getCount());
+        assertEquals("订单编号：ZC20240612001", text(rows.getView(0, null, lv), R.id.tv_five));
 
         lv.performItemClick(lv.getChildAt(0), 1, 1);
         DinnerDetailActivity detail = next(search);
@@ -724,7 +728,7 @@ public class DineInTest extends StandInServerScreens {
     }
 
     @Test
-    public void dineInSearchFromTheMoreMenu_resultOpensTheOrder() throws Exception {
+    public void dineInSearchFromTheMoreMenu_numberListsItsOrder_unknownNone_blankAll() throws Exception {
         EatInActivity a = Robolectric.buildActivity(EatInActivity.class).setup().get();
         settle();
         click(a.findViewById(R.id.order_more));
@@ -732,17 +736,24 @@ public class DineInTest extends StandInServerScreens {
         assertEquals("一键确认订单", text(more.getContentView(), R.id.rb_two));
         click(more.getContentView().findViewById(R.id.rb_one));
         EatInOrderSearchActivity search = next(a);
-        ((EditText) search.findViewById(R.id.et_eat_in_search_table_value)).setText("A01");
-        click(search.findViewById(R.id.btn_search));
-        EatInSearchResultActivity result = next(search);
-        String sent = find("/tangshiorder/searchorder");
-        assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("table_value=A01"));
-        ListView lv = ((PullToRefreshListView) result.findViewById(R.id.xlv_content)).getRefreshableView();
-        lv.performItemClick(lv.getChildAt(0), 2, 2);
-        EatInOrderDetailActivity detail = next(result);
-        assertEquals("502", detail.orderId);
-        assertNotNull(String.valueOf(requests), find("/tangshiorder/orderinfo"));
+        String[] numbers = {"TS20240612120100501", "TS20991231999", ""};
+        int[] found = {1, 0, 2};
+        for (int i = 0; i < numbers.length; i++) {
+            ((EditText) search.findViewById(R.id.et_eat_in_search_order_no)).setText(numbers[i]);
+            click(search.findViewById(R.id.btn_search));
+            EatInSearchResultActivity result = next(search);
+            String sent = null;
+            for (String r : requests) {
+                sent = r.contains("/tangshiorder/searchorder") ? r + "&" : sent;
+            }
+            assertTrue(sent, sent.contains("order_num=" + numbers[i] + "&"));
+            ListView lv = ((PullToRefreshListView) result.findViewById(R.id.xlv_content)).getRefreshableView();
+            assertEquals(numbers[i], found[i], unwrap(lv.getAdapter()).getCount());
+            if (i == 0) {
+                lv.performItemClick(lv.getChildAt(0), 1, 1);
+                assertEquals("501", ((EatInOrderDetailActivity) next(result)).orderId);
+            }
+        }
     }
 
     @Test

@@ -26,9 +26,12 @@ import com.velnora.zhipuzi.seller.function.calltake.CallTakeActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastChooseActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastDetailActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastFoodActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastFoodSearchActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastPaySuccessActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastSearchActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastSettlementActivity;
+import com.velnora.zhipuzi.seller.function.scancashier.SaomaOrderActivity;
+import com.velnora.zhipuzi.seller.function.scancashier.SaomaSearchActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.ClearTableActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.CommitOrderActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.utils.ShopCart;
@@ -58,7 +61,7 @@ public class FastFoodTest extends StandInServerScreens {
 
     @Before
     public void setUp() throws Exception {
-        startServer(new StandInDispatcher(requests, answers));
+        startServer(new StandInDispatcher(requests, answers).byField());
         // Logged in as a restaurant (the main screen sets the version type from the prefs).
         BaseApplication.versionType = 1;
         HttpHelper.changeUrl();
@@ -284,6 +287,39 @@ public class FastFoodTest extends StandInServerScreens {
         assertEquals("辣子鸡", text(soldOut.itemView, R.id.tvName));
         assertEquals(View.VISIBLE, soldOut.itemView.findViewById(R.id.iv_sale_out).getVisibility());
         assertEquals(View.GONE, soldOut.itemView.findViewById(R.id.fl_edit).getVisibility());
+    }
+
+    /**
+     * 快餐订单's and 扫码订单's searches by order number: the number's order, none for an unknown one; 扫码订单's
+     * button also sends a blank number, which lists every order.
+     */
+    @Test
+    public void orderSearchesListTheOrderOfTheNumber_noneForAnUnknownOne() throws Exception {
+        FastFoodActivity fast = Robolectric.buildActivity(FastFoodActivity.class).setup().get();
+        settle();
+        click(fast.findViewById(R.id.ll_search_shop));
+        FastFoodSearchActivity byNumber = Robolectric.buildActivity(FastFoodSearchActivity.class,
+                shadowOf(fast).getNextStartedActivity()).setup().get();
+        SaomaOrderActivity saoma = Robolectric.buildActivity(SaomaOrderActivity.class).setup().get();
+        settle();
+        click(saoma.findViewById(R.id.ll_search_shop));
+        SaomaSearchActivity saomaByNumber = Robolectric.buildActivity(SaomaSearchActivity.class,
+                shadowOf(saoma).getNextStartedActivity()).setup().get();
+        String[][] searches = {{"KC20240612002", "1"}, {"KC20991231999", "0"}, {"SM20240501002", "1"}, {"SM20991231999", "0"}, {"", "2"}};
+        for (String[] search : searches) {
+            android.app.Activity screen = search[0].startsWith("KC") ? byNumber : saomaByNumber;
+            ((EditText) screen.findViewById(R.id.et_search_content)).setText(search[0]);
+            click(screen.findViewById(R.id.tv_search));
+            settle();
+            String sent = requests.get(requests.size() - 1) + "&";
+            assertTrue(sent, sent.contains("searchorderlist") && sent.contains("&ordercode=" + search[0] + "&"));
+            ListView list = ((PullToRefreshListView) screen.findViewById(R.id.myxlistview)).getRefreshableView();
+            ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            assertEquals(search[0], Integer.parseInt(search[1]), rows.getCount());
+            if (rows.getCount() == 1) {
+                assertNotNull(ShownText.find(rows.getView(0, null, list), "订单编号：" + search[0]));
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velnora.zhipuzi.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersTest extends StandInServerScreens {
     @Before
     public void setUp() throws Exception {
-        startServer(new StandInDispatcher(requests, new java.util.HashMap<>()));
+        startServer(new StandInDispatcher(requests, new java.util.HashMap<>()).byField());
         HttpHelper.changeUrl();
         loggedIn("1")
                 .putString("is_waimaiorder_list", "true")
@@ -212,21 +213,34 @@ public class OrdersTest extends StandInServerScreens {
     }
 
     @Test
-    public void verifyingASelfTakeCodeShowsTheServersResult() {
+    public void verifyingASelfTakeCodeShowsItsOwnOrder_anUnknownCodeFails() {
         CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
         settle();
+        QrManager.setScannedCode("202406120002");
+        more(activity, "核销自取单");
+        OrderVerityActivity verify = verifying(activity);
+        String sent = find("/seller/order/verifyselftakeorder");
+        assertTrue(sent, sent.contains("order_no=202406120002") && sent.contains("is_ignore=0"));
+        assertEquals("核销成功 !", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("订单ID：1052", ((TextView) verify.findViewById(R.id.tv_oreder_id)).getText().toString());
+        assertEquals("商品信息：水煮鱼x1，米饭x1", ((TextView) verify.findViewById(R.id.tv_foodinfo)).getText().toString());
+        assertEquals("订单金额：￥32.50", ((TextView) verify.findViewById(R.id.tv_order_money)).getText().toString());
+        assertEquals("查看订单详情", ((TextView) verify.findViewById(R.id.btn_three)).getText().toString());
+
         QrManager.setScannedCode("A02");
         more(activity, "核销自取单");
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        verify = verifying(activity);
+        assertEquals("验证失败", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(verify.findViewById(R.id.tv_fail).isShown());
+        assertFalse(verify.findViewById(R.id.tv_oreder_id).isShown());
+    }
+
+    private OrderVerityActivity verifying(Activity from) {
+        Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(OrderVerityActivity.class.getName(), opened.getComponent().getClassName());
         OrderVerityActivity verify = Robolectric.buildActivity(OrderVerityActivity.class, opened).setup().get();
         settle();
-        String sent = find("/seller/order/verifyselftakeorder");
-        assertNotNull(String.valueOf(requests), sent);
-        assertTrue(sent, sent.contains("order_no=A02") && sent.contains("is_ignore=0"));
-        assertEquals("核销成功 !", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
-        assertTrue(verify.findViewById(R.id.tv_oreder_id).isShown());
-        assertEquals("查看订单详情", ((TextView) verify.findViewById(R.id.btn_three)).getText().toString());
+        return verify;
     }
 
     @Test
