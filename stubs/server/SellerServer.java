@@ -15,6 +15,7 @@
  * - Any other path answers the file DATA_DIR/<path>.json (a whole {"errcode":..,"errmsg":..,"data":..} reply),
  *   or errcode 0 with empty data when there is none. A request whose form field NAME=VALUE has its own file
  *   DATA_DIR/<path>/NAME=VALUE.json gets that one instead (e.g. one booking's details by its order_id).
+ *   A placeholder {{NAME}} in the answer is replaced by the sent field NAME's value (e.g. the amount of a payment).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -69,6 +70,9 @@ public class SellerServer {
             }
             reply = file.startsWith(data) && Files.isRegularFile(file)
                     ? Files.readString(file) : "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{}}";
+            for (Map.Entry<String, String> field : form.entrySet()) {
+                reply = reply.replace("{{" + field.getKey() + "}}", field.getValue().replace("\\", "\\\\").replace("\"", "\\\""));
+            }
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

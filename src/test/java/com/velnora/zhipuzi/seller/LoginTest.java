@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.other.RegisterActivity;
 import com.velnora.zhipuzi.seller.function.other.ShopTypeActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -26,13 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login job against a server on loopback: success opens the home screen, a wrong password stays; registering logs in. */
+/**
+ * The login job against a server on loopback (other paths on the shipped answers): success opens the home screen,
+ * whose 我的 shows the account, a wrong password stays; registering logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private MockWebServer server;
     private LoginActivity login;
     private volatile String loginReply;
     private final java.util.List<RecordedRequest> logins = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final StandInDispatcher shipped = new StandInDispatcher(new java.util.ArrayList<>(), new java.util.HashMap<>()).byField();
 
     @Before
     public void setUp() throws Exception {
@@ -44,7 +53,7 @@ public class LoginTest {
                     logins.add(request);
                     return new MockResponse().setBody(loginReply);
                 }
-                return new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"version\":\"1.0.0\",\"newest_version\":\"1.0.0\",\"gray_upgrade\":\"0\"}}");
+                return shipped.dispatch(request);
             }
         });
         server.start();
@@ -73,6 +82,22 @@ public class LoginTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Opens the home screen that was started, taps 我的 and reads the name it shows. */
+    private String mineName(Intent home) throws InterruptedException {
+        HomeActivity shown = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shown.findViewById(R.id.rb_mine).performClick();
+        settle();
+        return ((TextView) shown.findViewById(R.id.tv_shop_name)).getText().toString();
+    }
+
+    @Test
+    public void lsDemoSeesItsOwnNameInMine() throws Exception {
+        loginReply = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":"
+                + new String(Files.readAllBytes(Paths.get("stubs/server/data/accounts/ls_demo.json")), StandardCharsets.UTF_8) + "}";
+        submit("ls_demo", "123456");
+        assertEquals("ls_demo", mineName(shadowOf(login).getNextStartedActivity()));
     }
 
     @Test
@@ -111,6 +136,7 @@ public class LoginTest {
         Intent next = shadowOf(shopType).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, BaseApplication.versionType);
+        assertEquals("13800001111", mineName(next));
     }
 
     @Test

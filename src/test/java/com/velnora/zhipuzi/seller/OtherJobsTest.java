@@ -30,6 +30,8 @@ import com.velnora.zhipuzi.seller.function.other.ShopCommentDetailActivity;
 import com.velnora.zhipuzi.seller.function.other.ShopMessageDetailActivity;
 import com.velnora.zhipuzi.seller.function.other.WeightDetailActivity;
 import com.velnora.zhipuzi.seller.function.renzheng.PersonalActivity;
+import com.velnora.zhipuzi.seller.function.scancashier.ScanCashierActivity;
+import com.velnora.zhipuzi.seller.function.scancashier.ScanCashierSuccessActivity;
 import com.velnora.zhipuzi.seller.function.scancashier.TraditionActivity;
 import com.velnora.zhipuzi.seller.function.scancashier.TraditionResultActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
@@ -265,6 +267,19 @@ public class OtherJobsTest {
         assertEquals(TraditionResultActivity.class.getName(), result.getComponent().getClassName());
         TraditionResultActivity shown = open(TraditionResultActivity.class, result);
         assertEquals("￥12.50", text(shown, R.id.tv_value2));
+    }
+
+    /** 扫码收款 of 8: the scanned code pays the typed amount, and the result screen shows that amount. */
+    @Test
+    public void scanToCollectShowsTheAmountPaid() {
+        ScanCashierActivity collect = open(ScanCashierActivity.class, new Intent());
+        collect.findViewById(R.id.btn_number_8).performClick();
+        QrManager.setScannedCode("134567890123456789");
+        collect.findViewById(R.id.btn_weixin).performClick();
+        settle();
+        assertTrue(last("/saomashoukuan/sendorder").contains("value=8"));
+        ScanCashierSuccessActivity shown = open(ScanCashierSuccessActivity.class, shadowOf(collect).getNextStartedActivity());
+        assertEquals("￥8", text(shown, R.id.tv_cashier_money));
     }
 
     /** Personal certification: a picked photo is uploaded, then the name, id number and image key are posted. */

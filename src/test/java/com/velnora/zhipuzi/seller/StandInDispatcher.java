@@ -14,7 +14,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Answers the app's requests as the stand-in server does: an inline answer set by the test for the end of the
  * path, else stubs/server/data/&lt;path&gt;.json (or, with byField, the file the stand-in picks), else errcode 0
- * with empty data. Records path + "&amp;" + decoded body of every request, in order.
+ * with empty data; a placeholder {{NAME}} in a file takes the sent field NAME's value, as on the stand-in. Records
+ * path + "&amp;" + decoded body of every request, in order.
  */
 class StandInDispatcher extends Dispatcher {
     private final List<String> requests;
@@ -46,7 +47,14 @@ class StandInDispatcher extends Dispatcher {
         File file = byField ? shippedFile(p, path + "&" + body) : new File("stubs/server/data" + p + ".json");
         try {
             if (file.isFile()) {
-                return fileAnswer(p, new MockResponse().setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                for (String field : (path + "&" + body).split("[?&]")) {
+                    int i = field.indexOf('=');
+                    if (i > 0) {
+                        text = text.replace("{{" + field.substring(0, i) + "}}", field.substring(i + 1).replace("\\", "\\\\").replace("\"", "\\\""));
+                    }
+                }
+                return fileAnswer(p, new MockResponse().setBody(text));
             }
         } catch (Exception ignored) {
         }
