@@ -33,6 +33,8 @@ import com.velnora.zhipuzi.seller.function.vip.VipStoreValueActivity;
 import com.sunmi.pay.usdk.aidl.readcard.ReadCardOpt;
 import com.sunmi.pay.usdk.kernel.SunmiPayKernel;
 
+import cn.bertsir.zbar.QrManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,26 @@ public class MembersTest extends MemberAndCouponScreens {
         assertEquals("张三", next.getStringExtra("name"));
         assertEquals("3101", next.getStringExtra("id"));
         assertEquals("120.00", next.getStringExtra("balance"));
+    }
+
+    @Test
+    public void aScannedCardNumberFindsItsMemberAndAnUnknownCodeNone() {
+        shipped.add("/crm/account/member/findmemer");
+        NewFindVipActivity activity = open(NewFindVipActivity.class, null);
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        QrManager.setScannedCode("880099");
+        click(toolbar.getChildAt(toolbar.getChildCount() - 1));
+        assertTrue(awaitSent("/crm/account/member/findmemer").contains("qrcode=880099"));
+        assertEquals("会员不存在！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        sent.clear();
+        QrManager.setScannedCode("880001");
+        click(toolbar.getChildAt(toolbar.getChildCount() - 1));
+        assertTrue(awaitSent("/crm/account/member/findmemer").contains("qrcode=880001"));
+        Intent next = next(activity, VipDetailNewActivity.class);
+        assertEquals("张三", next.getStringExtra("name"));
+        assertEquals("3101", next.getStringExtra("id"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.velnora.zhipuzi.seller.function.jxc.cangku.GoodSkuRuActivity;
 import com.velnora.zhipuzi.seller.function.jxc.cangku.GoodsOrderActivity;
 import com.velnora.zhipuzi.seller.function.jxc.cangku.InventoryDetailsActivity2;
 import com.velnora.zhipuzi.seller.function.jxc.cangku.InventoryDetailsAcitivty;
+import com.velnora.zhipuzi.seller.function.jxc.cangku.MaterialInventoryActivity;
 import com.velnora.zhipuzi.seller.function.jxc.cangku.MaterialOutBoundActivity;
 import com.velnora.zhipuzi.seller.function.jxc.cangku.OutboundDetailsAcitivty;
 import com.velnora.zhipuzi.seller.function.jxc.cangku.OutboundDetailsActivity2;
@@ -248,6 +249,7 @@ public class StockTest {
 
     @Test
     public void inboundWithAnEmptyQuantityShowsItsMessage() {
+        server.setDispatcher(new StandInDispatcher(requests, answers).byField());
         InventoryDetailsAcitivty activity = open(InventoryDetailsAcitivty.class,
                 with(InventoryDetailsAcitivty.class, "scanData", "6901234567890", "cangID", "201", "scan_type", "1"));
         String scan = sentTo("/depotorder/getitembyscan");
@@ -266,6 +268,25 @@ public class StockTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请输入入库数量", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void materialScanInboundAddsTheScannedCodesOwnMaterialAndNothingForAnUnknownCode() {
+        server.setDispatcher(new StandInDispatcher(requests, answers).byField());
+        MaterialInventoryActivity ru = open(MaterialInventoryActivity.class, with(MaterialInventoryActivity.class, DEPOT));
+        QrManager.setScannedCode("YL032");
+        tap(ru, "扫码入库");
+        InventoryDetailsAcitivty details = open(InventoryDetailsAcitivty.class, opened(ru, InventoryDetailsAcitivty.class));
+        assertHas(sentTo("/depotorder/getorderitembyscan"), "code_str=YL032");
+        ListView list = (ListView) details.findViewById(R.id.sv_goods);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("白糖", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        QrManager.setScannedCode("YL099");
+        tap(details, "继续扫描");
+        settle();
+        assertEquals("未找到该条码对应的商品或原料", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
@@ -383,11 +404,12 @@ public class StockTest {
 
     @Test
     public void storeMaterialOutboundForProductionSendsTheScannedMaterial() throws Exception {
+        server.setDispatcher(new StandInDispatcher(requests, answers).byField());
         MYLChuActivity chu = open(MYLChuActivity.class, with(MYLChuActivity.class, STORE));
         assertHas(sentTo("/shop-inventory/get-allot-shop-list"), "warehouse_id=101");
         assertEquals("生产加工", ((TextView) chu.findViewById(R.id.tv_use)).getText().toString());
         ((EditText) chu.findViewById(R.id.et_note)).setText("早班备料");
-        QrManager.setScannedCode("6920000000031");
+        QrManager.setScannedCode("YL031");
         tap(chu, "扫码出库");
         MScanDetailsAcitivty2 details = open(MScanDetailsAcitivty2.class, opened(chu, MScanDetailsAcitivty2.class));
         assertHas(sentTo("/shop-inventory/allot-food-material-detail"), "type=2");
