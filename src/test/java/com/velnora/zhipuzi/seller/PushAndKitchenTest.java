@@ -10,13 +10,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.igexin.sdk.GTIntentService;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.fastfood.FastDetailActivity;
+import com.velnora.zhipuzi.seller.function.tangshi.EatInOrderDetailActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.HandlerActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.HandlerNewActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.receiver.MeizuPushReceiver;
 import com.velnora.zhipuzi.seller.receiver.XMMessageReceiver;
@@ -32,7 +35,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -196,6 +202,89 @@ public class PushAndKitchenTest {
         assertTrue(text, text.contains("外卖单"));
         assertTrue(text, text.contains("宫保鸡丁"));
         assertTrue(text, text.contains("少辣"));
+    }
+
+    @Test
+    public void aHotDishPrinterGetsOnlyTheHotDishesOfEachOrder_anAllClassesPrinterGetsThemAll() throws Exception {
+        server.setDispatcher(new StandInDispatcher(new ArrayList<>(), new HashMap<>()).byField());
+        BaseApplication.getPrefs().edit().putString("manager_shop_id", "101").commit();
+        ServerSocket hot = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        ServerSocket all = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        List<String> hotTickets = new CopyOnWriteArrayList<>();
+        List<String> allTickets = new CopyOnWriteArrayList<>();
+        ExecutorService readers = Executors.newFixedThreadPool(2);
+        ServiceController<KitchenService> kitchen = null;
+        try {
+            // as 厨房打印设置 saves them: shop 101's 热菜 (goods class 11) only, and one with 按分类打印 off
+            BaseApplication.getPrefs().edit().putInt("kitchen_print", 1).putString("isFontSize", "")
+                    .putString("kitchen_printer_list", "[{\"ip\":\"127.0.0.1:" + hot.getLocalPort() + "\",\"isOpen\":1,"
+                            + "\"isFendan\":0,\"is_classfy\":1,\"fenlei_id\":\"11,\",\"shop_id\":\"101\",\"printer_size\":\"58mm\"},"
+                            + "{\"ip\":\"127.0.0.1:" + all.getLocalPort() + "\",\"isOpen\":1,\"isFendan\":0,\"is_classfy\":0,"
+                            + "\"printer_size\":\"58mm\"}]").commit();
+            kitchen = Robolectric.buildService(KitchenService.class).create();
+            readers.submit(() -> receive(hot, hotTickets));
+            readers.submit(() -> receive(all, allTickets));
+
+            // take-out 1001 (宫保鸡丁, 米饭) and fast-food 902 (鱼香肉丝, 米饭, 酸辣汤), printed from the queue
+            BaseApplication.getPrintQueue().addOrder("waimai", "1001", "WM202406120001", "", 1);
+            BaseApplication.getPrintQueue().addOrder("tangshi", "902", "KC20240612002", "", 1);
+            // dine-in 501 (宫保鸡丁, 米饭): its details' 打印订单
+            EatInOrderDetailActivity eatIn = Robolectric.buildActivity(EatInOrderDetailActivity.class,
+                    new Intent().putExtra("eat_in_orderId", "501")).setup().get();
+            settle();
+            ShownText.find(eatIn.getWindow().getDecorView(), "打印订单").performClick();
+            // a table's scan order (可乐 饮品 13, 双人套餐) accepted
+            HandlerNewActivity pending = Robolectric.buildActivity(HandlerNewActivity.class).setup().get();
+            settle();
+            ListView orders = pending.findViewById(R.id.lv_info);
+            orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_sure).performClick();
+
+            for (int i = 0; i < 200 && (hotTickets.size() < 3 || allTickets.size() < 4); i++) {
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedService()) != null) {
+                    if (next.getComponent() != null && KitchenPrintService.class.getName().equals(next.getComponent().getClassName())) {
+                        Robolectric.buildService(KitchenPrintService.class, next).create().startCommand(0, 1);
+                    }
+                }
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            settle();
+            String hotText = String.join("", hotTickets);
+            String allText = String.join("", allTickets);
+            assertEquals(hotText, 3, hotTickets.size());
+            for (String dish : new String[]{"宫保鸡丁", "米饭", "鱼香肉丝", "酸辣汤"}) {
+                assertTrue(hotText, hotText.contains(dish));
+                assertTrue(allText, allText.contains(dish));
+            }
+            assertTrue(hotText, !hotText.contains("可乐") && !hotText.contains("双人套餐"));
+            assertEquals(allText, 4, allTickets.size());
+            assertTrue(allText, allText.contains("可乐") && allText.contains("双人套餐"));
+        } finally {
+            if (kitchen != null) {
+                kitchen.destroy();
+            }
+            readers.shutdownNow();
+            hot.close();
+            all.close();
+        }
+    }
+
+    /** A network kitchen printer: each connection's bytes, as GB2312 text, until the socket is closed. */
+    private static void receive(ServerSocket printer, List<String> tickets) {
+        while (!printer.isClosed()) {
+            try (Socket socket = printer.accept(); InputStream in = socket.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                tickets.add(new String(out.toByteArray(), Charset.forName("GB2312")));
+            } catch (Exception e) {
+                return;
+            }
+        }
     }
 
     /**

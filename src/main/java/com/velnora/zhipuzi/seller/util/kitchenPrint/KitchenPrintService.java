@@ -157,7 +157,8 @@ public class KitchenPrintService extends IntentService {
         ticket.userName = info.employee_name;
         ticket.time = firstNonEmpty(info.init_date, info.init_time, info.order_date);
         ticket.note = firstNonEmpty(info.note, info.memo);
-        List items = info.order_item != null && !info.order_item.isEmpty() ? info.order_item : info.item;
+        List items = info.order_item != null && !info.order_item.isEmpty() ? info.order_item
+                : info.item != null && !info.item.isEmpty() ? info.item : info.item_info;
         ticket.rows = rowsOf(items);
         ticket.rows.addAll(rowsOf(info.foodpackage_array));
         return ticket;
