@@ -216,11 +216,11 @@ public class OrdersTest extends StandInServerScreens {
     public void verifyingASelfTakeCodeShowsItsOwnOrder_anUnknownCodeFails() {
         CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
         settle();
-        QrManager.setScannedCode("202406120002");
+        QrManager.setScannedCode("202406120052");
         more(activity, "核销自取单");
         OrderVerityActivity verify = verifying(activity);
         String sent = find("/seller/order/verifyselftakeorder");
-        assertTrue(sent, sent.contains("order_no=202406120002") && sent.contains("is_ignore=0"));
+        assertTrue(sent, sent.contains("order_no=202406120052") && sent.contains("is_ignore=0"));
         assertEquals("核销成功 !", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals("订单ID：1052", ((TextView) verify.findViewById(R.id.tv_oreder_id)).getText().toString());
         assertEquals("商品信息：水煮鱼x1，米饭x1", ((TextView) verify.findViewById(R.id.tv_foodinfo)).getText().toString());
