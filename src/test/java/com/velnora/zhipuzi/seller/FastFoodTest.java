@@ -118,7 +118,7 @@ public class FastFoodTest extends StandInServerScreens {
         RecyclerView goods = (RecyclerView) a.findViewById(R.id.rv_goods);
         assertNotNull("goods list loaded: " + requests, goods.getAdapter());
         RecyclerView.Adapter adapter = goods.getAdapter();
-        assertEquals(4, adapter.getItemCount());
+        assertEquals(3, adapter.getItemCount());
         RecyclerView.ViewHolder holder = adapter.createViewHolder(goods, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
         assertEquals("宫保鸡丁", text(holder.itemView, R.id.tvName));
@@ -234,9 +234,12 @@ public class FastFoodTest extends StandInServerScreens {
     public void aDishWithSpecsGoesIntoTheCartAtItsChosenPrice_theCartDialogListsAndClearsIt() throws Exception {
         FastChooseActivity a = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
         settle();
+        tap(a.getWindow().getDecorView(), "饮品");
+        settle();
         RecyclerView goods = (RecyclerView) a.findViewById(R.id.rv_goods);
+        assertEquals(1, goods.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
-        goods.getAdapter().bindViewHolder(holder, 3);
+        goods.getAdapter().bindViewHolder(holder, 0);
         assertEquals("柠檬茶", text(holder.itemView, R.id.tvName));
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_edit_goods).getVisibility());
         tap(holder.itemView, "选规格");
