@@ -25,9 +25,7 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.IUsbSerialReader;
 import android.os.Parcelable;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.ralrorel.service.dev.aidl.printer.PrinterProviderStandIn;
@@ -363,12 +361,7 @@ public class NoticeAndPrintTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderId", "1002").putExtra("take_orderNo", "202406120002")).setup().get();
         settle();
-        ViewGroup toolbar = detail.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof TextView && "补打订单".equals(((TextView) toolbar.getChildAt(i)).getText().toString())) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        ShownText.find(detail.findViewById(R.id.toolbar), "补打订单").performClick();
         Intent print = startedService(NineSiPrintService.class);
         assertNotNull(print);
         Robolectric.buildService(NineSiPrintService.class, print).create().startCommand(0, 1);

@@ -28,7 +28,6 @@ import com.velnora.zhipuzi.seller.service.KitchenService;
 import com.velnora.zhipuzi.seller.util.kitchenPrint.KitchenPrintService;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -274,13 +273,7 @@ public class PushAndKitchenTest {
     private static void receive(ServerSocket printer, List<String> tickets) {
         while (!printer.isClosed()) {
             try (Socket socket = printer.accept(); InputStream in = socket.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[1024];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                tickets.add(new String(out.toByteArray(), Charset.forName("GB2312")));
+                tickets.add(new String(in.readAllBytes(), Charset.forName("GB2312")));
             } catch (Exception e) {
                 return;
             }
@@ -305,13 +298,7 @@ public class PushAndKitchenTest {
             Future<byte[]> received = reader.submit(() -> {
                 try (Socket socket = printer.accept(); InputStream in = socket.getInputStream()) {
                     socket.setSoTimeout(5000);
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[1024];
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                    }
-                    return out.toByteArray();
+                    return in.readAllBytes();
                 }
             });
 
