@@ -592,6 +592,7 @@ public class DineInTest extends StandInServerScreens {
         assertTrue(info, info.contains("order_id=802"));
         View screen = clear.findViewById(android.R.id.content);
         assertEquals("2人", text(screen, R.id.tv_person_num));
+        assertEquals("订单编号：ZC20240612002", text(screen, R.id.tv_order_num));
         ListView calls = (ListView) clear.findViewById(R.id.lv_call_service);
         assertEquals(2, calls.getAdapter().getCount());
         View call = calls.getAdapter().getView(0, null, calls);
@@ -600,11 +601,13 @@ public class DineInTest extends StandInServerScreens {
         settle();
         String handled = find("/zhengcan/handleserver");
         assertNotNull(String.valueOf(requests), handled);
-        assertTrue(handled, handled.contains("id=71"));
+        assertTrue(handled, handled.contains("id=73"));
 
         click(clear.findViewById(R.id.tv_qingtai));
         settle();
-        assertNotNull(String.valueOf(requests), find("/zhengcan/cleartable"));
+        String cleared = find("/zhengcan/cleartable");
+        assertNotNull(String.valueOf(requests), cleared);
+        assertTrue(cleared, cleared.contains("order_id=802"));
         assertTrue(clear.isFinishing());
     }
 
@@ -721,7 +724,7 @@ public class DineInTest extends StandInServerScreens {
         lv.performItemClick(lv.getChildAt(0), 1, 1);
         DinnerDetailActivity detail = next(search);
         String item = find("/zhengcan/getorderitem");
-        assertTrue(item, item.contains("order_id=801"));
+        assertTrue(item, item.contains("order_id=800"));
         View screen = detail.findViewById(android.R.id.content);
         assertEquals("订单编号：ZC20240612001", text(screen, R.id.tv_ordernum));
         assertEquals(4, ((LinearLayout) detail.findViewById(R.id.ll_new)).getChildCount());
