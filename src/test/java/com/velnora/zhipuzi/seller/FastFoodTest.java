@@ -109,10 +109,8 @@ public class FastFoodTest extends StandInServerScreens {
         assertEquals("501", next.getStringExtra("orderId"));
     }
 
-    /** Opens the choose screen, puts one 宫保鸡丁 (28) in the cart and returns the screen. */
+    /** Opens the choose screen on the logged-in account's shop, puts one 宫保鸡丁 (28) in the cart and returns the screen. */
     private FastChooseActivity chooseOneDish() {
-        answers.put("/kuaican/getshopinfo", OK + "{\"shop_id\":\"101\",\"shopname\":\"示例餐厅\",\"is_discount\":\"0\","
-                + "\"discount_value\":\"10\",\"is_eq_card_discount\":\"0\",\"discount_info\":[],\"promotion\":[]}}");
         FastChooseActivity a = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
         settle();
         RecyclerView goods = (RecyclerView) a.findViewById(R.id.rv_goods);
@@ -147,8 +145,11 @@ public class FastFoodTest extends StandInServerScreens {
     private static final String PAY_TYPES = OK + "{\"pay_array\":["
             + "{\"name\":\"现金支付\",\"zhifu_type\":\"0\",\"channel_id\":\"\"}]}}";
 
+    /** ls_demo's 商品收银: the shop info answers its own shop, 102 示例便利店, which the pay sends and the paid screen names. */
     @Test
     public void settlingInCashPostsTheOrderAndOpensThePaidScreen() throws Exception {
+        BaseApplication.versionType = 2;
+        loggedIn("2").putString("username", "ls_demo").commit();
         answers.put("/common/shop/shop/payment", PAY_TYPES);
         answers.put("/kuaican/pay", OK + "{\"status\":\"success\",\"take_food_code\":\"A18\",\"show_trade_no\":\"KC0001\"}}");
         FastChooseActivity choose = chooseOneDish();
@@ -171,7 +172,7 @@ public class FastFoodTest extends StandInServerScreens {
         String pay = find("/kuaican/pay");
         assertNotNull(String.valueOf(requests), pay);
         assertTrue(pay, pay.contains("zhifu_type=0"));
-        assertTrue(pay, pay.contains("shop_id=101"));
+        assertTrue(pay, pay.contains("shop_id=102"));
         assertTrue(pay, pay.contains("food_price=28"));
         assertTrue(pay, pay.contains("宫保鸡丁"));
         assertEquals("收银成功！", ShadowToast.getTextOfLatestToast());
@@ -184,7 +185,8 @@ public class FastFoodTest extends StandInServerScreens {
         FastPaySuccessActivity done = Robolectric.buildActivity(FastPaySuccessActivity.class, paid).setup().get();
         settle();
         assertEquals("KC0001", text(done, R.id.tv_order_num));
-        assertEquals("A18", text(done, R.id.tv_number));
+        assertEquals("a shop shows no take-food code", "", text(done, R.id.tv_number));
+        assertEquals("示例便利店", text(done, R.id.merchant_name));
         assertTrue(text(done, R.id.zhifu_money), text(done, R.id.zhifu_money).startsWith("￥28"));
     }
 
