@@ -104,6 +104,7 @@ public class ShoppingCart implements Serializable{
                         ShoppingCartResponse.PackageNatureValue data0 = response.new PackageNatureValue();
                         data0.id=data.id;
                         data0.name = data.name;
+                        data0.type_id = data.type_id;
                         data0.stockvalid=data.stockvalid;
                         data0.stock=data.stock;
                         data0.status=data.status;

@@ -123,6 +123,7 @@ public class ShopCart implements Serializable {
 
                         packageNatureValue1.id = values.id;
                         packageNatureValue1.name = values.name;
+                        packageNatureValue1.type_id = values.type_id;
                         packageNatureValue1.stockvalid = values.stockvalid;
                         packageNatureValue1.stock = values.stock;
                         packageNatureValue1.status = values.status;
