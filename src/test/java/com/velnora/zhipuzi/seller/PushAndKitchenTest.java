@@ -10,16 +10,26 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.GTIntentService;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.bean.GoodsInfo;
+import com.velnora.zhipuzi.seller.function.fastfood.FastChooseActivity;
 import com.velnora.zhipuzi.seller.function.fastfood.FastDetailActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastPaySuccessActivity;
+import com.velnora.zhipuzi.seller.function.fastfood.FastSettlementActivity;
 import com.velnora.zhipuzi.seller.function.tangshi.EatInOrderDetailActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.CommitOrderActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.HandlerActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.HandlerNewActivity;
+import com.velnora.zhipuzi.seller.function.zhengcan.utils.ShopCart;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 import com.velnora.zhipuzi.seller.receiver.MeizuPushReceiver;
 import com.velnora.zhipuzi.seller.receiver.XMMessageReceiver;
@@ -42,6 +52,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Getui / Meizu / Xiaomi pushes reach the app's handling; a dine-in or take-out order's kitchen ticket goes over TCP. */
@@ -216,10 +228,7 @@ public class PushAndKitchenTest {
         try {
             // as 厨房打印设置 saves them: shop 101's 热菜 (goods class 11) only, and one with 按分类打印 off
             BaseApplication.getPrefs().edit().putInt("kitchen_print", 1).putString("isFontSize", "")
-                    .putString("kitchen_printer_list", "[{\"ip\":\"127.0.0.1:" + hot.getLocalPort() + "\",\"isOpen\":1,"
-                            + "\"isFendan\":0,\"is_classfy\":1,\"fenlei_id\":\"11,\",\"shop_id\":\"101\",\"printer_size\":\"58mm\"},"
-                            + "{\"ip\":\"127.0.0.1:" + all.getLocalPort() + "\",\"isOpen\":1,\"isFendan\":0,\"is_classfy\":0,"
-                            + "\"printer_size\":\"58mm\"}]").commit();
+                    .putString("kitchen_printer_list", "[" + printerOf(hot, "11,") + "," + printerOf(all, null) + "]").commit();
             kitchen = Robolectric.buildService(KitchenService.class).create();
             readers.submit(() -> receive(hot, hotTickets));
             readers.submit(() -> receive(all, allTickets));
@@ -232,33 +241,30 @@ public class PushAndKitchenTest {
                     new Intent().putExtra("eat_in_orderId", "501")).setup().get();
             settle();
             ShownText.find(eatIn.getWindow().getDecorView(), "打印订单").performClick();
-            // a table's scan order (可乐 饮品 13, 双人套餐) accepted
+            // a table's scan order (可乐 饮品 13, 双人套餐 of 宫保鸡丁 and 米饭, 热菜 11) accepted
             HandlerNewActivity pending = Robolectric.buildActivity(HandlerNewActivity.class).setup().get();
             settle();
             ListView orders = pending.findViewById(R.id.lv_info);
             orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_sure).performClick();
 
-            for (int i = 0; i < 200 && (hotTickets.size() < 3 || allTickets.size() < 4); i++) {
-                Intent next;
-                while ((next = shadowOf(app).getNextStartedService()) != null) {
-                    if (next.getComponent() != null && KitchenPrintService.class.getName().equals(next.getComponent().getClassName())) {
-                        Robolectric.buildService(KitchenPrintService.class, next).create().startCommand(0, 1);
-                    }
-                }
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-            settle();
+            printStartedKitchenJobs(() -> hotTickets.size() >= 4 && allTickets.size() >= 4);
             String hotText = String.join("", hotTickets);
             String allText = String.join("", allTickets);
-            assertEquals(hotText, 3, hotTickets.size());
+            assertEquals(hotText, 4, hotTickets.size());
             for (String dish : new String[]{"宫保鸡丁", "米饭", "鱼香肉丝", "酸辣汤"}) {
                 assertTrue(hotText, hotText.contains(dish));
                 assertTrue(allText, allText.contains(dish));
             }
+            // the set meal's 热菜 picks, without the set meal or the drink
+            String hotScan = hotTickets.stream().filter(t -> t.contains("大厅2号桌")).findFirst().orElse("");
+            assertTrue(hotText, hotScan.contains("宫保鸡丁") && hotScan.contains("米饭"));
             assertTrue(hotText, !hotText.contains("可乐") && !hotText.contains("双人套餐"));
             assertEquals(allText, 4, allTickets.size());
+            // the set meal's name with its picks under it
             assertTrue(allText, allText.contains("可乐") && allText.contains("双人套餐"));
+            assertTrue(allText, allText.contains("x1份\n  宫保鸡丁 x1\n  米饭 x1\n"));
+            // the take-out's and the dine-in's numbers, from their details' order_num
+            assertTrue(allText, allText.contains("单号:WM202406120001") && allText.contains("单号:TS20240612120100501"));
         } finally {
             if (kitchen != null) {
                 kitchen.destroy();
@@ -267,6 +273,134 @@ public class PushAndKitchenTest {
             hot.close();
             all.close();
         }
+    }
+
+    /**
+     * A 正餐 order of 双人套餐 (宫保鸡丁 and 米饭 picked) and 可乐 x2 committed, and a fast-food 柠檬茶 with 冰 paid: the 热菜
+     * printer gets the set meal's picks, the 饮品 printer the drinks, the tea named with its 冰 as the payment names it.
+     */
+    @Test
+    public void aSetMealsPicksReachTheirClassesPrinters_aChosenOptionIsPrinted() throws Exception {
+        server.setDispatcher(new StandInDispatcher(new ArrayList<>(), new HashMap<>()).byField());
+        BaseApplication.getPrefs().edit().putString("manager_shop_id", "101").commit();
+        ServerSocket hot = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        ServerSocket drinks = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        ServerSocket all = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        List<String> hotTickets = new CopyOnWriteArrayList<>();
+        List<String> drinkTickets = new CopyOnWriteArrayList<>();
+        List<String> allTickets = new CopyOnWriteArrayList<>();
+        ExecutorService readers = Executors.newFixedThreadPool(3);
+        ServiceController<KitchenService> kitchen = null;
+        try {
+            BaseApplication.getPrefs().edit().putInt("kitchen_print", 1).putString("isFontSize", "").putString("kitchen_printer_list",
+                    "[" + printerOf(hot, "11,") + "," + printerOf(drinks, "13,") + "," + printerOf(all, null) + "]").commit();
+            kitchen = Robolectric.buildService(KitchenService.class).create();
+            readers.submit(() -> receive(hot, hotTickets));
+            readers.submit(() -> receive(drinks, drinkTickets));
+            readers.submit(() -> receive(all, allTickets));
+
+            // 正餐: the cart as the menu (zhengcan/getfoodinfo) fills it, the set meal of class "taocan"
+            ShopCart cart = new ShopCart();
+            cart.addShoppingSingle(JSON.parseObject("{\"id\":\"41\",\"name\":\"双人套餐\",\"type_id\":\"taocan\",\"price\":\"58.00\","
+                    + "\"unit\":\"份\",\"is_dabao\":\"0\",\"dabao_money\":\"0\",\"packageNature\":["
+                    + "{\"name\":\"主菜\",\"value\":[{\"id\":\"11\",\"name\":\"宫保鸡丁\",\"type_id\":\"11\",\"is_selected\":true},"
+                    + "{\"id\":\"12\",\"name\":\"鱼香肉丝\",\"type_id\":\"11\"}]},"
+                    + "{\"name\":\"主食\",\"value\":[{\"id\":\"21\",\"name\":\"米饭\",\"type_id\":\"11\",\"is_selected\":true}]}]}", GoodsInfo.class));
+            GoodsInfo cola = JSON.parseObject("{\"id\":\"31\",\"name\":\"可乐\",\"type_id\":\"13\",\"price\":\"5.00\",\"unit\":\"瓶\","
+                    + "\"is_dabao\":\"0\",\"dabao_money\":\"0\",\"stockvalid\":\"0\",\"nature\":[]}", GoodsInfo.class);
+            cart.addShoppingSingle(cola);
+            cart.addShoppingSingle(cola);
+            CommitOrderActivity commit = Robolectric.buildActivity(CommitOrderActivity.class, new Intent()
+                    .putExtra("shopCart", JSON.toJSONString(cart)).putExtra("orderId", "802").putExtra("tableName", "大厅3号桌")
+                    .putExtra("tableId", "3").putExtra("personNum", "2").putExtra("shopId", "101").putExtra("shopname", "示例餐厅")).setup().get();
+            click(commit.findViewById(R.id.tv_commit));
+            settle();
+
+            // 快餐: 柠檬茶 under 饮品 with 冰 chosen, paid in cash
+            FastChooseActivity choose = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
+            settle();
+            tap(choose.getWindow().getDecorView(), "饮品");
+            settle();
+            RecyclerView goods = choose.findViewById(R.id.rv_goods);
+            RecyclerView.ViewHolder tea = goods.getAdapter().createViewHolder(goods, 0);
+            goods.getAdapter().bindViewHolder(tea, 0);
+            tap(tea.itemView, "选规格");
+            View spec = shadowOf(app).getLatestPopupWindow().getContentView();
+            tap(spec, "冰");
+            tap(spec, "加入购物车");
+            tap(choose.getWindow().getDecorView(), "去结算");
+            FastSettlementActivity settlement = Robolectric.buildActivity(FastSettlementActivity.class,
+                    shadowOf(choose).getNextStartedActivity()).setup().get();
+            settle();
+            click(settlement.findViewById(R.id.ll_paytype));
+            ListView payTypes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
+            for (int i = 0; i < payTypes.getAdapter().getCount(); i++) {
+                View payType = payTypes.getAdapter().getView(i, null, payTypes);
+                if (ShownText.find(payType, "现金支付") != null) {
+                    payTypes.performItemClick(payType, i, i);
+                }
+            }
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+            click(settlement.findViewById(R.id.tvSubmit));
+            settle();
+            Robolectric.buildActivity(FastPaySuccessActivity.class, shadowOf(settlement).getNextStartedActivity()).setup();
+
+            printStartedKitchenJobs(() -> hotTickets.size() >= 1 && drinkTickets.size() >= 2 && allTickets.size() >= 2);
+            String hotText = String.join("", hotTickets);
+            String drinkText = String.join("", drinkTickets);
+            String allText = String.join("", allTickets);
+            assertEquals(hotText, 1, hotTickets.size());
+            assertTrue(hotText, hotText.contains("宫保鸡丁") && hotText.contains("米饭") && !hotText.contains("鱼香肉丝"));
+            assertTrue(hotText, !hotText.contains("双人套餐") && !hotText.contains("可乐"));
+            assertEquals(drinkText, 2, drinkTickets.size());
+            assertTrue(drinkText, drinkText.contains("可乐") && drinkText.contains("柠檬茶(冰)") && !drinkText.contains("宫保鸡丁"));
+            assertEquals(allText, 2, allTickets.size());
+            assertTrue(allText, allText.contains("x1份\n  宫保鸡丁 x1\n  米饭 x1\n") && allText.contains("柠檬茶(冰)"));
+        } finally {
+            if (kitchen != null) {
+                kitchen.destroy();
+            }
+            readers.shutdownNow();
+            hot.close();
+            drinks.close();
+            all.close();
+        }
+    }
+
+    /** Taps a shown text as a finger does: the nearest ancestor that takes the tap. */
+    private static void tap(View root, String text) {
+        View v = ShownText.find(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable() && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A printer as 厨房打印设置 saves it: shop 101's by the given goods classes, or every dish when none is given. */
+    private static String printerOf(ServerSocket printer, String classes) {
+        return "{\"ip\":\"127.0.0.1:" + printer.getLocalPort() + "\",\"isOpen\":1,\"isFendan\":0,\"printer_size\":\"58mm\","
+                + (classes == null ? "\"is_classfy\":0}" : "\"is_classfy\":1,\"fenlei_id\":\"" + classes + "\",\"shop_id\":\"101\"}");
+    }
+
+    /** Runs each started KitchenPrintService as Android does, until the printers have received what is awaited. */
+    private void printStartedKitchenJobs(BooleanSupplier received) throws InterruptedException {
+        for (int i = 0; i < 200 && !received.getAsBoolean(); i++) {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (next.getComponent() != null && KitchenPrintService.class.getName().equals(next.getComponent().getClassName())) {
+                    Robolectric.buildService(KitchenPrintService.class, next).create().startCommand(0, 1);
+                }
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        settle();
     }
 
     /** A network kitchen printer: each connection's bytes, as GB2312 text, until the socket is closed. */

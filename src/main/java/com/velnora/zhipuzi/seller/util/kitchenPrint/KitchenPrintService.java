@@ -36,14 +36,14 @@ public class KitchenPrintService extends IntentService {
         super("KitchenPrintService");
     }
 
-    /** 一行菜：名称、数量、单位、一级分类 id、备注（打包 / 加菜），套餐明细放在 subs */
+    /** 一行菜：名称、数量、单位、一级分类 id、备注（打包 / 加菜），套餐所选的菜放在 subs（各带自己的分类） */
     private static class Row {
         String name = "";
         String count = "";
         String unit = "";
         String typeId = "";
         String remark = "";
-        List<String> subs = new ArrayList<String>();
+        List<Row> subs = new ArrayList<Row>();
     }
 
     /** 一张厨打单 */
@@ -151,7 +151,8 @@ public class KitchenPrintService extends IntentService {
         ticket.title = title;
         ticket.shopName = firstNonEmpty(info.shop_name, info.shopname);
         ticket.tableName = info.table_name;
-        ticket.orderNo = info.show_trade_no;
+        // 外卖单、堂食单的详情只给 order_num
+        ticket.orderNo = firstNonEmpty(info.show_trade_no, info.order_num);
         ticket.takeFoodCode = info.take_food_code;
         ticket.personNum = firstNonEmpty(info.person_num, info.tangshi_renshu);
         ticket.userName = info.employee_name;
@@ -165,8 +166,9 @@ public class KitchenPrintService extends IntentService {
     }
 
     /**
-     * 各页面的菜品类字段名不同，统一转成 JSON 取：名称 food_name / name，数量 quantity / num / count，
-     * 分类 type_id，套餐明细 food_packarray / food_item。
+     * 各页面的菜品类字段名不同，统一转成 JSON 取：名称 food_name / name（所选规格 nature 照付款时的写法接在后面：柠檬茶(冰)），
+     * 数量 quantity / num / count，分类 type_id，套餐明细 food_packarray / food_item（扫码单的是 JSON 字符串），
+     * 购物车里的套餐是 packageNature 中选中的菜，份数随套餐。
      */
     private List<Row> rowsOf(List list) {
         List<Row> rows = new ArrayList<Row>();
@@ -176,7 +178,12 @@ public class KitchenPrintService extends IntentService {
             if (!(json instanceof JSONObject)) continue;
             JSONObject o = (JSONObject) json;
             Row row = new Row();
-            row.name = firstNonEmpty(o.getString("food_name"), o.getString("name"));
+            String nature = "";
+            for (JSONObject chosen : selected(o.get("nature"), "data")) {
+                nature += (nature.isEmpty() ? "" : "、") + chosen.getString("naturevalue");
+            }
+            row.name = firstNonEmpty(o.getString("food_name"), o.getString("name"))
+                    + (nature.isEmpty() ? "" : "(" + nature + ")");
             row.count = formatCount(firstNonEmpty(o.getString("quantity"), o.getString("num"), o.getString("count")));
             row.unit = nvl(o.getString("unit"));
             row.typeId = nvl(o.getString("type_id"));
@@ -188,20 +195,31 @@ public class KitchenPrintService extends IntentService {
             if (Boolean.TRUE.equals(o.getBoolean("open_dabao"))) {
                 row.remark += "(打包)";
             }
-            for (String key : new String[]{"food_packarray", "food_item"}) {
-                JSONArray subs = o.getJSONArray(key);
-                if (subs == null) continue;
-                for (int i = 0; i < subs.size(); i++) {
-                    JSONObject sub = subs.getJSONObject(i);
-                    row.subs.add(firstNonEmpty(sub.getString("food_name"), sub.getString("name"))
-                            + " x" + formatCount(sub.getString("quantity")));
-                }
+            row.subs.addAll(rowsOf(o.getJSONArray("food_packarray")));
+            row.subs.addAll(rowsOf(o.getJSONArray("food_item")));
+            for (Row pick : rowsOf(selected(o.get("packageNature"), "value"))) {
+                pick.count = row.count;
+                row.subs.add(pick);
             }
             if (!TextUtils.isEmpty(row.name)) {
                 rows.add(row);
             }
         }
         return rows;
+    }
+
+    /** 各组里选中的项：规格是 nature[].data[]，套餐的菜是 packageNature[].value[]；退菜单的 nature 是字符串，不取 */
+    private static List<JSONObject> selected(Object groups, String key) {
+        List<JSONObject> chosen = new ArrayList<JSONObject>();
+        if (!(groups instanceof JSONArray)) return chosen;
+        for (int i = 0; i < ((JSONArray) groups).size(); i++) {
+            JSONArray values = ((JSONArray) groups).getJSONObject(i).getJSONArray(key);
+            if (values == null) continue;
+            for (int j = 0; j < values.size(); j++) {
+                if (values.getJSONObject(j).getBooleanValue("is_selected")) chosen.add(values.getJSONObject(j));
+            }
+        }
+        return chosen;
     }
 
     /** 2.0 印成 2，2.5 照原样 */
@@ -237,7 +255,14 @@ public class KitchenPrintService extends IntentService {
                 List<String> typeIds = Arrays.asList(nvl(printer.fenlei_id).split(","));
                 rows = new ArrayList<Row>();
                 for (Row row : ticket.rows) {
-                    if (typeIds.contains(row.typeId)) rows.add(row);
+                    if (typeIds.contains(row.typeId)) {
+                        rows.add(row);
+                        continue;
+                    }
+                    // 套餐的分类是 "taocan"，所选的菜按各自的分类打
+                    for (Row sub : row.subs) {
+                        if (typeIds.contains(sub.typeId)) rows.add(sub);
+                    }
                 }
             }
             if (rows.isEmpty()) continue;
@@ -327,8 +352,8 @@ public class KitchenPrintService extends IntentService {
         int rowWidth = bigFont ? width / 2 : width;
         for (Row row : rows) {
             esc.addText(leftRight(row.name + row.remark, "x" + row.count + row.unit, rowWidth));
-            for (String sub : row.subs) {
-                esc.addText("  " + sub + "\n");
+            for (Row sub : row.subs) {
+                esc.addText("  " + sub.name + " x" + sub.count + "\n");
             }
         }
         if (bigFont) {
