@@ -14,7 +14,9 @@
  * - The root path (the public IP look-up's address) answers the caller's IP address as text.
  * - Any other path answers the file DATA_DIR/<path>.json (a whole {"errcode":..,"errmsg":..,"data":..} reply),
  *   or errcode 0 with empty data when there is none. A request whose form field NAME=VALUE has its own file
- *   DATA_DIR/<path>/NAME=VALUE.json gets that one instead (e.g. one booking's details by its order_id).
+ *   DATA_DIR/<path>/NAME=VALUE.json gets that one instead (e.g. one booking's details by its order_id); the last
+ *   such field in the form's order wins. A file for a field sent blank (NAME=.json, e.g. a search's all rows) is
+ *   taken only when no field that the folder has files for (NAME=*.json) was sent with a value.
  *   A placeholder {{NAME}} in the answer is replaced by the sent field NAME's value (e.g. the amount of a payment).
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -62,9 +64,16 @@ public class SellerServer {
                 registered.put(form.get("phone"), form.get("password"));
             }
             Path file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
+            String[] names = data.resolve(path.replaceFirst("^/+", "")).toFile().list();
+            boolean searched = false;
+            for (Map.Entry<String, String> field : form.entrySet()) {
+                for (String name : names == null ? new String[0] : names) {
+                    searched |= !field.getValue().isEmpty() && name.startsWith(field.getKey() + "=");
+                }
+            }
             for (Map.Entry<String, String> field : form.entrySet()) {
                 Path own = data.resolve(path.replaceFirst("^/+", "") + "/" + field.getKey() + "=" + field.getValue() + ".json").normalize();
-                if (own.startsWith(data) && Files.isRegularFile(own)) {
+                if (own.startsWith(data) && Files.isRegularFile(own) && !(searched && field.getValue().isEmpty())) {
                     file = own;
                 }
             }

@@ -248,7 +248,7 @@ public class DeliveryTest extends StandInServerScreens {
     }
 
     @Test
-    public void orderSearchListsJustTheOrderOfTheNumber_noneForAnUnknownNumber() throws Exception {
+    public void orderSearchListsJustTheOrderOfTheNumber_orTheCustomersOrders_noneForAnUnknownOne() throws Exception {
         OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
         settle();
         ((EditText) search.findViewById(R.id.et_search_order_no)).setText("WM202406110012");
@@ -264,6 +264,24 @@ public class DeliveryTest extends StandInServerScreens {
         assertEquals("孙七    13800000012", text(row(list, 0), R.id.tv_name_phone));
 
         ((EditText) search.findViewById(R.id.et_search_order_no)).setText("WM209912319999");
+        click(search.findViewById(R.id.btn_search));
+        results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(0, rows(list(results)));
+
+        ((EditText) search.findViewById(R.id.et_search_order_no)).setText("");
+        ((EditText) search.findViewById(R.id.et_search_name)).setText("王五");
+        ((EditText) search.findViewById(R.id.et_search_phone_num)).setText("13800000003");
+        click(search.findViewById(R.id.btn_search));
+        list = list(Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get());
+        settle();
+        assertEquals(3, rows(list));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("王五    13800000003", text(row(list, i), R.id.tv_name_phone));
+        }
+
+        ((EditText) search.findViewById(R.id.et_search_name)).setText("钱二");
+        ((EditText) search.findViewById(R.id.et_search_phone_num)).setText("");
         click(search.findViewById(R.id.btn_search));
         results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         settle();

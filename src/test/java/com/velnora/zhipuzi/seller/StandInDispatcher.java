@@ -69,13 +69,22 @@ class StandInDispatcher extends Dispatcher {
 
     /**
      * The data file the stand-in server answers with: data/&lt;path&gt;/&lt;field&gt;=&lt;value&gt;.json for a sent field
-     * (of the query or the decoded body) that has one, else data/&lt;path&gt;.json.
+     * (of the query or the decoded body) that has one, else data/&lt;path&gt;.json; a file for a field sent blank only
+     * when no field that the folder has files for was sent with a value.
      */
     static File shippedFile(String path, String fields) {
         File file = new File("stubs/server/data" + path + ".json");
+        String[] names = new File("stubs/server/data" + path).list();
+        boolean searched = false;
+        for (String field : fields.split("[?&]")) {
+            int i = field.indexOf('=');
+            for (String name : names == null ? new String[0] : names) {
+                searched |= i > 0 && i < field.length() - 1 && name.startsWith(field.substring(0, i + 1));
+            }
+        }
         for (String field : fields.split("[?&]")) {
             File own = new File("stubs/server/data" + path + "/" + field + ".json");
-            if (own.isFile()) {
+            if (own.isFile() && !(searched && field.endsWith("="))) {
                 file = own;
             }
         }
