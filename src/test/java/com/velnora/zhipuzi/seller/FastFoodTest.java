@@ -74,11 +74,8 @@ public class FastFoodTest extends StandInServerScreens {
 
     /** Taps a shown text as a finger does: the nearest ancestor that takes the tap. */
     private void tap(View root, String text) {
-        View v = ShownText.find(root, text);
+        View v = ShownText.tapped(root, text);
         assertNotNull(text, v);
-        while (!v.isClickable() && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
         click(v);
     }
 

@@ -25,4 +25,13 @@ final class ShownText {
         }
         return null;
     }
+
+    /** The view that a finger's tap on this shown text reaches: the text or its nearest ancestor that takes taps, or null. */
+    static View tapped(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable() && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
 }
