@@ -603,6 +603,10 @@ public class DineInTest extends StandInServerScreens {
         assertNotNull(String.valueOf(requests), handled);
         assertTrue(handled, handled.contains("id=73"));
 
+        ListView dishes = (ListView) clear.findViewById(R.id.lv_edit_list);
+        assertEquals(7, dishes.getAdapter().getCount());
+        assertTrue(dishes.getChildCount() > 0 && dishes.getHeight() >= dishes.getChildAt(0).getHeight());
+        assertTrue(ShownText.reachable(clear.findViewById(R.id.tv_qingtai)));
         click(clear.findViewById(R.id.tv_qingtai));
         settle();
         String cleared = find("/zhengcan/cleartable");

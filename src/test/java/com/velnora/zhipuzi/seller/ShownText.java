@@ -1,5 +1,6 @@
 package com.velnora.zhipuzi.seller;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,5 +34,12 @@ final class ShownText {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Whether the view stands whole in the window once its scrolling parents bring it into view, as a person scrolls to it. */
+    static boolean reachable(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect shown = new Rect();
+        return v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight() && v.getHeight() > 0;
     }
 }

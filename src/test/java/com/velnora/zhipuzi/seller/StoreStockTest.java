@@ -294,6 +294,7 @@ public class StoreStockTest {
         MDTotalEntryActivity entry = open(MDTotalEntryActivity.class, storeExtras(MDTotalEntryActivity.class));
         assertTrue(shows(entry.getWindow().getDecorView(), "城东店"));
 
+        assertTrue(ShownText.reachable(entry.findViewById(R.id.ll_goodsku_chu)));
         click(entry, R.id.ll_goodsku_chu);
         Intent out = opened(entry, MGoodSkuChuActivity.class);
         assertEquals("101", out.getStringExtra("mendianID"));
