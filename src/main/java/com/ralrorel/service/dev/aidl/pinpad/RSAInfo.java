@@ -127,7 +127,9 @@ public class RSAInfo implements Parcelable {
             parcel.writeInt(this.randomLen);
             // writeByteArray adds its own length prefix, so the size appears twice on the wire,
             // and the reader checks that the two agree.
-            parcel.writeByteArray(this.random);
+            if (this.randomLen != 0) {
+                parcel.writeByteArray(this.random);
+            }
         } else {
             parcel.writeInt(0);
         }
@@ -135,7 +137,9 @@ public class RSAInfo implements Parcelable {
         if (bytes != null) {
             this.pointLen = bytes.length;
             parcel.writeInt(this.pointLen);
-            parcel.writeByteArray(this.rsaPubKeyPoint);
+            if (this.pointLen != 0) {
+                parcel.writeByteArray(this.rsaPubKeyPoint);
+            }
         } else {
             parcel.writeInt(0);
         }
@@ -143,7 +147,9 @@ public class RSAInfo implements Parcelable {
         if (bytes != null) {
             this.modLen = bytes.length;
             parcel.writeInt(this.modLen);
-            parcel.writeByteArray(this.rsaPubKeyMod);
+            if (this.modLen != 0) {
+                parcel.writeByteArray(this.rsaPubKeyMod);
+            }
             return;
         }
         parcel.writeInt(0);
