@@ -217,6 +217,10 @@ public class BindShopActivity extends BaseActivity {
                     BindShopListResponse response = gson.fromJson(result.toString(), BindShopListResponse.class);
                     shopList.clear();
                     shopList.addAll(response.data);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     // An empty list shows the error panel and hides the picker.
                     if (shopList.size() == 0) {
                         // 没有店铺信息
@@ -238,11 +242,11 @@ public class BindShopActivity extends BaseActivity {
                             }
                             // 已保存的店铺不在列表中
                             if (index >= shopList.size()) {
-                                // A saved shop missing from the list leaves selectedIndex at its
-                                // earlier value and tv_shop unchanged. Example: saved id "7" with
-                                // list ids "3","5" gives index 2, which equals the size, so the
-                                // method returns here.
-                                return;
+                                // A saved shop missing from the list falls back to the first shop,
+                                // as with no saved id. Example: saved id "7" with list ids
+                                // "3","5" gives index 2, which equals the size, so the first shop
+                                // is selected and shown.
+                                index = 0;
                             }
                         }
                         selectedIndex = index;
