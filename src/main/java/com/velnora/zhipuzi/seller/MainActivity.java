@@ -133,6 +133,7 @@ public class MainActivity extends BaseActivity {
   public boolean              forceUpdate = true;
   private boolean permissionGranted = true;
   private File apkFile;
+  private PublicFormatBean2.PublicInfo2 pendingVer;
 
   private Handler handler            = new Handler();
   private boolean                    autoJumpEnabled = true;
@@ -641,11 +642,16 @@ public class MainActivity extends BaseActivity {
    * 比较版本号
    */
   private boolean isVersionOlder(String nowVersion, String newestVersion) {
-    nowVersion = nowVersion.replace(".", "");
-    newestVersion = newestVersion.replace(".", "");
-    int nowNum = Integer.parseInt(nowVersion);
-    int newsNum = Integer.parseInt(newestVersion);
-    return nowNum < newsNum;
+    String[] nowParts = nowVersion.split("\\.");
+    String[] newParts = newestVersion.split("\\.");
+    for (int i = 0; i < Math.max(nowParts.length, newParts.length); i++) {
+      int nowNum = i < nowParts.length ? Integer.parseInt(nowParts[i]) : 0;
+      int newsNum = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+      if (nowNum != newsNum) {
+        return nowNum < newsNum;
+      }
+    }
+    return false;
   }
 
   /**
@@ -763,6 +769,7 @@ public class MainActivity extends BaseActivity {
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+          pendingVer = ver;
           ActivityCompat.requestPermissions(MainActivity.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 9);
         } else {
           downloadApk(ver);
@@ -910,6 +917,9 @@ public class MainActivity extends BaseActivity {
       // 请求被中断时结果数组为空，按未授权处理
       if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
         UIUtils.showToastSafe("请允许使用写的权限！");
+      } else if (pendingVer != null) {
+        downloadApk(pendingVer);
+        pendingVer = null;
       }
     }
   }
