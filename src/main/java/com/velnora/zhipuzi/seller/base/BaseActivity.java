@@ -134,7 +134,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             base_temp = new byte[520];
             base_tempstart = 0;
             base_df = new DecimalFormat("#0.00");
-            BaseApplication.getSerialPort().setOnDataReceiveListener(new SerialPortUtil.OnDataReceiveListener() {
+            serialListener = new SerialPortUtil.OnDataReceiveListener() {
 
                 @Override
                 public void onDataReceive(byte[] buffer, int size) {
@@ -194,10 +194,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                             }
                             // ".5" becomes "0.5", then "0.50".
                             if (back.startsWith(".")) back = "0" + back;
-                            // The buffer is cleared before parsing, so a frame that fails to parse
-                            // is still consumed.
-                            base_tempstart = 0;
-                            for (int i = 0; i < base_temp.length; i++) {
+                            // The frame is removed from the buffer before parsing, so a frame that
+                            // fails to parse is still consumed. Bytes after it stay buffered.
+                            int rest = base_tempstart - (first_dou + 1);
+                            System.arraycopy(base_temp, first_dou + 1, base_temp, 0, rest);
+                            base_tempstart = rest;
+                            for (int i = rest; i < base_temp.length; i++) {
                                 base_temp[i] = 0;
                             }
                             try {
@@ -224,7 +226,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                         }
                     }
                 }
-            });
+            };
+            BaseApplication.getSerialPort().setOnDataReceiveListener(serialListener);
         }
 
     }
@@ -291,12 +294,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     private int base_tempstart;
     private byte[] base_temp;
     private String base_shouyin_value;
+    private SerialPortUtil.OnDataReceiveListener serialListener;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
         activityList.remove(this);
+        if (HardwareUtils.IsHDX()) {
+            SerialPortUtil.OnDataReceiveListener next = activityList.isEmpty() ? null : activityList.get(0).serialListener;
+            BaseApplication.getSerialPort().setOnDataReceiveListener(next);
+        }
     }
 
     @Override
