@@ -50,7 +50,7 @@ public class GoodsInfo implements Serializable{
 	public String ordernum;//库存
 
 	/**
-	 * The other object's type_id and nature decide the comparison. Packages compare id and
+	 * Either object's type_id and nature decide the comparison. Packages compare id and
 	 * packageNature, goods with options compare id and nature, and all others compare id only.
 	 */
 	@Override
@@ -58,13 +58,13 @@ public class GoodsInfo implements Serializable{
 		// Only the exact GoodsInfo class matches, so subclasses are never equal.
 		if (object.getClass() == GoodsInfo.class){
 			GoodsInfo goodsInfo= (GoodsInfo) object;
-			if ("taocan".equals(goodsInfo.type_id)){
+			if ("taocan".equals(goodsInfo.type_id) || "taocan".equals(type_id)){
 				// The lists compare as Gson JSON text, so the same elements in a different order
 				// are unequal.
 				return goodsInfo.id.equals(id)&&new Gson().toJson(goodsInfo.packageNature).equals(new Gson().toJson(packageNature));
 			}else {
 				//如果商品有属性,直接判断id和属性是否相等
-				if (goodsInfo.nature != null && goodsInfo.nature.size() > 0){
+				if ((goodsInfo.nature != null && goodsInfo.nature.size() > 0) || (nature != null && nature.size() > 0)){
 					return goodsInfo.id.equals(id) && new Gson().toJson(goodsInfo.nature).equals(new Gson().toJson(nature));
 				}else {
 					return goodsInfo.id.equals(id);
@@ -89,10 +89,12 @@ public class GoodsInfo implements Serializable{
 		if(!TextUtils.isEmpty(this.member_price_json)){
 			try {
 				JSONArray jsonArray = new JSONArray(this.member_price_json);
-				if(jsonArray.length() > 0){
-					JSONObject jsonObject = jsonArray.optJSONObject(0);
+				for (int i = 0; i < jsonArray.length(); i++){
+					JSONObject jsonObject = jsonArray.optJSONObject(i);
 					String price = jsonObject.optString("price");
-					leastPrice = price;
+					if (!TextUtils.isEmpty(price) && (TextUtils.isEmpty(leastPrice) || Float.parseFloat(price) < Float.parseFloat(leastPrice))){
+						leastPrice = price;
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -100,7 +102,7 @@ public class GoodsInfo implements Serializable{
 		}
 		float leastPriceFl;
 		if(TextUtils.isEmpty(leastPrice)){
-			leastPriceFl = Float.parseFloat(formerprice);
+			leastPriceFl = Float.parseFloat(price);
 		}else{
 			leastPriceFl = Float.parseFloat(leastPrice);
 		}
