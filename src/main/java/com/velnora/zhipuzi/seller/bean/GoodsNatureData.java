@@ -11,12 +11,17 @@ public class GoodsNatureData implements Serializable{
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (obj.getClass() == GoodsNatureData.class) {
+		if (obj != null && obj.getClass() == GoodsNatureData.class) {
 			GoodsNatureData natureBean = (GoodsNatureData) obj;
-			return natureBean.naturevalue.equals(naturevalue);
+			return naturevalue == null ? natureBean.naturevalue == null : naturevalue.equals(natureBean.naturevalue);
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return naturevalue == null ? 0 : naturevalue.hashCode();
 	}
 
 }
