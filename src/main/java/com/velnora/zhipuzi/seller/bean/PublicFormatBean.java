@@ -17,22 +17,22 @@ public class PublicFormatBean implements Serializable{
      */
     public PublicInfo data;
 
-    public class OriginList{
+    public class OriginList implements Serializable{
         public String id;
         public String name;
     }
 
-    public class StatisticsScanShop {
+    public class StatisticsScanShop implements Serializable {
         public String shop_id;
         public String name;
     }
 
-    public class CourierList {
+    public class CourierList implements Serializable {
         public String id;
         public String name;
     }
 
-    public class StatisticsScanAccount {
+    public class StatisticsScanAccount implements Serializable {
         public String shouyintai_id;
         public String name;
         public String bind_shop_id;
