@@ -21,20 +21,32 @@ public class YingYeSta {
     public MeituanArr2 meituanArr2;
 
     public YingYeSta(WaimaiArr waimaiArr, XcxArr xcxArr, ZnjArr znjArr, LewaimaiArr lewaimaiArr, ElemaArr elemeArr, MeituanArr meituanArr) {
+        this.waimaiArr = new WaimaiArr();
         this.waimaiArr.num = waimaiArr.num;
+        this.xcxArr = new XcxArr();
         this.xcxArr.num = xcxArr.num;
+        this.znjArr = new ZnjArr();
         this.znjArr.num = znjArr.num;
+        this.lewaimaiArr = new LewaimaiArr();
         this.lewaimaiArr.num = lewaimaiArr.num;
+        this.elemeArr = new ElemaArr();
         this.elemeArr.num = elemeArr.num;
+        this.meituanArr = new MeituanArr();
         this.meituanArr.num = meituanArr.num;
     }
 
     public YingYeSta(WaimaiArr2 waimaiArr2, XcxArr2 xcxArr2, ZnjArr2 znjArr2, LewaimaiArr2 lewaimaiArr2, ElemaArr2 elemeArr2, MeituanArr2 meituanArr2) {
+        this.waimaiArr2 = new WaimaiArr2();
         this.waimaiArr2.totalPrice = waimaiArr2.totalPrice;
+        this.xcxArr2 = new XcxArr2();
         this.xcxArr2.totalPrice = xcxArr2.totalPrice;
+        this.znjArr2 = new ZnjArr2();
         this.znjArr2.totalPrice = znjArr2.totalPrice;
+        this.lewaimaiArr2 = new LewaimaiArr2();
         this.lewaimaiArr2.totalPrice=lewaimaiArr2.totalPrice;
+        this.elemeArr2 = new ElemaArr2();
         this.elemeArr2.totalPrice=elemeArr2.totalPrice;
+        this.meituanArr2 = new MeituanArr2();
         this.meituanArr2.totalPrice=meituanArr2.totalPrice;
     }
 
