@@ -285,7 +285,7 @@ public class ManagerFragment2 extends BaseFragment implements View.OnClickListen
         params.putAll(map);
         HashMap<String, String> sParams = GetRequest2.old(map);
         // Tag 7 routes the reply to the shop-info case in shopCallback.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, sParams, HttpUrl.getshopUrl, shopCallback, 7, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, sParams, HttpUrl.getshopUrl, shopCallback, 7, context);
     }
 
     @Override
@@ -338,12 +338,16 @@ public class ManagerFragment2 extends BaseFragment implements View.OnClickListen
                     public void onResponse(Call call, Response response) throws IOException {
 
                         System.out.println("isSuccessful=call");
-                        if (response.isSuccessful()) {//回调的方法执行在子线程。
-                            System.out.println("isSuccessful");
-                            // The limit of 32 is the same one that shareToWeChat checks against
-                            // shareThumb.
-                            byte[] banner = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(response.body().byteStream()), 32);
-                            shareThumb = banner;
+                        try {
+                            if (response.isSuccessful()) {//回调的方法执行在子线程。
+                                System.out.println("isSuccessful");
+                                // The limit of 32 is the same one that shareToWeChat checks against
+                                // shareThumb.
+                                byte[] banner = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(response.body().byteStream()), 32);
+                                shareThumb = banner;
+                            }
+                        } finally {
+                            response.close();
                         }
                     }
                 });
@@ -459,6 +463,7 @@ public class ManagerFragment2 extends BaseFragment implements View.OnClickListen
                     : SendMessageToWX.Req.WXSceneTimeline;
             BaseApplication.getWxApi().sendReq(req);//发送分享请求
         } catch (Exception e) {
+            UIUtils.showToastSafe("分享失败");
         }
     }
 }
