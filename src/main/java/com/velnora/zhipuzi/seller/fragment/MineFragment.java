@@ -119,7 +119,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
         smallImageJumpUrl = prefs.getString("small_image_jump_url", "");
         smallAdUrl=prefs.getString("smalladurl","");
         if(TextUtils.isEmpty(smallAdUrl)|| TextUtils.isEmpty(smallImagePosition)){
-
+            showSmallAd=false;
         }else {
             // Entries are split on commas and must equal "4" exactly. For example "1,4" gives
             // ["1","4"] and shows the ad, but "1, 4" gives " 4" and "14" gives one entry, so
@@ -142,7 +142,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
 
     /**
      * Bound to the main looper so the ImageView is touched on the UI thread whatever thread posts
-     * to it. This handler only ever makes mIvAd visible; nothing here hides it again.
+     * to it. This handler shows mIvAd while the ad is on and hides it otherwise.
      */
     private Handler adHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -153,6 +153,8 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
                     if(showSmallAd){
                         mIvAd.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(context).load("file:///android_asset/8Rw3CUYehTtgJJwQSPjZMnGofjjIdJl1.jpg").into(mIvAd);
+                    }else {
+                        mIvAd.setVisibility(View.GONE);
                     }
                     break;
                 default:
@@ -288,7 +290,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
         requestParams.putAll(commonRequestParams);
         HashMap<String, String> params = GetRequest2.old(commonRequestParams);
         // Request type 1 is routed to case 1 in handleUserResponse.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getuserinfoUrl, resultCallback, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getuserinfoUrl, resultCallback, 1, context);
     }
 
     /**
@@ -299,7 +301,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
         HashMap<String, String> commonRequestParams = new HashMap<>();
         requestParams.putAll(commonRequestParams);
         HashMap<String, String> params = GetRequest.getCommonRequestParams(commonRequestParams);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getrenzheng, resultCallback, 3, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getrenzheng, resultCallback, 3, context);
     }
 
     @Override
