@@ -93,8 +93,8 @@ public class BookSetNoteActivity extends BaseActivity {
                     {
                         loadingDialog.dismiss();
                     }
-                    // Returns the edit box content as it is now, untrimmed.
-                    String adminRemark = edtWord.getText().toString();
+                    // Returns the edit box content trimmed, as it was sent.
+                    String adminRemark = edtWord.getText().toString().trim();
                     Intent i = new Intent();
                     i.putExtra("beizhu",adminRemark);
                     setResult(RESULT_OK,i);
@@ -167,7 +167,7 @@ public class BookSetNoteActivity extends BaseActivity {
                             params.putAll(not_params);
                             HashMap<String, String> map = GetRequest.getCommonRequestParams(not_params);
                             // Tag 1 here matches case 1 in onJsonResponse.
-                            OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.adminRemark, requestCallback, 1, this);
+                            OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.adminRemark, requestCallback, 1, BookSetNoteActivity.this);
                         }
                     });
                 }
