@@ -89,6 +89,7 @@ public class BookingCancelResultActivity2 extends StatcisAbsCommonActivity {
         adapter = new CancelDetailAdapter(rows);
         listView.setAdapter(adapter);
         tv_shop_name.setText(shopName);
+        tv_statis_time.setText(date);
 
         mToolbar.setCustomToolbarListener(new CustomToolbar.ToolbarListener() {
             @Override
