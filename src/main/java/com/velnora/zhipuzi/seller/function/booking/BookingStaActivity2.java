@@ -64,6 +64,7 @@ public class BookingStaActivity2 extends BaseActivity{
     private String currentTime;
     private String defaultStartTime;
     private Dialog shopDialog;
+    private ShopListAdapter shopAdapter;
 
     @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
@@ -210,6 +211,9 @@ public class BookingStaActivity2 extends BaseActivity{
                 selectedShop.shop_name = "全部店铺";
                 shopList.add(selectedShop);
                 shopList.addAll(fromJson.data.rows);
+                if (shopAdapter != null) {
+                    shopAdapter.notifyDataSetChanged();
+                }
             }
         }
         @Override
@@ -420,6 +424,7 @@ public class BookingStaActivity2 extends BaseActivity{
             tvExit.setOnClickListener(this);
             tvConfirm.setOnClickListener(this);
             final ShopListAdapter shopListAdapter = new ShopListAdapter(shopList);
+            shopAdapter = shopListAdapter;
             listView.setAdapter(shopListAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
