@@ -192,7 +192,7 @@ public class ChooseTableActivity extends BaseActivity {
         });
         typeAdapter.notifyDataChanged();
         if (tables.size() > 0) {
-            if (tables.size() >= selectedTypeIndex) {
+            if (tables.size() > selectedTypeIndex) {
                 typeFlowLayout.setSelected(selectedTypeIndex);
             } else {
                 typeFlowLayout.setSelected(0);
@@ -376,7 +376,7 @@ public class ChooseTableActivity extends BaseActivity {
                                 }
 
                                 // The dialog is reused, so assign the currently checked table
-                                String tableId = tables.get(position).id;
+                                String tableId = position < tables.size() ? tables.get(position).id : null;
                                 for (PublicFormatBean2.BookTable bookTable : tables) {
                                     if (bookTable.isChecked) {
                                         tableId = bookTable.id;
@@ -392,7 +392,7 @@ public class ChooseTableActivity extends BaseActivity {
 
                                 // Flag 2 sends the response to the assignment-success branch. That
                                 // branch broadcasts and finishes the screen.
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.assignTable, requestCallback, 2, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.assignTable, requestCallback, 2, ChooseTableActivity.this);
 
                                 assignDialog.dismiss();
                             }
