@@ -1,6 +1,7 @@
 package com.velnora.zhipuzi.seller.function.coupon;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -178,6 +179,7 @@ public class FaCouponActivity extends BaseActivity {
             // tv_confirm and tv_exit are dialog buttons. They reach this method through
             // setOnClickListener(this) in showCouponDialog, not through @OnClick.
             case R.id.tv_confirm:
+                confirmedIndex = selectedIndex;
                 dialog.cancel();
                 if (selectedIndex != -1) {
                     mTvChooseCoupon.setText(couponList.get(selectedIndex).name);
@@ -194,6 +196,10 @@ public class FaCouponActivity extends BaseActivity {
      * adapter's highlight and the send request.
      */
     private int selectedIndex = 0;
+    /**
+     * Position last committed by confirm. Cancelling the dialog restores selectedIndex to it.
+     */
+    private int confirmedIndex = 0;
     private Dialog dialog;
 
     /**
@@ -233,6 +239,12 @@ public class FaCouponActivity extends BaseActivity {
         });
 
         dialog = DialogUtils.BottonDialog(this, inflate);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                selectedIndex = confirmedIndex;
+            }
+        });
         dialog.show();
     }
 
