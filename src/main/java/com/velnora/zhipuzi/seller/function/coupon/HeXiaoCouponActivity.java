@@ -2,6 +2,7 @@ package com.velnora.zhipuzi.seller.function.coupon;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -86,6 +87,7 @@ public class HeXiaoCouponActivity extends BaseActivity {
     private Dialog shopDialog;
     private ArrayList<GetShopNameListResponse.ShopNameInfo> shopList = new ArrayList<>();
     private int selectedShopIndex = 0;
+    private int confirmedShopIndex = 0;
     private Dialog couponDialog;
     private Dialog permissionDialog;
     private PublicFormatBean2.PublicInfo2 couponInfo;
@@ -233,6 +235,10 @@ public class HeXiaoCouponActivity extends BaseActivity {
         dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(tv_shop_info.getText().toString())) {
+                    UIUtils.showToastSafe("请选择店铺");
+                    return;
+                }
                 Map<String, String> postParams = new HashMap<>();
                 postParams.put("username", username);
                 postParams.put("password", password);
@@ -241,7 +247,7 @@ public class HeXiaoCouponActivity extends BaseActivity {
                 postParams.put("url", HttpUrl.cancelcouponUrl);
                 requestParams.putAll(postParams);
                 HashMap<String, String> localParams = GetRequest2.old(postParams);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, localParams, HttpUrl.cancelcouponUrl, responseListener, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, localParams, HttpUrl.cancelcouponUrl, responseListener, 2, HeXiaoCouponActivity.this);
             }
         });
 
@@ -298,6 +304,12 @@ public class HeXiaoCouponActivity extends BaseActivity {
         });
 
         shopDialog = DialogUtils.BottonDialog(this, view);
+        shopDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                selectedShopIndex = confirmedShopIndex;
+            }
+        });
         shopDialog.show();
     }
 
@@ -387,6 +399,7 @@ public class HeXiaoCouponActivity extends BaseActivity {
                 shopDialog.cancel();
                 break;
             case R.id.tv_confirm:
+                confirmedShopIndex = selectedShopIndex;
                 shopDialog.cancel();
                 if (selectedShopIndex != -1) {
                     tv_shop_info.setText(shopList.get(selectedShopIndex).shop_name);
