@@ -163,6 +163,8 @@ public class HeXiaoResultActivity extends BaseActivity {
                     // The query covers the whole chosen day, from 00:00:00 to 23:59:59.
                     startTime = dateStr + " 00:00:00";
                     endTime = dateStr + " 23:59:59";
+                    couponResults.clear();
+                    adapter.notifyDataSetChanged();
                     requestStatistics();
                     // The popup closes right after the request is sent; rows arrive later through
                     // requestCallback.
