@@ -117,7 +117,11 @@ public class PhoneSearchActivity extends BaseActivity {
         mTvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchByPhone(et_search_content.getText().toString().trim());
+                if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
+                    searchByPhone(et_search_content.getText().toString().trim());
+                } else {
+                    UIUtils.showToastSafe("请输入顾客手机号搜索");
+                }
             }
         });
 
