@@ -89,6 +89,9 @@ public class FaCouponsActivity extends BaseActivity {
                     break;
                 case 2:
                     UIUtils.showToastSafe("发放成功");
+                    if (sendDialog != null && sendDialog.isShowing()) {
+                        sendDialog.dismiss();
+                    }
                     // The screen closes after a successful send, so no second send comes from the
                     // same form.
                     finish();
@@ -185,9 +188,9 @@ public class FaCouponsActivity extends BaseActivity {
                 chooseDialog.cancel();
                 break;
             case R.id.ll_fafang:
-                // All three values must be non-empty after trimming before the confirm dialog
-                // appears.
-                if (!TextUtils.isEmpty(mTvChooseCoupon.getText().toString().trim())&&!TextUtils.isEmpty(mEtPhone.getText().toString().trim())&&!TextUtils.isEmpty(mEtNum.getText().toString().trim()))
+                // All three values must be non-empty after trimming, and the count not zero,
+                // before the confirm dialog appears.
+                if (!TextUtils.isEmpty(mTvChooseCoupon.getText().toString().trim())&&!TextUtils.isEmpty(mEtPhone.getText().toString().trim())&&!TextUtils.isEmpty(mEtNum.getText().toString().trim())&&!mEtNum.getText().toString().trim().matches("0+"))
                 {
                     showSendDialog();
                 }else{
@@ -200,6 +203,7 @@ public class FaCouponsActivity extends BaseActivity {
     private void showSendDialog() {
         View successView = UIUtils.inflate(R.layout.dialog_jxc2);
         final Dialog dialog1 = DialogUtils.centerDialog(FaCouponsActivity.this,successView);
+        sendDialog = dialog1;
 
         TextView tv_header_tips = (TextView) successView.findViewById(R.id.tv_header_tips);
         TextView tv_content = (TextView) successView.findViewById(R.id.tv_content);
@@ -225,7 +229,7 @@ public class FaCouponsActivity extends BaseActivity {
                 nameparams.put("send_num",mEtNum.getText().toString().trim());
                 requestParams.putAll(nameparams);
                 HashMap<String, String> realParams = GetRequest.getCommonRequestParams(nameparams);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, realParams, HttpUrl.sendgoodscoupon, couponCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, realParams, HttpUrl.sendgoodscoupon, couponCallback, 2, FaCouponsActivity.this);
             }
         });
         tv_left.setOnClickListener(new View.OnClickListener() {
@@ -280,6 +284,7 @@ public class FaCouponsActivity extends BaseActivity {
      */
     private int selectedIndex = 0;
     private Dialog chooseDialog;
+    private Dialog sendDialog;
 
     public void showChooseDialog() {
         // This prevents stacking a second dialog while one is showing. Every other call builds a
