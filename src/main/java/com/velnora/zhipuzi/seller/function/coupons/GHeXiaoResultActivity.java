@@ -188,8 +188,8 @@ public class GHeXiaoResultActivity extends BaseActivity {
                     }
                 }
 
-                // The failure callbacks do nothing, so after a failed request the last loaded rows
-                // stay on screen.
+                // A failed connection clears the rows, so no rows from an older range stay on
+                // screen.
                 @Override
                 public void onJsonSuccess(JSONObject jo, int requestCode) {
 
@@ -197,7 +197,8 @@ public class GHeXiaoResultActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call httpCall, int requestCode, Exception e) {
-
+                    coupons.clear();
+                    couponAdapter.notifyDataSetChanged();
                 }
 
                 @Override
