@@ -171,6 +171,8 @@ public class GNoUseResultActivity extends BaseActivity {
                     endTime = date + " 23:59:59";
                     // Re-queries the whole picked day, from 00:00:00 through 23:59:59, and then
                     // closes the popup.
+                    coupons.clear();
+                    adapter.notifyDataSetChanged();
                     requestCouponList();
                     calendarPopup.dismiss();
                 }
