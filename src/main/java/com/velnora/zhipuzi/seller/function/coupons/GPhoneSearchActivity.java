@@ -111,11 +111,14 @@ public class GPhoneSearchActivity extends BaseActivity {
             }
         });
 
-        // Unlike the keyboard path, the button sends the trimmed text even when it is empty.
         mTvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchByPhone(et_search_content.getText().toString().trim());
+                if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
+                    searchByPhone(et_search_content.getText().toString().trim());
+                } else {
+                    UIUtils.showToastSafe("请输入顾客手机号搜索");
+                }
             }
         });
         adapter=new CouponRecordAdapter(records);
@@ -123,6 +126,9 @@ public class GPhoneSearchActivity extends BaseActivity {
     }
 
     private void searchByPhone(String phone) {
+        records.clear();
+        adapter.notifyDataSetChanged();
+        ll_nodata.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("phone",phone);
         searchParams.putAll(params);
@@ -155,8 +161,8 @@ public class GPhoneSearchActivity extends BaseActivity {
             }
         }
 
-        // Network errors, errors and failures are ignored, so the list keeps whatever the last
-        // successful search showed.
+        // Network errors, errors and failures are ignored; the previous results were cleared
+        // when the search was sent.
         @Override
         public void onFailure(Call call, int id, Exception e) {
 
