@@ -184,7 +184,9 @@ public class HeXiaoCouponsActivity extends BaseActivity {
                         UIUtils.showToastSafe("请选择店铺");
                     }
                 } else if ("券码核销".equals(mTvType.getText().toString().trim())) {
-                    if (!TextUtils.isEmpty(mEtCode.getText().toString().trim())) {
+                    if (TextUtils.isEmpty(tv_shop_info.getText().toString())) {
+                        UIUtils.showToastSafe("请选择店铺");
+                    } else if (!TextUtils.isEmpty(mEtCode.getText().toString().trim())) {
                         queryCoupon(mEtCode.getText().toString().trim());
                     } else {
                         UIUtils.showToastSafe("请输入商品券核销码");
@@ -310,7 +312,7 @@ public class HeXiaoCouponsActivity extends BaseActivity {
                 commonRequest.put("goodscoupon_id", couponInfo.info.goodscoupon_id);
                 requestParams.putAll(commonRequest);
                 HashMap<String, String> request = GetRequest.getCommonRequestParams(commonRequest);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, request, HttpUrl.cancelgoodscoupon, responseListener, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, request, HttpUrl.cancelgoodscoupon, responseListener, 2, HeXiaoCouponsActivity.this);
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
