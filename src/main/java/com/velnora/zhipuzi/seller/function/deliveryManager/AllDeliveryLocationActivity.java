@@ -264,8 +264,10 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
                         markers.add(marker);
                     }
                 }
-                cameraUpdate = CameraUpdateFactory.changeLatLng(latLng);
-                aMap.moveCamera(cameraUpdate);
+                if (latLng != null) {
+                    cameraUpdate = CameraUpdateFactory.changeLatLng(latLng);
+                    aMap.moveCamera(cameraUpdate);
+                }
             }
         } else {
             if (courierRows.size() != 0) {
@@ -488,6 +490,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
             if (!isDeliveryGroup) {
                 Intent intent = new Intent(AllDeliveryLocationActivity.this, OrderDetailActivity.class);
                 intent.putExtra("orderId", orderId);
+                intent.putExtra("take_orderNo",!TextUtils.isEmpty(takeOrderNo)? takeOrderNo:"" );
                 startActivity(intent);
             }
             finish();
@@ -532,7 +535,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
                 permissionsAllowed = false;
             }
         } else if (requestCode == 9) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 UIUtils.showToastSafe("请允许使用电话权限！");
             }
         }
