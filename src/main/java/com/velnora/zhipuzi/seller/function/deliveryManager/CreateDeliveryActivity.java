@@ -469,6 +469,9 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                 } else {
                     // In edit mode courierInfo is only set by response flag 5, so it must have
                     // arrived before the menu is tapped.
+                    if (!isCreate && courierInfo == null) {
+                        return;
+                    }
                     if (!isCreate && !TextUtils.isEmpty(courierInfo.head_picture)) {
                         picKey = courierInfo.head_picture;
                     } else
@@ -585,8 +588,11 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                 break;
 
             case R.id.tv_confirm:
-                // selectedName holds the name of the row last tapped in any select dialog.
+                // selectedName holds the name of the row last tapped in the current select dialog.
                 selectDialog.cancel();
+                if (selectedName == null) {
+                    break;
+                }
                 if (isSelectingShop) {
                     tv_create_delivery_shop.setText(selectedName);
                 } else {
@@ -930,7 +936,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                 }
                 Uri mImageCaptureUri = data.getData();
 
-                if (!mImageCaptureUri.equals(null)) {
+                if (mImageCaptureUri != null) {
                     try {
                         String real = ImageUtil.getRealPathFromURI(this, mImageCaptureUri);
                         Bitmap bitmap = Bimp.revitionImageSize(real);
@@ -939,6 +945,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                         iv_create_delivery_photo.setImageBitmap(bitmap);
 
                     } catch (IOException e) {
+                        UIUtils.showToastSafe("图片读取失败，请重试！");
                     }
                 }
                 break;
@@ -955,6 +962,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
                     iv_create_delivery_photo.setImageBitmap(bitmap);
 
                 } catch (IOException e) {
+                    UIUtils.showToastSafe("图片读取失败，请重试！");
                 }
 
                 break;
@@ -974,6 +982,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
         if (selectDialog != null && selectDialog.isShowing()) {
             return;
         }
+        selectedName = null;
         View view = View.inflate(this, R.layout.dialog_select_diliveryman, null);
         listView = (ListView) view.findViewById(R.id.lv_diliveryman);
         TextView cancel = (TextView) view.findViewById(R.id.tv_exit);
@@ -1192,7 +1201,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The rationale is dismissed whatever the request code or outcome.
         dismissPermissionDialog();
-        if (requestCode == 20) {
+        if (requestCode == 21) {
             if (!allGranted(grantResults)) {
                 showUnknownSourcesDialog();
                 permissionGranted = false;
