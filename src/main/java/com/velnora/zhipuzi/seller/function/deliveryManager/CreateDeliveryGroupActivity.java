@@ -166,6 +166,7 @@ public class CreateDeliveryGroupActivity extends BaseActivity {
 
 		@Override
 		public void onObjectFailure(Object o, int requestCode, Exception e) {
+			UIUtils.showToastSafe("请求失败，请稍后重试");
 
 		}
 
