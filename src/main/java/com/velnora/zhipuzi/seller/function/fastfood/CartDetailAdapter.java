@@ -98,7 +98,11 @@ public class CartDetailAdapter
                         }
                     }
                     viewHolder.natureText.setVisibility(View.VISIBLE);
-                    viewHolder.natureText.setText(string.substring(0, string.length() - 1));
+                    if (TextUtils.isEmpty(string)) {
+                        viewHolder.natureText.setVisibility(View.GONE);
+                    } else {
+                        viewHolder.natureText.setText(string.substring(0, string.length() - 1));
+                    }
                 }
             }
             viewHolder.priceText.setText("￥" + FormatUtil.numFormat(price + ""));
