@@ -148,10 +148,11 @@ public class ChooseGoodsAdapter
             }
             // 检查是否有原价 - 有则划掉
             if ("1".equals(item.has_formerprice)) {
+                viewHolder.oldPriceText.setVisibility(View.VISIBLE);
                 viewHolder.oldPriceText.setText("￥" + FormatUtil.numFormat(item.formerprice));
                 TextPaint textPaint = viewHolder.oldPriceText.getPaint();
                 textPaint.setAntiAlias(true);
-                textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.oldPriceText.setVisibility(View.GONE);
             }
@@ -164,6 +165,7 @@ public class ChooseGoodsAdapter
                 viewHolder.vipPriceText.setText("￥" + item.getLeastPrice());
             }
 
+            viewHolder.priceText.setTextColor(Color.parseColor("#4caf50"));
             // 是否套餐
             if ("taocan".equals(item.type_id)) {
                 viewHolder.natureLayout.setOnClickListener(new View.OnClickListener() {
