@@ -388,10 +388,11 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
                     cartResponse = new Gson().fromJson(jSONObject.toString(), ShoppingCartResponse.class);
                     goodsList.clear();
                     for (ShoppingCartResponse.GoodsInfo info : cartResponse.data.foodlist) {
-                        // This dereferences shopInfo, so the flag 3 response must already be
-                        // parsed. initData issues loadShopInfo before loadFoods, and a flag 2
-                        // request only starts after a category is selected.
-                        info.shop_id = shopInfo.data.shop_id;
+                        // The shop id is set here when the flag 3 response is already parsed;
+                        // otherwise it is filled in when that response arrives.
+                        if (shopInfo != null) {
+                            info.shop_id = shopInfo.data.shop_id;
+                        }
                         goodsList.add(info);
                     }
 
@@ -409,6 +410,11 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
                         loadingDialog.dismiss();
                     }
                     shopInfo = new Gson().fromJson(jSONObject.toString(), PublicFormatBean2.class);
+                    for (ShoppingCartResponse.GoodsInfo info : goodsList) {
+                        if (!"taocan".equals(info.type_id)) {
+                            info.shop_id = shopInfo.data.shop_id;
+                        }
+                    }
                     break;
             }
         }
