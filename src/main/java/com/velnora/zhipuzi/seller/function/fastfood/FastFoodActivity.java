@@ -273,7 +273,7 @@ public class FastFoodActivity extends BaseActivity {
             }
             // The " | " separator is added only when table_name is non-empty, e.g. "A1 | 4人".
             if (TextUtils.isEmpty(data.table_name)) {
-                holder.tvTable.setText( (data.table_name) + data.person_num + "人");
+                holder.tvTable.setText( data.person_num + "人");
             } else {
                 holder.tvTable.setText( data.table_name + " | " + data.person_num + "人");
             }
