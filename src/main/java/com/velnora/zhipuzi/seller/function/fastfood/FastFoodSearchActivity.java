@@ -114,8 +114,7 @@ public class FastFoodSearchActivity extends BaseActivity {
 
         mEtSearchContent.requestFocus();//使其得到焦点
         mEtSearchContent.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        // The keyboard search key sends the current pageNo and leaves loadMode as it is. The
-        // search button goes through onRefresh instead.
+        // The keyboard search key goes through onRefresh, the same as the search button.
         mEtSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -123,7 +122,7 @@ public class FastFoodSearchActivity extends BaseActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         //在这里得到输入框的内容。
                         if (!TextUtils.isEmpty(mEtSearchContent.getText().toString().trim())) {
-                            searchOrders("" + pageNo, mEtSearchContent.getText().toString().trim());
+                            onRefresh();
                         } else {
                             UIUtils.showToastSafe("请输入订单编号");
                         }
@@ -183,8 +182,8 @@ public class FastFoodSearchActivity extends BaseActivity {
     }
 
     /**
-     * Every outcome dismisses the loading dialog. onRequestFinished also stops the pull-to-refresh
-     * indicator.
+     * Every outcome dismisses the loading dialog. onStart, which OkhttpUtils calls after every
+     * outcome, also stops the pull-to-refresh indicator.
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
@@ -338,7 +337,7 @@ public class FastFoodSearchActivity extends BaseActivity {
 
             // An empty table name gives text like "3人"; otherwise it is "A1 | 3人".
             if (TextUtils.isEmpty(row.table_name)) {
-                viewHolder.tableView.setText(row.table_name + row.person_num + "人");
+                viewHolder.tableView.setText(row.person_num + "人");
             } else {
                 viewHolder.tableView.setText(row.table_name + " | " + row.person_num + "人");
             }
