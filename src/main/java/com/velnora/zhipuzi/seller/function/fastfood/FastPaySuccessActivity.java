@@ -531,7 +531,7 @@ public class FastPaySuccessActivity extends BaseActivity {
                             HashMap<String, String> map = GetRequest2.old(params);
                             // A member found by the lookup is paid from its balance in
                             // statusCallback, request code 2.
-                            OkhttpUtils.getInstance().excuteOnUiThread(30, map, HttpUrl.membercheckUrl, statusCallback, 2, this);
+                            OkhttpUtils.getInstance().excuteOnUiThread(30, map, HttpUrl.membercheckUrl, statusCallback, 2, FastPaySuccessActivity.this);
                         }
                     }
                 });
@@ -1186,7 +1186,7 @@ public class FastPaySuccessActivity extends BaseActivity {
                     kuaiCanPackageCommit.is_jiacai = "0";
                     kuaiCanPackageCommit.is_tuicai = "0";
                 }
-                if (goodsInfo.is_dabao.equals("1")) {
+                if (goodsInfo.open_dabao) {
                     kuaiCanPackageCommit.is_dabao = "1";
                 } else {
                     kuaiCanPackageCommit.is_dabao = "0";
@@ -1212,7 +1212,7 @@ public class FastPaySuccessActivity extends BaseActivity {
                             kuaiCanGoodsInfo.dabao_money = "0";
                             kuaiCanGoodsInfo.isOpenVip = "0";
                             kuaiCanGoodsInfo.vipPrice = "0";
-                            if (goodsInfo.is_dabao.equals("1")) {
+                            if (goodsInfo.open_dabao) {
                                 kuaiCanGoodsInfo.is_dabao = "1";
                             } else {
                                 kuaiCanGoodsInfo.is_dabao = "0";
@@ -1368,23 +1368,24 @@ public class FastPaySuccessActivity extends BaseActivity {
                 if (totalPriceTemp <= 0) {
                     totalPriceTemp = 0.01D;
                 }
-                // Zero-clearing mode. For a total of 23.47: type 2 gives 23.0, type 3 gives 23.4,
-                // type 4 gives 23.0, type 5 gives 23.5. Type 1 and unknown types give 0.
+                // Zero-clearing mode, as the signed change (rounded minus total) that settlement
+                // sends. For a total of 23.47: type 2 gives -0.47, type 3 -0.07, type 4 -0.47,
+                // type 5 0.03. Type 1 and unknown types give 0.
                 switch (clearZeroType) {
                     case 1:
                         clearZeroMoneyNumber = 0;
                         break;
                     case 2:
-                        clearZeroMoneyNumber = Math.floor(totalPriceTemp);
+                        clearZeroMoneyNumber = roundToCents(Math.floor(totalPriceTemp) - totalPriceTemp);
                         break;
                     case 3:
-                        clearZeroMoneyNumber = Math.floor(10 * totalPriceTemp) / 10;
+                        clearZeroMoneyNumber = roundToCents(Math.floor(10 * totalPriceTemp) / 10 - totalPriceTemp);
                         break;
                     case 4:
-                        clearZeroMoneyNumber = Math.round(totalPriceTemp);
+                        clearZeroMoneyNumber = roundToCents(Math.round(totalPriceTemp) - totalPriceTemp);
                         break;
                     case 5:
-                        clearZeroMoneyNumber = Math.round(10 * totalPriceTemp) / 10.0D;
+                        clearZeroMoneyNumber = roundToCents(Math.round(10 * totalPriceTemp) / 10.0D - totalPriceTemp);
                         break;
                     default:
                         clearZeroMoneyNumber = 0;
@@ -1628,14 +1629,14 @@ public class FastPaySuccessActivity extends BaseActivity {
                 if (confirmCancelDialog != null && confirmCancelDialog.isShowing()) {
                     confirmCancelDialog.cancel();
                 }
-                if (payTypeName.equals("支付宝支付")) {
+                if (StringUtils.IsWeixinOrAlipay(scanResult) == 2) {
                     startPrintService(0, show_trade_no);
                 }
-                if (payTypeName.equals("微信支付")) {
+                if (StringUtils.IsWeixinOrAlipay(scanResult) == 1) {
                     startPrintService(1, show_trade_no);
                 }
 
-                if (payTypeName.equals("云闪付")) {
+                if (StringUtils.IsWeixinOrAlipay(scanResult) == 3) {
                     startPrintService(3, show_trade_no);
                 }
                 UIUtils.showToastSafe("收银成功！");
@@ -1887,7 +1888,7 @@ public class FastPaySuccessActivity extends BaseActivity {
         super.onDestroy();
         try {
             pollHandler.removeCallbacks(pollRunnable);
-            OkhttpUtils.getInstance().cancelTag(this + ":waitrunnable");
+            OkhttpUtils.getInstance().cancelTag(String.valueOf(pollRunnable) + ":waitrunnable");
         } catch (Exception e) {
             // 不做任何处理
         }
