@@ -157,6 +157,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
         @Override
         public void onStart() {
             super.onStart();
+            isLoading = false;
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -372,6 +373,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
         } else {
             tvCost.setVisibility(View.INVISIBLE);
             tvCount.setVisibility(View.GONE);
+            tvSubmit.setVisibility(View.GONE);
         }
     }
 
@@ -527,16 +529,14 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
                 });
 
                 //默认选中第一个有库存的规格
-                for (ShoppingCartResponse.PackageNature nature : goodsInfo.packageNature) {//这是某个分类
-                    for (int i = 0; i < nature.value.size(); i++) {//这是某个分类下的某一个值
-                        if ("1".equals(nature.value.get(i).stockvalid) && Double.parseDouble(nature.value.get(i).stock) <= 0) {//如果限制库存
-                            continue;
-                        }else {
-                            flowLayout.setSelected(i);
-                            break;
-                        }
-
+                for (int i = 0; i < packageNature.value.size(); i++) {//这是当前分类下的某一个值
+                    if ("1".equals(packageNature.value.get(i).stockvalid) && Double.parseDouble(packageNature.value.get(i).stock) <= 0) {//如果限制库存
+                        continue;
+                    }else {
+                        flowLayout.setSelected(i);
+                        break;
                     }
+
                 }
 
                 ll_nature_container.addView(npw);
@@ -852,7 +852,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
                                             }
                                         }
                                         if (addFlag && historyList.size() > 10) {
-                                            historyList.remove(historyList.size() - 1);
+                                            historyList.remove(0);
                                         }
                                         temp.name = hotBean.name;
                                         historyList.add(temp);
@@ -917,7 +917,9 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
     @Override
     public void refreshGoodsList() {
         refreshCartSummary();
-        goodsAdapter.notifyDataSetChanged();
+        if (goodsAdapter != null) {
+            goodsAdapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick({R.id.iv_clear, R.id.ll_delete_history, R.id.show_cart, R.id.tvSubmit, R.id.tv_search})
