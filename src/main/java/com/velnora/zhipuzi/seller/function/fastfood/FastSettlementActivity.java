@@ -368,7 +368,12 @@ public class FastSettlementActivity extends BaseActivity {
                 case 22:
                     String discountValue = json.optJSONObject("data").optString("discount");
                     setCardDiscount(discountValue);
-                    int discountInt1 = (int) (Double.parseDouble(discountValue) * 10);
+                    int discountInt1 = 0;
+                    try {
+                        discountInt1 = (int) (Double.parseDouble(discountValue) * 10);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     if (discountInt1 > 0 && discountInt1 < 100)
                         refreshPrices();
                     eqCardUsed = true;
@@ -625,6 +630,8 @@ public class FastSettlementActivity extends BaseActivity {
                 if (j != -1 && j != size) {
                     cartGoods.get(j).count = cartGoods.get(j).count + cartGoods.get(i).count;
                     cartGoods.remove(i);
+                    goodsCouponPosition = shiftBoundPosition(goodsCouponPosition, i, j);
+                    secondGoodsPosition = shiftBoundPosition(secondGoodsPosition, i, j);
                     --size;
                     --i;
                 } else {
@@ -671,6 +678,8 @@ public class FastSettlementActivity extends BaseActivity {
                 if (j != size) {
                     cartGoods.get(j).count = cartGoods.get(j).count + cartGoods.get(position).count;
                     cartGoods.remove(position);
+                    goodsCouponPosition = shiftBoundPosition(goodsCouponPosition, position, j);
+                    secondGoodsPosition = shiftBoundPosition(secondGoodsPosition, position, j);
                 } else {
                     cartGoods.get(position).open_dabao = true;
                 }
@@ -681,6 +690,13 @@ public class FastSettlementActivity extends BaseActivity {
         uiHandler.sendMessage(message);
     }
 
+    private int shiftBoundPosition(int bound, int removed, int target) {
+        if (bound == removed) {
+            bound = target;
+        }
+        return bound > removed ? bound - 1 : bound;
+    }
+
     /**
      * Unpacks one line and subtracts its packing fee for the current quantity. A line that earlier
      * absorbed merged units carries the combined count, so the fee for all of those units is
@@ -688,10 +704,10 @@ public class FastSettlementActivity extends BaseActivity {
      */
     private void cancelPacking(int position) {
         if (cartGoods != null && cartGoods.size() > 0) {
-            cartGoods.get(position).open_dabao = false;
-            if (!cartGoods.get(position).is_dabao.equals("0")) {
+            if (cartGoods.get(position).open_dabao && !cartGoods.get(position).is_dabao.equals("0")) {
                 packingFee -= Double.parseDouble(cartGoods.get(position).dabao_money) * cartGoods.get(position).count;
             }
+            cartGoods.get(position).open_dabao = false;
             refreshPrices();
         }
 
@@ -1399,6 +1415,10 @@ public class FastSettlementActivity extends BaseActivity {
             public void onClick(View v) {
                 // The label shows payable, or what remains after a guazhang amount, e.g. 50.0 - 20
                 // = 30.0. The value is printed as a raw double.
+                if (payPositionValue == -1) {
+                    UIUtils.showToastSafe("请选择支付方式");
+                    return;
+                }
                 if (TextUtils.isEmpty(guazhangId)) {
                     payType = payArrays.get(payPositionValue).zhifu_type;
                     tv_paytype.setText(payable + "元（" + payTypeName + "）");
@@ -2536,9 +2556,9 @@ public class FastSettlementActivity extends BaseActivity {
         validCode = new Date().getTime() + validCode;
         orderNo = validCode;
 
-        // Order lines are built from shopCart, not from the cartGoods list shown on screen.
+        // Order lines are built from the cartGoods list shown on screen.
         settleGoods.clear();
-        settleGoods.addAll(shopCart.getGoods());
+        settleGoods.addAll(cartGoods);
         //订单商品 转为 快餐的goods格式
         ArrayList<ShoppingCartResponse.GoodsInfo> goodsArray = new ArrayList<>();
         goodsArray.addAll(settleGoods);
@@ -2606,7 +2626,7 @@ public class FastSettlementActivity extends BaseActivity {
                     goodsCommit.is_jiacai = "0";
                     goodsCommit.is_tuicai = "0";
                 }
-                if (goodsInfo.is_dabao.equals("1")) {
+                if (goodsInfo.open_dabao) {
 
                     goodsCommit.is_dabao = "1";
                 } else {
@@ -2634,7 +2654,7 @@ public class FastSettlementActivity extends BaseActivity {
                             itemGoodsCommit.dabao_money = "0";
                             itemGoodsCommit.isOpenVip = "0";
                             itemGoodsCommit.vipPrice = "0";
-                            if (goodsInfo.is_dabao.equals("1")) {
+                            if (goodsInfo.open_dabao) {
 
                                 itemGoodsCommit.is_dabao = "1";
                             } else {
