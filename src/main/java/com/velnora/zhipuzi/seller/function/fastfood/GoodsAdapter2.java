@@ -179,9 +179,11 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // has_formerprice must be exactly "1" for the struck-through old price to appear.
             if ("1".equals(goodsInfo.has_formerprice)) {
+                viewHolder.oldPriceText.setVisibility(View.VISIBLE);
                 viewHolder.oldPriceText.setText("￥" + FormatUtil.numFormat(goodsInfo.formerprice));
                 viewHolder.oldPriceText.getPaint().setAntiAlias(true);
-                viewHolder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.oldPriceText.getPaint().setFlags(
+                    viewHolder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.oldPriceText.setVisibility(View.GONE);
             }
@@ -196,6 +198,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Click handlers depend on type, stock and nature. The add button calls
             // cartManager.addGoods, and the nature area goes to actionListener.onItemChanged.
+            viewHolder.priceText.setTextColor(Color.parseColor("#4caf50"));
             if ("taocan".equals(goodsInfo.type_id)) {
                 viewHolder.natureLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
