@@ -37,6 +37,7 @@ public class ShoppingCart implements Serializable{
         //套餐处理
         if ("taocan".equals(goodsInfo.type_id)){
             //要先验证所有选项的库存，如果没通过，直接返回false
+            HashMap<String, Integer> savedCountById = new HashMap<String, Integer>(countById);
             for (ShoppingCartResponse.PackageNature natureQ: goodsInfo.packageNature) {
                 // b is set once any value in this group is selected. A group with no selected
                 // value refuses the whole add.
@@ -55,6 +56,8 @@ public class ShoppingCart implements Serializable{
                                     countById.put(natureValueQ.id, count2);
                                 } else {
                                     UIUtils.showToastSafe(natureValueQ.name+"库存不足");
+                                    countById.clear();
+                                    countById.putAll(savedCountById);
                                     return false;
                                 }
                             } else {
@@ -69,6 +72,8 @@ public class ShoppingCart implements Serializable{
                 //有套餐选项没通过
                 if(!b){
                     UIUtils.showToastSafe("商品库存不足");
+                    countById.clear();
+                    countById.putAll(savedCountById);
                     return false;
                 }
             }
@@ -174,6 +179,7 @@ public class ShoppingCart implements Serializable{
                 // The entry's count follows the caller's count, as in the package branch.
                 goods.get(findGoodsIndex(goodsInfo)).count  = goodsInfo.count;
             } else {
+                goodsInfo.count = 1;
                 ShoppingCartResponse response = new ShoppingCartResponse();
                 ShoppingCartResponse.GoodsInfo cartGoodsInfo = response.new GoodsInfo();
                 cartGoodsInfo.shop_id=goodsInfo.shop_id;
