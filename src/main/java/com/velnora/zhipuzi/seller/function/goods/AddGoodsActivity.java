@@ -568,13 +568,14 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                 return;
             }
 
-        } else if (TextUtils.isEmpty(et_goods_dabao_money.getText().toString().trim())) {
+        }
+        if (TextUtils.isEmpty(et_goods_dabao_money.getText().toString().trim())) {
             if (dabaoEnabled) {
                 UIUtils.showToastSafe("请填写餐盒费");
                 return;
             }
         }
-        if (TextUtils.isEmpty(tv_goods_state.toString().trim())) {
+        if (statusIndex == -1) {
             goodsData.goods_status = "NORMAL";
         }
         // An empty goods number is sent as "0".
@@ -669,11 +670,11 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Drops the first three characters when "vip" is present, e.g. "vipgold" becomes "gold". This
+     * Drops the first three characters when the name starts with "vip", e.g. "vipgold" becomes "gold". This
      * undoes addVipPrefix for names that start with it.
      */
     private String stripVipPrefix(String name) {
-        if (name.contains("vip")) {
+        if (name.startsWith("vip")) {
             return name.substring(3);
         }
         return name;
@@ -1456,6 +1457,11 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                                 goodsImageAdapter.notifyDataSetChanged();
                             } catch (IOException e) {
                                 System.out.println("测试保存：" + e.toString());
+                                if (Bimp.bmp.size() > Bimp.max) {
+                                    Bimp.bmp.remove(Bimp.max);
+                                }
+                                Bimp.drr.remove(Bimp.drr.size() - 1);
+                                UIUtils.showToastSafe("图片添加失败，请重试");
                             }
                         }
                     }
@@ -1468,9 +1474,14 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     Uri selectPhotoUri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = this.getContentResolver().query(selectPhotoUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath;
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picturePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
 
                     sourceUri = Uri.fromFile(new File(picturePath));
                     cropOutputUri = createCropOutputUri();
@@ -1729,7 +1740,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
 
         dismissTipsDialog();
 
-        if (requestCode == 20) {
+        if (requestCode == 8) {
             if (!allGranted(grantResults)) {
                 showPermissionDeniedDialog();
                 permissionGranted = false;
