@@ -74,7 +74,7 @@ public class ChooseSkuActivity extends BaseActivity implements TitlePopupWindow.
     private ArrayList<PublicFormatBean.PublicRows> typeList = new ArrayList<>();//所有类别
     private Map<String, String> requestParams = new HashMap<>();
     private GoodsAdapter2 goodsAdapter;
-    private GoodsNameBean.GoodsName allCategory;
+    private PublicFormatBean.PublicRows allCategory;
     private PopupAdapter popupAdapter;
 
     /**
@@ -130,6 +130,7 @@ public class ChooseSkuActivity extends BaseActivity implements TitlePopupWindow.
                 case 2:
                     PublicFormatBean publicBean = new Gson().fromJson(json.toString(), PublicFormatBean.class);
                     typeList.clear();
+                    typeList.add(allCategory);
                     typeList.addAll(publicBean.data.rows);
                     popupAdapter.notifyDataSetChanged();
                     break;
@@ -161,7 +162,7 @@ public class ChooseSkuActivity extends BaseActivity implements TitlePopupWindow.
     @Override
     public void initData() {
 
-        allCategory = new GoodsNameBean().new GoodsName();
+        allCategory = new PublicFormatBean().new PublicRows();
         allCategory.name = "全部分类";
         allCategory.id = "0";
 
@@ -266,18 +267,19 @@ public class ChooseSkuActivity extends BaseActivity implements TitlePopupWindow.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                boolean wasChecked = goodsList.get(position).isCheck();
                 // All flags are cleared first, so at most one item is ever checked.
                 for (GoodsNameBean.GoodsName goodsName : goodsList) {
                     goodsName.setCheck(false);
                 }
 
                 if (selectedPosition != -1) {
-                    if (selectedPosition == position) {
+                    if (selectedPosition == position && wasChecked) {
                         for (GoodsNameBean.GoodsName goodsName : goodsList) {
                             goodsName.setCheck(false);
                         }
                         selectedPosition = -1;
-                    } else if (selectedPosition != position) {
+                    } else {
                         for (GoodsNameBean.GoodsName goodsName : goodsList) {
                             goodsName.setCheck(false);
                         }
