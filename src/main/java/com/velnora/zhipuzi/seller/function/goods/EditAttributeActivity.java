@@ -826,8 +826,9 @@ public class EditAttributeActivity extends BaseActivity {
             } else {
                 showExitDialog();
             }
+            return true;
         }
-        // The key event is always passed on to the superclass after the check above.
+        // Other keys are passed on to the superclass.
         return super.onKeyDown(keyCode, event);
 
     }
