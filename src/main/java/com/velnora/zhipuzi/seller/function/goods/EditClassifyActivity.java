@@ -706,6 +706,7 @@ public class EditClassifyActivity extends BaseActivity {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                     if (uri_temp != null) {
@@ -886,7 +887,7 @@ public class EditClassifyActivity extends BaseActivity {
                     FileUtils.saveBitmap(bm, "" + pictureName, this);
                     iv_add.setImageBitmap(bm);
                 } catch (IOException e) {
-
+                    UIUtils.showToastSafe("图片保存失败，请重试");
                 }
                 break;
             case 1:
@@ -902,7 +903,7 @@ public class EditClassifyActivity extends BaseActivity {
                         FileUtils.saveBitmap(bm, "" + pictureName, this);
                         iv_add.setImageBitmap(bm);
                     } catch (IOException e) {
-
+                        UIUtils.showToastSafe("图片保存失败，请重试");
                     }
                 }
 
@@ -914,7 +915,7 @@ public class EditClassifyActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Runs on every result, so the tip shown by showPermissionTips is always removed.
         dismissPermissionDialog();
-        if (requestCode == 20) {
+        if (requestCode == 21) {
             if (!allPermissionsGranted(grantResults)) {
                 showPermissionAlert();
                 permissionGranted = false;
