@@ -262,6 +262,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
 
         @Override
         public void onFailure(Call request, int flag, Exception exception) {
+            dismissDialog(progressDialog);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -376,8 +377,16 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                     upyunOperator = upyuninfo.data.operator;
                     upyunPassword = upyuninfo.data.password;
                     break;
+                case 6:
+                    secondLevelDialog = null;
+                    Message typeMsg = handler.obtainMessage();
+                    typeMsg.arg1 = 6;
+                    typeMsg.obj = response.toString();
+                    handler.sendMessage(typeMsg);
+                    break;
                 case 7: //删除商品
                     UIUtils.showToastSafe("商品删除成功");
+                    dismissDialog(progressDialog);
                     prefs.edit().putBoolean("goodsrefresh", true).apply();
                     FileUtils.deleteDir(EditGoodsActivity.this);
                     SmallFileUtils.deleteDir(EditGoodsActivity.this);
@@ -498,12 +507,14 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                 UIUtils.showToastSafe("请填写商品库存量");
                 return;
             }
-        } else if (TextUtils.isEmpty(dabaoMoneyEx)) {
+        }
+        if (TextUtils.isEmpty(dabaoMoneyEx)) {
             if (dabaoOn) {
                 UIUtils.showToastSafe("请填写餐盒费");
                 return;
             }
-        } else if (TextUtils.isEmpty(goodsTagEx)) {
+        }
+        if (TextUtils.isEmpty(goodsTagEx)) {
             goodsTagEx = "0";
         }
         if (goodsData.member_price_used.equals("1") && vipContainer.getChildCount() >= 1) {
@@ -578,10 +589,6 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                     deleteDirectory(path);
                     finish();
                 } else {
-                    FileUtils.deleteDir(EditGoodsActivity.this);
-                    SmallFileUtils.deleteDir(EditGoodsActivity.this);
-                    String path = isExternalStorageMounted() ? getExternalFilesDir("").getPath() + "/MyPicture/" : getFilesDir().getPath() + "/MyPicture/";
-                    deleteDirectory(path);
                     showExitConfirmDialog();
                 }
             }
@@ -907,7 +914,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         dismissTipsDialog();
-        if (requestCode == 20) {
+        if (requestCode == 8) {
             if (!allPermissionsGranted(grantResults)) {
                 showPermissionDeniedDialog();
                 permissionGranted = false;
@@ -986,8 +993,9 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
             joinedImages = joinedImages.substring(0, joinedImages.length() - 1);
         }
 
-        if (!TextUtils.isEmpty(deletedImageRefs)) {
-            deletedImageRefs = deletedImageRefs.substring(0, deletedImageRefs.length() - 1);
+        String deleteImgs = deletedImageRefs;
+        if (!TextUtils.isEmpty(deleteImgs)) {
+            deleteImgs = deleteImgs.substring(0, deleteImgs.length() - 1);
         }
         goodsData.goods_desc = goodsDescEdit.getText().toString().trim();
 
@@ -1059,7 +1067,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
             params.put("password", password);
             params.put("goods_id", goodsId);
             params.put("shop_id", shopId);
-            params.put("delete_imgs", deletedImageRefs);
+            params.put("delete_imgs", deleteImgs);
             params.put("post_fields", post);
             params.put("food_sku_id", bindId);
             params.put("lwm_sess_token", prefs.getString("lwm_sess_token", ""));
@@ -1343,6 +1351,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                     dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(dataIdx);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri newUri = Uri.parse("content://media/external/images/media/" + index);
                     if (newUri != null) {
@@ -1738,8 +1747,12 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            thumbData = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(response.body().byteStream()), 32);
+                        try {
+                            if (response.isSuccessful()) {
+                                thumbData = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(response.body().byteStream()), 32);
+                            }
+                        } finally {
+                            response.close();
                         }
                     }
                 });
@@ -1999,16 +2012,15 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             boolean isChanged = isDataChanged(goodsData, goodsInfo);
-            FileUtils.deleteDir(EditGoodsActivity.this);
-            SmallFileUtils.deleteDir(EditGoodsActivity.this);
             if (isChanged) {
+                FileUtils.deleteDir(EditGoodsActivity.this);
+                SmallFileUtils.deleteDir(EditGoodsActivity.this);
                 String path = isExternalStorageMounted() ? getExternalFilesDir("").getPath() + "/MyPicture/" : getFilesDir().getPath() + "/MyPicture/";
                 deleteDirectory(path);
                 finish();
             } else {
-                String path = isExternalStorageMounted() ? getExternalFilesDir("").getPath() + "/MyPicture/" : getFilesDir().getPath() + "/MyPicture/";
-                deleteDirectory(path);
                 showExitConfirmDialog();
+                return true;
             }
         }
 
@@ -2033,6 +2045,10 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
         view.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                FileUtils.deleteDir(EditGoodsActivity.this);
+                SmallFileUtils.deleteDir(EditGoodsActivity.this);
+                String path = isExternalStorageMounted() ? getExternalFilesDir("").getPath() + "/MyPicture/" : getFilesDir().getPath() + "/MyPicture/";
+                deleteDirectory(path);
                 finish();
                 dialog.dismiss();
             }
@@ -2118,7 +2134,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
     }
 
     private String stripVipPrefix(String raw) {
-        return raw.contains("vip") ? raw.substring(3) : raw;
+        return raw.startsWith("vip") ? raw.substring(3) : raw;
     }
 
     private String addVipPrefix(String raw) {
