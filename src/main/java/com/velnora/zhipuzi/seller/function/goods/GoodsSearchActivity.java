@@ -147,7 +147,10 @@ public class GoodsSearchActivity extends BaseActivity {
                     }
                     GoodsList result = new Gson().fromJson(json.toString(), GoodsList.class);
                     if (result.data.goods_rows.size() == 0) {
-                        UIUtils.showToastSafe("没有您搜索的商品！");
+                        hasMore = false;
+                        if (goodsList.isEmpty()) {
+                            UIUtils.showToastSafe("没有您搜索的商品！");
+                        }
                     } else if (result.data.goods_rows.size() > 0) {
                         page++;
                         goodsList.addAll(result.data.goods_rows);
@@ -242,7 +245,7 @@ public class GoodsSearchActivity extends BaseActivity {
         et_search_content.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //先隐藏键盘
                     ((InputMethodManager) getSystemService(GoodsSearchActivity.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(GoodsSearchActivity.this
@@ -281,7 +284,7 @@ public class GoodsSearchActivity extends BaseActivity {
 
 
     public void onLoadMore() {
-        if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
+        if (hasMore && !TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
             loadMode = 4;
             requestGoodsList(et_search_content.getText().toString().trim(), shopId, page + "", HttpUrl.searchGoodsUrl);
         } else {
@@ -294,6 +297,7 @@ public class GoodsSearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
             loadMode = 3;
             page = 1;
+            hasMore = true;
             requestGoodsList(et_search_content.getText().toString().trim(), shopId, page + "", HttpUrl.searchGoodsUrl);
         } else {
             mXlistView.onRefreshComplete();
@@ -375,7 +379,7 @@ public class GoodsSearchActivity extends BaseActivity {
                         HashMap<String, String> signMap = GetRequest2.old(param);
                         OkhttpUtils.getInstance().excuteOnUiThread(10, signMap, HttpUrl.changestatusUrl,
                                 requestCallback,
-                                6, this);
+                                6, GoodsSearchActivity.this);
                     } else if (goodsInfo.goods_status.equals("NORMAL")) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("username", username);
@@ -388,7 +392,7 @@ public class GoodsSearchActivity extends BaseActivity {
                         HashMap<String, String> signMap = GetRequest2.old(param);
                         OkhttpUtils.getInstance().excuteOnUiThread(10, signMap, HttpUrl.changestatusUrl,
                                 requestCallback,
-                                5, this);
+                                5, GoodsSearchActivity.this);
                     }
                 }
             });
