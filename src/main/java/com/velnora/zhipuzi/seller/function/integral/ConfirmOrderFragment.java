@@ -126,6 +126,7 @@ public class ConfirmOrderFragment extends BaseFragment implements AdapterView.On
                     // A refresh replaces the current rows, while a load-more appends to them.
                     if (REFRESH_STATUS == 0) {
                         rows.clear();
+                        pageIndex = 1;
                     }
                     PublicFormatBean bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     // pageIndex advances only when a page brings rows. For example, refresh asks
@@ -171,7 +172,7 @@ public class ConfirmOrderFragment extends BaseFragment implements AdapterView.On
         // applied.
         OkhttpUtils
                 .getInstance()
-                .excuteOnUiThread(10, hashMap, API, callback, 3, this);
+                .excuteOnUiThread(10, hashMap, API, callback, 3, context);
     }
 
     @Override
