@@ -167,7 +167,7 @@ public class OpenOrderFragment extends BaseFragment implements AdapterView.OnIte
         // The 3 passed here is the id onJsonResponse switches on.
         OkhttpUtils
                 .getInstance()
-                .excuteOnUiThread(10, hashMap, API, callback, 3, this);
+                .excuteOnUiThread(10, hashMap, API, callback, 3, context);
 
 
     }
@@ -236,12 +236,15 @@ public class OpenOrderFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onResume() {
         super.onResume();
+        boolean wasFirst = isFirst;
         loadData();
         // Uses its own flag key, separate from the confirm list. It is cleared before the refresh,
         // so each setting yields one reload.
         if (prefs.getBoolean("IntegralNotOrderRefresh", false)) {
             prefs.edit().putBoolean("IntegralNotOrderRefresh", false).apply();
-            refresh();
+            if (wasFirst == isFirst) {
+                refresh();
+            }
         }
     }
 
