@@ -260,7 +260,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
         dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in this order: empty, a leading "00", exactly "0", then a trailing
+                // Checks run in this order: empty, a leading "00", a zero such as "0.00", then a trailing
                 // dot such as "5.". For "5." split drops the empty tail and gives one part.
                 // Anything else is stored on the row and the dialog closes. Cancel leaves the row
                 // unchanged.
@@ -269,7 +269,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
                     UIUtils.showToastSafe("请输入入库数量");
                 } else if (num.startsWith("00")) {
                     UIUtils.showToastSafe("输入的格式有误");
-                } else if ("0".equals(num)) {
+                } else if (num.matches("0(\\.0+)?")) {
                     UIUtils.showToastSafe("不能输入0");
                 } else if (num.indexOf(".") != -1 &&num.split("\\.").length < 2) {
                     UIUtils.showToastSafe("请正确输入");
