@@ -300,7 +300,7 @@ public class OutboundDetailsActivity2 extends BaseActivity {
 					return;
 				}
 
-				// The checks run in order: empty, a "00" prefix, exactly "0", then a trailing
+				// The checks run in order: empty, a "00" prefix, a zero value, then a trailing
 				// point. "5." splits into one part and is rejected.
 				if(numStr.startsWith("00")){
 
@@ -308,7 +308,7 @@ public class OutboundDetailsActivity2 extends BaseActivity {
 
 					return;
 				}
-				if ("0".equals(numStr)) {
+				if (numStr.matches("0+(\\.0*)?")) {
 					UIUtils.showToastSafe("不能输入0");
 					return;
 				}
