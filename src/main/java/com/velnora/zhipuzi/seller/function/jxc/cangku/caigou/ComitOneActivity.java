@@ -222,7 +222,7 @@ public class ComitOneActivity extends BaseActivity {
         dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run in order: empty, a "00" prefix, exactly "0", then a point with
+                // Checks run in order: empty, a "00" prefix, a zero value such as "0" or "0.0", then a point with
                 // nothing after it. "1." splits into one part because split drops trailing empty
                 // strings.
                 String unit_id = etNum.getText().toString().trim();
@@ -234,7 +234,7 @@ public class ComitOneActivity extends BaseActivity {
                     UIUtils.showToastSafe("输入的格式有误");
                     return;
                 }
-                if ("0".equals(unit_id)) {
+                if (unit_id.matches("0+(\\.0*)?")) {
                     UIUtils.showToastSafe("不能输入0");
                     return;
                 }
