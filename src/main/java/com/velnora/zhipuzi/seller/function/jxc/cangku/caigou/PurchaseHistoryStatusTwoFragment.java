@@ -48,6 +48,7 @@ public class PurchaseHistoryStatusTwoFragment extends BaseFragment {
      * decide between replacing and appending.
      */
     private static int refreshMode; // 0: 刷新, 3: 加载更多
+    private boolean refreshPending = false;
 
     /**
      * Loads only when the fragment is visible, createView has finished and needLoad is set.
@@ -101,9 +102,10 @@ public class PurchaseHistoryStatusTwoFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         lazyLoad();
-        // Runs on every resume whatever lazyLoad decided, so coming back to the fragment always
-        // restarts from page 1.
-        refresh();
+        // Runs on resume when lazyLoad did not refresh, so coming back to the fragment always
+        // restarts from page 1 with a single request.
+        if (!(getUserVisibleHint() && viewCreated && needLoad))
+            refresh();
     }
 
     @Override
@@ -114,6 +116,10 @@ public class PurchaseHistoryStatusTwoFragment extends BaseFragment {
     }
 
     private void loadMore() {
+        if (refreshPending) {
+            if (listView != null) listView.onRefreshComplete();
+            return;
+        }
         refreshMode = 3;
         requestOrders(page + "", depotId, "2");
     }
@@ -123,6 +129,7 @@ public class PurchaseHistoryStatusTwoFragment extends BaseFragment {
         // asks for page 2.
         page = 1;
         refreshMode = 0;
+        refreshPending = true;
         requestOrders(page + "", depotId, "2");
     }
 
@@ -135,13 +142,14 @@ public class PurchaseHistoryStatusTwoFragment extends BaseFragment {
         // po_status on every call.
         requestParams.putAll(params);
         HashMap<String, String> requestparams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, requestparams, HttpUrl.historyorderlist, callback, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, requestparams, HttpUrl.historyorderlist, callback, 1, context);
     }
 
     private HttpCallback callback = new HttpCallback() {
         @Override
         public void onStart() {
             super.onStart();
+            refreshPending = false;
             switch (refreshMode) {
                 case 0:
                     // listView is null until createView has run. Both modes make the same call.
