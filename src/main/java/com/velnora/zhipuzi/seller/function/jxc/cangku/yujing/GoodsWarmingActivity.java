@@ -96,6 +96,7 @@ public class GoodsWarmingActivity extends BaseActivity implements TitlePopupWind
                     // Same here: popupAdapter wraps categoryList itself, so a new list would never
                     // show.
                     categoryList.clear();
+                    categoryList.add(allCategory);
                     categoryList.addAll(categoryBean.data.rows);
                     popupAdapter.notifyDataSetChanged();
                     break;
