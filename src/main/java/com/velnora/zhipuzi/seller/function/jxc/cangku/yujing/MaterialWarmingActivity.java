@@ -95,6 +95,7 @@ public class MaterialWarmingActivity extends BaseActivity implements TitlePopupW
                     PublicFormatBean categoryBean = new Gson().fromJson(responseDecodeJson.toString(), PublicFormatBean.class);
                     // popupAdapter wraps categoryList itself, so a replaced list would never show.
                     categoryList.clear();
+                    categoryList.add(allCategory);
                     categoryList.addAll(categoryBean.data.rows);
                     popupAdapter.notifyDataSetChanged();
                     break;
