@@ -285,8 +285,8 @@ public class ConfirmSKUActivity extends BaseActivity {
                     UIUtils.showToastSafe("输入的格式有误");
                     return;
                 }
-                // Only the exact string "0" is rejected. Values such as "0.0" get through.
-                if ("0".equals(num)) {
+                // Any zero value is rejected, such as "0", "0." or "0.000".
+                if (num.matches("0+(\\.0*)?")) {
                     UIUtils.showToastSafe("不能输入0");
                     return;
                 }
