@@ -184,13 +184,17 @@ public class MDTotalEntryActivity extends BaseActivity {
 
                 }
                 break;
-            // This tile has no flag check and always opens.
             case R.id.ll_mdstatics:
-                intent = new Intent(this, MdStaticsActivity.class);
-                intent.putExtra("mendianID", storeId);
-                intent.putExtra("mendianName", storeName);
-                startActivity(intent);
-                return;
+                if ("true".equals(jxcStatisticsEnabled)) {
+                    intent = new Intent(this, MdStaticsActivity.class);
+                    intent.putExtra("mendianID", storeId);
+                    intent.putExtra("mendianName", storeName);
+                    startActivity(intent);
+                    return;
+                } else {
+                    msg = "您没有开通进销存统计的权限！";
+                }
+                break;
             case R.id.ll_goods_warming:
                 //商品SKU库存预警
                 if ("true".equals(foodWarningEnabled)) {
