@@ -299,8 +299,8 @@ public class MScanDetailsAcitivty extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The watcher cannot catch every bad form. These checks reject empty input, a "00"
-                // prefix, a plain "0", and a trailing dot such as "3.", which splits into one part
-                // only.
+                // prefix, a zero such as "0" or "0.00", and a trailing dot such as "3.", which
+                // splits into one part only.
                 String num = numEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(num)) {
                     UIUtils.showToastSafe("请输入入库数量");
@@ -310,7 +310,7 @@ public class MScanDetailsAcitivty extends BaseActivity {
                     UIUtils.showToastSafe("输入的格式有误");
                     return;
                 }
-                if ("0".equals(num)) {
+                if (num.matches("0(\\.0+)?")) {
                     UIUtils.showToastSafe("不能输入0");
                     return;
                 }
