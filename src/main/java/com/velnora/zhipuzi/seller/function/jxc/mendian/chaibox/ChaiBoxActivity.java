@@ -161,7 +161,14 @@ public class ChaiBoxActivity extends BaseActivity implements TitlePopupWindow2.O
                     // Compared as floats, so decimal counts work and a count equal to the maximum
                     // passes. With max_num "5", input "5" is accepted and "5.5" is rejected.
                     float numTemp = Float.parseFloat(maxNum);
-                    if (numTemp < Float.parseFloat(mEtNum.getText().toString())) {
+                    float inputNum;
+                    try {
+                        inputNum = Float.parseFloat(mEtNum.getText().toString());
+                    } catch (NumberFormatException e) {
+                        UIUtils.showToastSafe("请输入拆箱数量");
+                        return;
+                    }
+                    if (numTemp < inputNum) {
                         UIUtils.showToastSafe("不可超过最多可拆箱数量！");
                         return;
                     }
