@@ -74,10 +74,10 @@ public class ChenBenResultActivity extends BaseActivity
      */
     private int pageNumber = 1;
     /**
-     * 1 replaces the list (refresh) and 2 appends to it (load more); the response handler reads it
-     * to pick the branch. Being static, it is shared by every instance of this activity.
+     * 1 replaces the list (refresh) and 2 appends to it (load more); each request carries it as its
+     * request code, and the response handler picks the branch from that code.
      */
-    private static int pageMode = 1;
+    private int pageMode = 1;
     private CostAdapter adapter;
     private ArrayList<KuCun> items = new ArrayList<>();
     /**
@@ -133,10 +133,14 @@ public class ChenBenResultActivity extends BaseActivity
         @Override
         public void onJsonResponse(JSONObject response, int requestCode)
         {
-                // 3 is the request code passed by requestCostCount; other codes are ignored.
-                if (requestCode == 3) {
+                // requestCostCount passes 3 for a refresh and 4 for a load-more; other codes are ignored.
+                if (requestCode == 3 || requestCode == 4) {
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (requestCode == 4 && pageMode == 1) {
+                        return;
+                    }
                     KuCunStaBean sta;
-                    switch (pageMode) {
+                    switch (requestCode == 3 ? 1 : 2) {
                         case 1:
                             items.clear();
                             sta = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
@@ -160,18 +164,19 @@ public class ChenBenResultActivity extends BaseActivity
                             last.setTotal_price(sta.data.total_money);
                             items.add(last);
                             adapter.notifyDataSetChanged();
-                            if (items.size() > 0) {
+                            if (items.size() > 1) {
                                 mLlTip.setVisibility(View.GONE);
                             } else {
                                 mLlTip.setVisibility(View.VISIBLE);
                             }
                             break;
                         // Load-more assumes the list ends with the total row added by an earlier
-                        // response. On an empty list the remove below throws
-                        // IndexOutOfBoundsException.
+                        // response. On an empty list there is nothing to remove.
                         case 2:
                             // 去掉上一页末尾的总计行
-                            items.remove(items.size() - 1);
+                            if (!items.isEmpty()) {
+                                items.remove(items.size() - 1);
+                            }
                             sta = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
                             ll_body.setVisibility(View.VISIBLE);
                             if(sta.data.rows.size() >0){
@@ -187,7 +192,7 @@ public class ChenBenResultActivity extends BaseActivity
                             last1.setTotal_price(sta.data.total_money);
                             items.add(last1);
                             adapter.notifyDataSetChanged();
-                            if (items.size() > 0) {
+                            if (items.size() > 1) {
                                 mLlTip.setVisibility(View.GONE);
                             } else {
                                 mLlTip.setVisibility(View.VISIBLE);
@@ -312,8 +317,8 @@ public class ChenBenResultActivity extends BaseActivity
         params.put("end_date", endDate);
         requestParams.putAll(params);
         HashMap<String, String> finalParams = GetRequest.getCommonRequestParams(params);
-        // Request code 3 is the one onJsonResponse checks for.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, HttpUrl.costcount, requestCallback, 3, ChenBenResultActivity.this);
+        // Request code 3 marks a refresh and 4 a load-more; onJsonResponse checks for both.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, HttpUrl.costcount, requestCallback, pageMode == 1 ? 3 : 4, ChenBenResultActivity.this);
     }
 
     private class CostAdapter extends BaseListAdapter
@@ -353,7 +358,7 @@ public class ChenBenResultActivity extends BaseActivity
             holder.rankView.setText(item.rank);
             holder.nameView.setText(item.name);
             // The type code maps "0" to raw material and "1" to a product SKU. Any other value
-            // sets no text here.
+            // clears the cell.
             if ("0".equalsIgnoreCase(item.type))
             {
                 holder.typeView.setText("原料");
@@ -361,6 +366,10 @@ public class ChenBenResultActivity extends BaseActivity
             else if ("1".equalsIgnoreCase(item.type))
             {
                 holder.typeView.setText("商品SKU");
+            }
+            else
+            {
+                holder.typeView.setText("");
             }
             holder.unitView.setText(item.unit);
             holder.inStorageView.setText(item.in_storage_number);
