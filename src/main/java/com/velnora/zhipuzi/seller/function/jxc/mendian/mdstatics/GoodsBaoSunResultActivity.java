@@ -69,10 +69,11 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
     private String beginDate;
     private String endDate;
     /**
-     * This is static, so it is shared by every instance of this screen. It is read when the
-     * response arrives to decide between replacing and appending.
+     * This belongs to one instance of this screen. It picks the request code (3 replaces, 4
+     * appends) and tells the callback whether a refresh was started since.
      */
-    private static int loadType = 1;//加载的类型
+    private int loadType = 1;//加载的类型
+    private boolean loading;// 是否有请求未返回
     private ArrayList<KuCun> goodsList = new ArrayList<>();// 加载的报损数据
     private String selectedDate = null;// 选中的日期
     private GoodsDamagedAdapter adapter;
@@ -252,6 +253,10 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
      * This uses the current page, which the last non-empty response has already advanced.
      */
     public void onLoadMore() {
+        if (loading) {
+            mXlvContent.onRefreshComplete();
+            return;
+        }
         loadType = 2;
         requestDamagedList(shopId, "" + page);
 
@@ -270,6 +275,7 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
         @Override
         public void onStart() {
             super.onStart();
+            loading = false;
             switch (loadType) {
                 case 1:
                     // The views are null after unbinding, so a late callback must not touch them.
@@ -293,18 +299,24 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject response, int requestCode) {
-            // Code 3 is the request code passed in requestDamagedList, so only responses to that
-            // request are handled here.
-            if (requestCode == 3) {
-                switch (loadType) {
-                    case 1:
+            // Codes 3 (refresh) and 4 (load more) are the request codes passed in
+            // requestDamagedList, so only responses to those requests are handled here.
+            if (requestCode == 3 || requestCode == 4) {
+                // A load-more answer that arrives after a later refresh was started is dropped.
+                if (requestCode == 4 && loadType == 1) {
+                    return;
+                }
+                switch (requestCode) {
+                    case 3:
                         goodsList.clear();
                         break;
-                    case 2:
+                    case 4:
                         // In load-more mode the last entry is the "总计" row added by the previous
                         // response. It is removed before the new page is appended, so exactly one
                         // total row stays at the end of the list.
-                        goodsList.remove(goodsList.size() - 1);
+                        if (!goodsList.isEmpty()) {
+                            goodsList.remove(goodsList.size() - 1);
+                        }
                         break;
                 }
 
@@ -330,7 +342,7 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
                 goodsList.add(kuCun);
                 adapter.notifyDataSetChanged();
 
-                if (goodsList.size() > 0) {
+                if (goodsList.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
@@ -363,9 +375,10 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
         params.put("end_date", endDate);
         requestParams.putAll(params);
         HashMap<String, String> map = GetRequest.getCommonRequestParams(params);
-        // The callback receives request code 3, which onJsonResponse checks before touching the
-        // list.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.fooddamagedcount, callback, 3, GoodsBaoSunResultActivity.this);
+        // The callback receives request code 3 (refresh) or 4 (load more), which onJsonResponse
+        // checks before touching the list.
+        loading = true;
+        OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.fooddamagedcount, callback, loadType == 1 ? 3 : 4, GoodsBaoSunResultActivity.this);
     }
 
 
