@@ -65,9 +65,9 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
     LinearLayout ll_body;
     /**
      * 1 means refresh (replace the list from page 1) and 2 means load more (append the next page);
-     * the response handler branches on it.
+     * the request type follows it, and the response handler drops load-more replies once a refresh starts.
      */
-    private static int loadMode = 1;
+    private int loadMode = 1;
     private String shopName;
     private String shopId;
     /**
@@ -168,8 +168,8 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
     }
 
     /**
-     * Every load goes through here. Type 3 is passed with the request and is the only type
-     * onJsonResponse handles, so both must change together.
+     * Every load goes through here. Type 3 (refresh) or 4 (load more) is passed with the request
+     * and onJsonResponse handles only those, so both must change together.
      */
     private void requestData(String shopId, String page) {
         Map<String, String> params = new HashMap<>();
@@ -180,7 +180,7 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
         // requestParams is never cleared; keys are overwritten, so it holds the last values sent.
         requestParams.putAll(params);
         HashMap<String, String> map = GetRequest.getCommonRequestParams(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.foodallotcount, requestCallback, 3, GoodsDiaoBoResultActivity.this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.foodallotcount, requestCallback, loadMode == 1 ? 3 : 4, GoodsDiaoBoResultActivity.this);
 
     }
 
@@ -289,15 +289,15 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject object, int type) {
-            if (type == 3) {
+            if (type == 3 || (type == 4 && loadMode == 2)) {
                 // After each response the list ends with exactly one synthetic total row. Refresh
                 // drops everything, and load-more drops only that row before appending, so totals
                 // never pile up.
-                switch (loadMode) {
-                    case 1:
+                switch (type) {
+                    case 3:
                         items.clear();
                         break;
-                    case 2:
+                    case 4:
                         //去掉上一页末尾的总计行
                         if (!items.isEmpty()) {
                             items.remove(items.size() - 1);
@@ -326,7 +326,7 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
                 totalItem.setTotal_price(bean.data.total_money);
                 items.add(totalItem);
                 adapter.notifyDataSetChanged();
-                if (items.size() > 0) {
+                if (items.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
