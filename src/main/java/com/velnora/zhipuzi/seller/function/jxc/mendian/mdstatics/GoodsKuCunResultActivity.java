@@ -97,8 +97,9 @@ public class GoodsKuCunResultActivity extends BaseActivity {
         params.put("page", page);
         requestParams.putAll(params);
         HashMap<String, String> request = GetRequest.getCommonRequestParams(params);
-        // The 3 passed here comes back as `method`. onJsonResponse only handles that value.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, request, HttpUrl.foodstoragcount, callback,3, this);
+        // The 3 (refresh) or 4 (load more) passed here comes back as `method`. onJsonResponse only
+        // handles those values.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, request, HttpUrl.foodstoragcount, callback, pageMode == 1 ? 3 : 4, this);
     }
 
 
@@ -277,17 +278,23 @@ public class GoodsKuCunResultActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject jsonObject, int method) {
             // Responses for any other method id are ignored.
-            if (method == 3) {
-                switch (pageMode) {
+            if (method == 3 || method == 4) {
+                // A load-more answer that arrives after a later refresh was started is dropped.
+                if (method == 4 && pageMode == 1) {
+                    return;
+                }
+                switch (method == 3 ? 1 : 2) {
                     case 1:
                         // Refresh drops everything, including the previous total row.
                         stockList.clear();
                         break;
                     case 2:
                         // Drops the total row that the previous response left at the end, so only
-                        // one total row remains after appending. This assumes the list is not
-                        // empty: remove(-1) throws on an empty list.
-                        stockList.remove(stockList.size() - 1);
+                        // one total row remains after appending. An empty list has no total row
+                        // to drop.
+                        if (!stockList.isEmpty()) {
+                            stockList.remove(stockList.size() - 1);
+                        }
                         break;
                 }
                 Gson gson = new Gson();
@@ -312,9 +319,7 @@ public class GoodsKuCunResultActivity extends BaseActivity {
                 stockList.add(item);
 
                 adapter.notifyDataSetChanged();
-                // The total row was just added, so the size is always above 0 here and the tip is
-                // always hidden.
-                if (stockList.size() > 0) {
+                if (stockList.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
