@@ -65,8 +65,9 @@ public class JGoodsRukuResultActivity extends BaseActivity {
     @BindView(R.id.ll_body)
     LinearLayout ll_body;
     /**
-     * The value tells onJsonResponse whether a reply replaces the list (1) or extends it (2).
-     * Being static, it is shared by every instance of this screen.
+     * Whether the latest request replaces the list (1) or extends it (2). Each request carries the
+     * same choice as its id (3 or 4) to onJsonResponse. Being static, it is shared by every
+     * instance of this screen.
      */
     private static int listMode = 1; // 1刷新，2加载更多
     private Map<String, String> requestParams = new HashMap<>();
@@ -131,12 +132,17 @@ public class JGoodsRukuResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject response, int id) {
-            // Id 3 is the request id passed in requestPage, so only replies from that call are
-            // handled here.
+            // Id 3 (refresh) or 4 (load more) is the request id passed in requestPage, so only
+            // replies from that call are handled here. A load-more reply that arrives after a
+            // later refresh was started is dropped.
+            if (id == 4 && listMode == 1) {
+                return;
+            }
             switch (id) {
                 case 3:
+                case 4:
                     // 刷新时清空；加载更多时先去掉上次的总计行
-                    switch (listMode) {
+                    switch (id == 3 ? 1 : 2) {
                         case 1:
                             kuCunList.clear();
                             break;
@@ -145,7 +151,9 @@ public class JGoodsRukuResultActivity extends BaseActivity {
                             // Removing it first keeps exactly one total row at the end. For
                             // example, 20 rows plus the total gives 21 entries. A second page of
                             // 20 rows then goes 20, 40, 41.
-                            kuCunList.remove(kuCunList.size() - 1);
+                            if (!kuCunList.isEmpty()) {
+                                kuCunList.remove(kuCunList.size() - 1);
+                            }
                             break;
                         default:
                             break;
@@ -175,9 +183,7 @@ public class JGoodsRukuResultActivity extends BaseActivity {
 
                     adapter.notifyDataSetChanged();
 
-                    // The total row was just added, so the size is at least 1 here and this path
-                    // always hides the tip.
-                    if (kuCunList.size() > 0) {
+                    if (kuCunList.size() > 1) {
                         mLlTip.setVisibility(View.GONE);
                     } else {
                         mLlTip.setVisibility(View.VISIBLE);
@@ -280,8 +286,8 @@ public class JGoodsRukuResultActivity extends BaseActivity {
 
     /**
      * The page number goes as a string. begin_date and end_date come from the fields, which the
-     * date popup can overwrite. Request id 3 routes the reply to the matching case in
-     * onJsonResponse.
+     * date popup can overwrite. Request id 3 (refresh) or 4 (load more) routes the reply to the
+     * matching case in onJsonResponse.
      */
     private void requestPage(String mendianID, String p) {
         Map<String, String> map = new HashMap<>();
@@ -291,7 +297,7 @@ public class JGoodsRukuResultActivity extends BaseActivity {
         map.put("end_date", endDate);
         requestParams.putAll(map);
         HashMap<String, String> params = GetRequest.getCommonRequestParams(map);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.foodinstoragecount, httpCallback, 3, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.foodinstoragecount, httpCallback, listMode == 1 ? 3 : 4, this);
     }
 
     private class KuCunAdapter extends BaseListAdapter {
