@@ -50,8 +50,9 @@ public class SaleStaResultActivity extends BaseActivity {
     @BindView(R.id.ll_tip)
     LinearLayout mLlTip;
     /**
-     * Static, so one value is shared by every instance of this activity. It tells the callback
-     * whether a response replaces the list (1) or is appended to it (2).
+     * Static, so one value is shared by every instance of this activity. It tells whether the latest
+     * request replaces the list (1) or is appended to it (2); each request carries it to the
+     * callback as request code 3 or 4.
      */
     private static int refreshMode = 1;
     /**
@@ -253,8 +254,9 @@ public class SaleStaResultActivity extends BaseActivity {
         requestParams.putAll(map);
 
         HashMap<String, String> handledParams = GetRequest.getCommonRequestParams(map);
-        // Request code 3 marks this call. onJsonResponse ignores any other code.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, handledParams, HttpUrl.salecount, resultCallback, 3, this);
+        // Request code 3 (refresh) or 4 (load more) marks this call. onJsonResponse ignores any
+        // other code.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, handledParams, HttpUrl.salecount, resultCallback, refreshMode == 1 ? 3 : 4, this);
     }
 
     private com.velnora.zhipuzi.seller.base.HttpCallback resultCallback = new HttpCallback() {
@@ -278,9 +280,13 @@ public class SaleStaResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject obj, int requestCode) {
-            if (requestCode == 3) {
+            if (requestCode == 3 || requestCode == 4) {
+                // A load-more answer that arrives after a later refresh was started is dropped.
+                if (requestCode == 4 && refreshMode == 1) {
+                    return;
+                }
                 com.google.gson.Gson jsonParser = new com.google.gson.Gson();
-                switch (refreshMode) {
+                switch (requestCode == 3 ? 1 : 2) {
                     case 1:
                         // A refresh discards all previous rows, including the old total row.
                         dataList.clear();
@@ -288,7 +294,7 @@ public class SaleStaResultActivity extends BaseActivity {
                     case 2:
                         // Loading more first removes the trailing total row, so only the new total
                         // remains at the end after appending.
-                        dataList.remove(dataList.size() - 1);
+                        if (!dataList.isEmpty()) dataList.remove(dataList.size() - 1);
                         break;
                 }
                 KuCunStaBean bean = jsonParser.fromJson(obj.toString(), KuCunStaBean.class);
@@ -306,7 +312,7 @@ public class SaleStaResultActivity extends BaseActivity {
                 total.setTotal_price(bean.data.total_money);
                 dataList.add(total);
                 adapter.notifyDataSetChanged();
-                if (dataList.size() > 0) {
+                if (dataList.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
