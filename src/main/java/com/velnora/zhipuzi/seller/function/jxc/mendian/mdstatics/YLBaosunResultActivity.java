@@ -71,8 +71,8 @@ public class YLBaosunResultActivity extends BaseActivity {
 
     /**
      * 1 means refresh and 2 means load more. The value is static, so every instance of this
-     * activity shares it. The response callback reads it to decide whether to clear the list or
-     * drop the trailing total row.
+     * activity shares it. Each request carries it to the response callback as flag 3 or 4, which
+     * decides whether to clear the list or drop the trailing total row.
      */
     private static int loadType = 1;//1是刷新，2是加载更多
     private Map<String, String> requestParams = new HashMap<String, String>();
@@ -304,10 +304,14 @@ public class YLBaosunResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject result, int flag) {
-            // 3 is the flag passed to excuteOnUiThread in requestData. Responses carrying any
-            // other flag are ignored.
-            if (flag == 3) {
-                switch (loadType) {
+            // 3 (refresh) or 4 (load more) is the flag passed to excuteOnUiThread in requestData.
+            // Responses carrying any other flag are ignored.
+            if (flag == 3 || flag == 4) {
+                // A load-more answer that arrives after a later refresh was started is dropped.
+                if (flag == 4 && loadType == 1) {
+                    return;
+                }
+                switch (flag == 3 ? 1 : 2) {
                     case 1:
                         items.clear();
                         break;
@@ -315,7 +319,9 @@ public class YLBaosunResultActivity extends BaseActivity {
                         // On load more, the last element is the total row added by the previous
                         // response. Dropping it keeps exactly one total row at the end after the
                         // new page is appended.
-                        items.remove(items.size() - 1);
+                        if (!items.isEmpty()) {
+                            items.remove(items.size() - 1);
+                        }
                         break;
                 }
 
@@ -345,7 +351,7 @@ public class YLBaosunResultActivity extends BaseActivity {
                 YLBaosunResultActivity.this.items.add(totalItem);
                 adapter.notifyDataSetChanged();
 
-                if (YLBaosunResultActivity.this.items.size() > 0) {
+                if (YLBaosunResultActivity.this.items.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
@@ -370,8 +376,9 @@ public class YLBaosunResultActivity extends BaseActivity {
         requestParams.putAll(params);
         //添加公共请求参数
         HashMap<String, String> requestParams = GetRequest.getCommonRequestParams(params);
-        // The callback receives 3 as its flag, and onJsonResponse checks for that value.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.materialdamagedcount, requestCallback, 3, this);
+        // The callback receives 3 (refresh) or 4 (load more) as its flag, and onJsonResponse checks
+        // for those values.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.materialdamagedcount, requestCallback, loadType == 1 ? 3 : 4, this);
     }
 
 
