@@ -56,7 +56,7 @@ public class YLKuCunResultActivity extends BaseActivity {
 
     /**
      * 1 means a pull-down refresh that replaces the list. 2 means a pull-up that appends the next
-     * page. The callback reads it to decide how to merge.
+     * page. The request code of each request carries the same choice to the callback.
      */
     private static int loadMode = 1;
     private KuCunAdapter adapter;
@@ -86,9 +86,10 @@ public class YLKuCunResultActivity extends BaseActivity {
         // map below, which shadows the field.
         requestParams.putAll(param);
         HashMap<String, String> requestParams = GetRequest.getCommonRequestParams(param);
-        // Request code 3 is what onJsonResponse checks before handling the result.
+        // Request code 3 marks a refresh and 4 a pull-up; onJsonResponse checks them before
+        // handling the result.
         OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.materialstoragecount,
-                requestCallback, 3, this);
+                requestCallback, loadMode == 1 ? 3 : 4, this);
     }
     @Override
     public void initData() {
@@ -196,14 +197,20 @@ public class YLKuCunResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject obj, int requestCode) {
-            if (requestCode == 3) {
-                switch (loadMode) {
-                    case 1:
+            if (requestCode == 3 || requestCode == 4) {
+                // A pull-up answer that arrives after a later refresh was started is dropped.
+                if (requestCode == 4 && loadMode == 1) {
+                    return;
+                }
+                switch (requestCode) {
+                    case 3:
                         stockList.clear();
                         break;
-                    case 2:
+                    case 4:
                         // drop the previous total row before appending the next page
-                        stockList.remove(stockList.size() - 1);
+                        if (!stockList.isEmpty()) {
+                            stockList.remove(stockList.size() - 1);
+                        }
                         break;
                 }
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -228,7 +235,7 @@ public class YLKuCunResultActivity extends BaseActivity {
                 kuCun.setMoney(decimalFormat.format(Double.parseDouble(couponBean.data.total_money)));
                 stockList.add(kuCun);
                 adapter.notifyDataSetChanged();
-                if (stockList.size() > 0) {
+                if (stockList.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
