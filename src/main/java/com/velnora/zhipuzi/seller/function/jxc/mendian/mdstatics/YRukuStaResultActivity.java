@@ -66,8 +66,8 @@ public class YRukuStaResultActivity extends BaseActivity {
     private String beginDate;
     private String endDate;
     /**
-     * Static, so every instance shares it. The callback reads it when a response arrives, so it
-     * reflects the most recent request, not necessarily the one being answered.
+     * Static, so every instance shares it. It reflects the most recent request, not necessarily
+     * the one being answered: the request code (3 refresh, 4 pull-up) tells which one that is.
      */
     private static int requestMode = 1;//请求方式，1-刷新数据  2-上拉加载
 
@@ -78,11 +78,13 @@ public class YRukuStaResultActivity extends BaseActivity {
 
     private PopupWindow calendarPopup;
     private String selectedDate = null;
+    private boolean refreshPending = false;
 
     private HttpCallback callback = new HttpCallback() {
         @Override
         public void onStart() {
             super.onStart();
+            refreshPending = false;
             switch (requestMode) {
                 case 1:
                     // The null check covers views already cleared by the binding's unbind() while
@@ -112,16 +114,20 @@ public class YRukuStaResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject object, int requestCode) {
-            // 3 is the request code that requestStatistics passes, so only this screen's
+            // 3 and 4 are the request codes that requestStatistics passes, so only this screen's
             // statistics responses are handled here.
-            if (requestCode == 3) {
-                switch (requestMode) {
-                    case 1:
+            if (requestCode == 3 || requestCode == 4) {
+                // A pull-up answer that arrives after a later refresh was started is dropped.
+                if (requestCode == 4 && requestMode == 1) {
+                    return;
+                }
+                switch (requestCode) {
+                    case 3:
                         // A refresh starts from an empty list, so the total row from the previous
                         // load goes too.
                         items.clear();
                         break;
-                    case 2:
+                    case 4:
                         // 去掉上一页末尾的总计行
                         if (!items.isEmpty()) {
                             // After every response the last item is the total row, so dropping it
@@ -153,7 +159,7 @@ public class YRukuStaResultActivity extends BaseActivity {
 
                 items.add(kuCuntotal);
                 adapter.notifyDataSetChanged();
-                if (items.size() > 0) {
+                if (items.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
@@ -282,8 +288,8 @@ public class YRukuStaResultActivity extends BaseActivity {
         params.put("end_date", endDate);
         requestParams.putAll(params);
         HashMap<String, String> commonRequestParams = GetRequest.getCommonRequestParams(params);
-        // The 3 passed here is the request code that onJsonResponse checks.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.materialinstoragecount, callback, 3, YRukuStaResultActivity.this);
+        // The 3 (refresh) or 4 (pull-up) passed here is the request code that onJsonResponse checks.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.materialinstoragecount, callback, requestMode == 1 ? 3 : 4, YRukuStaResultActivity.this);
 
 
     }
@@ -367,6 +373,10 @@ public class YRukuStaResultActivity extends BaseActivity {
      * 上拉加载
      */
     public void onLoadMore() {
+        if (refreshPending) {
+            mXlvContent.onRefreshComplete();
+            return;
+        }
         requestMode = 2;
         // page already points past the last page that returned rows.
         requestStatistics(shopId, "" + page);
@@ -377,6 +387,7 @@ public class YRukuStaResultActivity extends BaseActivity {
      */
     public void onRefresh() {
         requestMode = 1;//下拉刷新
+        refreshPending = true;
         // Reset before the request, since page is read when building the parameters.
         page = 1;
         requestStatistics(shopId, "" + page);
