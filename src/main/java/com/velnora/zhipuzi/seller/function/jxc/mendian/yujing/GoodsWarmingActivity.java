@@ -133,6 +133,7 @@ public class GoodsWarmingActivity extends BaseActivity implements TitlePopupWind
                     }
                     PublicFormatBean typeBean = new Gson().fromJson(response.toString(), PublicFormatBean.class);
                     typeList.clear();
+                    typeList.add(allType);
                     typeList.addAll(typeBean.data.rows);
                     typeAdapter.notifyDataSetChanged();
                     break;
