@@ -130,6 +130,7 @@ public class MaterialWarmingActivity extends BaseActivity implements TitlePopupW
                     }
                     PublicFormatBean typeBean = new Gson().fromJson(response.toString(), PublicFormatBean.class);
                     typeList.clear();
+                    typeList.add(allType);
                     typeList.addAll(typeBean.data.rows);
                     typeAdapter.notifyDataSetChanged();
                     break;
