@@ -111,6 +111,7 @@ public class SchoolActivity extends BaseActivity {
                 ViewGroup frameLayout = (ViewGroup) customView.getParent();
                 frameLayout.removeView(customView);
                 frameLayout.addView(originalView);
+                customView = null;
             }
         }
     }
@@ -172,6 +173,7 @@ public class SchoolActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.activity_lewaimai_shop);
         ButterKnife.bind(this);
         // url must already be read here; the fixed title is shown only for the default page.
