@@ -248,14 +248,14 @@ public class LineUpHistoryActivity extends BaseActivity {
             mViewHolder.personNumView.setText(rows.num + "人");
             mViewHolder.nameAndPhoneView.setText(rows.name + "  " + rows.tel);
 
-            // Status "2" and "3" get their own badge images. Any other status returns with the
-            // badge background unchanged.
+            // Status "2" and "3" get their own badge images. Any other status clears the badge
+            // background.
             if ("2".equals(rows.status)) {
                 mViewHolder.badgeView.setBackgroundResource(R.mipmap.icon_jiucan1);
             } else if ("3".equals(rows.status)) {
                 mViewHolder.badgeView.setBackgroundResource(R.mipmap.icon_guohao1);
             } else {
-                return localView;
+                mViewHolder.badgeView.setBackgroundResource(0);
             }
             return localView;
         }
