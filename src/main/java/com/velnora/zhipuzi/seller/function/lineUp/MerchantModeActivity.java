@@ -496,6 +496,7 @@ public class MerchantModeActivity extends BaseActivity {
 
         final List<Integer> numbers = new ArrayList<>();
         numbers.clear();
+        selectedNumIndex = 0;
         // If a bound does not parse as an integer, collection stops there and the dialog lists
         // only the numbers gathered so far, possibly none.
         try {
@@ -568,7 +569,7 @@ public class MerchantModeActivity extends BaseActivity {
                 params.put("num", numList.get(selectedNumIndex));
                 requestParams.putAll(params);
                 HashMap<String, String> allparams = GetRequest.getCommonRequestParams(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, allparams, HttpUrl.inline, requestCallback, 1, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, allparams, HttpUrl.inline, requestCallback, 1, MerchantModeActivity.this);
             }
         });
 
@@ -608,6 +609,17 @@ public class MerchantModeActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = fragments.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
