@@ -197,6 +197,9 @@ public class BigWheelActivity extends BaseActivity {
                     break;
                 case 2:
                     UIUtils.showToastSafe("核销成功");
+                    if (couponDialog != null && couponDialog.isShowing()) {
+                        couponDialog.dismiss();
+                    }
                     finish();
                     break;
             }
@@ -260,7 +263,7 @@ public class BigWheelActivity extends BaseActivity {
                 requestParams.put("award_code", BigWheelActivity.this.requestParams.get("award_code"));
                 HashMap<String, String> postParams = GetRequest.getCommonRequestParams(requestParams);
                 OkhttpUtils.getInstance().excuteOnUiThread(10, postParams, HttpUrl.bigwheelhx,
-                        requestCallback, 2, this);
+                        requestCallback, 2, BigWheelActivity.this);
 
             }
         });
