@@ -77,12 +77,13 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
     private ListView shopListView;
     private ShopAdapter shopAdapter;
     private int selectedIndex = -1;
+    private int tappedIndex = -1;
     private ArrayList<PublicFormatBean.PublicRows> shopRows = new ArrayList<>();
 
     private void queryCoupon(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("rand_number", code);
-        // selectedIndex starts at -1 and is set only in onItemClick, together with shopName.
+        // selectedIndex starts at -1 and is set only on confirm, together with tv_shop_info's text.
         // tv_shop_info only gets non-empty text from shopName, and the scan that leads here only
         // starts when that text is non-empty, so the index here is at least 0.
         params.put("shop_id", shopRows.get(selectedIndex).shop_id);
@@ -140,6 +141,9 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
                     UIUtils.showToastSafe("核销成功");
                     // A successful verification closes the screen, so each visit verifies at most
                     // one card.
+                    if (verifyDialog != null && verifyDialog.isShowing()) {
+                        verifyDialog.dismiss();
+                    }
                     finish();
                     break;
                 case 3:
@@ -198,9 +202,8 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
                 // selected when the card was queried.
                 params.put("shop_id", shopRows.get(selectedIndex).shop_id);
                 HashMap<String, String> stringStringHashMap = GetRequest.getCommonRequestParams(params);
-                // Request code 2 routes the reply to case 2 in onJsonResponse. Inside this
-                // anonymous listener, this is the OnClickListener, not the activity.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, stringStringHashMap, HttpUrl.cikahx, requestCallback, 2, this);
+                // Request code 2 routes the reply to case 2 in onJsonResponse.
+                OkhttpUtils.getInstance().excuteOnUiThread(10, stringStringHashMap, HttpUrl.cikahx, requestCallback, 2, CiKaActivity.this);
             }
         });
 
@@ -351,6 +354,7 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
                 shopDialog.cancel();
                 // shopName holds the name of the last tapped row. Confirming without tapping a row
                 // sets null or the earlier name.
+                selectedIndex=tappedIndex;
                 tv_shop_info.setText(shopName);
 
                 break;
@@ -359,14 +363,14 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only rows currently on screen are children here. Rows scrolled off get their mark again
-        // in getView by comparing against selectedIndex.
+        // in getView by comparing against tappedIndex.
         for(int i=0;i<shopListView.getChildCount();i++){
             View v=shopListView.getChildAt(i);
             ViewHolder viewHolder=(ViewHolder)v.getTag();
             // This matches on the adapter position stored in the holder, not on the child index,
             // since the first visible child need not be position 0.
             if(viewHolder.position==position){
-                selectedIndex=position;
+                tappedIndex=position;
                 final ImageView imageView_select = (ImageView) v.findViewById(R.id.tv_select_border);
                 imageView_select.setBackgroundResource(R.mipmap.selected);
                 TextView tv_shop_name=(TextView)v.findViewById(R.id.tv_diliveryman_name);
@@ -403,7 +407,7 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
             // The background is reset to unselected first because a recycled convertView may still
             // show the selected mark from another position.
             viewHolder.borderView.setBackgroundResource(R.mipmap.select);
-            if(position==selectedIndex){
+            if(position==tappedIndex){
                 viewHolder.borderView.setBackgroundResource(R.mipmap.selected);
             }
             // The position is stored for onItemClick to match against.
