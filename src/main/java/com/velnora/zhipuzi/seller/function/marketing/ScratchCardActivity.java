@@ -77,6 +77,9 @@ public class ScratchCardActivity extends BaseActivity {
                     UIUtils.showToastSafe("核销成功");
                     // A confirmed write-off ends the screen. The confirm button itself never
                     // dismisses the result dialog.
+                    if (resultDialog != null && resultDialog.isShowing()) {
+                        resultDialog.dismiss();
+                    }
                     finish();
                     break;
             }
@@ -156,7 +159,7 @@ public class ScratchCardActivity extends BaseActivity {
                 tempMap.put("guaguale_id", requestParams.get("guaguale_id"));
                 tempMap.put("award_code", requestParams.get("award_code"));
                 HashMap<String, String> requestParams = GetRequest.getCommonRequestParams(tempMap);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.guagualehx, resultCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.guagualehx, resultCallback, 2, ScratchCardActivity.this);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
