@@ -274,6 +274,7 @@ public class CheckStandActivity extends BaseActivity {
                 viewHolder.iconView.setImageResource(R.mipmap.alipay);
                 viewHolder.payTypeText.setText(orderRow.charge_type + "：￥" + orderRow.value);
             } else {
+                viewHolder.iconView.setImageDrawable(null);
                 viewHolder.payTypeText.setText(orderRow.charge_type + "：￥" + orderRow.value);
             }
             viewHolder.printButton.setOnClickListener(new View.OnClickListener() {
