@@ -249,6 +249,9 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
             if (who == 1) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 PublicFormatBean bean = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
+                if (refreshing) {
+                    page = 1;
+                }
                 if (bean.data.rows.size() > 0) {
                     page++;
                 }
