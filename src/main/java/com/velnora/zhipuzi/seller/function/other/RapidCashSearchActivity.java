@@ -70,19 +70,24 @@ public class RapidCashSearchActivity extends BaseActivity {
     private static int loadMode = 1;
 
     /**
-     * One callback serves every request from this screen. Only tag 3, the tag used by
-     * searchOrders, fills the list.
+     * One callback serves every request from this screen. Only tags 3 (refresh) and 4 (load more),
+     * the tags used by searchOrders, fill the list.
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
         public void onJsonResponse(JSONObject result, int tag) {
-            if (tag == 3) {
+            if (tag == 3 || tag == 4) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                // A load-more response that arrives after a refresh has started belongs to the
+                // old list and is dropped.
+                if (tag == 4 && loadMode != 2) {
+                    return;
+                }
                 // Refresh replaces the rows, while load-more keeps them and appends the new page
                 // after them.
-                if (loadMode == 1) {
+                if (tag == 3) {
                     rows.clear();
                 }
                 PublicFormatBean transfe = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean.class);
@@ -272,9 +277,9 @@ public class RapidCashSearchActivity extends BaseActivity {
         params.putAll(requestParams);
 
         HashMap<String, String> bodyParams = GetRequest.getCommonRequestParams(requestParams);
-        // The tag 3 passed here must match the check in onJsonResponse, or the results are never
-        // shown.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.fastsearch, requestCallback, 3, RapidCashSearchActivity.this);
+        // The tag passed here (3 for refresh, 4 for load more) must match the check in
+        // onJsonResponse, or the results are never shown.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.fastsearch, requestCallback, loadMode == 2 ? 4 : 3, RapidCashSearchActivity.this);
     }
 
     public class ResultAdapter extends BaseListAdapter {
