@@ -151,6 +151,14 @@ public class RegisterActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     @OnClick({R.id.tv_get_captcha, R.id.tv_next, R.id.tv_register, R.id.tv_agreement, R.id.ll_click})
@@ -170,7 +178,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_next:
-                if (!TextUtils.isEmpty(mEtPhone.getText().toString().trim()) && !TextUtils.isEmpty(mEtCaptcha.getText().toString().trim())) {
+                if (!TextUtils.isEmpty(mEtPhone.getText().toString().trim()) && !TextUtils.isEmpty(mEtCaptcha.getText().toString().trim()) && !TextUtils.isEmpty(etPassword.getText().toString().trim())) {
                     progressDialog = new MessageDialog(this, R.style.transparentDialog2, "正在提交中...");
                     progressDialog.show();
                     Map<String, String> mParams = new HashMap<>();
