@@ -72,6 +72,7 @@ public class RegisterActivity2 extends BaseActivity {
     private Map<String, String> params = new HashMap<>();
     private MessageDialog progressDialog;
     private boolean agreed = false;
+    private boolean addressLoading = false;
     private String agreeFlag;
     private HttpCallback callback = new HttpCallback() {
         @Override
@@ -185,7 +186,8 @@ public class RegisterActivity2 extends BaseActivity {
             case R.id.ll_address:
                 if (provinces.size() > 0) {
                     showAddressPicker();
-                } else {
+                } else if (!addressLoading) {
+                    addressLoading = true;
                     new AddressLoadTask(this).execute(0);
                 }
                 break;
@@ -263,6 +265,7 @@ public class RegisterActivity2 extends BaseActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            addressLoading = false;
             if (provinces.size() > 0) {
                 showAddressPicker();
 
