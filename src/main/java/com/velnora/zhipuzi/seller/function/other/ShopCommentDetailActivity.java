@@ -149,6 +149,10 @@ public class ShopCommentDetailActivity extends BaseActivity {
      */
     private void submitReply() {
         String reply = et_comment_reply.getText().toString().trim();
+        if (reply.isEmpty()) {
+            UIUtils.showToastSafe("回复内容不能为空");
+            return;
+        }
         Map<String, String> map = new HashMap<String, String>();
 
         map.put("username", loginUsername);
