@@ -115,6 +115,9 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
             if (loadingDialog!= null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            if (requestType == 2) {
+                myXlistView.onRefreshComplete();
+            }
         }
 
         @Override
@@ -128,6 +131,9 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
         public void onRetry(int requestType) {
             if (loadingDialog!= null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
+            }
+            if (requestType == 2) {
+                myXlistView.onRefreshComplete();
             }
             Intent intent = new Intent(ShopMessageActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -152,6 +158,7 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
                     allShopItem.shop_name = "全部店铺";
                     shopNames.add(allShopItem);
                     shopNames.addAll(roomNumResponse.data.rows);
+                    shopAdapter.notifyDataSetChanged();
                     break;
                 case 2:
                     if (loadingDialog!= null && loadingDialog.isShowing()) {
@@ -171,6 +178,7 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
                     }
                     messages.addAll(beanmessage.data.rows);
                     messageAdapter.notifyDataSetChanged();
+                    myXlistView.onRefreshComplete();
                     break;
                 case 8:
                     UIUtils.showToastSafe("设置成功！");
@@ -184,6 +192,9 @@ public class ShopMessageActivity extends BaseActivity implements TitlePopupWindo
         public void onObjectFailure(Object content, int requestType, Exception e) {
             if (loadingDialog!= null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
+            }
+            if (requestType == 2) {
+                myXlistView.onRefreshComplete();
             }
         }
     };
