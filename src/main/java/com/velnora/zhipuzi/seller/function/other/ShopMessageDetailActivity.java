@@ -109,6 +109,7 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
         public void onJsonResponse(JSONObject json, int tag) {
             switch (tag) {
                 case 5: //发送
+                    et_message_reply.setText("");
                     pageNumber = 1;
                     rows.clear();
                     cachedRows.clear();
@@ -208,6 +209,9 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
     public void initView() {
         setContentView(R.layout.activity_shop_message_detail);
         ButterKnife.bind(this);
+        if (!TextUtils.isEmpty(shopName) && shopName.length() > 6) {
+            shopName = shopName.substring(0, 5) + "...";
+        }
         mToolbar.setTitleText("店铺：" + shopName);
         mToolbar.setCustomToolbarListener(new CustomToolbar.ToolbarListener() {
             @Override
@@ -220,9 +224,6 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
 
             }
         });
-        if (!TextUtils.isEmpty(shopName) && shopName.length() > 6) {
-            shopName = shopName.substring(0, 5) + "...";
-        }
         myXlistView.setPullRefreshEnable(true);
         myXlistView.setPullLoadEnable(false);
         myXlistView.setImmessgeXListViewListener(this);
@@ -238,7 +239,6 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
                     UIUtils.showToastSafe("留言不能超过100个字符");
                 } else {
                     sendReply(string);
-                    et_message_reply.setText("");
                 }
             }
         });
