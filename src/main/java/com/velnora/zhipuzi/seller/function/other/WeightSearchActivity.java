@@ -117,7 +117,7 @@ public class WeightSearchActivity extends BaseActivity {
                 // Blank or whitespace-only input only shows a toast and sends no request.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(mEtSearchContent.getText().toString().trim())) {
-                        searchOrders(pageNumber + "", mEtSearchContent.getText().toString().trim());
+                        onRefresh();
                     } else {
                         UIUtils.showToastSafe("请输入订单编号");
                     }
@@ -243,8 +243,8 @@ public class WeightSearchActivity extends BaseActivity {
                 break;
             case R.id.tv_search:
                 if (!TextUtils.isEmpty(mEtSearchContent.getText().toString().trim())) {
-                    // The search button always restarts from page 1 and replaces the results. The
-                    // keyboard action reuses the current pageNumber and searchMode.
+                    // The search button always restarts from page 1 and replaces the results, as
+                    // the keyboard action does.
                     onRefresh();
                 } else {
                     UIUtils.showToastSafe("请输入订单编号");
