@@ -183,6 +183,7 @@ public class EnterPriseActivity extends BaseActivity {
             UIUtils.showToastSafe("请完善资料");
             return;
         }
+        picIndex = 0;
         uploadNextImage();
     }
     /**
@@ -389,6 +390,10 @@ public class EnterPriseActivity extends BaseActivity {
                     isSamePic = true;
                 }
                 if (!TextUtils.isEmpty(shuiwuPic) && picPaths[picIndex].equalsIgnoreCase(shuiwuPic)) {
+                    isSamePic = true;
+                }
+                // A path that already carries the upload prefix was uploaded in an earlier round.
+                if (picPaths[picIndex].startsWith(uploadPathPrefix)) {
                     isSamePic = true;
                 }
                 if (!isSamePic) {// 不是已上传过的原图片，需要上传
@@ -600,6 +605,7 @@ public class EnterPriseActivity extends BaseActivity {
                             .getColumnIndex(Images.ImageColumns._ID));
                     // set _id value
                 }
+                cur.close();
                 // An _ID of 0 means no row was found, and the original file URI is returned.
                 if (index == 0) {
                     // do nothing
@@ -737,10 +743,10 @@ public class EnterPriseActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The tip dialog is closed for any request code. The settings prompt only follows a denied
-        // request with code 20.
+        // request with code 21.
         dismissTopDialog();
         // 有权限没有通过，需要申请
-        if (requestCode == 20) {
+        if (requestCode == 21) {
 
             if (!allGranted(grantResults)) {
                 showPermissionDialog();
