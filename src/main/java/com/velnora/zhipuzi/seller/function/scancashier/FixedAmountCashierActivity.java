@@ -203,6 +203,9 @@ public class FixedAmountCashierActivity extends BaseActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override
@@ -307,8 +310,17 @@ public class FixedAmountCashierActivity extends BaseActivity {
                 fixedAmountEnabled = cb_shake.isChecked();
                 if (fixedAmountEnabled){
                     tv_set_data.setVisibility(View.VISIBLE);
+                    if (!TextUtils.isEmpty(fixedAmount)){
+                        tv_value.setText(fixedAmount);
+                        tv_value2.setText("￥"+fixedAmount);
+                    }else {
+                        tv_value.setText("0.00");
+                        tv_value2.setText("￥0.00");
+                    }
                 }else {
                     tv_set_data.setVisibility(View.GONE);
+                    tv_value.setText("");
+                    tv_value2.setText("￥");
                 }
                 BaseApplication.getPrefs().edit().putBoolean("isOpenFixedAmount",fixedAmountEnabled).apply();
 
@@ -404,11 +416,12 @@ public class FixedAmountCashierActivity extends BaseActivity {
                     cp.setFlash(false);
                 }
 
-                if (TextUtils.isEmpty(fixedAmount)){
+                String scanAmount = fixedAmountEnabled ? fixedAmount : tv_value.getText().toString().trim();
+                if (TextUtils.isEmpty(scanAmount)){
                     UIUtils.showToastSafe("请设置收款金额！");
                     return;
                 }
-                if (Double.parseDouble(fixedAmount) == 0){
+                if (Double.parseDouble(scanAmount) == 0){
                     UIUtils.showToastSafe("请设置收款金额！");
                     return;
                 }
@@ -423,7 +436,7 @@ public class FixedAmountCashierActivity extends BaseActivity {
                         request_parms.put("url", HttpUrl.membercheckUrl);
                         HashMap<String, String> request_parms_final = GetRequest2.old(request_parms);
 
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, request_parms_final, HttpUrl.membercheckUrl, apiCallback, 19, scanCallback);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, request_parms_final, HttpUrl.membercheckUrl, apiCallback, 19, FixedAmountCashierActivity.this);
                         break;
 
                     case 1:
