@@ -116,7 +116,7 @@ public class SaomaSearchActivity extends BaseActivity
 					// Blank or whitespace-only input only shows a toast and sends nothing.
 					// Returning false leaves the action to default handling.
 					if (!TextUtils.isEmpty(mEtSearchContent.getText().toString().trim())) {
-						searchOrders(pageNo + "", mEtSearchContent.getText().toString().trim());
+						onRefresh();
 					} else {
 						UIUtils.showToastSafe("请输入订单编号");
 					}
@@ -141,9 +141,9 @@ public class SaomaSearchActivity extends BaseActivity
 			case R.id.ll_back:
 				finish();
 				break;
-			// No empty-input check here, and unlike onRefresh, pageNo and pageMode are not reset.
+			// No empty-input check here; like onRefresh, a new search resets pageNo and pageMode.
 			case R.id.tv_search:
-				searchOrders(pageNo + "", mEtSearchContent.getText().toString().trim());
+				onRefresh();
 				break;
 		}
 	}
