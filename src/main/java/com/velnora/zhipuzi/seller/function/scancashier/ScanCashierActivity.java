@@ -467,7 +467,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                                             map.put("type", "3");
                                             map.put("url", HttpUrl.membercheckUrl);
                                             HashMap<String, String> requestParams = GetRequest2.old(map);
-                                            OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.membercheckUrl, requestCallback, 19, this);
+                                            OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.membercheckUrl, requestCallback, 19, ScanCashierActivity.this);
                                         }
                                     }
 
@@ -698,7 +698,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
         /***************金额*****************/
         // 单位为分
         double amount = Double.valueOf(Double.parseDouble(tv_value.getText().toString().trim()));
-        intent.putExtra("amount", (long) (amount * 100));
+        intent.putExtra("amount", Math.round(amount * 100));
 
         /***************原交易凭证号*****************/
         intent.putExtra("oriVoucherNo", "");
@@ -879,7 +879,7 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
                             map.put("url", HttpUrl.membercheckUrl);
                             requestParams.putAll(map);
                             HashMap<String, String> requestParams = GetRequest2.old(map);
-                            OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.membercheckUrl, requestCallback, 19, this);
+                            OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.membercheckUrl, requestCallback, 19, ScanCashierActivity.this);
                         }
                     }
 
@@ -996,6 +996,9 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
     @Override
     public void onDataReceive(byte[] buffer, int size) {
 
+        if (receiveCount + size > receiveBuffer.length) {
+            receiveCount = 0;
+        }
         System.arraycopy(buffer, 0, receiveBuffer, receiveCount, size);
         receiveCount += size;
 
@@ -1005,14 +1008,17 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
         boolean flag = true;
         int startIndex = 0;
         int endIndex = 0;
-        for (startIndex = 0; startIndex < receiveCount; startIndex++) {
+        for (startIndex = 0; startIndex < receiveCount - 2; startIndex++) {
             if (receiveBuffer[startIndex] == 0x1b && receiveBuffer[startIndex + 1] == 0x51 && receiveBuffer[startIndex + 2] == 0x41) {
                 break;
             }
         }
         // 未找到起始标记
-        if (startIndex == receiveCount)
+        if (startIndex >= receiveCount - 2) {
+            System.arraycopy(receiveBuffer, receiveCount - 2, receiveBuffer, 0, 2);
+            receiveCount = 2;
             return;
+        }
         for (endIndex = startIndex; endIndex < receiveCount; endIndex++) {
             if (receiveBuffer[endIndex] == 0x0d) {
                 flag = true;
