@@ -225,9 +225,11 @@ public class ScanCashierOrderDetailActivity extends BaseActivity {
                         tv_cashier_pay_name.setText(orderInfo.zhifu_type);
                         tv_cashier_shop_name.setText(orderInfo.shop_name);
                         // Substring checks run in order and the first match wins. A type that
-                        // matches none keeps the icon the layout set. Unlike the list adapter,
-                        // this expects zhifu_type to be present whenever data is.
-                        if (orderInfo.zhifu_type.contains("微信")) {
+                        // matches none keeps the icon the layout set, as does a missing
+                        // zhifu_type.
+                        if (orderInfo.zhifu_type == null) {
+                            // keep the layout icon
+                        } else if (orderInfo.zhifu_type.contains("微信")) {
                             img_pay_type.setImageResource(R.mipmap.detail_weixin);
                         } else if (orderInfo.zhifu_type.contains("支付宝")) {
                             img_pay_type.setImageResource(R.mipmap.order_alipay);
