@@ -220,6 +220,7 @@ public class ScanCashierOrderListActivity extends BaseActivity {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            listView_cashier_order.onRefreshComplete();
         }
 
         @Override
@@ -377,6 +378,9 @@ public class ScanCashierOrderListActivity extends BaseActivity {
             } else if (!StringUtils.isEmpty(itemInfo.zhifu_type) && itemInfo.zhifu_type.contains("刷卡支付")) {
                 viewHolder.payName.setText("银行卡支付");
                 viewHolder.payTypeIcon.setImageResource(R.mipmap.icon_yinghangka);
+            } else {
+                viewHolder.payName.setText(itemInfo.zhifu_type);
+                viewHolder.payTypeIcon.setImageDrawable(null);
             }
 
             viewHolder.payTime.setText(itemInfo.complete_time);
