@@ -381,6 +381,7 @@ public class TraditionActivity extends BaseActivity {
                 soundPool.play(1, 1, 1, 0, 0, 1);
                 if (cp != null)
                     cp.setFlash(false);
+                String amount = tv_value.getText().toString().trim();
                 if (TextUtils.isEmpty(amount)) {
                     UIUtils.showToastSafe("请设置收款金额！");
                 } else if (Double.parseDouble(amount) == 0) {
@@ -398,7 +399,7 @@ public class TraditionActivity extends BaseActivity {
                             map.put("type", "3");
                             map.put("url", HttpUrl.membercheckUrl);
                             HashMap<String, String> params = GetRequest2.old(map);
-                            OkhttpUtils.getInstance().excuteOnUiThread(30, params, HttpUrl.membercheckUrl, requestCallback, 19, this);
+                            OkhttpUtils.getInstance().excuteOnUiThread(30, params, HttpUrl.membercheckUrl, requestCallback, 19, TraditionActivity.this);
                             break;
                         case 1:
                         case 2:
@@ -427,7 +428,7 @@ public class TraditionActivity extends BaseActivity {
             @Override
             public void onScanSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    if (TextUtils.isEmpty(tv_value.getText().toString())) {
+                    if (TextUtils.isEmpty(tv_value.getText().toString()) || "0.00".equals(tv_value.getText().toString())) {
                         if (s.equalsIgnoreCase(".")) {
                             return;
                         }
@@ -609,6 +610,9 @@ public class TraditionActivity extends BaseActivity {
         handler.removeCallbacks(pollOrderStatus);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
     }
 
