@@ -438,6 +438,7 @@ public class AddPrinterActivity extends BaseActivity {
                     // to name, and loadClassifyList builds the edit-mode list from that map.
                     goodsClassifies.clear();
                     goodsClassifies.addAll(response2.data.goods_types);
+                    goodsClassifyNames.clear();
 
                     for (int i = 0; i < goodsClassifies.size(); i++) {
                         String key = goodsClassifies.get(i).type_id;
@@ -451,31 +452,38 @@ public class AddPrinterActivity extends BaseActivity {
                     // Edit mode rebuilds the list so that the stored ids come back ticked.
                     if (!TextUtils.isEmpty(flag)) {
                         if (!TextUtils.isEmpty(printName)) {
-                            SQLiteDatabase db = dbHelper.acquireReadableDatabase();
-                            String selection = "printer_name=?";
-                            String[] selectionArgs = {printName};
-                            Cursor cursor = db.query("printer_table", null, selection, selectionArgs, null, null, null);
+                            Cursor cursor = null;
+                            try {
+                                SQLiteDatabase db = dbHelper.acquireReadableDatabase();
+                                String selection = "printer_name=?";
+                                String[] selectionArgs = {printName};
+                                cursor = db.query("printer_table", null, selection, selectionArgs, null, null, null);
 
-                            cursor.moveToFirst();
-                            if (cursor.getColumnCount() > 0) {
-                                // fenlei_id holds the selected type_ids joined by commas, as
-                                // written by insertPrinter and updatePrinter.
-                                String classfiyid_list = cursor.getString(cursor.getColumnIndex("fenlei_id"));
+                                cursor.moveToFirst();
+                                if (cursor.getColumnCount() > 0) {
+                                    // fenlei_id holds the selected type_ids joined by commas, as
+                                    // written by insertPrinter and updatePrinter.
+                                    String classfiyid_list = cursor.getString(cursor.getColumnIndex("fenlei_id"));
 
-                                if (!TextUtils.isEmpty(classfiyid_list)) {
-                                    String[] classifyids = classfiyid_list.split(",");
-                                    list = new ArrayList<>();
-                                    for (String classifyid : classifyids) {
-                                        list.add(classifyid);
+                                    if (!TextUtils.isEmpty(classfiyid_list)) {
+                                        String[] classifyids = classfiyid_list.split(",");
+                                        list = new ArrayList<>();
+                                        for (String classifyid : classifyids) {
+                                            list.add(classifyid);
+                                        }
+                                        loadClassifyList(list);
+                                    } else {
+                                        // A null list means the stored selection was empty, so every
+                                        // category is shown unticked.
+                                        loadClassifyList(null);
                                     }
-                                    loadClassifyList(list);
-                                } else {
-                                    // A null list means the stored selection was empty, so every
-                                    // category is shown unticked.
-                                    loadClassifyList(null);
                                 }
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                                dbHelper.release();
                             }
-                            cursor.close();
 
                         }
                     } else {
@@ -812,6 +820,8 @@ public class AddPrinterActivity extends BaseActivity {
             handler.sendMessage(message);
         } catch (Exception e) {
 
+        } finally {
+            dbHelper.release();
         }
     }
 
@@ -850,9 +860,11 @@ public class AddPrinterActivity extends BaseActivity {
                 String name = cursor.getString(cursor.getColumnIndex("printer_name"));
                 if (printerName.equalsIgnoreCase(name)) {
                     UIUtils.showToastSafe("该打印机名称已存在，请重新输入！");
+                    cursor.close();
                     return;
                 } else if (ipname.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("ip")))) {
                     UIUtils.showToastSafe("该IP已存在，请重新输入！");
+                    cursor.close();
                     return;
                 }
             }
