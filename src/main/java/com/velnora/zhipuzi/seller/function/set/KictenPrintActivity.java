@@ -70,6 +70,8 @@ public class KictenPrintActivity extends BaseActivity {
             // what 0 marks a finished load. The adapter is refreshed, the list is saved as JSON
             // under "kitchen_printer_list", and the same JSON is broadcast.
             if (msg.what == 0) {
+                printers.clear();
+                printers.addAll((ArrayList<Printer>) msg.obj);
                 printerAdapter.notifyDataSetChanged();
                 BaseApplication.getPrefs().edit().putString("kitchen_printer_list", JSON.toJSONString(printers)).commit();
                 broadcastPrinterList(JSON.toJSONString(printers));
@@ -82,7 +84,7 @@ public class KictenPrintActivity extends BaseActivity {
     public void initData() {
         // The helper is released after each load and again in onDestroy.
         dbHelper = PrinterDatabaseHelper.getInstance(this);
-        // The adapter shares this same list instance, so clear and add in loadPrinters show up
+        // The adapter shares this same list instance, so clear and add in handleMessage show up
         // after notifyDataSetChanged without being passed again.
         printerAdapter = new PrinterListAdapter(printers);
         prefs = BaseApplication.getPrefs();
@@ -282,10 +284,12 @@ public class KictenPrintActivity extends BaseActivity {
     private void loadPrinters() {
         new Thread() {
             public void run() {
-                // The list is emptied first, so rows from earlier loads are never duplicated.
-                printers.clear();
+                // Rows are read into a new list that replaces the shown one on the main thread, so
+                // rows from earlier loads are never duplicated.
+                ArrayList<Printer> loaded = new ArrayList<>();
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = dbHelper.acquireReadableDatabase().query("printer_table", null, null, null, null, null, null);
+                    cursor = dbHelper.acquireReadableDatabase().query("printer_table", null, null, null, null, null, null);
                     //这里我们按顺序读取
                     for (int i = 0; i < cursor.getCount(); i++) {
                         cursor.moveToPosition(i);
@@ -312,18 +316,20 @@ public class KictenPrintActivity extends BaseActivity {
                         printerInfoVO.is_classfy = is_classfy;
                         printerInfoVO.shop_name = shop_name;
                         printerInfoVO.shop_id = shop_id;
-                        printers.add(printerInfoVO);
+                        loaded.add(printerInfoVO);
 
                     }
-                    cursor.close();
-                } catch (Exception e) {
-
-                } finally {
-                    // This runs whether or not the query succeeded, so the saved and broadcast
-                    // list always matches what the adapter shows, even when empty.
                     Message msg = new Message();
                     msg.what = 0;
+                    msg.obj = loaded;
                     handler.sendMessage(msg);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    // The cursor is closed and the helper released whether or not the query succeeded.
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     dbHelper.release();
                 }
             }
