@@ -151,9 +151,8 @@ public class PrintSettingActivity extends BaseActivity {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                // This broadcast fires for any device. Its device is never compared with the
-                // pending entry, so whichever device reaches a state updates the row at
-                // pendingBondIndex.
+                // This broadcast fires for any device, so only a device whose address matches
+                // the row at pendingBondIndex updates that row.
                 BluetoothDevice device =
                         intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 String str;
@@ -164,7 +163,8 @@ public class PrintSettingActivity extends BaseActivity {
                     case BluetoothDevice.BOND_NONE:
                         // Cancelled or failed bonding clears both flags on the pending row and
                         // ends the pending state.
-                        if (pendingBondIndex != -1 && pendingBondIndex < bleList.size()) {
+                        if (pendingBondIndex != -1 && pendingBondIndex < bleList.size()
+                                && device.getAddress().equalsIgnoreCase(bleList.get(pendingBondIndex).getAddress())) {
                             bleList.get(pendingBondIndex).setIs_bond(false);
                             bleList.get(pendingBondIndex).setIs_connect(false);
                             pendingBondIndex = -1;
@@ -177,7 +177,8 @@ public class PrintSettingActivity extends BaseActivity {
                     // trailing log.
                     case BluetoothDevice.BOND_BONDED:
                         Log.d("蓝牙设备：", "完成配对");
-                        if (pendingBondIndex != -1 && pendingBondIndex < bleList.size()) {
+                        if (pendingBondIndex != -1 && pendingBondIndex < bleList.size()
+                                && device.getAddress().equalsIgnoreCase(bleList.get(pendingBondIndex).getAddress())) {
                             bleList.get(pendingBondIndex).setIs_bond(true);
                             for (int i = 0; i < bleList.size(); i++) {
                                 bleList.get(i).setIs_connect(false);
@@ -641,7 +642,7 @@ public class PrintSettingActivity extends BaseActivity {
 
         // Coarse and fine location are requested together under this code, and only the first
         // result, coarse, is checked.
-        if(requestCode == PERMISSIONS_REQUEST_COARSE_LOCATION){
+        if(requestCode == PERMISSIONS_REQUEST_COARSE_LOCATION && grantResults.length > 0){
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 if (!bluetoothAdapter.isDiscovering()) {
                     bluetoothAdapter.startDiscovery();
