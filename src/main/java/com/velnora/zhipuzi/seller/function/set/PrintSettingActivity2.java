@@ -160,6 +160,7 @@ public class PrintSettingActivity2 extends BaseActivity {
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 BluetoothDevice device = intent
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                int row = pendingBondRow(device);
                 switch (device.getBondState()) {
                     case BluetoothDevice.BOND_BONDING:
                         Log.d("蓝牙设备：", "正在配对......");
@@ -167,21 +168,20 @@ public class PrintSettingActivity2 extends BaseActivity {
                     case BluetoothDevice.BOND_BONDED:
                         Log.d("蓝牙设备：", "完成配对");
 
-                        // pendingBondPosition is an index into bleList, saved by connectPrinter
-                        // before pairing starts. The bounds check matters because "重新搜索" clears
-                        // and refills bleList while pairing may still be in progress, so the index
-                        // can point past the end.
-                        if (pendingBondPosition != -1 && pendingBondPosition < bleList.size()) {
-                            bleList.get(pendingBondPosition).setIs_bond(true);
+                        // The pending row is looked up again by the address saved in connectPrinter,
+                        // because "重新搜索" clears and refills bleList while pairing may still be in
+                        // progress, and other devices may bond in the meantime.
+                        if (row != -1) {
+                            bleList.get(row).setIs_bond(true);
                             for (int i = 0; i < bleList.size(); i++) {
                                 bleList.get(i).setIs_connect(false);
                             }
-                            bleList.get(pendingBondPosition).setIs_connect(true);
+                            bleList.get(row).setIs_connect(true);
                             // Once pairing completes, the device becomes the only connected entry
                             // and is saved as the default printer under "sureBle". The flag is
                             // then reset to -1, so later bond broadcasts for other devices leave
                             // the list alone.
-                            sharedPreferences.edit().putString("sureBle", JSON.toJSONString(bleList.get(pendingBondPosition))).apply();
+                            sharedPreferences.edit().putString("sureBle", JSON.toJSONString(bleList.get(row))).apply();
                             pendingBondPosition = -1;
                             adapter.notifyDataSetChanged();
                             // The queue service is stopped whenever the saved default printer
@@ -192,9 +192,9 @@ public class PrintSettingActivity2 extends BaseActivity {
                         break;
                     case BluetoothDevice.BOND_NONE:
                         Log.d("蓝牙设备：", "取消配对");
-                        if (pendingBondPosition != -1 && pendingBondPosition < bleList.size()) {
-                            bleList.get(pendingBondPosition).setIs_bond(false);
-                            bleList.get(pendingBondPosition).setIs_connect(false);
+                        if (row != -1) {
+                            bleList.get(row).setIs_bond(false);
+                            bleList.get(row).setIs_connect(false);
                             pendingBondPosition = -1;
                             adapter.notifyDataSetChanged();
                         }
@@ -210,7 +210,21 @@ public class PrintSettingActivity2 extends BaseActivity {
      * createBond call.
      */
     private int pendingBondPosition = -1;
+    private String pendingBondAddress;
     private boolean useNinesiPrint = false;
+
+    private int pendingBondRow(BluetoothDevice device) {
+        if (pendingBondPosition == -1 || pendingBondAddress == null
+                || !pendingBondAddress.equalsIgnoreCase(device.getAddress())) {
+            return -1;
+        }
+        for (int i = 0; i < bleList.size(); i++) {
+            if (pendingBondAddress.equalsIgnoreCase(bleList.get(i).getAddress())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     @Override
     public void initData() {
@@ -518,6 +532,9 @@ public class PrintSettingActivity2 extends BaseActivity {
             case 5: {
                 // Only the first result, coarse location, is checked before scanning. A denial
                 // shows the blocking settings dialog.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//权限打开
                     if (!bluetoothAdapter.isDiscovering()) {
                         bluetoothAdapter.startDiscovery();
@@ -608,6 +625,7 @@ public class PrintSettingActivity2 extends BaseActivity {
                 // asynchronously, as ACTION_BOND_STATE_CHANGED in bondReceiver. If the reflective
                 // call throws, the exception is ignored and the index stays set.
                 pendingBondPosition = position;
+                pendingBondAddress = list.get(position).getAddress();
                 Method createBondMethod = BluetoothDevice.class.getMethod("createBond");
                 createBondMethod.invoke(device);
             } catch (Exception e) {
