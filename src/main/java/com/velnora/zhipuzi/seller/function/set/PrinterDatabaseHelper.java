@@ -66,7 +66,7 @@ public class PrinterDatabaseHelper extends SQLiteOpenHelper {
             database = instance.getWritableDatabase();
         }
         if (!database.isOpen()){
-            database = instance.getReadableDatabase();
+            database = instance.getWritableDatabase();
         }
         return database;
     }
