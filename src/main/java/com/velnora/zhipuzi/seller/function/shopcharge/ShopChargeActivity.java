@@ -518,7 +518,7 @@ public class ShopChargeActivity extends BasePayActivity {
             requestParams.putAll(map);
             HashMap<String, String> objectObjectHashMap = GetRequest2.old(map);
 
-            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_WEIXIN_PAY, this + ":weixinrunnable").enqueue(new Callback() {
+            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_WEIXIN_PAY, ShopChargeActivity.this + ":weixinrunnable").enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Failures inside the 60 s window are ignored. The runnable has already queued
@@ -526,7 +526,7 @@ public class ShopChargeActivity extends BasePayActivity {
                     if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
 
                         UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
-                        OkhttpUtils.getInstance().cancelTag(this + ":weixinrunnable");
+                        OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":weixinrunnable");
                         handler.removeCallbacks(weixinCheckRunnable);
 
                         payHandler.sendEmptyMessage(15);
@@ -541,8 +541,8 @@ public class ShopChargeActivity extends BasePayActivity {
                         MyLogUtils.printf(1, "SendRequestToServicer", data);
                         JSONObject object = new JSONObject(data);
 
-                        // A nonzero errcode does nothing here. It does not stop polling and does
-                        // not check the deadline, and the next check still runs.
+                        // A nonzero errcode counts as pending. Polling goes on until the 60 s
+                        // limit.
                         int i = object.getInt("errcode");
                         if (i == 0) {
                             PublicFormatBean2 publicFormatBean2 = new com.google.gson.Gson().fromJson(object.toString(), PublicFormatBean2.class);
@@ -552,7 +552,7 @@ public class ShopChargeActivity extends BasePayActivity {
                             // pending until the 60 s limit.
                             if (query_return_code.equalsIgnoreCase("200")) {
                                 //支付成功，停止检查，跳到成功页面
-                                OkhttpUtils.getInstance().cancelTag(this + ":weixinrunnable");
+                                OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":weixinrunnable");
                                 // Removing the runnable drops the check already queued by
                                 // postDelayed. Without this the poll would keep running after a
                                 // result.
@@ -560,19 +560,26 @@ public class ShopChargeActivity extends BasePayActivity {
                                 payHandler.sendEmptyMessage(11);
                             } else if (query_return_code.equalsIgnoreCase("205")) {
                                 //支付失败，停止检查，隐藏弹窗并提示
-                                OkhttpUtils.getInstance().cancelTag(this + ":weixinrunnable");
+                                OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":weixinrunnable");
                                 handler.removeCallbacks(weixinCheckRunnable);
                                 payHandler.sendEmptyMessage(12);
                             } else {
                                 if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
                                     //超时仍未得到支付结果，停止检查并提示
                                     UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
-                                    OkhttpUtils.getInstance().cancelTag(this + ":weixinrunnable");
+                                    OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":weixinrunnable");
                                     handler.removeCallbacks(weixinCheckRunnable);
 
                                     payHandler.sendEmptyMessage(15);
                                 }
                             }
+                        } else if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
+                            //超时仍未得到支付结果，停止检查并提示
+                            UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
+                            OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":weixinrunnable");
+                            handler.removeCallbacks(weixinCheckRunnable);
+
+                            payHandler.sendEmptyMessage(15);
                         }
                     } catch (Exception e) {
                         // A response that cannot be parsed is treated like a failure. It is
@@ -580,7 +587,7 @@ public class ShopChargeActivity extends BasePayActivity {
                         if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
                             //超时仍未得到支付结果，停止检查并提示
                             UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
-                            OkhttpUtils.getInstance().cancelTag(this + ":weixinrunnable");
+                            OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":weixinrunnable");
                             handler.removeCallbacks(weixinCheckRunnable);
 
                             payHandler.sendEmptyMessage(15);
@@ -607,14 +614,14 @@ public class ShopChargeActivity extends BasePayActivity {
             requestParams.putAll(map);
             HashMap<String, String> objectObjectHashMap = GetRequest2.old(map);
 
-            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_ALI_PAY, this + ":alirunnable").enqueue(new Callback() {
+            OkhttpUtils.getInstance().getTimeRequestCall(5, objectObjectHashMap, HttpUrl.CHECK_ALI_PAY, ShopChargeActivity.this + ":alirunnable").enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Same rule as the WeChat check: an error only counts after 60 s.
                     if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
 
                         UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
-                        OkhttpUtils.getInstance().cancelTag(this + ":alirunnable");
+                        OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":alirunnable");
                         handler.removeCallbacks(aliCheckRunnable);
 
                         payHandler.sendEmptyMessage(15);
@@ -638,30 +645,37 @@ public class ShopChargeActivity extends BasePayActivity {
                             // until 60 s have passed.
                             if (query_return_code.equalsIgnoreCase("200")) {
                                 //支付成功，停止检查，跳到成功页面
-                                OkhttpUtils.getInstance().cancelTag(this + ":alirunnable");
+                                OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":alirunnable");
                                 handler.removeCallbacks(aliCheckRunnable);
                                 payHandler.sendEmptyMessage(13);
                             } else if (query_return_code.equalsIgnoreCase("205")) {
                                 //支付失败，停止检查，隐藏弹窗并提示
-                                OkhttpUtils.getInstance().cancelTag(this + ":alirunnable");
+                                OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":alirunnable");
                                 handler.removeCallbacks(aliCheckRunnable);
                                 payHandler.sendEmptyMessage(14);
                             } else {
                                 if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
                                     //超时仍未得到支付结果，停止检查并提示
                                     UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
-                                    OkhttpUtils.getInstance().cancelTag(this + ":alirunnable");
+                                    OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":alirunnable");
                                     handler.removeCallbacks(aliCheckRunnable);
 
                                     payHandler.sendEmptyMessage(15);
                                 }
                             }
+                        } else if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
+                            //超时仍未得到支付结果，停止检查并提示
+                            UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
+                            OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":alirunnable");
+                            handler.removeCallbacks(aliCheckRunnable);
+
+                            payHandler.sendEmptyMessage(15);
                         }
                     } catch (Exception e) {
                         if ((System.currentTimeMillis() - payCheckStartTime) >= (1000 * 60 * 1)) {
                             //超时仍未得到支付结果，停止检查并提示
                             UIUtils.showToastSafe("获取支付状态失败！请退出重新刷新重试！");
-                            OkhttpUtils.getInstance().cancelTag(this + ":alirunnable");
+                            OkhttpUtils.getInstance().cancelTag(ShopChargeActivity.this + ":alirunnable");
                             handler.removeCallbacks(aliCheckRunnable);
 
                             payHandler.sendEmptyMessage(15);
