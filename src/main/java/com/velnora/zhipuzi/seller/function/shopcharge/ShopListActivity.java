@@ -274,6 +274,7 @@ public class ShopListActivity extends BasePayActivity {
                         .resize(69, 69)
                         .into(viewHolder.imageView);
             } else {
+                Picasso.with(ShopListActivity.this).cancelRequest(viewHolder.imageView);
                 viewHolder.imageView.setImageResource(R.mipmap.circle_logo);
             }
 
