@@ -204,7 +204,7 @@ public class ShopListSearchActivity extends BasePayActivity {
 		et_search_content.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					String shopName = et_search_content.getText().toString().trim();
@@ -306,6 +306,7 @@ public class ShopListSearchActivity extends BasePayActivity {
 				Picasso.with(ShopListSearchActivity.this).load(url).error(R.mipmap.circle_logo).resize(69, 69)
 					.into(holder.shopImage);
 			} else {
+				Picasso.with(ShopListSearchActivity.this).cancelRequest(holder.shopImage);
 				holder.shopImage.setImageResource(R.mipmap.circle_logo);
 			}
 			holder.doButton.setOnClickListener(new View.OnClickListener() {
