@@ -29,6 +29,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
      * 0.7. An empty list draws no slices.
      */
     public void showPieChart(PieChart pieChart, List<PayModel> payModelList, String extraInfo) {
-        float total = 0;
+        double total = 0;
         for (PayModel item : payModelList) {
             total += item.getMoney();
         }
@@ -157,7 +158,7 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
                 values.add(((double) 1) / payModelList.size());
                 yVals.add(new PieEntry(((float) 1) / payModelList.size(), ""));
             } else {
-                yVals.add(new PieEntry((float) payModelList.get(i).getMoney() / total, ""));
+                yVals.add(new PieEntry((float) (payModelList.get(i).getMoney() / total), ""));
                 values.add(payModelList.get(i).getMoney() / total);
             }
             // The slice index equals the list position, which keeps colours and legend rows in the
@@ -186,8 +187,8 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
         data.setValueTextColor(Color.WHITE);
         data.setDrawValues(true);
         pieChart.setData(data);
-        // The total is printed as a float, for example "12.5元".
-        pieChart.setCenterText(Html.fromHtml("<font color='#333333'>" + extraInfo + "\n" + "</font>" + "<font color='#fd9600'>" + total + "元" + "</font>"));
+        // The total is printed in plain notation, for example "12.5元".
+        pieChart.setCenterText(Html.fromHtml("<font color='#333333'>" + extraInfo + "<br>" + "</font>" + "<font color='#fd9600'>" + new DecimalFormat("0.0#").format(total) + "元" + "</font>"));
         pieChart.setCenterTextSize(14f);
         // clear highlights
         pieChart.highlightValues(null);
@@ -198,7 +199,7 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
      * Same as showPieChart, except the centre total is followed by unitstr instead of 元.
      */
     public void showPieChartWithUnit(PieChart pieChart, List<PayModel> payModelList, String extraInfo, String unitstr) {
-        float total = 0;
+        double total = 0;
         for (PayModel item : payModelList) {
             total += item.getMoney();
         }
@@ -210,7 +211,7 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
                 values.add(((double) 1) / payModelList.size());
                 yVals.add(new PieEntry(((float) 1) / payModelList.size(), ""));
             } else {
-                yVals.add(new PieEntry((float) payModelList.get(i).getMoney() / total, ""));
+                yVals.add(new PieEntry((float) (payModelList.get(i).getMoney() / total), ""));
                 values.add(payModelList.get(i).getMoney() / total);
             }
             yVals.get(i).setX(i);
@@ -231,7 +232,7 @@ public abstract class StatcisAbsCommonActivity extends BaseActivity {
         data.setValueTextColor(Color.WHITE);
         data.setDrawValues(true);
         pieChart.setData(data);
-        pieChart.setCenterText(Html.fromHtml("<font color='#333333'>" + extraInfo + "\n" + "</font>" + "<font color='#fd9600'>" + total + unitstr  +"</font>"));
+        pieChart.setCenterText(Html.fromHtml("<font color='#333333'>" + extraInfo + "<br>" + "</font>" + "<font color='#fd9600'>" + new DecimalFormat("0.0#").format(total) + unitstr  +"</font>"));
         pieChart.setCenterTextSize(14f);
         // clear highlights
         pieChart.highlightValues(null);
