@@ -129,6 +129,10 @@ public class FastFoodOrderStaActivity extends StatcisAbsCommonActivity {
                     selectedShop.shop_name = "全部店铺";
                     shopNameList.add(selectedShop);
                     shopNameList.addAll(mResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 // 请求获取下拉列表中收银机账号的请求
                 case 2:
@@ -142,6 +146,10 @@ public class FastFoodOrderStaActivity extends StatcisAbsCommonActivity {
                     model.true_name="全部账号";
                     accountList.add(model);
                     accountList.addAll(bean.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
 
