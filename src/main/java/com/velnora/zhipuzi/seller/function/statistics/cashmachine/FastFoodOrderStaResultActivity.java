@@ -52,8 +52,8 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
     private String machineAccountId;
 
     /**
-     * These counts are filled from the rows of request 1 and read by setChartData. Only the
-     * payment types present in a response are overwritten.
+     * These counts are filled from the rows of request 1 and read by setChartData. Each
+     * response sets them to zero before its rows are read.
      */
     private int totalOrders;
     private int cashCount;
@@ -135,6 +135,7 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
                     // empty or non-numeric value, which stops this handler before the chart and
                     // the counts are updated.
                     totalOrders = Integer.parseInt(bean.data.total);
+                    cashCount = wechatCount = alipayCount = cardCount = vipCount = customCount = shoppingCount = mealCount = 0;
                     for (int i = 0; i < bean.data.rows.size(); i++) {
                         PublicFormatBean.PublicRows publicRows = bean.data.rows.get(i);
                         // Each zhifu_type code sets one counter. Codes with no case here, such as
@@ -170,10 +171,10 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
                     // A stored version_type of "1" picks the first centre title. Any other value,
                     // including the empty default, picks the second.
                     if ("1".equals(preferences.getString("version_type",""))){
-                        centrBuffer = "<font color='#333333'>点单收银总订单数\n" +
+                        centrBuffer = "<font color='#333333'>点单收银总订单数<br>" +
                                 "</font><font color='#fd9600'>" + totalOrders + "</font>";
                     }else {
-                        centrBuffer = "<font color='#333333'>商品收银总订单数\n" +
+                        centrBuffer = "<font color='#333333'>商品收银总订单数<br>" +
                                 "</font><font color='#fd9600'>" + totalOrders + "</font>";
                     }
 
