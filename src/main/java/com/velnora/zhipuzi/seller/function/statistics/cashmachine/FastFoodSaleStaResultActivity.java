@@ -92,8 +92,8 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 	private Float customPay;
 	private Float gouwuPay;
 	/**
-	 * This is a primitive float, so it starts at 0. The Float fields start as null, and a null
-	 * value shows as "null" in the text views.
+	 * This is a primitive float, so it starts at 0. Each response sets it and the Float fields
+	 * to 0 before its rows are read.
 	 */
 	private float mealPay;
 	
@@ -267,6 +267,15 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 					// The total arrives as a string. Float.parseFloat throws if the string is not
 					// numeric.
 					totalAmount = Float.parseFloat(bean.data.total);
+					// Types missing from this response count as zero.
+					cashPay = 0f;
+					wechatPay = 0f;
+					zhifubaoPay = 0f;
+					cardPay = 0f;
+					vipPay = 0f;
+					customPay = 0f;
+					gouwuPay = 0f;
+					mealPay = 0f;
 					for (int i = 0; i < bean.data.rows.size(); i++)
 					{
 						PublicFormatBean.PublicRows row = bean.data.rows.get(i);
@@ -304,10 +313,10 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 								break;
 						}
 					}
-					String text = "<font color='#333333'>商品收银总营业额\n</font><font color='#fd9600'>" + totalAmount + "元</font>";
+					String text = "<font color='#333333'>商品收银总营业额<br></font><font color='#fd9600'>" + totalAmount + "元</font>";
 					if ("1".equals(prefs.getString("version_type", "")))
 					{
-						text = "<font color='#333333'>点单收银总营业额\n</font><font color='#fd9600'>" + totalAmount + "元</font>";
+						text = "<font color='#333333'>点单收银总营业额<br></font><font color='#fd9600'>" + totalAmount + "元</font>";
 					}
 					mChart.setCenterText(Html.fromHtml(text));
 					// 设置内部环状图文字大小
