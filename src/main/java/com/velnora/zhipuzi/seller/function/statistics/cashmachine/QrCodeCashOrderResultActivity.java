@@ -73,7 +73,7 @@ public class QrCodeCashOrderResultActivity extends StatcisAbsCommonActivity {
                 wechatCount = Integer.parseInt(responseBean.data.wechat_count);
                 alipayCount = Integer.parseInt(responseBean.data.alipay_count);
                 memberCount = Integer.parseInt(responseBean.data.member_count);
-                String content = "<font color='#333333'>二维码收银台订单\n</font>" +
+                String content = "<font color='#333333'>二维码收银台订单<br></font>" +
                         "<font color='#fd9600'>" + chargeTypeCount + "</font>";
                 mChart.setCenterText(Html.fromHtml(content));
                 mChart.setCenterTextSize(14);
