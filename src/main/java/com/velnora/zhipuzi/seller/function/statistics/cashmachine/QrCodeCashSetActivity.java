@@ -147,10 +147,13 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
     private boolean useTimeMode = true;
     /**
      * Both indexes are adapter positions in shopList and accountList. They change as soon as a row
-     * in a dialog is tapped, before confirm, and exiting the dialog does not reset them.
+     * in a dialog is tapped, before confirm; only confirm copies them to the confirmed positions,
+     * which the statistics request sends, and each opening starts from those.
      */
     private int selectedShopIndex = 0;
     private int selectedAccountIndex = 0;
+    private int confirmedShopIndex = 0;
+    private int confirmedAccountIndex = 0;
 
     /**
      * Opens a date-time wheel seeded from textView and writes the chosen time back into it.
@@ -228,6 +231,7 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
         if (shopDialog != null && shopDialog.isShowing()) {
             return;
         }
+        selectedShopIndex = confirmedShopIndex;
         View view = View.inflate(this, R.layout.dialog_select_shop, null);
 
         final ListView shopListView = (ListView) view.findViewById(R.id.lv_shop);
@@ -264,6 +268,7 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
         if (accountDialog != null && accountDialog.isShowing()) {
             return;
         }
+        selectedAccountIndex = confirmedAccountIndex;
         View view = View.inflate(this, R.layout.dialog_select_acount, null);
 
         // The cashier layout reuses the lv_shop id for its list.
@@ -367,6 +372,7 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
                 // inside the dialog built by showShopDialog.
                 shopDialog.cancel();
                 if (selectedShopIndex != -1) {
+                    confirmedShopIndex = selectedShopIndex;
                     mTvShopInfo.setText(shopList.get(selectedShopIndex).name);
                 }
                 break;
@@ -379,6 +385,7 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
             case R.id.tv_confirm_acount:
                 accountDialog.cancel();
                 if (selectedAccountIndex != -1) {
+                    confirmedAccountIndex = selectedAccountIndex;
                     mTvFromType.setText(accountList.get(selectedAccountIndex).name);
                 }
                 break;
@@ -413,11 +420,10 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
                     // starts at 00:00:00 and 14:37 ends at 14:37:59.
                     intent.putExtra("order_start_time", mTvOrderStartTime.getText().toString().trim() + ":00");
                     intent.putExtra("order_end_time", mTvOrderEndTime.getText().toString().trim() + ":59");
-                    // The id comes from the selected index while the name comes from the label.
-                    // They match only when the label was last set from that same index.
-                    intent.putExtra("shouyintai_id", accountList.get(selectedAccountIndex).shouyintai_id);
+                    // The id comes from the confirmed index, the name from the label it set.
+                    intent.putExtra("shouyintai_id", accountList.get(confirmedAccountIndex).shouyintai_id);
                     intent.putExtra("shouyintai_name", mTvFromType.getText().toString().trim());
-                    intent.putExtra("shop_id", shopList.get(selectedShopIndex).shop_id);
+                    intent.putExtra("shop_id", shopList.get(confirmedShopIndex).shop_id);
                     startActivity(intent);
                 }
                 break;
