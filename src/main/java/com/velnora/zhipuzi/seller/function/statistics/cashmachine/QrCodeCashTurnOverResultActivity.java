@@ -125,7 +125,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
                     if (chargeTypeTotal > 0) {
                         money = decimalFormat.format(chargeTypeTotal.floatValue());
                     }
-                    String s = "<font color='#333333'>" + "二维码收银台营业额" + "\n" + "</font>" + "<font color='#fd9600'>" + money + "元" + "</font>";
+                    String s = "<font color='#333333'>" + "二维码收银台营业额" + "<br>" + "</font>" + "<font color='#fd9600'>" + money + "元" + "</font>";
                     mChart.setCenterText(Html.fromHtml(s));
                     mChart.setCenterTextSize(14.0f);
                     // 需要重置
