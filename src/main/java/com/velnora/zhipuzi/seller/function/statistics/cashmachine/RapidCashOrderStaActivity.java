@@ -123,6 +123,10 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
                     allShopItem.shop_name = "全部店铺";
                     shopList.add(allShopItem);
                     shopList.addAll(shopInfoResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopSelectAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 409:
                     // Exceptions are swallowed. Because clear runs after fromJson, a parse failure
@@ -164,8 +168,10 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
     private GetShopNameListResponse.ShopNameInfo allMachineItem;
     private GetShopNameListResponse.ShopNameInfo allAppItem;
     private int appIndex = 0;
+    private int tempAppIndex = 0;
     private Dialog appDialog;
     private int machineIndex = 0;
+    private int tempMachineIndex = 0;
     private Dialog machineDialog;
     /**
      * The launch code branches on mTvAccountType's text, which is set together with this field by
@@ -276,6 +282,7 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
         if (appDialog != null && appDialog.isShowing()) {
             return;
         }
+        tempAppIndex = appIndex;
         View view = View.inflate(this, R.layout.dialog_select_shop, null);
         final ListView shopListView = (ListView) view.findViewById(R.id.lv_shop);
         TextView tvExit = (TextView) view.findViewById(R.id.tv_exit);
@@ -290,7 +297,8 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
             @Override
             public void onClick(View v) {
                 appDialog.cancel();
-                if (appIndex != -1) {
+                if (tempAppIndex != -1) {
+                    appIndex = tempAppIndex;
                     mTvAppId.setText(appList.get(appIndex).name);
                 }
             }
@@ -300,14 +308,14 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
         shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Unlike the shop dialog, a tap here writes appIndex directly. Exit does not
-                // restore the earlier value; it only leaves the label unchanged.
-                appIndex = position;
+                // As in the shop dialog, a tap writes tempAppIndex. Only confirm commits it to
+                // appIndex.
+                tempAppIndex = position;
                 // Visible rows are repainted at once. notifyDataSetChanged then rebinds the rows
                 // through getView, which reads the same index.
                 for (int i = 0; i < shopListView.getChildCount(); i++) {
                     AppSelectHolder holder = (AppSelectHolder) shopListView.getChildAt(i).getTag();
-                    holder.selectIcon.setBackgroundResource(i == appIndex ? R.mipmap.selected : R.mipmap.select);
+                    holder.selectIcon.setBackgroundResource(i == tempAppIndex ? R.mipmap.selected : R.mipmap.select);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -323,6 +331,7 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
         if (machineDialog != null && machineDialog.isShowing()) {
             return;
         }
+        tempMachineIndex = machineIndex;
         View view = View.inflate(this, R.layout.dialog_select_shop, null);
         final ListView shopListView = (ListView) view.findViewById(R.id.lv_shop);
         TextView tvExit = (TextView) view.findViewById(R.id.tv_exit);
@@ -337,7 +346,8 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
             @Override
             public void onClick(View v) {
                 machineDialog.cancel();
-                if (machineIndex != -1) {
+                if (tempMachineIndex != -1) {
+                    machineIndex = tempMachineIndex;
                     mTvMachineId.setText(machineList.get(machineIndex).true_name);
                 }
             }
@@ -347,12 +357,12 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
         shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // A tap writes machineIndex directly, and Exit does not restore it. Confirm only
+                // A tap writes tempMachineIndex. Only confirm commits it to machineIndex and
                 // updates the label.
-                machineIndex = position;
+                tempMachineIndex = position;
                 for (int i = 0; i < shopListView.getChildCount(); i++) {
                     MachineSelectHolder holder = (MachineSelectHolder) shopListView.getChildAt(i).getTag();
-                    holder.selectIcon.setBackgroundResource(i == machineIndex ? R.mipmap.selected : R.mipmap.select);
+                    holder.selectIcon.setBackgroundResource(i == tempMachineIndex ? R.mipmap.selected : R.mipmap.select);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -566,7 +576,7 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
             holder.title.setText(shopInfo.name);
             // The highlight is recomputed on every bind. Otherwise a recycled row would keep the
             // mark of the item it showed before.
-            holder.selectIcon.setBackgroundResource(position == appIndex ? R.mipmap.selected : R.mipmap.select);
+            holder.selectIcon.setBackgroundResource(position == tempAppIndex ? R.mipmap.selected : R.mipmap.select);
             return view;
         }
     }
@@ -578,7 +588,7 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
 
     /**
      * This adapter shares machineList with the activity. Rows show true_name, and the highlight
-     * follows machineIndex.
+     * follows tempMachineIndex.
      */
     public class MachineSelectAdapter extends BaseListAdapter {
 
@@ -605,7 +615,7 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
                 holder = (MachineSelectHolder) view.getTag();
             }
             holder.title.setText(shopInfo.true_name);
-            holder.selectIcon.setBackgroundResource(position == machineIndex ? R.mipmap.selected : R.mipmap.select);
+            holder.selectIcon.setBackgroundResource(position == tempMachineIndex ? R.mipmap.selected : R.mipmap.select);
             return view;
         }
     }
