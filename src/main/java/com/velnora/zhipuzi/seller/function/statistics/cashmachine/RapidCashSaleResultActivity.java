@@ -233,8 +233,12 @@ public class RapidCashSaleResultActivity extends StatcisAbsCommonActivity {
                 mColors.add(Color.parseColor("#1bfffc"));
                 mColors.add(Color.parseColor("#1bf4d4"));
                 mColors.add(Color.parseColor("#ff33e8"));
-                // This expects data.rows in every response and reads it without a null check.
-                JSONArray rows = object.optJSONObject("data").optJSONArray("rows");//按支付方式统计
+                // A response without data or data.rows is treated as an empty result.
+                JSONObject data = object.optJSONObject("data");
+                JSONArray rows = data == null ? null : data.optJSONArray("rows");//按支付方式统计
+                if (rows == null) {
+                    rows = new JSONArray();
+                }
                 // Types missing from payNameMap are dropped. Mapped types with no row get no
                 // entry, so the list can be shorter than the map.
                 for(Map.Entry<String, String> entry:payNameMap.entrySet()){
