@@ -181,9 +181,16 @@ public class HomeActivity extends BaseActivity {
 
     //本地版本号是否低于服务器版本号
     private boolean isOlderVersion(String localVersion, String serverVersion) {
-        int localIntAppVer = Integer.parseInt(localVersion.replace(".", ""));
-        int serverIntAppVer = Integer.parseInt(serverVersion.replace(".", ""));
-        return localIntAppVer < serverIntAppVer;// 数字小说明版本旧
+        String[] localParts = localVersion.split("\\.");
+        String[] serverParts = serverVersion.split("\\.");
+        for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
+            int localIntAppVer = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+            int serverIntAppVer = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+            if (localIntAppVer != serverIntAppVer) {
+                return localIntAppVer < serverIntAppVer;// 数字小说明版本旧
+            }
+        }
+        return false;
     }
 
     private boolean permissionsGranted = true;
