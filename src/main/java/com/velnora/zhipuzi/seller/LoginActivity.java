@@ -103,6 +103,7 @@ public class LoginActivity extends BaseActivity {
     Dialog agreementDialog;
     private Dialog exitDialog;
     public boolean forceUpdate = true;
+    private PublicFormatBean2.PublicInfo2 pendingInfo;
     private File updateFile;
     private ProgressDialog progressDialog;
 
@@ -485,9 +486,16 @@ public class LoginActivity extends BaseActivity {
 
 
     private boolean isVersionLower(String currentVersion, String minVersion) {
-        int currentVersionInt = Integer.parseInt(currentVersion.replace(".", ""));
-        int minVersionInt = Integer.parseInt(minVersion.replace(".", ""));
-        return currentVersionInt < minVersionInt;
+        String[] currentParts = currentVersion.split("\\.");
+        String[] minParts = minVersion.split("\\.");
+        for (int i = 0; i < Math.max(currentParts.length, minParts.length); i++) {
+            int currentVersionInt = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+            int minVersionInt = i < minParts.length ? Integer.parseInt(minParts[i]) : 0;
+            if (currentVersionInt != minVersionInt) {
+                return currentVersionInt < minVersionInt;
+            }
+        }
+        return false;
     }
 
 
@@ -666,6 +674,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    pendingInfo = oldInfo;
                     ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
                 } else {
                     downloadUpdate(oldInfo);
@@ -918,6 +927,9 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == 9) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 UIUtils.showToastSafe("请允许使用写的权限！");
+            } else if (grantResults.length > 0 && pendingInfo != null) {
+                downloadUpdate(pendingInfo);
+                pendingInfo = null;
             }
         }
     }
