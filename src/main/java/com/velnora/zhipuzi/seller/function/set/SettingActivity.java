@@ -104,6 +104,7 @@ public class SettingActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	private File apkFile;
 	public static boolean forceUpdate = true;
+	private PublicFormatBean2.PublicInfo2 pendingInfo;
 	@BindView(R.id.et_tip_voice)
 	EditText et_tip_voice;
 	@BindView(R.id.ll_voice_tips)
@@ -273,16 +274,16 @@ public class SettingActivity extends BaseActivity {
 	 */
 
 	private boolean isVersionOlder(String localVersion, String serverVersion) {
-		localVersion = localVersion.replace(".", "");
-		serverVersion = serverVersion.replace(".", "");
-		int versionInt = Integer.parseInt(localVersion);
-		int serverInt = Integer.parseInt(serverVersion);
-
-		if (versionInt < serverInt) {
-			return true;
-		} else {
-			return false;
+		String[] localParts = localVersion.split("\\.");
+		String[] serverParts = serverVersion.split("\\.");
+		for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
+			int versionInt = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+			int serverInt = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+			if (versionInt != serverInt) {
+				return versionInt < serverInt;
+			}
 		}
+		return false;
 	}
 
 	/**
@@ -437,6 +438,9 @@ public class SettingActivity extends BaseActivity {
 				if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					//权限被拒绝
 					UIUtils.showToastSafe("请允许使用写的权限！");
+				} else if (grantResults.length > 0 && pendingInfo != null) {
+					downloadApk(pendingInfo);
+					pendingInfo = null;
 				}
 				break;
 		}
@@ -498,6 +502,7 @@ public class SettingActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				// 下载apk,apk链接放在json中回传
 				if (ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					pendingInfo = resultObject;
 					ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
 				} else {
 					// 有了权限
