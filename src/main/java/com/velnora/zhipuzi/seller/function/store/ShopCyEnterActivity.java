@@ -241,10 +241,14 @@ public class ShopCyEnterActivity extends BasePayActivity {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 System.out.println("isSuccessful=call");
-                                if (response.isSuccessful()) {
-                                    System.out.println("isSuccessful");
-                                    Bitmap tempMap = BitmapFactory.decodeStream(response.body().byteStream());
-                                    shopThumbnail = Bimp.bitmap2MaxBytes(tempMap, 32);
+                                try {
+                                    if (response.isSuccessful()) {
+                                        System.out.println("isSuccessful");
+                                        Bitmap tempMap = BitmapFactory.decodeStream(response.body().byteStream());
+                                        shopThumbnail = Bimp.bitmap2MaxBytes(tempMap, 32);
+                                    }
+                                } finally {
+                                    response.close();
                                 }
                             }
                         });
