@@ -354,12 +354,16 @@ public class ShopLsEnterActivity extends BasePayActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         System.out.println("isSuccessful=call");
-                        if (response.isSuccessful()) {
-                            System.out.println("isSuccessful");
-                            ResponseBody c = response.body();
-                            Bitmap bitmap = BitmapFactory.decodeStream(c.byteStream());
+                        try {
+                            if (response.isSuccessful()) {
+                                System.out.println("isSuccessful");
+                                ResponseBody c = response.body();
+                                Bitmap bitmap = BitmapFactory.decodeStream(c.byteStream());
 
-                            shopImageBytes = Bimp.bitmap2MaxBytes(bitmap, 32);
+                                shopImageBytes = Bimp.bitmap2MaxBytes(bitmap, 32);
+                            }
+                        } finally {
+                            response.close();
                         }
                     }
                 });
