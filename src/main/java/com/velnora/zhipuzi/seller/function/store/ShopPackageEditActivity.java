@@ -572,12 +572,16 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            InputStream stream = response.body().byteStream();
-                            // Runs on the request's callback thread and writes the field directly.
-                            // Nothing is written on failure or on a non-success response, and
-                            // sharing then uses the logo.
-                            thumbnailBytes = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(stream), 32);
+                        try {
+                            if (response.isSuccessful()) {
+                                InputStream stream = response.body().byteStream();
+                                // Runs on the request's callback thread and writes the field directly.
+                                // Nothing is written on failure or on a non-success response, and
+                                // sharing then uses the logo.
+                                thumbnailBytes = Bimp.bitmap2MaxBytes(BitmapFactory.decodeStream(stream), 32);
+                            }
+                        } finally {
+                            response.close();
                         }
                     }
                 });
