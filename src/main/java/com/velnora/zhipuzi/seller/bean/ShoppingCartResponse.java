@@ -116,26 +116,27 @@ public class ShoppingCartResponse implements Serializable {
         public String ordered_count;
 
         /**
-         * Returns the price of the first entry in member_price_json as-is. Entries are not
-         * compared, so their order decides the result. For example,
-         * [{"price":"8.5"},{"price":"7"}] gives 8.5. When the JSON is empty, fails to parse, or
-         * that price is blank, it returns formerprice, which must then hold a number for
-         * parseFloat.
+         * Returns the lowest non-blank price in member_price_json. For example,
+         * [{"price":"8.5"},{"price":"7"}] gives 7. When the JSON is empty, fails to parse, or
+         * every price is blank, it returns price, which must then hold a number for parseFloat.
          */
         public float getLeastPrice() {
             String lowPrice = "";
             if (!TextUtils.isEmpty(member_price_json)) {//先判断会员价
                 try {
                     JSONArray jsonArray = new JSONArray(member_price_json);
-                    if (jsonArray.length() > 0) {
-                        lowPrice = jsonArray.optJSONObject(0).optString("price");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        String price = jsonArray.optJSONObject(i).optString("price");
+                        if (!TextUtils.isEmpty(price) && (TextUtils.isEmpty(lowPrice) || Float.parseFloat(price) < Float.parseFloat(lowPrice))) {
+                            lowPrice = price;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            if (TextUtils.isEmpty(lowPrice)) {//没有会员价就用原价
-                return Float.parseFloat(formerprice);
+            if (TextUtils.isEmpty(lowPrice)) {//没有会员价就用售价
+                return Float.parseFloat(price);
             } else {
                 return Float.parseFloat(lowPrice);
             }
@@ -210,10 +211,10 @@ public class ShoppingCartResponse implements Serializable {
         public boolean equals(Object obj) {//重写,规定id,规格大小对性能消耗也不大就重写了
             // A package (type_id "taocan") matches on id plus packageNature. Other goods with
             // natures match on id plus nature, and goods without natures match on id alone. The
-            // taocan and nature checks read the other object's fields.
+            // taocan and nature checks read both objects' fields.
             if (obj.getClass() == GoodsInfo.class) {
                 GoodsInfo newGoodsInfo = (GoodsInfo) obj;
-                if ("taocan".equals(newGoodsInfo.type_id)) {//如果是套餐
+                if ("taocan".equals(newGoodsInfo.type_id) || "taocan".equals(this.type_id)) {//如果是套餐
                     if (newGoodsInfo.id.equals(this.id)) {
                         // Equality follows the strings that new Gson().r(...) returns for each
                         // list, not list identity.
@@ -224,7 +225,7 @@ public class ShoppingCartResponse implements Serializable {
                         return false;
                     }
                 } else {
-                    if (newGoodsInfo.nature != null && newGoodsInfo.nature.size() > 0) {
+                    if ((newGoodsInfo.nature != null && newGoodsInfo.nature.size() > 0) || (this.nature != null && this.nature.size() > 0)) {
                         if (newGoodsInfo.id.equals(this.id)) {
                             String jsona = new Gson().toJson(newGoodsInfo.nature);
                             String jsonb = new Gson().toJson(this.nature);
@@ -250,12 +251,17 @@ public class ShoppingCartResponse implements Serializable {
         @Override
         public boolean equals(Object obj) {//重写,按规格名比较
             // Matches on naturename alone; maxchoose and the data list play no part.
-            if (obj.getClass() == GoodsNature.class) {
+            if (obj != null && obj.getClass() == GoodsNature.class) {
                 GoodsNature newGoodsInfo = (GoodsNature) obj;
-                return newGoodsInfo.naturename.equals(this.naturename);
+                return this.naturename == null ? newGoodsInfo.naturename == null : this.naturename.equals(newGoodsInfo.naturename);
             } else {
                 return false;
             }
+        }
+
+        @Override
+        public int hashCode() {
+            return naturename == null ? 0 : naturename.hashCode();
         }
     }
 
@@ -267,12 +273,17 @@ public class ShoppingCartResponse implements Serializable {
         @Override
         public boolean equals(Object obj) {//重写,按规格值比较
             // Matches on naturevalue alone, so price and is_selected do not affect equality.
-            if (obj.getClass() == GoodsNatureData.class) {
+            if (obj != null && obj.getClass() == GoodsNatureData.class) {
                 GoodsNatureData newGoodsInfo = (GoodsNatureData) obj;
-                return newGoodsInfo.naturevalue.equals(this.naturevalue);
+                return this.naturevalue == null ? newGoodsInfo.naturevalue == null : this.naturevalue.equals(newGoodsInfo.naturevalue);
             } else {
                 return false;
             }
+        }
+
+        @Override
+        public int hashCode() {
+            return naturevalue == null ? 0 : naturevalue.hashCode();
         }
     }
 }
