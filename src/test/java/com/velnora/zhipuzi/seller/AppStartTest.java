@@ -4,18 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -67,6 +82,53 @@ public class AppStartTest {
             }
             Class<? extends Activity> screen = Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class);
             shot(Robolectric.buildActivity(screen, home).setup().get(), "3-after-login");
+        }
+    }
+
+    /**
+     * With a saved login the start screen checks the version: 1.1 is newer than the installed 1.0.0, so it is offered,
+     * and granting the write permission that 立即升级 asks for starts the download.
+     */
+    @Test
+    public void aNewerVersionIsOfferedAndDownloadsOnceWriteIsGranted() throws Exception {
+        List<String> requests = new ArrayList<>();
+        Map<String, String> answers = new HashMap<>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new StandInDispatcher(requests, answers));
+        server.start();
+        answers.put("/version/getandroidversion", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"version\":\"1.0.0\","
+                + "\"newest_version\":\"1.1\",\"gray_upgrade\":\"0\",\"url\":\"" + server.url("/app.apk") + "\",\"tips\":\"\"}}");
+        answers.put("/login/login", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":" + new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/accounts/cy_demo.json")), StandardCharsets.UTF_8) + "}");
+        String started = System.getProperty("seller.server"); // the README's start command names its server
+        System.setProperty("seller.server", server.url("/").toString().replaceAll("/$", ""));
+        HttpHelper.changeUrl();
+        try {
+            BaseApplication.getPrefs().edit().putString("username", "cy_demo").putString("password", "e10adc3949ba59abbe56e057f20f883e").commit();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int i = 0; i < 40 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(offer != null && offer.isShowing());
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            main.onRequestPermissionsResult(9, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            for (int i = 0; i < 40 && !requests.toString().contains("/app.apk"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(String.valueOf(requests), requests.toString().contains("/app.apk"));
+        } finally {
+            if (started == null) {
+                System.clearProperty("seller.server");
+            } else {
+                System.setProperty("seller.server", started);
+                HttpHelper.changeUrl();
+            }
+            server.shutdown();
         }
     }
 

@@ -420,6 +420,17 @@ public class DineInTest extends StandInServerScreens {
         assertFalse(cart.subShoppingSingle(fish));
     }
 
+    /** The member price a table's menu shows: the lowest of the member prices, else the selling price. */
+    @Test
+    public void menuMemberPriceIsTheLowestOrTheSellingPrice() {
+        GoodsInfo fish = dish("1", "38");
+        fish.member_price_json = "[{\"level\":\"1\",\"price\":\"36.00\"},{\"level\":\"2\",\"price\":\"35.00\"}]";
+        assertEquals(35f, fish.getLeastPrice(), 0.001f);
+        GoodsInfo rice = dish("2", "2");
+        rice.formerprice = "0";
+        assertEquals(2f, rice.getLeastPrice(), 0.001f);
+    }
+
     @Test
     public void tableCartRefusesBeyondStock() throws Exception {
         Robolectric.buildActivity(CallTakeActivity.class).setup();
