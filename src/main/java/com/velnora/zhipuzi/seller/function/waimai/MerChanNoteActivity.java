@@ -88,7 +88,7 @@ public class MerChanNoteActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
                 }
-                String beizhu = edtWord.getText().toString();
+                String beizhu = edtWord.getText().toString().trim();
                 Intent intent = new Intent();
                 intent.putExtra("beizhu", beizhu);
                 setResult(RESULT_OK, intent);
