@@ -76,6 +76,7 @@ public class BookingRefuseResultActivity2 extends StatcisAbsCommonActivity {
         adapter = new DetailAdapter(rowsList);
         listView.setAdapter(adapter);
         tv_shop_name.setText(shopName);
+        tv_statis_time.setText(date);
         mToolbar.setCustomToolbarListener(new CustomToolbar.ToolbarListener() {
             @Override
             public void onBackClick() {
