@@ -42,6 +42,12 @@ public class AcceptedBookingFragment extends BaseFragment {
     //0：下拉刷新，1：加载更多
     private static int loadType = 0;
     /**
+     * Counts refreshes started. A load-more remembers the count when it starts; if a refresh has
+     * started since, its response is dropped.
+     */
+    private int refreshCount = 0;
+    private int loadMoreRefreshCount = 0;
+    /**
      * Set at the end of createView. Until then loadIfVisible does nothing, so a visibility change
      * before the view exists starts no request.
      */
@@ -130,14 +136,16 @@ public class AcceptedBookingFragment extends BaseFragment {
     }
 
     public void loadMore() {
-        // loadType is static, so its value is shared by every instance of this class. The callback
-        // reads it to decide whether to clear the list.
+        // loadType is static, so its value is shared by every instance of this class.
+        // requestBookings reads it to choose the request id.
         loadType = 1;
+        loadMoreRefreshCount = refreshCount;
         requestBookings(page + "", HttpUrl.yudinglist);
     }
 
     public void refresh() {
         loadType = 0;
+        refreshCount++;
         // The page is reset before the request so a refresh always asks for page 1. Its response
         // clears bookings before adding rows.
         page = 1;
@@ -163,9 +171,10 @@ public class AcceptedBookingFragment extends BaseFragment {
         map.put("order_type", "1");
         requestParams.putAll(map);
         HashMap<String, String> params = GetRequest.getCommonRequestParams(map);
-        // The 3 here is the id handed back to the callbacks. onJsonResponse only handles case 3,
-        // so changing one without the other means rows are never added.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 3, this);
+        // The id here (3 for a refresh, 4 for a load-more) is handed back to the callbacks.
+        // onJsonResponse only handles cases 3 and 4, so changing one without the other means rows
+        // are never added.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, loadType == 0 ? 3 : 4, this);
     }
 
     private HttpCallback requestCallback = new HttpCallback() {
@@ -193,10 +202,15 @@ public class AcceptedBookingFragment extends BaseFragment {
         public void onJsonResponse(JSONObject jsonObject, int id) {
             switch (id) {
                 case 3:
+                case 4:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    if (loadType == 0) {
+                    if (id == 4 && loadMoreRefreshCount != refreshCount) {
+                        // A refresh started after this load-more, so its rows belong to the old list.
+                        break;
+                    }
+                    if (id == 3) {
                         // Only a refresh replaces the list; a load-more appends to what is already
                         // there.
                         bookings.clear();
