@@ -46,9 +46,15 @@ public class CancelledBookingFragment extends BaseFragment {
     private ArrayList<PublicFormatBean.PublicRows> rows = new ArrayList<>();
     private MessageDialog loadingDialog;
     /**
-     * Tells the callback whether a response replaces rows (0) or is appended (1).
+     * Tells requestOrders whether a response replaces rows (0) or is appended (1).
      */
     private static int loadMode;
+    /**
+     * Counts first-page loads started. A load-more remembers the count when it starts; if a
+     * first-page load has started since, its response is dropped.
+     */
+    private int refreshCount = 0;
+    private int loadMoreRefreshCount = 0;
 
     /**
      * The visible hint and view creation can arrive in either order. This runs from both and loads
@@ -74,8 +80,9 @@ public class CancelledBookingFragment extends BaseFragment {
         param.put("order_type", "2");
         requestParams.putAll(param);
         HashMap<String, String> params = GetRequest.getCommonRequestParams(param);
-        // The 3 passed here returns as what in onJsonResponse, which ignores any other value.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 3, this);
+        // The 3 (first page) or 4 (load-more) passed here returns as what in onJsonResponse,
+        // which ignores any other value.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, loadMode == 0 ? 3 : 4, this);
     }
 
     private Map<String, String> requestParams = new HashMap();
@@ -130,13 +137,17 @@ public class CancelledBookingFragment extends BaseFragment {
 
         @Override
         public void onJsonResponse(org.json.JSONObject jsonObj, int what) {
-            if (what == 3) {
+            if (what == 3 || what == 4) {
                 if (loadingDialog != null)
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                // Mode 0 replaces the list and mode 1 appends to it.
-                if (loadMode == 0) {
+                // A first-page load after this load-more makes its rows stale.
+                if (what == 4 && loadMoreRefreshCount != refreshCount) {
+                    return;
+                }
+                // A first-page response replaces the list and a load-more appends to it.
+                if (what == 3) {
                     rows.clear();
                 }
                 Gson gson = new Gson();
@@ -221,6 +232,7 @@ public class CancelledBookingFragment extends BaseFragment {
 
     public void refreshOrders() {
         loadMode = 1;
+        loadMoreRefreshCount = refreshCount;
         String searchPage = page + "";
         requestOrders(searchPage, HttpUrl.yudinglist);
     }
@@ -235,6 +247,7 @@ public class CancelledBookingFragment extends BaseFragment {
 
     public void loadFirstPage() {
         loadMode = 0;
+        refreshCount++;
         page = 1;
         String searchPage = page + "";
         requestOrders(searchPage, HttpUrl.yudinglist);
