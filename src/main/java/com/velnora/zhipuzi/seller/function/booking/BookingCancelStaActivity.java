@@ -79,6 +79,7 @@ public class BookingCancelStaActivity extends BaseActivity {
     private ArrayList<GetShopNameListResponse.ShopNameInfo> shopList;
     private GetShopNameListResponse.ShopNameInfo selectInfo;
     private Dialog shopDialog;
+    private ShopListAdapter shopAdapter;
     private int select_shop = 0;
     private String currentTime;
     private String startTime;
@@ -311,6 +312,7 @@ public class BookingCancelStaActivity extends BaseActivity {
             TextView confirm = (TextView) view.findViewById(R.id.tv_confirm);
             confirm.setOnClickListener(BookingCancelStaActivity.this);
             final ShopListAdapter adapter = new ShopListAdapter(shopList);
+            shopAdapter = adapter;
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -378,6 +380,9 @@ public class BookingCancelStaActivity extends BaseActivity {
                 selectInfo.shop_name = "全部店铺";
                 shopList.add(selectInfo);
                 shopList.addAll(getuserresponse.data.rows);
+                if (shopAdapter != null) {
+                    shopAdapter.notifyDataSetChanged();
+                }
             }
         }
 
