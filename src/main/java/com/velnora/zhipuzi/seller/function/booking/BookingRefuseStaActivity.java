@@ -77,6 +77,7 @@ public class BookingRefuseStaActivity extends BaseActivity {
     private String todayStart;
     private String currentTime;
     private Dialog shopDialog;
+    private ShopAdapter shopAdapter;
     private ArrayList<GetShopNameListResponse.ShopNameInfo> shopList;
     private GetShopNameListResponse.ShopNameInfo shopNameInfo;
     private int clickPosition = 0;
@@ -347,6 +348,9 @@ public class BookingRefuseStaActivity extends BaseActivity {
                     shopNameInfo.shop_name = "全部店铺";
                     shopList.add(shopNameInfo);
                     shopList.addAll(data.data.rows);
+                    if (shopAdapter != null) {
+                        shopAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
                 default:
@@ -377,6 +381,7 @@ public class BookingRefuseStaActivity extends BaseActivity {
         tv_exit.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
         final ShopAdapter adapter = new ShopAdapter(shopList);
+        shopAdapter = adapter;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
