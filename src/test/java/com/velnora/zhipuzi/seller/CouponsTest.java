@@ -179,6 +179,12 @@ public class CouponsTest extends MemberAndCouponScreens {
         list.performItemClick(row(list, 1), 1, 1);
         click(choose.findViewById(R.id.tv_confirm));
         assertEquals("满100减30", text(send, R.id.tv_choose_coupon));
+        // another row tapped, then the dialog left: the confirmed coupon stays the one sent
+        click(send.findViewById(R.id.ll_choose));
+        Dialog again = dialogWith(R.id.lv_shop);
+        ListView list2 = (ListView) again.findViewById(R.id.lv_shop);
+        list2.performItemClick(row(list2, 0), 0, 0);
+        click(again.findViewById(R.id.tv_exit));
 
         ((EditText) send.findViewById(R.id.et_phone)).setText("13900002222");
         ((EditText) send.findViewById(R.id.et_num)).setText("3");

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -62,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +182,26 @@ public class DeliveryTest extends StandInServerScreens {
         settle();
         assertEquals("配送员姓名不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(String.valueOf(requests), find("/seller/couriermanage/createcourier"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aGalleryAnswerWithoutAnImageLeavesTheFormAsItWas() {
+        BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+        CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class, new Intent()).setup().get();
+        click(activity.findViewById(R.id.ll_create_delivery_photo));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_map_depot));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
         assertFalse(activity.isFinishing());
     }
 
@@ -559,6 +583,8 @@ public class DeliveryTest extends StandInServerScreens {
         List<String> titles = new ArrayList<>();
         for (Marker m : ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers()) titles.add(m.getTitle());
         assertEquals("[赵师傅 (1), 钱师傅 (1)]", titles.toString());
+        // an interrupted phone permission request answers no results
+        activity.onRequestPermissionsResult(9, new String[0], new int[0]);
     }
 
     @Test
