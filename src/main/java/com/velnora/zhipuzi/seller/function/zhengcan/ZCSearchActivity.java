@@ -152,6 +152,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         @Override
         public void onStart() {
             super.onStart();
+            isLoading = false;
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -168,8 +169,6 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                     loadingDialog.dismiss();
                 }
                 GoodsSearchBean goodsSearchBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), GoodsSearchBean.class);
-                // isLoading is reset only when a search succeeds. The scroll listener will not
-                // send another page request until then.
                 isLoading = false;
                 if (goodsSearchBean.data.foodlist != null) {
                     if (goodsSearchBean.data.foodlist.size() > 0) {
@@ -489,12 +488,12 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                                         }
                                     }
                                     // An existing name is removed and then re-added at the end, so
-                                    // it is never stored twice. For a new name, the last stored
+                                    // it is never stored twice. For a new name, the oldest stored
                                     // entry is dropped only when more than 10 are stored, so the
                                     // list settles at 11: 11 stored plus a new name trims to 10,
                                     // then appends to 11.
                                     if (remove && historyList.size() > 10) {
-                                        historyList.remove(historyList.size() - 1);
+                                        historyList.remove(0);
                                     }
                                     historyList.add(t);
                                     SearchHostoryBean t1 = new SearchHostoryBean();
@@ -594,12 +593,12 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
     }
 
     private void refreshCartSummary() {
-        // The !(total > 0) test hides the price and count for a null cart and for a zero or
-        // negative total. tvSubmit is only ever made visible here and is not hidden again when the
-        // total drops.
+        // The !(total > 0) test hides the price, count and submit button for a null cart and for
+        // a zero or negative total.
         if (shopCart == null || !(shopCart.getShoppingTotalPrice() > 0)) {
             tvCost.setVisibility(View.INVISIBLE);
             tvCountTotal.setVisibility(View.GONE);
+            tvSubmit.setVisibility(View.GONE);
         } else {
             tvCost.setVisibility(View.VISIBLE);
             // priceFormat always gives two decimals, e.g. 12.5 becomes "12.50" and 0.5 becomes
@@ -645,7 +644,9 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
     @Override
     public void refresh() {
         refreshCartSummary();
-        searchAdapter.notifyDataSetChanged();
+        if (searchAdapter != null) {
+            searchAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -839,12 +840,10 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                 });
                 // Preselects the first value that is not stock-limited or still has stock, which
                 // fires onSelect and fills in the price and name text.
-                for (PackageNature value : goods.packageNature) {
-                    for (int i = 0; i < value.value.size(); i++) {
-                        if (!"1".equals(value.value.get(i).stockvalid) || Double.parseDouble(value.value.get(i).stock) > 0) {
-                            valueLayout.setSelected(i);
-                            break;
-                        }
+                for (int i = 0; i < pn.value.size(); i++) {
+                    if (!"1".equals(pn.value.get(i).stockvalid) || Double.parseDouble(pn.value.get(i).stock) > 0) {
+                        valueLayout.setSelected(i);
+                        break;
                     }
                 }
                 ll_nature_container.addView(view);
