@@ -302,7 +302,7 @@ public class DinnerSearchActivity extends BaseActivity {
             // An empty table name drops the " | " separator. Example: "A1" and 4 give "A1 | 4人",
             // and an empty name gives "4人".
             if (TextUtils.isEmpty(orderRows.table_name)) {
-                holder.tableText.setText(orderRows.table_name + orderRows.person_num + "人");
+                holder.tableText.setText(orderRows.person_num + "人");
             } else {
                 holder.tableText.setText(orderRows.table_name + " | " + orderRows.person_num + "人");
             }
