@@ -294,7 +294,7 @@ public class DinnerActivity extends BaseActivity {
             // An empty table name drops the separator. Table "A1" with 4 people shows "A1 | 4人";
             // an empty name shows "4人".
             if (TextUtils.isEmpty(row.table_name)) {
-                holder.tableInfo.setText(row.table_name + row.person_num + "人");
+                holder.tableInfo.setText(row.person_num + "人");
             } else {
                 holder.tableInfo.setText(row.table_name + " | " + row.person_num + "人");
             }
