@@ -1518,15 +1518,14 @@ public class PaySuccessActivity extends BaseActivity {
                     cancelOrderDialog.cancel();
                 }
 
-                // Prints only when payType equals one of these three labels, using receipt codes
-                // 0, 1 and 3.
-                if (payType.equals("支付宝支付")) {
+                // The scanned code's type picks the receipt: Alipay 0, WeChat 1, UnionPay 3.
+                if (StringUtils.IsWeixinOrAlipay(scanCode) == 2) {
                     printReceipt(0, orderId);
                 }
-                if (payType.equals("微信支付")) {
+                if (StringUtils.IsWeixinOrAlipay(scanCode) == 1) {
                     printReceipt(1, orderId);
                 }
-                if (payType.equals("云闪付")) {
+                if (StringUtils.IsWeixinOrAlipay(scanCode) == 3) {
                     printReceipt(3, orderId);
                 }
 
