@@ -183,7 +183,8 @@ public class GoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.tv_old_price.setVisibility(View.VISIBLE);
                 viewHolder.tv_old_price.setText("￥" + FormatUtil.numFormat(goods.formerprice));
                 viewHolder.tv_old_price.getPaint().setAntiAlias(true);
-                viewHolder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tv_old_price.getPaint().setFlags(
+                    viewHolder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.tv_old_price.setVisibility(View.GONE);
             }
@@ -198,6 +199,7 @@ public class GoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Listeners are set again on every bind because holders are recycled. Each click
             // passes the position and goods captured at this bind.
+            viewHolder.price.setTextColor(Color.parseColor("#4caf50"));
             if ("taocan".equals(goods.type_id)) {
                 viewHolder.rl_select_nature.setOnClickListener(new View.OnClickListener() {
                     @Override
