@@ -141,7 +141,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.tv_old_price.setVisibility(View.VISIBLE);
                 vh.tv_old_price.setText("￥" + FormatUtil.numFormat(goods.formerprice));
                 vh.tv_old_price.getPaint().setAntiAlias(true);//抗锯齿
-                vh.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
+                vh.tv_old_price.getPaint().setFlags(vh.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
             } else {
                 vh.tv_old_price.setVisibility(View.GONE);
             }
@@ -154,6 +154,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.ll_show_vip.setVisibility(View.VISIBLE);
                 vh.tvVipPrice.setText("￥" + goods.getLeastPrice());
             }
+            vh.price.setTextColor(Color.parseColor("#4caf50"));
             //如果是套餐的item，套餐添加一直显示
             if ("taocan".equals(goods.type_id)) {
                 // Set meals always open the selection dialog and never show as sold out, whatever
