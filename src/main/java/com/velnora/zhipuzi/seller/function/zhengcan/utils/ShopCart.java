@@ -54,6 +54,7 @@ public class ShopCart implements Serializable {
             //套餐单独判断 类型
 
             //判断是否超过库存
+            HashMap<String, Integer> savedGoodsSingle = new HashMap<>(goodsSingle);
             for (PackageNature packageNature : goodsInfo.packageNature) {
                 // Every package group needs at least one selected value. A group with none refuses
                 // the whole add.
@@ -72,6 +73,8 @@ public class ShopCart implements Serializable {
                                 if(!(preCount<Double.parseDouble(packageNatureValue.stock))){
                                     //超过最大库存
                                     UIUtils.showToastSafe(packageNatureValue.name + "库存不足");
+                                    goodsSingle.clear();
+                                    goodsSingle.putAll(savedGoodsSingle);
                                     return false;
                                 }
                             }
@@ -88,6 +91,8 @@ public class ShopCart implements Serializable {
                 if (!isCanSelectd) {
                     //说明该类的加料都没被选中
                     UIUtils.showToastSafe("商品库存不足");
+                    goodsSingle.clear();
+                    goodsSingle.putAll(savedGoodsSingle);
                     return false;
                 }
 
@@ -217,6 +222,7 @@ public class ShopCart implements Serializable {
             } else {
                 // New row built from copies, so the stored nature selections stay as they were at
                 // add time.
+                goodsInfo.count = 1;
                 GoodsInfo goodsInfoSingle = new GoodsInfo();
                 goodsInfoSingle.shop_id = goodsInfo.shop_id;
                 goodsInfoSingle.id = goodsInfo.id;
