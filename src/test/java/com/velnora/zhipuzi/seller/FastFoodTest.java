@@ -226,7 +226,48 @@ public class FastFoodTest extends StandInServerScreens {
         click(s.findViewById(R.id.tvSubmit));
         settle();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(s.findViewById(R.id.ll_paytype));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("the pay-type dialog confirmed with none chosen", "请选择支付方式", ShadowToast.getTextOfLatestToast());
         assertNull(find("/kuaican/pay"));
+    }
+
+    /** 抹零到元 on 23.47, paid by a member scanned on the paid screen: 23.0 is charged and -0.47 is sent as the change. */
+    @Test
+    public void aMemberPayRoundedToTheYuanChargesTheRoundedTotal() throws Exception {
+        answers.put("/kuaican/getfoodinfo", OK + "{\"foodtype\":[{\"id\":\"11\",\"name\":\"热菜\"}],\"foodlist\":[{\"id\":\"11\","
+                + "\"type_id\":\"11\",\"name\":\"宫保鸡丁\",\"price\":\"23.47\",\"formerprice\":\"23.47\",\"dabao_money\":\"0\","
+                + "\"is_dabao\":\"0\",\"is_nature\":\"0\",\"stock\":\"99\",\"stockvalid\":\"0\",\"member_price_used\":\"0\",\"nature\":[]}]}}");
+        answers.put("/common/shop/shop/payment", OK + "{\"pay_array\":[{\"name\":\"会员余额支付\",\"zhifu_type\":\"4\",\"channel_id\":\"\"}]}}");
+        FastChooseActivity choose = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
+        settle();
+        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
+        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
+        goods.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(R.id.llAdd));
+        click(choose.findViewById(R.id.tvSubmit));
+        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        settle();
+        click(s.findViewById(R.id.ll_moling));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抹零到元");
+        click(s.findViewById(R.id.ll_paytype));
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(s.findViewById(R.id.tvSubmit));
+
+        FastPaySuccessActivity p = Robolectric.buildActivity(FastPaySuccessActivity.class,
+                shadowOf(s).getNextStartedActivity()).setup().get();
+        settle();
+        cn.bertsir.zbar.QrManager.setScannedCode("880001");
+        click(p.findViewById(R.id.btn_scan));
+        settle();
+        String pay = find("/kuaican/pay");
+        assertNotNull(String.valueOf(requests), pay);
+        assertTrue(pay, pay.contains("yingshou_value=23.0&") || pay.endsWith("yingshou_value=23.0"));
+        assertTrue(pay, pay.contains("price_moling=-0.47"));
     }
 
     @Test
