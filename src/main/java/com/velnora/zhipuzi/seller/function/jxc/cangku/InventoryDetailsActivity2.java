@@ -523,7 +523,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
         mDialogConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Final checks on confirm: "00…" and "0" are refused. A trailing point also fails,
+                // Final checks on confirm: "00…" and a zero such as "0.0" are refused. A trailing point also fails,
                 // because "5.".split("\\.") yields just ["5"].
                 String total = numEditText.getText().toString().trim();
                 if (!TextUtils.isEmpty(total)) {
@@ -532,7 +532,7 @@ public class InventoryDetailsActivity2 extends BaseActivity {
                         UIUtils.showToastSafe("输入的格式有误");
                         return;
                     }
-                    if ("0".equals(total)) {
+                    if (total.matches("0(\\.0+)?")) {
                         UIUtils.showToastSafe("不能输入0");
                         return;
                     }
