@@ -279,7 +279,7 @@ public class OutboundDetailsAcitivty extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String num = numInput.getText().toString().trim();
-                // Rules on confirm: not empty, no "00" prefix, not exactly "0", and no point
+                // Rules on confirm: not empty, no "00" prefix, not zero such as "0.0", and no point
                 // without digits after it ("5." splits into one part and is rejected).
                 if (TextUtils.isEmpty(num)) {
                     UIUtils.showToastSafe("请输入出库数量");
@@ -287,7 +287,7 @@ public class OutboundDetailsAcitivty extends BaseActivity {
                 } else if (num.startsWith("00")) {
                     UIUtils.showToastSafe("输入的格式有误");
                     return;
-                } else if ("0".equals(num)) {
+                } else if (num.matches("0(\\.0+)?")) {
                     UIUtils.showToastSafe("不能输入0");
                     return;
                 } else {
