@@ -181,7 +181,7 @@ public class ComitTwoActivity extends BaseActivity {
         dialogConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Rejects empty input, a leading "00", exactly "0", and a trailing point such as
+                // Rejects empty input, a leading "00", a zero such as "0.0", and a trailing point such as
                 // "5.", which splits into one part only.
                 String num = numEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(num)) {
@@ -191,7 +191,7 @@ public class ComitTwoActivity extends BaseActivity {
                 } else if (num.startsWith("00")) {
                     UIUtils.showToastSafe("输入的格式有误");
                     return;
-                } else if ("0".equals(num)) {
+                } else if (num.matches("0(\\.0+)?")) {
                     UIUtils.showToastSafe("不能输入0");
                     return;
                 } else if (num.indexOf(".") != -1) {
