@@ -466,7 +466,7 @@ public class MScanDetailsAcitivty2 extends BaseActivity {
                     UIUtils.showToastSafe("输入的格式有误");
                     return;
                 }
-                if ("0".equals(numString)) {
+                if (numString.matches("0(\\.0+)?")) {
                     UIUtils.showToastSafe("不能输入0");
                     return;
                 }
