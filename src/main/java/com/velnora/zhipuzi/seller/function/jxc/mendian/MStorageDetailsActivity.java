@@ -405,7 +405,7 @@ public class MStorageDetailsActivity extends BaseActivity {
         dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Rejects empty input, a leading "00", exactly "0", and a trailing dot such as
+                // Rejects empty input, a leading "00", a zero such as "0.0", and a trailing dot such as
                 // "3.", which splits into a single part.
                 String quantity = quantityEdit.getText().toString().trim();//入库数量
 
@@ -417,7 +417,7 @@ public class MStorageDetailsActivity extends BaseActivity {
                     UIUtils.showToastSafe("输入的格式有误");
                     return;
                 }
-                if ("0".equals(quantity)) {
+                if (quantity.matches("0(\\.0+)?")) {
                     UIUtils.showToastSafe("不能输入0");
                     return;
                 }
