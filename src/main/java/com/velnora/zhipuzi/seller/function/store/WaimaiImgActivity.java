@@ -985,9 +985,9 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The explanation dialog is closed whatever the outcome. The denial dialog is shown only
-        // for request code 20.
+        // for request code 21, the code both permission requests use.
         dismissTopDialog();
-        if (requestCode == 20) {
+        if (requestCode == 21) {
             if (!allGranted(grantResults)) {
                 //请求权限失败
                 showPermissionDeniedDialog();
