@@ -577,7 +577,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         dismissTipsDialog();
-        if (requestCode == 20) {
+        if (requestCode == 21) {
             if (!allGranted(grantResults)) {
                 showPermissionDeniedDialog();
                 permissionGranted = false;
