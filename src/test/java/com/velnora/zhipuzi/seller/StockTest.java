@@ -248,7 +248,7 @@ public class StockTest {
     }
 
     @Test
-    public void inboundWithAnEmptyQuantityShowsItsMessage() {
+    public void inboundWithAnEmptyOrZeroQuantityShowsItsMessage() {
         server.setDispatcher(new StandInDispatcher(requests, answers).byField());
         InventoryDetailsAcitivty activity = open(InventoryDetailsAcitivty.class,
                 with(InventoryDetailsAcitivty.class, "scanData", "6901234567890", "cangID", "201", "scan_type", "1"));
@@ -267,6 +267,12 @@ public class StockTest {
         dialog.findViewById(R.id.dialog_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请输入入库数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.et_num)).setText("0.0");
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("不能输入0", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
     }
 

@@ -499,6 +499,14 @@ public class StoreStockTest {
 
         String request = sentTo("/depotorder/historyorderlist");
         assertHas(request, "depot_id=201");
+        int pendingAsks = 0;
+        synchronized (sent) {
+            for (String s : sent) {
+                if (s.contains("/depotorder/historyorderlist?") && s.contains("po_status=1")) pendingAsks++;
+            }
+        }
+        // one page-1 request, so the next pull-up asks for page 2
+        assertEquals(1, pendingAsks);
         PurchaseHistoryStatusOneFragment pending = find(history, PurchaseHistoryStatusOneFragment.class);
         assertNotNull(pending);
         ListView list = ((PullToRefreshListView) pending.getView().findViewById(R.id.myxlistview)).getRefreshableView();
