@@ -345,7 +345,9 @@ public class YLDiaoBoResultActivity extends BaseActivity {
                         items.clear();
                         break;
                     case 2:
-                        items.remove(items.size() - 1);
+                        if (!items.isEmpty()) {
+                            items.remove(items.size() - 1);
+                        }
                         break;
                 }
                 KuCunStaBean bean = new com.google.gson.Gson().fromJson(response.toString(), KuCunStaBean.class);
@@ -368,7 +370,7 @@ public class YLDiaoBoResultActivity extends BaseActivity {
                 items.add(total);
 
                 adapter.notifyDataSetChanged();
-                if (items.size() > 0) {
+                if (items.size() > 1) {
                     mLlTip.setVisibility(View.GONE);
                 } else {
                     mLlTip.setVisibility(View.VISIBLE);
