@@ -290,7 +290,8 @@ public class StoreStockTest {
 
     @Test
     public void storeEntryOpensAGrantedStockScreenWithTheStore() {
-        BaseApplication.getPrefs().edit().putString("is_shop_food_outstorage", "true").commit();
+        BaseApplication.getPrefs().edit().putString("is_shop_food_outstorage", "true")
+                .putString("is_shop_jxc_statistics", "true").commit();
         MDTotalEntryActivity entry = open(MDTotalEntryActivity.class, storeExtras(MDTotalEntryActivity.class));
         assertTrue(shows(entry.getWindow().getDecorView(), "城东店"));
 
@@ -395,7 +396,7 @@ public class StoreStockTest {
         assertEquals("SKU009", text(holder.itemView, R.id.tv_tag));
         assertEquals("库存：2", text(holder.itemView, R.id.tv_kucun));
 
-        pick(warming.findViewById(R.id.tp), 0);
+        pick(warming.findViewById(R.id.tp), 1);
         settle();
         assertEquals(2, countSentTo("/shop-inventory/get-shop-warning-food"));
         assertHas(sentTo("/shop-inventory/get-shop-warning-food"), "type_id=3");
@@ -461,6 +462,21 @@ public class StoreStockTest {
         assertEquals("总计", text(total, R.id.tv_one));
         assertEquals("14.00", text(total, R.id.tv_five));
         assertEquals("38.50", text(total, R.id.tv_six));
+    }
+
+    @Test
+    public void storeStockStatisticsLoadMoreAfterAFailedFirstLoadShowsThePage() {
+        String rows = replies.get("/statistics/food-storage-count");
+        replies.put("/statistics/food-storage-count", "{\"errcode\":40001,\"errmsg\":\"稍后再试\",\"data\":{}}");
+        GoodsKuCunResultActivity result = open(GoodsKuCunResultActivity.class, storeExtras(GoodsKuCunResultActivity.class));
+        ListView list = ((PullToRefreshListView) result.findViewById(R.id.xlv_content)).getRefreshableView();
+        assertEquals(0, dataRows(list));
+
+        replies.put("/statistics/food-storage-count", rows);
+        result.onLoadMore();
+        settle();
+        assertEquals(3, dataRows(list));
+        assertEquals("总计", text(list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list), R.id.tv_one));
     }
 
     @Test
@@ -628,6 +644,10 @@ public class StoreStockTest {
         assertEquals("请选择被转换商品SKU名称", ShadowToast.getTextOfLatestToast());
 
         pick(box.findViewById(R.id.tpop), 0);
+        num.setText("");
+        click(box, R.id.ll_confirm);
+        assertEquals("请输入拆箱数量", ShadowToast.getTextOfLatestToast());
+
         num.setText("12.5");
         click(box, R.id.ll_confirm);
         settle();
@@ -654,6 +674,8 @@ public class StoreStockTest {
         assertEquals("您没有开通拆箱的权限！", ShadowToast.getTextOfLatestToast());
         click(entry, R.id.ll_goods_warming);
         assertEquals("您没有开通商品SKU库存预警的权限！", ShadowToast.getTextOfLatestToast());
+        click(entry, R.id.ll_mdstatics);
+        assertEquals("您没有开通进销存统计的权限！", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(entry).getNextStartedActivity());
     }
 
