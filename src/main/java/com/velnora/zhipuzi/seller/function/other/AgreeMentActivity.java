@@ -160,6 +160,7 @@ public class AgreeMentActivity extends BaseActivity {
                 ViewGroup parent = (ViewGroup) customView.getParent();
                 parent.removeView(customView);
                 parent.addView(originalView);
+                customView=null;
             }
         }
     }
