@@ -98,6 +98,9 @@ public class KanjiaActivity extends BaseActivity {
                     UIUtils.showToastSafe("核销成功");
                     // After a successful redemption the screen closes, so each redemption needs a
                     // fresh visit and scan.
+                    if (centerDialog != null && centerDialog.isShowing()) {
+                        centerDialog.dismiss();
+                    }
                     finish();
                     break;
             }
@@ -163,7 +166,7 @@ public class KanjiaActivity extends BaseActivity {
                 HashMap<String, String> commonRequestParams = GetRequest.getCommonRequestParams(params);
                 // Action 2 routes the reply to the success branch, which closes the whole screen.
                 // The dialog is not dismissed here.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.kanjiahx, requestCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.kanjiahx, requestCallback, 2, KanjiaActivity.this);
             }
         });
         //取消
