@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
@@ -218,6 +219,49 @@ public class DineInTest extends StandInServerScreens {
         assertTrue(pass, pass.contains("id=62"));
         assertEquals("已过号！", ShadowToast.getTextOfLatestToast());
         assertNotNull("list reloaded: " + requests, find("/common/paidui/paidui/linelist"));
+    }
+
+    @Test
+    public void queueTypesChangedOnRefresh_theNewPagesShowAndLoad() throws Exception {
+        MerchantModeActivity a = Robolectric.buildActivity(MerchantModeActivity.class,
+                new Intent().putExtra("shopId", "12")).setup().get();
+        settle();
+        answers.put("/getshoptabletype", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"row\":[{\"id\":\"1\","
+                + "\"name\":\"小桌\",\"sequence\":\"A\",\"min_num\":\"1\",\"max_num\":\"2\",\"waiting_num\":2}]}}");
+        synchronized (requests) {
+            requests.clear();
+        }
+        a.sendBroadcast(new Intent("refresh_tablelist"));
+        settle();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        String list = find("/common/paidui/paidui/linelist");
+        assertNotNull(String.valueOf(requests), list);
+        assertTrue(list, list.contains("table_type_id=0"));
+        assertNotNull(firstQueuePage(a));
+    }
+
+    @Test
+    public void queuePickerOnAShorterTypeConfirmsItsOwnFirstSize() throws Exception {
+        MerchantModeActivity a = Robolectric.buildActivity(MerchantModeActivity.class,
+                new Intent().putExtra("shopId", "12")).setup().get();
+        settle();
+        click(a.findViewById(R.id.ll_takeno));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView sizes = (ListView) picker.findViewById(R.id.lv_shop);
+        sizes.performItemClick(sizes.getAdapter().getView(5, null, sizes), 5, 5);
+        click(picker.findViewById(R.id.tv_exit));
+
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1, false);
+        settle();
+        click(a.findViewById(R.id.ll_takeno));
+        picker = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((ListView) picker.findViewById(R.id.lv_shop)).getAdapter().getCount());
+        click(picker.findViewById(R.id.tv_confirm));
+        settle();
+        String take = find("/common/paidui/paidui/inline");
+        assertNotNull(String.valueOf(requests), take);
+        assertTrue(take, take.contains("num=1人"));
     }
 
     // ---------------------------------------------------------------- dine-in orders

@@ -156,6 +156,18 @@ public class OtherJobsTest {
         assertEquals("发布日期：2024-06-10 09:00:00", text(shown, R.id.tv_date));
     }
 
+    /** A pull-down refresh starts again at page 1, so the next pull-up asks for page 2. */
+    @Test
+    public void messageCenterLoadsPageTwoAfterARefresh() {
+        MessageCenterActivity center = open(MessageCenterActivity.class, new Intent());
+        center.onRefresh();
+        settle();
+        center.onLoadMore();
+        settle();
+        String more = last("/appnotify/getnotifylist");
+        assertTrue(more, more.contains("page=2"));
+    }
+
     /** Rapid-cash orders list their rows; a row's own detail shows its paid part as shishou_value less guazhang. */
     @Test
     public void rapidCashOrderShowsItsPaidAmount() {
