@@ -117,10 +117,10 @@ public class DinnerSearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH:
-                        // The keyboard search action sends the current page and leaves loadMode as
-                        // it is. The search button goes through onRefresh, which resets both.
+                        // Like the search button, the keyboard search action goes through onRefresh,
+                        // which resets page and loadMode.
                         if (!TextUtils.isEmpty(mEtSearchContent.getText().toString().trim())) {
-                            requestOrders(page + "", mEtSearchContent.getText().toString().trim());
+                            onRefresh();
                         } else {
                             UIUtils.showToastSafe("请输入订单编号");
                         }
