@@ -310,6 +310,7 @@ public class ChooseShopActivity extends BaseActivity {
                         .resize(67, 67)
                         .into(viewHolder.shopImage);
             } else {
+                Picasso.with(BaseActivity.getCurrentActivity()).cancelRequest(viewHolder.shopImage);
                 viewHolder.shopImage.setImageResource(R.mipmap.circle_logo);
             }
             return convertView;
