@@ -306,6 +306,7 @@ public class ShopManagerActivity extends BaseActivity {
                         .error(R.mipmap.circle_logo)
                         .resize(67, 67).into(holder.shopImageView);
             } else {
+                Picasso.with(ShopManagerActivity.this).cancelRequest(holder.shopImageView);
                 holder.shopImageView.setImageResource(R.mipmap.circle_logo);
             }
             return convertView;
