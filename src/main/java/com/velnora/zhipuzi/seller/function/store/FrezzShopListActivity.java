@@ -318,6 +318,7 @@ public class FrezzShopListActivity extends BaseActivity {
                 Picasso.with(FrezzShopListActivity.this).load("http://img.shop-demo.example/" + shop.shop_img)
                         .error( R.mipmap.circle_logo).resize(67, 67).into(holder.imageView);
             } else {
+                Picasso.with(FrezzShopListActivity.this).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(R.mipmap.circle_logo);
             }
             return shopView;
