@@ -367,6 +367,7 @@ public class ShopSearchActivity extends BaseActivity {
             if (!TextUtils.isEmpty(shopRow.shop_img)) {
                 Picasso.with(ShopSearchActivity.this).load("http://img.seller.example/" + shopRow.shop_img).error(R.mipmap.circle_logo).resize(67, 67).into(holder.shopImage);
             } else {
+                Picasso.with(ShopSearchActivity.this).cancelRequest(holder.shopImage);
                 holder.shopImage.setImageResource(R.mipmap.circle_logo);
             }
             return convertView;
