@@ -394,6 +394,7 @@ public class FrezzShopSearchActivity extends BaseActivity {
             if (!TextUtils.isEmpty(itemData.shop_img)) {
                 Picasso.with(FrezzShopSearchActivity.this).load("http://img.example/" + itemData.shop_img).error(R.mipmap.circle_logo).resize(67, 67).into(holder.imageView);
             } else {
+                Picasso.with(FrezzShopSearchActivity.this).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(R.mipmap.circle_logo);
             }
 
