@@ -333,8 +333,8 @@ public class FastFoodTest extends StandInServerScreens {
     }
 
     /**
-     * 快餐订单's and 扫码订单's searches by order number: the number's order, none for an unknown one; 扫码订单's
-     * button also sends a blank number, which lists every order.
+     * 快餐订单's and 扫码订单's searches by order number: the number's order, none for an unknown one, each new search
+     * from page 1; 扫码订单's button also sends a blank number, which lists every order.
      */
     @Test
     public void orderSearchesListTheOrderOfTheNumber_noneForAnUnknownOne() throws Exception {
@@ -355,7 +355,8 @@ public class FastFoodTest extends StandInServerScreens {
             click(screen.findViewById(R.id.tv_search));
             settle();
             String sent = requests.get(requests.size() - 1) + "&";
-            assertTrue(sent, sent.contains("searchorderlist") && sent.contains("&ordercode=" + search[0] + "&"));
+            assertTrue(sent, sent.contains("searchorderlist") && sent.contains("&ordercode=" + search[0] + "&")
+                    && sent.contains("&page=1&"));
             ListView list = ((PullToRefreshListView) screen.findViewById(R.id.myxlistview)).getRefreshableView();
             ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
             assertEquals(search[0], Integer.parseInt(search[1]), rows.getCount());

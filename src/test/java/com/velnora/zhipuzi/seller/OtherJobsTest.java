@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -279,6 +281,22 @@ public class OtherJobsTest {
         assertEquals(TraditionResultActivity.class.getName(), result.getComponent().getClassName());
         TraditionResultActivity shown = open(TraditionResultActivity.class, result);
         assertEquals("￥12.50", text(shown, R.id.tv_value2));
+    }
+
+    /** HDX scan-to-collect with no amount from the register: the scanned code pays the amount typed on the keypad. */
+    @Test
+    public void hdxScanToCollectPaysTheTypedAmount() {
+        ShadowBuild.setModel("HDX-T2");
+        ActivityController<TraditionActivity> screen = Robolectric.buildActivity(TraditionActivity.class, new Intent()).setup();
+        settle();
+        TraditionActivity collect = screen.get();
+        collect.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8));
+        collect.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("8", text(collect, R.id.tv_value));
+        QrManager.setScannedCode("134567890123456789");
+        screen.pause().resume();
+        settle();
+        assertTrue(last("/saomashoukuan/sendorder").contains("value=8"));
     }
 
     /** 扫码收款 of 8: the scanned code pays the typed amount, and the result screen shows that amount. */
