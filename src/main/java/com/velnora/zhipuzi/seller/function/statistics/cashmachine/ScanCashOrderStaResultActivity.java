@@ -226,7 +226,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
                         }
                     }
                     //设置中间的文字和颜色
-                    String centerText="<font color='#333333'>扫码收银总订单数\n</font>" +
+                    String centerText="<font color='#333333'>扫码收银总订单数<br></font>" +
                             "<font color='#fd9600'>"+totalOrders+"</font>";
                     mChart.setCenterText(Html.fromHtml(centerText));
                     mChart.setCenterTextSize(14f);
