@@ -140,7 +140,7 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
                 }
                 // The Float is appended through its toString, so 1234.5 shows as "1234.5元". From
                 // 10,000,000 upward it switches to E notation, e.g. "1.0E7元".
-                String htmlString = "<font color='#333333'>扫码收银总营业额\n</font><font color='#fd9600'>" + totalAmount + "元</font>";
+                String htmlString = "<font color='#333333'>扫码收银总营业额<br></font><font color='#fd9600'>" + totalAmount + "元</font>";
                 mChart.setCenterText(Html.fromHtml(htmlString));
                 mChart.setCenterTextSize(14f);
                 mChart.highlightValues(null);
