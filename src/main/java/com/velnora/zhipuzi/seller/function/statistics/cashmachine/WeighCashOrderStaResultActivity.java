@@ -254,7 +254,7 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 								break;
 						}
 					}
-					String centerTextString = "<font color='#333333'>称重总订单数\n</font>" + "<font color='#fd9600'>" + totalOrders + "</font>";
+					String centerTextString = "<font color='#333333'>称重总订单数<br></font>" + "<font color='#fd9600'>" + totalOrders + "</font>";
 					mChart.setCenterText(Html.fromHtml(centerTextString));
 					mChart.setCenterTextSize(14f);//设置中间圆圈的文字大小
 					mChart.highlightValues(null);
