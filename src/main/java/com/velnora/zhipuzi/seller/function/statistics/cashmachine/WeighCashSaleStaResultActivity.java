@@ -187,7 +187,7 @@ public class WeighCashSaleStaResultActivity extends StatcisAbsCommonActivity {
                         }
                     }
 
-                    String text = "<font color='#333333'>称重总营业额\n</font><font color='#fd9600'>" + totalRevenue + "元</font>";
+                    String text = "<font color='#333333'>称重总营业额<br></font><font color='#fd9600'>" + totalRevenue + "元</font>";
                     mChart.setCenterText(Html.fromHtml(text));
                     mChart.setCenterTextSize(14f);
                     mChart.highlightValues(null);
