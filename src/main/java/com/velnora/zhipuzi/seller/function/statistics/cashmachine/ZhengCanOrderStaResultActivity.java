@@ -243,7 +243,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
                 }
 
                 // The centre text shows the server's total, not a sum of the per-type counts.
-                String text = "<font color='#333333'>正餐收银总订单数" + "\n" + "</font>" + "<font color='#fd9600'>" + totalOrders + "</font>";
+                String text = "<font color='#333333'>正餐收银总订单数" + "<br>" + "</font>" + "<font color='#fd9600'>" + totalOrders + "</font>";
                 mChart.setCenterText(Html.fromHtml(text));
                 mChart.setCenterTextSize(14);
                 mChart.highlightValues(null);
