@@ -144,7 +144,7 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
                             break;
                     }
                 }
-                String centerText = "<font color='#333333'>正餐收银总营业额\n</font><font color='#fd9600'>" + String.valueOf(totalSales) + "元</font>";
+                String centerText = "<font color='#333333'>正餐收银总营业额<br></font><font color='#fd9600'>" + String.valueOf(totalSales) + "元</font>";
                 mChart.setCenterText(Html.fromHtml(centerText));
                 mChart.setCenterTextSize(14);
                 mChart.highlightValues(null);
