@@ -212,7 +212,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
                 // Starts on page 1, the payment-method view.
                 vp_sales.setCurrentItem(1);
 
-                String string = "<font color='#333333'>快餐扫码下单营业额总额\n</font><font color='#fd9600'>" + chargeTypeCount + "元</font>";
+                String string = "<font color='#333333'>快餐扫码下单营业额总额<br></font><font color='#fd9600'>" + chargeTypeCount + "元</font>";
                 mChart.setCenterText(Html.fromHtml(string));
                 mChart.setCenterTextSize(14f);
                 mChart.highlightValues(null);
