@@ -117,7 +117,7 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
                 onlineCount = Integer.parseInt(bean.data.online_count);
                 memberCount = Integer.parseInt(bean.data.member_count);
 
-                String tvCenterString = "<font color='#333333'>快餐扫码下单订单统计总计\n</font><font color='#fd9600'>" + chargeTypeCount + "</font>";
+                String tvCenterString = "<font color='#333333'>快餐扫码下单订单统计总计<br></font><font color='#fd9600'>" + chargeTypeCount + "</font>";
                 mChart.setCenterText(Html.fromHtml(tvCenterString));
                 mChart.setCenterTextSize(14);
                 mChart.highlightValues(null);
