@@ -163,7 +163,7 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
         setupPieChart(mChart);
         // todaynum is the chart's total and the divisor for every slice ratio.
         totalOrders = Integer.parseInt(todayNum);
-        String centerColor = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + totalOrders + "单</font>";
+        String centerColor = "<font color='#333333'>到店订单：<br></font><font color='#fd9600'>" + totalOrders + "单</font>";
         mChart.setCenterText(Html.fromHtml(centerColor));
         mChart.setCenterTextSize(14);
         mChart.highlightValues(null);
@@ -263,7 +263,7 @@ public class OrderTypeStaResultCyActivity extends StatcisAbsCommonActivity {
                     vipPayCount = Integer.parseInt(bean.data.arrayShow.get(i).diannei == null ? "0" : bean.data.arrayShow.get(i).diannei);
                     customPayCount = Integer.parseInt(bean.data.arrayShow.get(i).erweima == null ? "0" : bean.data.arrayShow.get(i).erweima);
                 }
-                String centerColor = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + totalOrders + "单</font>";
+                String centerColor = "<font color='#333333'>到店订单：<br></font><font color='#fd9600'>" + totalOrders + "单</font>";
                 mChart.setCenterText(Html.fromHtml(centerColor));
                 mChart.setCenterTextSize(14);
                 mChart.highlightValues(null);
