@@ -151,7 +151,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 
 		// Integer.parseInt throws on a null or non-numeric value, so these extras are required.
 		orderTotal = Integer.parseInt(orderTotalText);
-		String centerText = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + orderTotal + "单</font>";
+		String centerText = "<font color='#333333'>到店订单：<br></font><font color='#fd9600'>" + orderTotal + "单</font>";
 		mChart.setCenterText(Html.fromHtml(centerText));
 		mChart.setCenterTextSize(14);
 		mChart.highlightValues(null);
@@ -318,7 +318,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 				}
 
 				// Same center text as in initView, rebuilt with the new total.
-				String centerText = "<font color='#333333'>到店订单：\n</font><font color='#fd9600'>" + orderTotal + "单</font>";
+				String centerText = "<font color='#333333'>到店订单：<br></font><font color='#fd9600'>" + orderTotal + "单</font>";
 				mChart.setCenterText(Html.fromHtml(centerText));
 				mChart.setCenterTextSize(14);
 				mChart.highlightValues(null);
