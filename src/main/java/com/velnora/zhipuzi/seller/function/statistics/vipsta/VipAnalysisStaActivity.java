@@ -99,7 +99,7 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
                 vp_sales.setAdapter(pagerAdapter);
                 vp_sales.setCurrentItem(2);
 
-                mChart.setCenterText(Html.fromHtml("<font color='#333333'>会员总人数总计\n</font>" + "<font color='#fd9600'>" + totalCount + "人</font>"));
+                mChart.setCenterText(Html.fromHtml("<font color='#333333'>会员总人数总计<br></font>" + "<font color='#fd9600'>" + totalCount + "人</font>"));
                 mChart.setCenterTextSize(14);
                 mChart.highlightValues(null);
                 mChart.invalidate();
