@@ -128,7 +128,7 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
                 tv_shop.setText(formatBean.data.diannei);
                 tv_shouyinji.setText(formatBean.data.shouyinji);
 
-                String centerStr = "<font color='#333333'>会员消费额总计\n</font>";
+                String centerStr = "<font color='#333333'>会员消费额总计<br></font>";
                 centerStr += "<font color='#fd9600'>" + totalAmount + "元</font>";
                 CharSequence charSequence = Html.fromHtml(centerStr);
                 mChart.setCenterText(charSequence);
