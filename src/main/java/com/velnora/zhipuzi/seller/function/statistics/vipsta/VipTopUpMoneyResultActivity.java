@@ -143,7 +143,7 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
                 StringBuilder builder = new StringBuilder();
                 // The center text puts the total in yuan under the label, e.g. total "1500" shows
                 // as "1500元".
-                builder.append("<font color='#333333'>会员充值总金额\n</font>");
+                builder.append("<font color='#333333'>会员充值总金额<br></font>");
                 builder.append("<font color='#fd9600'>").append(total).append("元</font>");
                 mChart.setCenterText(Html.fromHtml(builder.toString()));
                 mChart.setCenterTextSize(14f);
