@@ -244,7 +244,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             mIvDot1.setImageResource(R.mipmap.grey_dot);
             mIvDot2.setImageResource(R.mipmap.green_dot);
             // orderNum "12" gives the centre line "12单".
-            centerText = "<font color='#333333'>订单渠道来源\n</font><font color='#fd9600'>" + orderNum + "单</font>";
+            centerText = "<font color='#333333'>订单渠道来源<br></font><font color='#fd9600'>" + orderNum + "单</font>";
             updateOrderNumChart(getWaimaiNum(), getXcxNum(), getZnjNum(), getLewaimaiNum(), getElemeNum(), getMeituanNum());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
@@ -256,7 +256,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             mTvShowType.setText("订单营业额占比");
             mIvDot1.setImageResource(R.mipmap.green_dot);
             mIvDot2.setImageResource(R.mipmap.grey_dot);
-            centerText = "<font color='#333333'>订单渠道来源\n</font><font color='#fd9600'>" + orderAmount + "元</font>";
+            centerText = "<font color='#333333'>订单渠道来源<br></font><font color='#fd9600'>" + orderAmount + "元</font>";
             updateOrderAmountChart(getWaimaiTotalPrice(), getXcxTotalPrice(), getZnjTotalPrice(), getLewaimaiTotalPrice(), getElemeTotalPrice(), getMeituanTotalPrice());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
@@ -268,7 +268,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             mTvShowType.setText("订单数量占比");
             mIvDot1.setImageResource(R.mipmap.grey_dot);
             mIvDot2.setImageResource(R.mipmap.green_dot);
-            centerText = "<font color='#333333'>订单渠道来源\n</font><font color='#fd9600'>" + orderNum + "单</font>";
+            centerText = "<font color='#333333'>订单渠道来源<br></font><font color='#fd9600'>" + orderNum + "单</font>";
             updateOrderNumChart(getWaimaiNum(), getXcxNum(), getZnjNum(), getLewaimaiNum(), getElemeNum(), getMeituanNum());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
@@ -281,7 +281,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
             mTvShowType.setText("订单营业额占比");
             mIvDot1.setImageResource(R.mipmap.green_dot);
             mIvDot2.setImageResource(R.mipmap.grey_dot);
-            centerText = "<font color='#333333'>订单渠道来源\n</font><font color='#fd9600'>" + orderAmount + "元</font>";
+            centerText = "<font color='#333333'>订单渠道来源<br></font><font color='#fd9600'>" + orderAmount + "元</font>";
             updateOrderAmountChart(getWaimaiTotalPrice(), getXcxTotalPrice(), getZnjTotalPrice(), getLewaimaiTotalPrice(), getElemeTotalPrice(), getMeituanTotalPrice());
             mChart.setCenterText(Html.fromHtml(centerText));
             mChart.setCenterTextSize(14f);
