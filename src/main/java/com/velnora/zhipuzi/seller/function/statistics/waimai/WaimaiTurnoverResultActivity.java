@@ -139,7 +139,7 @@ public class WaimaiTurnoverResultActivity extends StatcisAbsCommonActivity imple
                 vp_sales.setCurrentItem(1);
 
                 // For charge_type_count "128.5" the second line reads "128.5元".
-                String mystyle2 = "<font color='#333333'>外卖营业额总计\n</font>" + "<font color='#fd9600'>" + chargeTypeTotal + "元</font>";
+                String mystyle2 = "<font color='#333333'>外卖营业额总计<br></font>" + "<font color='#fd9600'>" + chargeTypeTotal + "元</font>";
                 mChart.setCenterText(Html.fromHtml(mystyle2));
                 mChart.setCenterTextSize(14);
                 mChart.highlightValues(null);
