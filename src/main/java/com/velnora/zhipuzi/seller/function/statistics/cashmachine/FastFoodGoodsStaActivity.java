@@ -113,6 +113,10 @@ public class FastFoodGoodsStaActivity extends StatcisAbsCommonActivity {
 					selectedShopInfo.shop_name = "全部店铺";
 					shopList.add(selectedShopInfo);
 					shopList.addAll(namelistBean.data.rows);
+					if (shopDialog != null && shopDialog.isShowing()) {
+						ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+						((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+					}
 					break;
 				case 2:
 					PublicFormatBean accountListBean = parser.fromJson(result.toString(), PublicFormatBean.class);
@@ -122,6 +126,10 @@ public class FastFoodGoodsStaActivity extends StatcisAbsCommonActivity {
 					publicRows.true_name = "全部账号";
 					accountList.add(publicRows);
 					accountList.addAll(accountListBean.data.rows);
+					if (accountDialog != null && accountDialog.isShowing()) {
+						ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+						((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+					}
 					break;
 			}
 
