@@ -315,6 +315,10 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
                     selectedShopInfo.shop_name = "全部店铺";
                     shopList.add(selectedShopInfo);
                     shopList.addAll(getShopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
 
 
                     break;
@@ -329,6 +333,10 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
                     pub.true_name = "全部账号";
                     accountList.add(pub);
                     accountList.addAll(getpersonnames.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
 
 
                     break;
