@@ -121,6 +121,10 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
                     allShopInfo.shop_name = "全部店铺";
                     shopList.add(allShopInfo);
                     shopList.addAll(getShopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     PublicFormatBean publicFormatBean = gson.fromJson(jsonArray.toString(), PublicFormatBean.class);
@@ -132,6 +136,10 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
                     item.true_name = "全部账号";
                     accountList.add(item);
                     accountList.addAll(publicFormatBean.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
