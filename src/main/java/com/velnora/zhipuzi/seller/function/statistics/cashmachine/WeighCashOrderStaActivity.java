@@ -418,6 +418,10 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
                     allShopInfo.shop_name = "全部店铺";
                     shopList.add(allShopInfo);
                     shopList.addAll(shopResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     PublicFormatBean publicFormatBean = gson.fromJson(json.toString(), PublicFormatBean.class);
@@ -429,6 +433,10 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
                     allAccountInfo.true_name = "全部账号";
                     accountList.add(allAccountInfo);
                     accountList.addAll(publicFormatBean.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
