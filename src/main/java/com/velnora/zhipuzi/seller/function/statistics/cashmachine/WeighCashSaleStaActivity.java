@@ -77,6 +77,10 @@ public class WeighCashSaleStaActivity extends StatcisAbsCommonActivity {
                     selectedShop.shop_name = "全部店铺";
                     shopList.add(selectedShop);
                     shopList.addAll(getShopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     // Type 2 is the request code passed with the cash-account request in initData.
@@ -90,6 +94,10 @@ public class WeighCashSaleStaActivity extends StatcisAbsCommonActivity {
                     accountList.add(publicRows);
 
                     accountList.addAll(publicFormatBean.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
