@@ -378,6 +378,10 @@ public class ZhengCanStaActivity extends StatcisAbsCommonActivity {
                     selectedShop.shop_name = "全部店铺";
                     shopList.add(selectedShop);
                     shopList.addAll(getShopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
 
                 case 2:
@@ -390,6 +394,10 @@ public class ZhengCanStaActivity extends StatcisAbsCommonActivity {
                     publicRows.true_name = "全部账号";
                     accountList.add(publicRows);
                     accountList.addAll(ff2.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
