@@ -21,6 +21,9 @@ import com.velnora.zhipuzi.seller.function.statistics.cashmachine.CashMachineSta
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.DinnerCashActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodSaleStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodSaleStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.QrCodeCashSetActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashOrderStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashOrderStaResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashStaActivity;
@@ -107,6 +110,49 @@ public class CashStatisticsTest extends StatisticsScreens {
         assertEquals(0.5f, slices.getEntryForIndex(1).getY(), 0.001f);
         assertEquals(0f, slices.getEntryForIndex(2).getY(), 0.001f);
         assertEquals(0.25f, slices.getEntryForIndex(3).getY(), 0.001f);
+    }
+
+    @Test
+    public void cashRegisterSalesWithoutSomePaymentTypesShowThoseAsZero() throws Exception {
+        replies.put("/statistics/machinedaysincome", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"100.00\",\"rows\":["
+                + "{\"zhifu_type\":\"0\",\"total_price\":\"25.00\"},{\"zhifu_type\":\"1\",\"total_price\":\"75.00\"}]}}");
+        FastFoodSaleStaActivity picker = Robolectric.buildActivity(FastFoodSaleStaActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(FastFoodSaleStaResultActivity.class.getName(), next.getComponent().getClassName());
+
+        FastFoodSaleStaResultActivity activity = Robolectric.buildActivity(FastFoodSaleStaResultActivity.class, next).setup().get();
+        awaitRequest("/statistics/machinedaysincome", 1);
+        assertEquals("25.0", text(activity, R.id.tv_cash_pay));
+        assertEquals("75.0", text(activity, R.id.tv_wechat_pay));
+        assertEquals("0.0", text(activity, R.id.tv_zhifubao_pay));
+        assertEquals("0.0", text(activity, R.id.tv_vip_pay));
+        IPieDataSet slices = ((PieChart) activity.findViewById(R.id.pieChart)).getData().getDataSet();
+        assertEquals(0.25f, slices.getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(0.75f, slices.getEntryForIndex(1).getY(), 0.001f);
+    }
+
+    @Test
+    public void aCashierTappedButNotConfirmedIsNeitherShownNorAskedFor() throws Exception {
+        replies.put("/statistics/geterweimashopshouyintaimap", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{"
+                + "\"shop\":[{\"shop_id\":\"101\",\"name\":\"示例餐厅\"}],\"shouyintai\":["
+                + "{\"shouyintai_id\":\"21\",\"name\":\"前台收银台\"},{\"shouyintai_id\":\"22\",\"name\":\"吧台收银台\"}]}}");
+        QrCodeCashSetActivity picker = Robolectric.buildActivity(QrCodeCashSetActivity.class).setup().get();
+        awaitRequest("/statistics/geterweimashopshouyintaimap", 1);
+        assertEquals("前台收银台", text(picker, R.id.tv_from_type));
+        click(picker.findViewById(R.id.ll_from_type));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.lv_shop)).performItemClick(null, 1, 1);
+        dialog.onBackPressed();
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals("前台收银台", next.getStringExtra("shouyintai_name"));
+        assertEquals("21", next.getStringExtra("shouyintai_id"));
     }
 
     @Test
