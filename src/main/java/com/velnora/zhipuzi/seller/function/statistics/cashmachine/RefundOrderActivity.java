@@ -296,6 +296,10 @@ public class RefundOrderActivity extends StatcisAbsCommonActivity {
                     selectedShop = firstShop;
                     shopList.add(selectedShop);
                     shopList.addAll(shopResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     PublicFormatBean accountResponse= response_gson.fromJson(response.toString(), PublicFormatBean.class);
@@ -305,6 +309,10 @@ public class RefundOrderActivity extends StatcisAbsCommonActivity {
                     firstAccount.true_name= "全部账号";
                     accountList.add(firstAccount);
                     accountList.addAll(accountResponse.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
