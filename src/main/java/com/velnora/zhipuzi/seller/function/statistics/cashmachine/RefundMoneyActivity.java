@@ -133,6 +133,10 @@ public class RefundMoneyActivity extends StatcisAbsCommonActivity {
                     selectedShop.shop_name = "全部店铺";
                     shopList.add(selectedShop);
                     shopList.addAll(shopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     PublicFormatBean publicFormatBean = gson.fromJson(response.toString(), PublicFormatBean.class);
@@ -142,6 +146,10 @@ public class RefundMoneyActivity extends StatcisAbsCommonActivity {
                     accountId.true_name = "全部账号";
                     accountList.add(accountId);
                     accountList.addAll(publicFormatBean.data.rows);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
 
