@@ -98,6 +98,10 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
                     allShopInfo.shop_name = "全部店铺";
                     shopList.add(allShopInfo);
                     shopList.addAll(getshopnamelist.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 17://获取收银机账号列表
                     try {
