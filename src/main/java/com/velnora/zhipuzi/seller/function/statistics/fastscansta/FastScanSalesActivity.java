@@ -304,6 +304,10 @@ public class FastScanSalesActivity extends StatcisAbsCommonActivity {
                     selectedShop.shop_name = "全部店铺";
                     shops.add(selectedShop);
                     shops.addAll(response.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
