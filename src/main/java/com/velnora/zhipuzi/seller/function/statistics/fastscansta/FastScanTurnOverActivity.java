@@ -98,6 +98,10 @@ public class FastScanTurnOverActivity extends StatcisAbsCommonActivity {
                 shopList.add(allShopInfo);
 
                 shopList.addAll(shopNameListResponse.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
 
