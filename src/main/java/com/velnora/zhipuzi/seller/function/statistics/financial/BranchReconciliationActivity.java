@@ -181,6 +181,10 @@ public class BranchReconciliationActivity extends StatcisAbsCommonActivity {
                     mAllShopsInfo.shop_name = "全部店铺";
                     mShopList.add(mAllShopsInfo);
                     mShopList.addAll(shopNameListResponse.data.rows);
+                    if (mShopDialog != null && mShopDialog.isShowing()) {
+                        ListView shopListView = (ListView) mShopDialog.findViewById(R.id.lv_shop);
+                        ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
