@@ -211,6 +211,10 @@ public class BussnessTypeCouponActivity extends StatcisAbsCommonActivity {
                     shopList.add(allShopItem);
 
                     shopList.addAll(res.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
 
                     break;
             }
