@@ -212,6 +212,10 @@ public class CouponMoneyActivity extends StatcisAbsCommonActivity
                 allShopInfo.shop_name = "全部店铺";
                 shopList.add(allShopInfo);
                 shopList.addAll(getShopNameListResponse.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
 
         }
