@@ -174,6 +174,10 @@ public class StaffCommissionActivity extends StatcisAbsCommonActivity {
                     allShopInfo.shop_name = "全部店铺";
                     shopList.add(allShopInfo);
                     shopList.addAll(shopNameListResponse.data.rows);
+                    if (dialog1 != null && dialog1.isShowing()) {
+                        ListView shopListView = (ListView) dialog1.findViewById(R.id.lv_shop);
+                        ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     PublicFormatBean accountResponse = gson.fromJson(json.toString(), PublicFormatBean.class);
@@ -183,6 +187,10 @@ public class StaffCommissionActivity extends StatcisAbsCommonActivity {
                     account.true_name = "全部员工";
                     accountList.add(account);
                     accountList.addAll(accountResponse.data.rows);
+                    if (dialog2 != null && dialog2.isShowing()) {
+                        ListView accountListView = (ListView) dialog2.findViewById(R.id.lv_shop);
+                        ((AccountListAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 default:
                     break;
