@@ -192,6 +192,10 @@ public class TurnOverCustomPayTypeActivity extends StatcisAbsCommonActivity {
                 allShopInfo.shop_name = "全部店铺";
                 shopList.add(allShopInfo);
                 shopList.addAll(getShopNameListResponse.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopSelectAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
 
