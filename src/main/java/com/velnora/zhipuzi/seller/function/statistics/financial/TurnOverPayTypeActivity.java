@@ -115,6 +115,10 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
                 selectedShop.shop_name = "全部店铺";
                 shopList.add(selectedShop);
                 shopList.addAll(response.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
         @Override
