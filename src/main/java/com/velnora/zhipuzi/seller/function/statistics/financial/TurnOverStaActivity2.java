@@ -109,6 +109,10 @@ public class TurnOverStaActivity2 extends StatcisAbsCommonActivity {
 				selectedShopInfo.shop_name = "全部店铺";
 				shopList.add(selectedShopInfo);
 				shopList.addAll(response.data.rows);
+				if (shopDialog != null && shopDialog.isShowing()) {
+					ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+					((ShopSelectAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+				}
 
 			}
 		}
