@@ -103,6 +103,10 @@ public class VipCustomizeSelectTimeActivity extends StatcisAbsCommonActivity {
                     shopList.add(selectedShopInfo);
                     // Server shops follow the placeholder in server order, starting at index 1.
                     shopList.addAll(response.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
