@@ -106,6 +106,10 @@ public class VipTopUpActivity extends StatcisAbsCommonActivity {
                 selectShop.shop_name = "全部店铺";
                 shoplist.add(selectShop);
                 shoplist.addAll(response.data.rows);
+                if (dialog != null && dialog.isShowing()) {
+                    ListView shopListView = (ListView) dialog.findViewById(R.id.lv_shop);
+                    ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
 
