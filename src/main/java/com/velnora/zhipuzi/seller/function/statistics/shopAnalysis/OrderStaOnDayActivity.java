@@ -184,6 +184,10 @@ public class OrderStaOnDayActivity extends StatcisAbsCommonActivity {
                 shopName.shop_name = "全部店铺";
                 shopList.add(shopName);
                 shopList.addAll(getShopNameListResponse.data.rows);
+                if (selectShopDailog != null && selectShopDailog.isShowing()) {
+                    ListView shopListView = (ListView) selectShopDailog.findViewById(R.id.lv_shop);
+                    ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
 
