@@ -314,6 +314,10 @@ public class OrderStaOnTimeActivity extends StatcisAbsCommonActivity {
                 shopList.add(selectedShop);
                 // Server shops follow the synthetic entry, so they start at index 1.
                 shopList.addAll(data.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopNameAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
 
