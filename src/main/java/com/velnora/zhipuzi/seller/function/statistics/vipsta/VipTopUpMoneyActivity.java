@@ -106,6 +106,10 @@ public class VipTopUpMoneyActivity extends StatcisAbsCommonActivity {
                 allShopInfo.shop_name = "全部店铺";
                 shopList.add(allShopInfo);
                 shopList.addAll(responseInfo.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
 
             }
         }
