@@ -132,6 +132,10 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
                     mdata.name = "全部配送员";
                     courierList.add(mdata);
                     courierList.addAll(r.data.courierList);
+                    if (courierDialog != null && courierDialog.isShowing()) {
+                        ListView courierListView = (ListView) courierDialog.findViewById(R.id.lv_shop);
+                        ((CourierAdapter) courierListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
