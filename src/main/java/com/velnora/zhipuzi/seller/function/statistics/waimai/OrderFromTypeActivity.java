@@ -95,6 +95,10 @@ public class OrderFromTypeActivity extends StatcisAbsCommonActivity {
                 shopNameInfo.shop_name = "全部店铺";
                 shopList.add(shopNameInfo);
                 shopList.addAll(bean.data.rows);
+                if (dialog2 != null && dialog2.isShowing()) {
+                    ListView shopListView = (ListView) dialog2.findViewById(R.id.lv_shop);
+                    ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
 
