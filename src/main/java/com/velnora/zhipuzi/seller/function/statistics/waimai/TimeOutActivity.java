@@ -116,6 +116,10 @@ public class TimeOutActivity extends StatcisAbsCommonActivity{
                     // Expects data.rows to be present in the response; addAll needs a non-null
                     // collection.
                     shopList.addAll(shopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     PublicFormatBean publicFormatBean = new Gson().fromJson(response.toString(), PublicFormatBean.class);
@@ -128,6 +132,10 @@ public class TimeOutActivity extends StatcisAbsCommonActivity{
                     courierList1.name = "全部配送员";
                     courierList.add(courierList1);
                     courierList.addAll(publicFormatBean.data.courierList);
+                    if (courierDialog != null && courierDialog.isShowing()) {
+                        ListView courierListView = (ListView) courierDialog.findViewById(R.id.lv_shop);
+                        ((CourierAdapter) courierListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 default:
                     break;
