@@ -132,6 +132,10 @@ public class WaimaiGoodSaleActivity extends StatcisAbsCommonActivity {
                 selectedShop.shop_name = "全部店铺";
                 shopNames.add(selectedShop);
                 shopNames.addAll(data.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
     };
