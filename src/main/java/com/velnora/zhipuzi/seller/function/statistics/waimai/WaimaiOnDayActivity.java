@@ -92,6 +92,10 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
                     selectedShop.shop_name = "全部店铺";
                     shopList.add(selectedShop);
                     shopList.addAll(getShopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
 
                     break;
                 case 2:
@@ -101,6 +105,10 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
                     PublicFormatBean bean = new com.google.gson.Gson().fromJson(result.toString(), PublicFormatBean.class);
                     fromTypeList.clear();
                     fromTypeList.addAll(bean.data.originList);
+                    if (fromTypeDialog != null && fromTypeDialog.isShowing()) {
+                        ListView fromTypeListView = (ListView) fromTypeDialog.findViewById(R.id.lv_shop);
+                        ((FromTypeAdapter) fromTypeListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
         }
