@@ -108,6 +108,10 @@ public class WaimaiOnTimeActivity extends StatcisAbsCommonActivity{
                     shopList.add(selectedShop);
 
                     shopList.addAll(shopNameListResponse.data.rows);
+                    if (shopDialog != null && shopDialog.isShowing()) {
+                        ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                        ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
                 case 2:
                     PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
@@ -115,6 +119,10 @@ public class WaimaiOnTimeActivity extends StatcisAbsCommonActivity{
                     // source once this response arrives.
                     fromTypeList.clear();
                     fromTypeList.addAll(publicFormatBean.data.originList);
+                    if (accountDialog != null && accountDialog.isShowing()) {
+                        ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
+                        ((AccountListAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+                    }
                     break;
             }
 
