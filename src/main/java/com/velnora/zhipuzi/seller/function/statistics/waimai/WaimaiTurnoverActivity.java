@@ -240,6 +240,10 @@ public class WaimaiTurnoverActivity extends StatcisAbsCommonActivity {
                 selectedShop.shop_name = "全部店铺";
                 shopList.add(selectedShop);
                 shopList.addAll(getShopNameListResponse.data.rows);
+                if (shopDialog != null && shopDialog.isShowing()) {
+                    ListView shopListView = (ListView) shopDialog.findViewById(R.id.lv_shop);
+                    ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+                }
 
             }
 
