@@ -238,7 +238,11 @@ public class RapidCashOrderStaResultActivity extends StatcisAbsCommonActivity {
                 colors.add(Color.parseColor("#ff33e8"));
 
                 // Each row in data.rows gives a zhifu_type code and its total_number of orders.
-                JSONArray jsonArray = result.optJSONObject("data").optJSONArray("rows");
+                JSONObject data = result.optJSONObject("data");
+                JSONArray jsonArray = data == null ? null : data.optJSONArray("rows");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
 
                try {
                    // The outer loop runs over the known types, so the output follows the map's
