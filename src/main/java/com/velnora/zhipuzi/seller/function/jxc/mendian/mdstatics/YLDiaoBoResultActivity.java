@@ -72,8 +72,9 @@ public class YLDiaoBoResultActivity extends BaseActivity {
     private String endDate;//结束时间
     private StockAdapter adapter;
     /**
-     * Static, so every instance of this activity shares one value. The callback reads it to decide
-     * whether a response replaces the list (1) or extends it (2).
+     * Static, so every instance of this activity shares one value. Each request carries it to the
+     * callback as id 3 or 4, which decides whether a response replaces the list (1) or extends it
+     * (2).
      */
     private static int loadMode = 1;//1表示刷新  2表示加载下一页
     /**
@@ -312,9 +313,10 @@ public class YLDiaoBoResultActivity extends BaseActivity {
         params.put("end_date", endDate);
         this.params.putAll(params);
         HashMap<String, String> cParams = GetRequest.getCommonRequestParams(params);
-        // Request id 3 must match the id check in onJsonResponse, or the response is ignored.
+        // Request id 3 (refresh) or 4 (load more) must match the id check in onJsonResponse, or the
+        // response is ignored.
         OkhttpUtils.getInstance().excuteOnUiThread(10, cParams, HttpUrl.materialallotcount,
-                requestCallback, 3, this);
+                requestCallback, loadMode == 1 ? 3 : 4, this);
     }
 
 
@@ -337,10 +339,14 @@ public class YLDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject response, int id) {
-            if (id == 3) {
+            if (id == 3 || id == 4) {
+                // A load-more answer that arrives after a later refresh was started is dropped.
+                if (id == 4 && loadMode == 1) {
+                    return;
+                }
                 // In mode 2 the old total row is dropped before new rows are appended, so only one
                 // total row stays at the end.
-                switch (loadMode) {
+                switch (id == 3 ? 1 : 2) {
                     case 1:
                         items.clear();
                         break;
