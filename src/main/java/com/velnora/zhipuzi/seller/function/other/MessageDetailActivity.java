@@ -219,6 +219,7 @@ public class MessageDetailActivity extends BaseActivity {
                 ViewGroup parent = (ViewGroup) customView.getParent();
                 parent.removeView(customView);
                 parent.addView(originalView);
+                customView = null;
             }
         }
     }
