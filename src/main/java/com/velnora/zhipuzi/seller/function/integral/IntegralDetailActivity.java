@@ -265,9 +265,8 @@ public class IntegralDetailActivity extends BaseActivity {
                                 map.put("url", HttpUrl.getJiFenConfirmUrl);
                                 requestParams.putAll(map);
                                 map = GetRequest2.old(map);
-                                // Here `this` is the anonymous click listener, not the activity.
                                 // Type 3 sends the reply to case 3.
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.getJiFenConfirmUrl, requestCallback, 3, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.getJiFenConfirmUrl, requestCallback, 3, IntegralDetailActivity.this);
                                 
                             }
                         });
@@ -387,9 +386,8 @@ public class IntegralDetailActivity extends BaseActivity {
                                 map.put("id", orderId);
                                 requestParams.putAll(map);
                                 map = GetRequest2.old(map);
-                                // `this` is the click listener. Reply type 2 only shows the
-                                // success toast.
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.printJiFenUrl, requestCallback, 2, this);
+                                // Reply type 2 only shows the success toast.
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.printJiFenUrl, requestCallback, 2, IntegralDetailActivity.this);
                                 
                                 dialog.dismiss();
                                 
@@ -429,7 +427,7 @@ public class IntegralDetailActivity extends BaseActivity {
                             map.put("id", orderId);
                             requestParams.putAll(map);
                             map = GetRequest2.old(map);
-                            OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.printJiFenUrl, requestCallback, 2, this);
+                            OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.printJiFenUrl, requestCallback, 2, IntegralDetailActivity.this);
                             
                             dialog.dismiss();
                             
