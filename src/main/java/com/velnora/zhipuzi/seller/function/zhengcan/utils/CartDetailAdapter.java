@@ -104,7 +104,11 @@ public class CartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                     vh.tvNature.setVisibility(View.VISIBLE);
-                    vh.tvNature.setText(temp.substring(0, temp.length() - 1));
+                    if (TextUtils.isEmpty(temp)) {
+                        vh.tvNature.setVisibility(View.GONE);
+                    } else {
+                        vh.tvNature.setText(temp.substring(0, temp.length() - 1));
+                    }
                 } else {
                     vh.tvNature.setVisibility(View.GONE);
                 }
