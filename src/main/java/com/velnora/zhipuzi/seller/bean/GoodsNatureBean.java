@@ -13,12 +13,17 @@ public class GoodsNatureBean implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (obj.getClass() == GoodsNatureBean.class) {
+		if (obj != null && obj.getClass() == GoodsNatureBean.class) {
 			GoodsNatureBean natureBean = (GoodsNatureBean) obj;
-			return natureBean.naturename.equals(naturename);
+			return naturename == null ? natureBean.naturename == null : naturename.equals(natureBean.naturename);
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return naturename == null ? 0 : naturename.hashCode();
 	}
 
 }
