@@ -99,10 +99,10 @@ public class CommissionDetailActivity extends BaseActivity {
                 tvOrderTime.setText("订单时间：" + publicFormatBean2.data.orderInfo.orderTime);
                 // For the commission type "按商品提" the ratio is kept on each food row, so the
                 // order-level proportion is hidden. For other types commissionPoint is a fraction
-                // turned into a whole percent, truncated by the int cast, e.g. "0.25" shows 25%.
+                // turned into a whole percent, rounded, e.g. "0.29" shows 29%.
                 if (!publicFormatBean2.data.commissionInfo.commissionType.equals("按商品提")) {
                     tvCommissionProportion.setVisibility(View.VISIBLE);
-                    tvCommissionProportion.setText("提成比例：" + (int) (Double.parseDouble(publicFormatBean2.data.commissionInfo.commissionPoint) * 100) + "%");
+                    tvCommissionProportion.setText("提成比例：" + Math.round(Double.parseDouble(publicFormatBean2.data.commissionInfo.commissionPoint) * 100) + "%");
                 } else {
                     tvCommissionProportion.setVisibility(View.GONE);
                 }
@@ -135,7 +135,7 @@ public class CommissionDetailActivity extends BaseActivity {
                             ll_goods_comm.setVisibility(View.GONE);
                         } else {
                             ll_goods_comm.setVisibility(View.VISIBLE);
-                            tv_three.setText("提成比例：" + (int) (Double.parseDouble(publicFormatBean2.data.foodInfo.get(i).foodCommissionRatio) * 100) + "%");
+                            tv_three.setText("提成比例：" + Math.round(Double.parseDouble(publicFormatBean2.data.foodInfo.get(i).foodCommissionRatio) * 100) + "%");
                             tv_four.setText("提成金额：" + publicFormatBean2.data.foodInfo.get(i).foodbalance + "元");
                         }
 
