@@ -283,7 +283,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         requestParams.putAll(map2);
 
         HashMap<String, String> params = GetRequest.getCommonRequestParams(map2);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getallunhandelcount, responseListener, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getallunhandelcount, responseListener, 1, context);
     }
 
     /**
@@ -297,7 +297,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         requestParams.putAll(map2);
 
         HashMap<String, String> params = GetRequest2.old(map2);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.get_shop_today_static, responseListener, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.get_shop_today_static, responseListener, 2, context);
     }
 
     private HttpCallback responseListener = new HttpCallback() {
