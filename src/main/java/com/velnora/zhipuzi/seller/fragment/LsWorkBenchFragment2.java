@@ -145,7 +145,7 @@ public class LsWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         params.put("url", HttpUrl.get_shop_today_static);
         requestParams.putAll(params);
         HashMap<String, String> maps = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, maps, HttpUrl.get_shop_today_static, callback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, maps, HttpUrl.get_shop_today_static, callback, 2, context);
 
     }
 
