@@ -174,7 +174,7 @@ public class AcceptedBookingFragment extends BaseFragment {
         // The id here (3 for a refresh, 4 for a load-more) is handed back to the callbacks.
         // onJsonResponse only handles cases 3 and 4, so changing one without the other means rows
         // are never added.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, loadType == 0 ? 3 : 4, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, loadType == 0 ? 3 : 4, context);
     }
 
     private HttpCallback requestCallback = new HttpCallback() {
