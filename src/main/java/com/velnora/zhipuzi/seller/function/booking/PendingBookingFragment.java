@@ -82,7 +82,7 @@ public class PendingBookingFragment extends BaseFragment {
         HashMap<String, String> params = GetRequest.getCommonRequestParams(param);
         // The 3 (first page) or 4 (load-more) passed here returns as what in onJsonResponse,
         // which ignores any other value.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, loadMode == 0 ? 3 : 4, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, loadMode == 0 ? 3 : 4, context);
     }
 
     private Map<String, String> requestParams = new HashMap();
