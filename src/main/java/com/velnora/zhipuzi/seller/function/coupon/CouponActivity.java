@@ -299,7 +299,7 @@ public class CouponActivity extends BaseActivity {
 
                 HashMap<String, String> params = GetRequest2.old(requestParams);
                 OkhttpUtils.getInstance().excuteOnUiThread(10, params,
-                        HttpUrl.cancelcouponUrl, requestCallback, 2, this);
+                        HttpUrl.cancelcouponUrl, requestCallback, 2, CouponActivity.this);
             }
         });
 
