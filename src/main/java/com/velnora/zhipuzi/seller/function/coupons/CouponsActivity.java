@@ -299,7 +299,7 @@ public class CouponsActivity extends BaseActivity {
                 HashMap<String, String> commonParams = GetRequest.getCommonRequestParams(params);
                 // Tagged with actionId 2, so the shared callback closes the dialog and shows the
                 // success toast.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.cancelgoodscoupon, couponCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.cancelgoodscoupon, couponCallback, 2, CouponsActivity.this);
             }
         });
 
