@@ -808,13 +808,12 @@ public class FastDetailActivity extends BaseActivity {
                 view.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Sends the refund with request code 3. Inside this listener "this" refers
-                        // to the listener, not the activity.
+                        // Sends the refund with request code 3.
                         Map<String, String> maps = new HashMap<String, String>();
                         maps.put("order_id", orderId);
                         requestParams.putAll(maps);
                         HashMap<String, String> querys = GetRequest.getCommonRequestParams(maps);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, querys, HttpUrl.kuaican_refund, requestCallback, 3, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, querys, HttpUrl.kuaican_refund, requestCallback, 3, FastDetailActivity.this);
                         // The dialog is dismissed right after dispatch. The result arrives later
                         // through requestCallback.
                         dialog.dismiss();
