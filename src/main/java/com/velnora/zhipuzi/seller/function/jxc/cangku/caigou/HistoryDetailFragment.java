@@ -324,6 +324,6 @@ public class HistoryDetailFragment extends BaseFragment implements RadioGroup.On
         requestParams.putAll(params);
         HashMap<String, String> map2 = GetRequest.getCommonRequestParams(params);
         // Request code 2 here must match the branch in callback.onJsonResponse.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, map2, HttpUrl.instorage, callback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, map2, HttpUrl.instorage, callback, 2, context);
     }
 }
