@@ -104,7 +104,7 @@ public class MaterialPurchaseFragment extends BaseFragment {
 
         requestParams.putAll(params);
         HashMap<String, String> getRequest = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, getRequest, HttpUrl.caigoudaninfo, callback, 1, MaterialPurchaseFragment.this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, getRequest, HttpUrl.caigoudaninfo, callback, 1, context);
 
 
     }
