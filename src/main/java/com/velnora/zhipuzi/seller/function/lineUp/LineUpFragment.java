@@ -116,7 +116,7 @@ public class LineUpFragment extends BaseFragment {
         params.put("shop_id", ((MerchantModeActivity)getActivity()).shopId);
         HashMap<String, String> newParams = GetRequest.getCommonRequestParams(params);
         // what 4 has no branch in onJsonResponse, so only the shared dismiss handlers run for it.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.link_call_code, requestCallback, 4, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.link_call_code, requestCallback, 4, context);
     }
 
     public static LineUpFragment newInstance(String argument) {
@@ -176,7 +176,7 @@ public class LineUpFragment extends BaseFragment {
         params.put("shop_id", ((MerchantModeActivity)getActivity()).shopId);
         params.put("table_type_id", tableTypeId);
         HashMap<String, String> newParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.linelist, requestCallback, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.linelist, requestCallback, 1, context);
     }
 
     private class LineUpAdapter extends AbsBaseAdapter<PublicFormatBean.PublicRows> {
@@ -238,7 +238,7 @@ public class LineUpFragment extends BaseFragment {
         params.put("id", rows.id);
         params.put("shop_id", ((MerchantModeActivity)getActivity()).shopId);
         HashMap<String, String> newParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.outline, requestCallback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.outline, requestCallback, 2, context);
     }
 
     /**
@@ -254,7 +254,7 @@ public class LineUpFragment extends BaseFragment {
         params.put("id", rows.id);
         params.put("shop_id", ((MerchantModeActivity)getActivity()).shopId);
         HashMap<String, String> newParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.dinner, requestCallback, 3, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, newParams, HttpUrl.dinner, requestCallback, 3, context);
     }
 
     public void setTypeName(String typeName) {
