@@ -528,7 +528,7 @@ public class MarketActivity extends BaseActivity {
                 params.put("shake_id", verifyParams.get("shake_id"));
                 params.put("award_code", verifyParams.get("award_code"));
                 HashMap<String, String> getParams = GetRequest.getCommonRequestParams(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.shake, netCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.shake, netCallback, 2, MarketActivity.this);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -599,7 +599,7 @@ public class MarketActivity extends BaseActivity {
                 params.put("roulette_id", verifyParams.get("roulette_id"));
                 params.put("award_code", verifyParams.get("award_code"));
                 HashMap<String, String> getParams = GetRequest.getCommonRequestParams(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.bigwheelhx, netCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.bigwheelhx, netCallback, 2, MarketActivity.this);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -638,7 +638,7 @@ public class MarketActivity extends BaseActivity {
                 params.put("smash_egg_id", verifyParams.get("smash_egg_id"));
                 params.put("award_code", verifyParams.get("award_code"));
                 HashMap<String, String> getParams = GetRequest.getCommonRequestParams(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.zajindan, netCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.zajindan, netCallback, 2, MarketActivity.this);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -685,7 +685,7 @@ public class MarketActivity extends BaseActivity {
                 params.put("guaguale_id", verifyParams.get("guaguale_id"));
                 params.put("award_code", verifyParams.get("award_code"));
                 HashMap<String, String> getParams = GetRequest.getCommonRequestParams(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.guagualehx, netCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.guagualehx, netCallback, 2, MarketActivity.this);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -723,7 +723,7 @@ public class MarketActivity extends BaseActivity {
                 params.put("kanjia_id", verifyParams.get("kanjia_id"));
                 params.put("award_code", verifyParams.get("award_code"));
                 HashMap<String, String> getParams = GetRequest.getCommonRequestParams(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.kanjiahx, netCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, getParams, HttpUrl.kanjiahx, netCallback, 2, MarketActivity.this);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
