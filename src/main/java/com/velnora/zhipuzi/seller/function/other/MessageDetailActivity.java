@@ -94,7 +94,7 @@ public class MessageDetailActivity extends BaseActivity {
                 params.put("url", HttpUrl.addnotifydeleteUrl);
                 requestParams.putAll(params);
                 HashMap<String, String> stringStringHashMap = GetRequest2.old(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, stringStringHashMap, HttpUrl.addnotifydeleteUrl, requestCallback, 1, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, stringStringHashMap, HttpUrl.addnotifydeleteUrl, requestCallback, 1, MessageDetailActivity.this);
             }
         });
 
