@@ -370,7 +370,7 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
                     Map<String, String> param = new HashMap<>();
                     param.put("shop_id", shopNames.get(shopIndex).shop_id);
                     HashMap<String, String> map = GetRequest.getCommonRequestParams(param);
-                    OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.getallfoodkinds, responseCallback, 2, this);
+                    OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.getallfoodkinds, responseCallback, 2, CommoditySalesActivity.this);
                     break;
                 // Category response. It replaces categoryRows and pre-fills the category text from
                 // categoryIndex, so the category check at submit also passes by default.
