@@ -134,7 +134,7 @@ public class GoodsTurnoverActivity extends StatcisAbsCommonActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("shop_id", shopList.get(shopIndex).shop_id);
                     HashMap<String, String> commParams = GetRequest.getCommonRequestParams(map);
-                    OkhttpUtils.getInstance().excuteOnUiThread(10, commParams, HttpUrl.getallfoodkinds, requestCallback, 2, this);
+                    OkhttpUtils.getInstance().excuteOnUiThread(10, commParams, HttpUrl.getallfoodkinds, requestCallback, 2, GoodsTurnoverActivity.this);
                     break;
                 case 2:
                     PublicFormatBean bean = json.fromJson(t.toString(), PublicFormatBean.class);
