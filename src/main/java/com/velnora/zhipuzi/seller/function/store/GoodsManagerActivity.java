@@ -529,7 +529,7 @@ public class GoodsManagerActivity extends BaseActivity {
                         params_up.put("url", HttpUrl.changestatusUrl);
                         params.putAll(params_up);
                         HashMap<String, String> sign = GetRequest2.old(params_up);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, sign, HttpUrl.changestatusUrl, requestCallback, 6, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, sign, HttpUrl.changestatusUrl, requestCallback, 6, GoodsManagerActivity.this);
 
                     } else if (goodsInfo.goods_status.equals("NORMAL")) {//正常中，点击变成暂停
 
@@ -542,7 +542,7 @@ public class GoodsManagerActivity extends BaseActivity {
                         params_down.put("url", HttpUrl.changestatusUrl);
                         params.putAll(params_down);
                         HashMap<String, String> sign5 = GetRequest2.old(params_down);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, sign5, HttpUrl.changestatusUrl, requestCallback, 5, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, sign5, HttpUrl.changestatusUrl, requestCallback, 5, GoodsManagerActivity.this);
                     }
                 }
             });
