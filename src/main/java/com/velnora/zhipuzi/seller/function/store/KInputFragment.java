@@ -250,7 +250,7 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
             map.put("order_field",JSON.toJSONString(fieldOneList));
             params.putAll(map);
             HashMap<String, String> param2 = GetRequest.getCommonRequestParams(map);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, param2, HttpUrl.settangshifield, callback, 2,this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, param2, HttpUrl.settangshifield, callback, 2,context);
         }
 
         private void showRulesDialog() {
@@ -296,7 +296,7 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
             map.put("shop_id", shopId);
             params.putAll(map);
             HashMap<String, String> param = GetRequest.getCommonRequestParams(map);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, param, HttpUrl.gettangshifield, callback, 1, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, param, HttpUrl.gettangshifield, callback, 1, context);
         }
 
         @Override
