@@ -782,7 +782,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         requestParams.putAll(params);
         HashMap<String, String> commonParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.couponlist, requestCallback, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.couponlist, requestCallback, 1, context);
     }
 
     /**
@@ -792,7 +792,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         requestParams.putAll(params);
         HashMap<String, String> commonParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.couponlibaolist, requestCallback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.couponlibaolist, requestCallback, 2, context);
     }
 
     /**
@@ -803,7 +803,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         params.put("shop_id", shopId);
         requestParams.putAll(params);
         HashMap<String, String> commonParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.getdianneioption, requestCallback, 3, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.getdianneioption, requestCallback, 3, context);
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
 
         requestParams.putAll(params);
         HashMap<String, String> commonParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.setdianneioption, requestCallback, 4, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.setdianneioption, requestCallback, 4, context);
     }
 
     /**
