@@ -383,7 +383,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                 requestParams.putAll(map);
                 HashMap<String, String> headers = GetRequest2.old(map);
                 OkhttpUtils.getInstance().excuteOnUiThread(10, headers, HttpUrl.changestatusUrl,
-                        requestCallback, 7, this);
+                        requestCallback, 7, ShopGoodsListActivity.this);
             }
         });
 
@@ -408,7 +408,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                 requestParams.putAll(map);
                 HashMap<String, String> headers = GetRequest2.old(map);
                 OkhttpUtils.getInstance().excuteOnUiThread(10, headers, HttpUrl.changestatusUrl,
-                        requestCallback, 8, this);
+                        requestCallback, 8, ShopGoodsListActivity.this);
             }
         });
 
@@ -593,7 +593,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                         // Request type 6 is the single "on sale" and 5 below is the single "off
                         // sale". Both are handled together in onJsonResponse.
                         OkhttpUtils.getInstance().excuteOnUiThread(10, headers, HttpUrl.changestatusUrl,
-                                requestCallback, 6, this);
+                                requestCallback, 6, ShopGoodsListActivity.this);
                     } else {
                         // A status that is neither CLOSED nor NORMAL is ignored by the toggle.
                         if (!goodsInfo.goods_status.equals("NORMAL")) {
@@ -609,7 +609,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                         requestParams.putAll(map);
                         HashMap<String, String> headers = GetRequest2.old(map);
                         OkhttpUtils.getInstance().excuteOnUiThread(10, headers, HttpUrl.changestatusUrl,
-                                requestCallback, 5, this);
+                                requestCallback, 5, ShopGoodsListActivity.this);
                     }
                 }
             });
