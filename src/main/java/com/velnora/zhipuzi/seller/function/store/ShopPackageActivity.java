@@ -331,14 +331,14 @@ public class ShopPackageActivity extends BaseActivity {
                         params.put("status", "NORMAL");
                         ShopPackageActivity.this.params.putAll(params);
                         result = GetRequest.getCommonRequestParams(params);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, result, HttpUrl.getPackagechangestatus, requestCallback, 6, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, result, HttpUrl.getPackagechangestatus, requestCallback, 6, ShopPackageActivity.this);
                     } else if (row.status.equals("NORMAL")) {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("id", row.id);
                         params.put("status", "CLOSED");
                         ShopPackageActivity.this.params.putAll(params);
                         result = GetRequest.getCommonRequestParams(params);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, result, HttpUrl.getPackagechangestatus, requestCallback, 5, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, result, HttpUrl.getPackagechangestatus, requestCallback, 5, ShopPackageActivity.this);
                     }
                 }
             });
