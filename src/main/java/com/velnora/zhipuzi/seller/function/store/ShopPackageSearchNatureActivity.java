@@ -376,14 +376,14 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
                         params.put("status", "NORMAL");
                         requestParams.putAll(params);
                         hashMap = GetRequest.getCommonRequestParams(params);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.getPackagechangestatus, requestCallback, 6, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.getPackagechangestatus, requestCallback, 6, ShopPackageSearchNatureActivity.this);
                     } else if (row.status.equals("NORMAL")) {//下架商品
                         Map<String, String> params = new HashMap<>();
                         params.put("id", row.id);
                         params.put("status", "CLOSED");
                         requestParams.putAll(params);
                         hashMap = GetRequest.getCommonRequestParams(params);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.getPackagechangestatus, requestCallback, 5, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.getPackagechangestatus, requestCallback, 5, ShopPackageSearchNatureActivity.this);
                     }
                 }
             });
