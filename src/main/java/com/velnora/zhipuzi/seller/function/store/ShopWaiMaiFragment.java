@@ -1128,7 +1128,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         requestParams.putAll(params);
         HashMap<String, String> ciphertextMap = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.couponlist, requestCallback, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.couponlist, requestCallback, 1, context);
     }
 
     /**
@@ -1138,7 +1138,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         requestParams.putAll(params);
         HashMap<String, String> ciphertextMap = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.couponlibaolist, requestCallback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.couponlibaolist, requestCallback, 2, context);
     }
 
     ArrayList<DiscountInfo> discountInfos = new ArrayList<>();
@@ -1181,7 +1181,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
         params.put("shop_id", shopId);
         requestParams.putAll(params);
         HashMap<String, String> ciphertextMap = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.getwaimaioption, requestCallback, 3, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.getwaimaioption, requestCallback, 3, context);
     }
 
     private void saveSettings() {
@@ -1430,7 +1430,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
         // The parameters pass through the common request builder before they are sent. The
         // response comes back as request id 4.
         HashMap<String, String> ciphertextMap = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.setwaimaioption, requestCallback, 4, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, ciphertextMap, HttpUrl.setwaimaioption, requestCallback, 4, context);
     }
 
     private PublicFormatBean2 shopData;
