@@ -167,7 +167,7 @@ public class ZInputFragment extends BaseFragment implements View.OnClickListener
         requestParams.putAll(tempMap);
         HashMap<String, String> requestData = GetRequest.getCommonRequestParams(tempMap);
         // Request type 1. Its response shows mLlBody and builds the rows.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, requestData, HttpUrl.getdinnerfield, requestCallback, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, requestData, HttpUrl.getdinnerfield, requestCallback, 1, context);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ZInputFragment extends BaseFragment implements View.OnClickListener
         tempMap.put("order_field", JSON.toJSONString(orderFields));
         requestParams.putAll(tempMap);
         HashMap<String, String> requestData = GetRequest.getCommonRequestParams(tempMap);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, requestData, HttpUrl.setdinnerfield, requestCallback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, requestData, HttpUrl.setdinnerfield, requestCallback, 2, context);
     }
 
     private void showHelpDialog() {
