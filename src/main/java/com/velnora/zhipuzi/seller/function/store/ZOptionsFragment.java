@@ -259,7 +259,7 @@ public class ZOptionsFragment extends BaseFragment implements View.OnClickListen
         params.putAll(map);
         HashMap<String, String> commonRequestParams = GetRequest.getCommonRequestParams(map);
         // Type 2 marks the response as a save.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.setdinnerfield, requestCallback, 2,this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.setdinnerfield, requestCallback, 2,context);
     }
 
     private void showFieldHelpDialog() {
@@ -304,7 +304,7 @@ public class ZOptionsFragment extends BaseFragment implements View.OnClickListen
         params.putAll(map);
         HashMap<String, String> commonRequestParams = GetRequest.getCommonRequestParams(map);
         // Type 1 marks the response as the initial load.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.getdinnerfield, requestCallback, 1,this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, commonRequestParams, HttpUrl.getdinnerfield, requestCallback, 1,context);
 
     }
 
