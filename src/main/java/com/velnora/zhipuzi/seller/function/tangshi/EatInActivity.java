@@ -263,7 +263,7 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 params.put("url", HttpUrl.eatinconfirm);
                 requestParams.putAll(params);
                 HashMap<String, String> map = GetRequest2.old(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.eatinconfirm, requestCallback, 1, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.eatinconfirm, requestCallback, 1, EatInActivity.this);
                 dialog.cancel();
             }
         });
@@ -292,7 +292,7 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 params.put("url", HttpUrl.eatinsuccess);
                 requestParams.putAll(params);
                 HashMap<String, String> map = GetRequest2.old(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.eatinsuccess, requestCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.eatinsuccess, requestCallback, 2, EatInActivity.this);
                 dialog.cancel();
             }
         });
