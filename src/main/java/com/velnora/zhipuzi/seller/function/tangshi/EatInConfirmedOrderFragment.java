@@ -185,7 +185,7 @@ public class EatInConfirmedOrderFragment extends BaseFragment implements Adapter
             this.params.putAll(params);
             HashMap<String, String> paramsNew = GetRequest2.old(params);
 
-            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsNew, HttpUrl.getconfirmedUrl, httpCallback, 3, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsNew, HttpUrl.getconfirmedUrl, httpCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看堂食订单的权限");
             listView.onRefreshComplete();
