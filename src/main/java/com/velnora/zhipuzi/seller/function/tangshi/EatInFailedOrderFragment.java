@@ -174,7 +174,7 @@ public class EatInFailedOrderFragment extends BaseFragment implements AdapterVie
             this.params.putAll(params);
             HashMap<String, String> paramsNew = GetRequest2.old(params);
 
-            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsNew, HttpUrl.getfailUrl, httpCallback, 3, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsNew, HttpUrl.getfailUrl, httpCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看堂食订单的权限");
             listView.onRefreshComplete();
