@@ -176,7 +176,7 @@ public class TangshiOrderSuListFragment extends BaseFragment implements AdapterV
             requestParams.putAll(param);
             HashMap<String, String> stringStringHashMap = GetRequest2.old(param);
 
-            OkhttpUtils.getInstance().excuteOnUiThread(10, stringStringHashMap, HttpUrl.getsuccessUrl, requestCallback, 3,this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, stringStringHashMap, HttpUrl.getsuccessUrl, requestCallback, 3,context);
         } else {
             UIUtils.showToastSafe("没有查看堂食订单的权限");
             listView.onRefreshComplete();
