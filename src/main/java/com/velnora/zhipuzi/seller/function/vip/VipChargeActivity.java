@@ -219,7 +219,7 @@ public class VipChargeActivity extends BaseActivity {
                 values.put("trade_no", tradeNo);
                 HashMap<String, String> commonParams = GetRequest.getCommonRequestParams(values);
                 // Request code 2 routes the reply to the polling branch of requestCallback.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.member_verify_charge, requestCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, commonParams, HttpUrl.member_verify_charge, requestCallback, 2, VipChargeActivity.this);
             }
 
             @Override
