@@ -252,7 +252,7 @@ public class VipCouponActivity extends BaseActivity {
 
                     HashMap<String, String> requestParamsMap = GetRequest.getCommonRequestParams(params);
                     // Request code 2 sends the response to the toast-and-finish branch.
-                    OkhttpUtils.getInstance().excuteOnUiThread(10, requestParamsMap, HttpUrl.memberfacoupon, couponCallback, 2, this);
+                    OkhttpUtils.getInstance().excuteOnUiThread(10, requestParamsMap, HttpUrl.memberfacoupon, couponCallback, 2, VipCouponActivity.this);
                 }
             }
         });
