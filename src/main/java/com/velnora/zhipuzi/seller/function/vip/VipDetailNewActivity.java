@@ -377,7 +377,7 @@ public class VipDetailNewActivity extends BaseActivity {
 				Map<String, String> params = new HashMap<>();
 				params.put("member_id", memberId);
 				HashMap<String, String> map = GetRequest.getCommonRequestParams(params);
-				OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.unbindVip, httpCallback, 5, this);
+				OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.unbindVip, httpCallback, 5, VipDetailNewActivity.this);
 			}
 		});
 		contentView.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
