@@ -127,7 +127,7 @@ public class VipRedBallActivity extends BaseActivity {
                     params.put("member_id", memberId);
                     paramsMap.putAll(params);
                     HashMap<String, String> paramRequest = GetRequest.getCommonRequestParams(params);
-                    OkhttpUtils.getInstance().excuteOnUiThread(10, paramRequest, HttpUrl.fahongbao, callback, 2, this);
+                    OkhttpUtils.getInstance().excuteOnUiThread(10, paramRequest, HttpUrl.fahongbao, callback, 2, VipRedBallActivity.this);
                 }
             }
         });
