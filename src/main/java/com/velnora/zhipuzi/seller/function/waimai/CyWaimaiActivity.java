@@ -291,7 +291,7 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
                 requestParams.putAll(params);
                 HashMap<String, String> hashmap = GetRequest2.old(params);
 
-                OkhttpUtils.getInstance().excuteOnUiThread(10, hashmap, HttpUrl.yijianqueren, requestCallback, 1, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, hashmap, HttpUrl.yijianqueren, requestCallback, 1, CyWaimaiActivity.this);
 
                 dialog.cancel();
             }
@@ -557,7 +557,7 @@ public class CyWaimaiActivity extends BaseActivity implements RadioGroup.OnCheck
                 params.put("url", HttpUrl.yijiansuccess);
                 requestParams.putAll(params);
                 HashMap<String, String> hashmap = GetRequest2.old(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, hashmap, HttpUrl.yijiansuccess, requestCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, hashmap, HttpUrl.yijiansuccess, requestCallback, 2, CyWaimaiActivity.this);
 
                 dialog.cancel();
             }
