@@ -164,7 +164,7 @@ public class MerChanNoteActivity extends BaseActivity {
                             map.put("url", HttpUrl.editadminmemo);
                             params.putAll(map);
                             HashMap<String, String> requestMap = GetRequest2.old(map);
-                            OkhttpUtils.getInstance().excuteOnUiThread(10, requestMap, HttpUrl.editadminmemo, callback, 1, this);
+                            OkhttpUtils.getInstance().excuteOnUiThread(10, requestMap, HttpUrl.editadminmemo, callback, 1, MerChanNoteActivity.this);
                         }
                     });
                 }
