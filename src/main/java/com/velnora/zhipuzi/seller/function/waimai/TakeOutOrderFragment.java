@@ -269,7 +269,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
 
         // The request is sent with what GetRequest2.old returns, not with the raw map.
         params = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.send_order_to_third, requestCallback, 40, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.send_order_to_third, requestCallback, 40, context);
     }
 
     private void getThirdPartyId(String id) {
@@ -286,7 +286,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         requestParams.putAll(params);
 
         params = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getthirdid, requestCallback, 4, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getthirdid, requestCallback, 4, context);
     }
 
     private void setupListeners(View rootView) {
@@ -553,7 +553,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
 
             params = GetRequest2.old(params);
 
-            OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.calltakefood, requestCallback, 42, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.calltakefood, requestCallback, 42, context);
             System.out.println("测试4444444");
         } catch (Exception e) {
             System.out.println("测试：" + e.toString());
@@ -570,7 +570,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         requestParams.putAll(params);
 
         params = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.cancel_delivery, requestCallback, 41, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.cancel_delivery, requestCallback, 41, context);
     }
 
     /**
@@ -609,7 +609,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             requestParams.putAll(params);
 
             params = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 3, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             // No request is made on this path, so the callback never runs; listView.onRefreshComplete() is called
