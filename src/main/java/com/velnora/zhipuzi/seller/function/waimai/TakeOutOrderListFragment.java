@@ -339,7 +339,7 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
             lastParams.putAll(map);
             HashMap<String, String> getmap = GetRequest2.old(map);
 
-            OkhttpUtils.getInstance().excuteOnUiThread(10, getmap, failedListUrl, requestCallback, 3, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, getmap, failedListUrl, requestCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
