@@ -230,7 +230,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
             paramsMap.put("refresh_time", refreshTime);
             requestParams.putAll(paramsMap);
             HashMap<String, String> requestMap = GetRequest2.old(paramsMap);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, requestMap, urlType, requestCallback, 3, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, requestMap, urlType, requestCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             pullListView.onRefreshComplete();
