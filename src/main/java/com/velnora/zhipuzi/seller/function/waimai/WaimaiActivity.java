@@ -323,7 +323,7 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
                 WaimaiActivity.this.params.putAll(params);
                 HashMap<String, String> requestdata = GetRequest2.old(params);
                 // Request code 1 routes the response to the "一键确认" branch of onJsonResponse.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, requestdata, HttpUrl.yijianqueren, requestCallback, 1, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, requestdata, HttpUrl.yijianqueren, requestCallback, 1, WaimaiActivity.this);
                 dialog.cancel();
             }
         });
@@ -517,7 +517,7 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
                 params.putAll(params1);
                 HashMap<String, String> requestdata1 = GetRequest2.old(params1);
                 // Request code 2 routes the response to the "一键成功" branch of onJsonResponse.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, requestdata1, HttpUrl.yijiansuccess, requestCallback, 2, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, requestdata1, HttpUrl.yijiansuccess, requestCallback, 2, WaimaiActivity.this);
                 dialog.cancel();
             }
         });
