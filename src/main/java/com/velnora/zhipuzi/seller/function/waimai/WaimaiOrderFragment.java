@@ -568,7 +568,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 			requestParams.putAll(params);
 			HashMap<String, String> params_new = GetRequest2.old(params);
 			OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, url,
-					httpCallback, 3, this);
+					httpCallback, 3, context);
 		} else {
 			UIUtils.showToastSafe("没有查看外卖订单的权限");
 			listView.onRefreshComplete();
@@ -819,7 +819,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
         params.put("url", HttpUrl.send_order_to_third);
         requestParams.putAll(params);
         HashMap<String, String> params_new = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.send_order_to_third, httpCallback, 40,this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.send_order_to_third, httpCallback, 40,context);
     }
 
     //选择第三方配送类型
@@ -835,7 +835,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
         params.put("url", HttpUrl.getthirdid);
         requestParams.putAll(params);
         HashMap<String, String> params_new = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.getthirdid, httpCallback, 4, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.getthirdid, httpCallback, 4, context);
     }
     // 取消第三方配送
     private void cancelDelivery(String order_id) {
@@ -846,7 +846,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
         params.put("url", HttpUrl.cancel_delivery);
         requestParams.putAll(params);
         HashMap<String, String> params_new = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.cancel_delivery, httpCallback, 41,this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.cancel_delivery, httpCallback, 41,context);
 
     }
     /***
@@ -864,7 +864,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
             requestParams.putAll(params);
 			System.out.println("测试3333333");
             HashMap<String, String> params_new = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.calltakefood, httpCallback, 42,this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, HttpUrl.calltakefood, httpCallback, 42,context);
 			System.out.println("测试4444444");
         }catch (Exception e){
 			System.out.println("测试："+e.toString());
