@@ -305,7 +305,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
             params.put("refresh_time", refreshTime);
             mapParams.putAll(params);
             HashMap<String, String> paramsMap = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsMap, url, requestCallback, 3, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsMap, url, requestCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
