@@ -538,7 +538,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
             params.put("refresh_time", refreshTime);
             requestParams.putAll(params);
             HashMap<String, String> finalParams = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, Url, httpCallback, 3, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, Url, httpCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
@@ -679,7 +679,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         params.put("url", HttpUrl.cancel_delivery);
         requestParams.putAll(params);
         HashMap<String, String> finalParams = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, HttpUrl.cancel_delivery, httpCallback, 41, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, HttpUrl.cancel_delivery, httpCallback, 41, context);
     }
 
 }
