@@ -299,7 +299,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
             requestParams.putAll(params);
             HashMap<String, String> waimaiParams = GetRequest2.old(params);
             OkhttpUtils.getInstance().excuteOnUiThread(10, waimaiParams,
-                    url, requestCallback, 3, this);
+                    url, requestCallback, 3, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
