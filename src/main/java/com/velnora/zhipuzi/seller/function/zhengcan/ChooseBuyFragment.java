@@ -284,7 +284,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
         // request's values.
         requestParams.putAll(body);
         HashMap<String, String> params = GetRequest2.old(body);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 1, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 1, context);
 
     }
 
@@ -564,7 +564,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
             map.put("url", HttpUrl.getzcfoodinfo);
             requestParams.putAll(map);
             HashMap<String, String> params = GetRequest2.old(map);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getzcfoodinfo, requestCallback, 2, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getzcfoodinfo, requestCallback, 2, context);
         }
     }
 
