@@ -170,7 +170,7 @@ public class ClearTableActivity extends BaseActivity
 
                     requestParams.putAll(params);
                     HashMap<String, String> newMap = GetRequest2.old(params);
-                    OkhttpUtils.getInstance().excuteOnUiThread(10, newMap, HttpUrl.handleserver, httpCallback, 3,this);
+                    OkhttpUtils.getInstance().excuteOnUiThread(10, newMap, HttpUrl.handleserver, httpCallback, 3,ClearTableActivity.this);
                 }
             });
 
@@ -1063,7 +1063,7 @@ public class ClearTableActivity extends BaseActivity
                 HashMap<String, String> newMap = GetRequest2.old(params);
                 // Request code 1 routes the result to the clear-table branch, which closes this
                 // screen.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, newMap, HttpUrl.cleartableUrl, httpCallback, 1,this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, newMap, HttpUrl.cleartableUrl, httpCallback, 1,ClearTableActivity.this);
             }
         });
     }
