@@ -414,7 +414,7 @@ public class HandleDetailActivity extends BaseActivity {
                 requestParams.putAll(map);
                 HashMap hashMap = GetRequest2.old(map);
                 // Tag 1 routes the response to the void branch of the callback.
-                OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.clearorderitem, callback, 1, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.clearorderitem, callback, 1, HandleDetailActivity.this);
             }
         });
         mLlConfirm.setOnClickListener(new View.OnClickListener() {
@@ -440,7 +440,7 @@ public class HandleDetailActivity extends BaseActivity {
                         HashMap hashMap = GetRequest2.old(map);
                         // Tag 2 routes the response to the order-success branch: print, broadcast,
                         // then return to ZhengCanActivity.
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.takenothandleorder, callback, 2, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, HttpUrl.takenothandleorder, callback, 2, HandleDetailActivity.this);
 
                 } else {
                     UIUtils.showToastSafe("购物车空空如也，快去选购吧");
