@@ -251,7 +251,7 @@ public class HandlerActivity extends BaseActivity {
                 // leaves the screen.
                 OkhttpUtils
                         .getInstance()
-                        .excuteOnUiThread(10, requestPrama, HttpUrl.clearorderitem, requestCallback, 1, this);
+                        .excuteOnUiThread(10, requestPrama, HttpUrl.clearorderitem, requestCallback, 1, HandlerActivity.this);
 
             }
         });
