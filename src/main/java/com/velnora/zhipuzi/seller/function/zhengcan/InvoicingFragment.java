@@ -854,7 +854,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         params.put("shop_id", shopId);
         requestParams.putAll(params);
         HashMap<String, String> bodyParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.cikadetail, httpCallback, ACTION_GET_TIMESCOUPON_INFO, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.cikadetail, httpCallback, ACTION_GET_TIMESCOUPON_INFO, context);
     }
 
     /**
@@ -1481,7 +1481,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                 params.put("url", HttpUrl.returnOrder);
                 requestParams.putAll(params);
                 HashMap<String, String> bodyParams = GetRequest2.old(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.returnOrder, httpCallback, ACTION_RETURN_ORDER, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.returnOrder, httpCallback, ACTION_RETURN_ORDER, context);
                 dialog.cancel();
             }
         });
@@ -1529,7 +1529,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         params.put("shop_id", shopId);
         requestParams.putAll(params);
         HashMap<String, String> bodyParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.getcouponsinfo, httpCallback, ACTION_GET_GOODSCOUPON_INFO, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.getcouponsinfo, httpCallback, ACTION_GET_GOODSCOUPON_INFO, context);
     }
 
     /**
@@ -1998,7 +1998,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                 timeCouponOfferValue, timeCouponBandValue, priceFormat.format(goodsCouponBandValue), customerId,
                 couponValues[7], couponValues[4], couponValues[3], couponValues[6], couponValues[5],
                 priceFormat.format(totalDelete));
-        OkhttpUtils.getInstance().excuteOnUiThread(30, params, HttpUrl.zcpayUrl, payCallback, reqCode, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(30, params, HttpUrl.zcpayUrl, payCallback, reqCode, context);
     }
 
     /**
@@ -2647,7 +2647,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         params.put("code", code);
         requestParams.putAll(params);
         HashMap<String, String> bodyParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.getinfobycode, httpCallback, ACTION_GET_EQUITYCARD_INFO, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.getinfobycode, httpCallback, ACTION_GET_EQUITYCARD_INFO, context);
     }
 
     /**
@@ -2837,7 +2837,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         params.put("url", HttpUrl.getorderinfo);
         requestParams.putAll(params);
         HashMap<String, String> bodyParams = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.getorderinfo, httpCallback, ACTION_GET_ORDERINFO, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.getorderinfo, httpCallback, ACTION_GET_ORDERINFO, context);
         System.out.println("测试到这里没2");
     }
 
@@ -2849,7 +2849,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         params.put("shop_id", shopId);
         requestParams.putAll(params);
         HashMap<String, String> bodyParams = GetRequest.getCommonRequestParams(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.payment, httpCallback, ACTION_GET_PAYMENT, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, bodyParams, HttpUrl.payment, httpCallback, ACTION_GET_PAYMENT, context);
     }
 
     /**
