@@ -863,7 +863,7 @@ public class PaySuccessActivity extends BaseActivity {
                 params.put("url", HttpUrl.cleartableUrl);
                 requestParams.putAll(params);
                 HashMap<String, String> signParams = GetRequest2.old(params);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
             }
         });
 
@@ -1449,7 +1449,7 @@ public class PaySuccessActivity extends BaseActivity {
                             params.put("url", HttpUrl.membercheckUrl);
                             requestParams.putAll(params);
                             HashMap<String, String> signParams = GetRequest2.old(params);
-                            OkhttpUtils.getInstance().excuteOnUiThread(30, signParams, HttpUrl.membercheckUrl, orderCallback, 2, this);
+                            OkhttpUtils.getInstance().excuteOnUiThread(30, signParams, HttpUrl.membercheckUrl, orderCallback, 2, PaySuccessActivity.this);
 
                         }
                     }
@@ -1551,7 +1551,7 @@ public class PaySuccessActivity extends BaseActivity {
                         params.put("url", HttpUrl.cleartableUrl);
                         requestParams.putAll(params);
                         HashMap<String, String> signParams = GetRequest2.old(params);
-                        OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
                     }
                 });
 
@@ -1694,7 +1694,7 @@ public class PaySuccessActivity extends BaseActivity {
                                 params.put("url", HttpUrl.cleartableUrl);
                                 requestParams.putAll(params);
                                 HashMap<String, String> signParams = GetRequest2.old(params);
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 10, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 10, PaySuccessActivity.this);
 
                             }
                         });
@@ -1750,7 +1750,7 @@ public class PaySuccessActivity extends BaseActivity {
                                 params.put("url", HttpUrl.cleartableUrl);
                                 requestParams.putAll(params);
                                 HashMap<String, String> signParams = GetRequest2.old(params);
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 9, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 9, PaySuccessActivity.this);
 
                             }
                         });
@@ -1805,7 +1805,7 @@ public class PaySuccessActivity extends BaseActivity {
                                 params.put("url", HttpUrl.cleartableUrl);
                                 requestParams.putAll(params);
                                 HashMap<String, String> signParams = GetRequest2.old(params);
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 9, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 9, PaySuccessActivity.this);
 
                             }
                         });
@@ -1869,7 +1869,7 @@ public class PaySuccessActivity extends BaseActivity {
                                 params.put("url", HttpUrl.cleartableUrl);
                                 requestParams.putAll(params);
                                 HashMap<String, String> signParams = GetRequest2.old(params);
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                             }
                         });
@@ -1927,7 +1927,7 @@ public class PaySuccessActivity extends BaseActivity {
                                 params.put("url", HttpUrl.cleartableUrl);
                                 requestParams.putAll(params);
                                 HashMap<String, String> signParams = GetRequest2.old(params);
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                             }
                         });
@@ -1985,7 +1985,7 @@ public class PaySuccessActivity extends BaseActivity {
                                 params.put("url", HttpUrl.cleartableUrl);
                                 requestParams.putAll(params);
                                 HashMap<String, String> signParams = GetRequest2.old(params);
-                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                             }
                         });
@@ -2204,7 +2204,7 @@ public class PaySuccessActivity extends BaseActivity {
                                     params.put("url", HttpUrl.cleartableUrl);
                                     requestParams.putAll(params);
                                     HashMap<String, String> signParams = GetRequest2.old(params);
-                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                                 }
                             });
@@ -2241,7 +2241,7 @@ public class PaySuccessActivity extends BaseActivity {
                                     params.put("url", HttpUrl.cleartableUrl);
                                     requestParams.putAll(params);
                                     HashMap<String, String> signParams = GetRequest2.old(params);
-                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                                 }
                             });
@@ -2278,7 +2278,7 @@ public class PaySuccessActivity extends BaseActivity {
                                     params.put("url", HttpUrl.cleartableUrl);
                                     requestParams.putAll(params);
                                     HashMap<String, String> signParams = GetRequest2.old(params);
-                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                                 }
                             });
@@ -2316,7 +2316,7 @@ public class PaySuccessActivity extends BaseActivity {
                                     params.put("url", HttpUrl.cleartableUrl);
                                     requestParams.putAll(params);
                                     HashMap<String, String> signParams = GetRequest2.old(params);
-                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                                 }
                             });
@@ -2353,7 +2353,7 @@ public class PaySuccessActivity extends BaseActivity {
                                     params.put("url", HttpUrl.cleartableUrl);
                                     requestParams.putAll(params);
                                     HashMap<String, String> signParams = GetRequest2.old(params);
-                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                                 }
                             });
@@ -2390,7 +2390,7 @@ public class PaySuccessActivity extends BaseActivity {
                                     params.put("url", HttpUrl.cleartableUrl);
                                     requestParams.putAll(params);
                                     HashMap<String, String> signParams = GetRequest2.old(params);
-                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, this);
+                                    OkhttpUtils.getInstance().excuteOnUiThread(10, signParams, HttpUrl.cleartableUrl, orderCallback, 11, PaySuccessActivity.this);
 
                                 }
                             });
