@@ -661,7 +661,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         // nothing in this class reads it back.
         paramsMap.putAll(infoMap);
         HashMap<String, String> encryptParams = GetRequest2.old(infoMap);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.getpayinfo, httpCallback, 5, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.getpayinfo, httpCallback, 5, context);
     }
 
     /**
@@ -683,7 +683,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         infoMap.put("url", HttpUrl.changeRenshu);
         paramsMap.putAll(infoMap);
         HashMap<String, String> encryptParams = GetRequest2.old(infoMap);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.changeRenshu, httpCallback, 6, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.changeRenshu, httpCallback, 6, context);
     }
 
     //撤台
@@ -702,7 +702,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         infoMap.put("url", HttpUrl.cheTai);
         paramsMap.putAll(infoMap);
         HashMap<String, String> encryptParams = GetRequest2.old(infoMap);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.cheTai, httpCallback, 7, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.cheTai, httpCallback, 7, context);
     }
 
     /**
@@ -727,7 +727,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         orderMap.put("url", HttpUrl.getorderinfo);
         paramsMap.putAll(orderMap);
         HashMap<String, String> encryptParams = GetRequest2.old(orderMap);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.getorderinfo, httpCallback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.getorderinfo, httpCallback, 2, context);
     }
 
     @Override
@@ -948,7 +948,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                 openMap.put("url", HttpUrl.opentable);
                 paramsMap.putAll(openMap);
                 HashMap<String, String> encryptParams = GetRequest2.old(openMap);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.opentable, httpCallback, 1, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.opentable, httpCallback, 1, context);
                 break;
             case R.id.ll_note:
                 showNoteDialog();
@@ -1023,7 +1023,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     handlerMap.put("url", HttpUrl.handleserver);
                     paramsMap.putAll(handlerMap);
                     HashMap<String, String> encryptParams = GetRequest2.old(handlerMap);
-                    OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.handleserver, httpCallback, 3, this);
+                    OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.handleserver, httpCallback, 3, context);
                 }
             });
 
@@ -1619,7 +1619,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
 
                 paramsMap.putAll(returnMap);
                 HashMap<String, String> encryptParams = GetRequest2.old(returnMap);
-                OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.returnOrder, httpCallback, 4, this);
+                OkhttpUtils.getInstance().excuteOnUiThread(10, encryptParams, HttpUrl.returnOrder, httpCallback, 4, context);
                 // The dialog closes right away. The list changes only when the task 4 response
                 // arrives.
                 returnDialog.cancel();
