@@ -555,7 +555,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                     params.put("url", HttpUrl.searchfoodUrl);
                     searchParams.putAll(params);
                     HashMap<String, String> requestParams = GetRequest2.old(params);
-                    OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.searchfoodUrl, searchCallback, 1, this);
+                    OkhttpUtils.getInstance().excuteOnUiThread(10, requestParams, HttpUrl.searchfoodUrl, searchCallback, 1, ZCSearchActivity.this);
                 }
             }
         });
