@@ -65,6 +65,7 @@ import com.velnora.zhipuzi.seller.util.SpeechUtil;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.FileUtils;
+import com.velnora.zhipuzi.seller.util.StringUtils;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -181,16 +182,7 @@ public class HomeActivity extends BaseActivity {
 
     //本地版本号是否低于服务器版本号
     private boolean isOlderVersion(String localVersion, String serverVersion) {
-        String[] localParts = localVersion.split("\\.");
-        String[] serverParts = serverVersion.split("\\.");
-        for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
-            int localIntAppVer = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
-            int serverIntAppVer = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
-            if (localIntAppVer != serverIntAppVer) {
-                return localIntAppVer < serverIntAppVer;// 数字小说明版本旧
-            }
-        }
-        return false;
+        return StringUtils.isVersionLower(localVersion, serverVersion);
     }
 
     private boolean permissionsGranted = true;

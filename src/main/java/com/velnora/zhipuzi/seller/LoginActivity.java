@@ -54,6 +54,7 @@ import com.velnora.zhipuzi.seller.util.MyLogUtils;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.FileUtils;
+import com.velnora.zhipuzi.seller.util.StringUtils;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
 import okhttp3.Request;
@@ -486,16 +487,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private boolean isVersionLower(String currentVersion, String minVersion) {
-        String[] currentParts = currentVersion.split("\\.");
-        String[] minParts = minVersion.split("\\.");
-        for (int i = 0; i < Math.max(currentParts.length, minParts.length); i++) {
-            int currentVersionInt = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
-            int minVersionInt = i < minParts.length ? Integer.parseInt(minParts[i]) : 0;
-            if (currentVersionInt != minVersionInt) {
-                return currentVersionInt < minVersionInt;
-            }
-        }
-        return false;
+        return StringUtils.isVersionLower(currentVersion, minVersion);
     }
 
 

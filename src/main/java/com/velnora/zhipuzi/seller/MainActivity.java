@@ -46,6 +46,7 @@ import com.velnora.zhipuzi.seller.util.MyLogUtils;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.FileUtils;
+import com.velnora.zhipuzi.seller.util.StringUtils;
 import com.velnora.zhipuzi.seller.widget.WelcomePageTransformer;
 
 import com.bumptech.glide.Glide;
@@ -642,16 +643,7 @@ public class MainActivity extends BaseActivity {
    * 比较版本号
    */
   private boolean isVersionOlder(String nowVersion, String newestVersion) {
-    String[] nowParts = nowVersion.split("\\.");
-    String[] newParts = newestVersion.split("\\.");
-    for (int i = 0; i < Math.max(nowParts.length, newParts.length); i++) {
-      int nowNum = i < nowParts.length ? Integer.parseInt(nowParts[i]) : 0;
-      int newsNum = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
-      if (nowNum != newsNum) {
-        return nowNum < newsNum;
-      }
-    }
-    return false;
+    return StringUtils.isVersionLower(nowVersion, newestVersion);
   }
 
   /**

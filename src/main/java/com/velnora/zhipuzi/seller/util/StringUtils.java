@@ -12,6 +12,22 @@ public class StringUtils {
     /**
      * null 或空串
      */
+    /**
+     * 版本号按段比较：version 是否低于 otherVersion，如 1.1 高于 1.0.0，1.10 高于 1.9。
+     */
+    public static boolean isVersionLower(String version, String otherVersion) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = otherVersion.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int num = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int otherNum = i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0;
+            if (num != otherNum) {
+                return num < otherNum;
+            }
+        }
+        return false;
+    }
+
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }

@@ -54,6 +54,7 @@ import com.velnora.zhipuzi.seller.util.MyLogUtils;
 import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.util.picutils.FileUtils;
+import com.velnora.zhipuzi.seller.util.StringUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 import com.velnora.zhipuzi.seller.widget.MessageDialog;
 
@@ -274,16 +275,7 @@ public class SettingActivity extends BaseActivity {
 	 */
 
 	private boolean isVersionOlder(String localVersion, String serverVersion) {
-		String[] localParts = localVersion.split("\\.");
-		String[] serverParts = serverVersion.split("\\.");
-		for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
-			int versionInt = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
-			int serverInt = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
-			if (versionInt != serverInt) {
-				return versionInt < serverInt;
-			}
-		}
-		return false;
+		return StringUtils.isVersionLower(localVersion, serverVersion);
 	}
 
 	/**
