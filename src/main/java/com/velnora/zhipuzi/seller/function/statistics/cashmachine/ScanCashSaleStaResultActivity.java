@@ -58,8 +58,8 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
     private String shopId;
     private String machineAccountId;
     /**
-     * Each payment amount stays null until a response row with its zhifu_type sets it. It keeps
-     * the value from an earlier request when a later response has no such row.
+     * Each payment amount is reset to 0 for every response and then set by the response row with
+     * its zhifu_type. It stays 0 when the response has no such row.
      */
     private Float totalAmount;
     private Float cashAmount;
@@ -111,6 +111,13 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
                 // The total is read from data.total rather than summed from the rows, so the slice
                 // fractions need not add up to 1.
                 totalAmount = Float.parseFloat(publicFormatBean.data.total);
+                cashAmount = 0f;
+                wechatAmount = 0f;
+                zhifubaoAmount = 0f;
+                cardAmount = 0f;
+                vipAmount = 0f;
+                customAmount = 0f;
+                shoppingCartAmount = 0f;
                 for (int i = 0; i < publicFormatBean.data.rows.size(); i++) {
                     PublicFormatBean.PublicRows rows = publicFormatBean.data.rows.get(i);
                     // A zhifu_type outside "0" to "6" matches no case and its row is ignored.
