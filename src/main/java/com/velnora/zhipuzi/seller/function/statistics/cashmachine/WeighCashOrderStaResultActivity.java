@@ -223,6 +223,7 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 					// The totals arrive as strings; a non-numeric value throws
 					// NumberFormatException here.
 					totalOrders = Integer.parseInt(bean.data.total);
+					cashOrders = wechatOrders = alipayOrders = cardOrders = vipOrders = customOrders = goodsOrders = canteenOrders = 0;
 					for (int i = 0; i < bean.data.rows.size(); i++) {
 						PublicFormatBean.PublicRows row = bean.data.rows.get(i);
 						// Types not listed here, such as "7", are ignored. Card ("3") is shown
