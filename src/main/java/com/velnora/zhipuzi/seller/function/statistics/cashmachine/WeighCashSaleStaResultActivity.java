@@ -155,6 +155,7 @@ public class WeighCashSaleStaResultActivity extends StatcisAbsCommonActivity {
                     // The total arrives as a string and is parsed here. The centre text and every
                     // slice below divide by it.
                     totalRevenue = Float.parseFloat(bean.data.total);
+                    cashPay = wechatPay = zhifubaoPay = cardPay = vipPay = customPay = shoppingPay = mealPay = 0f;
                     for (int i = 0; i < bean.data.rows.size(); i++) {
                         PublicFormatBean.PublicRows object = bean.data.rows.get(i);
                         // Each zhifu_type code fills one field. Codes other than 0–6 and 8 are
