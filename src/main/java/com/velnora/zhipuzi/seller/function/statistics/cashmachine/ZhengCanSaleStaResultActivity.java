@@ -83,8 +83,8 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
 
 
     /**
-     * Each payment total is set only when the response has a row with that payment code, and they
-     * are not reset between loads.
+     * Each payment total is reset to zero on every load and then set only when the response has a
+     * row with that payment code.
      */
     private Float totalSales;
     private Float cashTotal;
@@ -110,6 +110,7 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
                 // The body stays hidden until the first successful response arrives.
                 ll_body.setVisibility(View.VISIBLE);
                 totalSales = Float.parseFloat(bean.data.total);
+                cashTotal = wechatTotal = alipayTotal = cardTotal = vipTotal = shoppingTotal = customTotal = mealTotal = 0f;
 
 
                 // If two rows share a code, the later row overwrites the earlier one.
