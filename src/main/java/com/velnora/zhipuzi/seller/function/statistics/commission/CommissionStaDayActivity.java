@@ -66,6 +66,8 @@ public class CommissionStaDayActivity extends BaseActivity {
     private CommissionDayAdapter adapter;
     // 3 = refresh, 4 = load more
     private static int refreshMode = 3;
+    // True while a refresh request has not yet been answered.
+    private boolean refreshing;
 
     @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
@@ -173,6 +175,7 @@ public class CommissionStaDayActivity extends BaseActivity {
         @Override
         public void onStart() {
             super.onStart();
+            refreshing = false;
             // Both modes make the same call. The null check covers callbacks that run after unbind
             // has cleared the view fields.
             switch (refreshMode) {
@@ -235,6 +238,10 @@ public class CommissionStaDayActivity extends BaseActivity {
     //加载更多
     public void onLoadMore() {
         // The current page value is already one past the last non-empty page received.
+        if (refreshing) {
+            mXlistView.onRefreshComplete();
+            return;
+        }
         refreshMode = 4;
         loadRecords("" + page, year, month, day);
 
@@ -247,6 +254,7 @@ public class CommissionStaDayActivity extends BaseActivity {
         // The mode is set before the request so that the callback clears the list when the first
         // page arrives.
         refreshMode = 3;
+        refreshing = true;
         page = 1;
         loadRecords("" + page, year, month, day);
 
@@ -306,7 +314,10 @@ public class CommissionStaDayActivity extends BaseActivity {
                         tvTime.setText(wheel.getFormattedTime());
                         String date = tvTime.getText().toString();
 
-                        loadRecords("1", date.substring(0, 4), date.substring(5, 7), date.substring(8, 10));
+                        CommissionStaDayActivity.this.year = date.substring(0, 4);
+                        CommissionStaDayActivity.this.month = date.substring(5, 7);
+                        CommissionStaDayActivity.this.day = date.substring(8, 10);
+                        onRefresh();
                         dlg.cancel();
 
 
