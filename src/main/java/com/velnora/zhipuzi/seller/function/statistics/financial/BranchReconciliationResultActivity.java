@@ -315,6 +315,7 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            llBody.setVisibility(View.GONE);
         }
 
         @Override
@@ -366,10 +367,12 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
                     tvKa1.setText(sta.data.sales.waimai.card_pay);
                     tvZi1.setText(sta.data.sales.waimai.self_defined_pay);
                     tvGif1.setText(sta.data.sales.waimai.lipinka_pay);
-                    // town_card_pay is applied only when it is non-empty, so an absent value keeps
-                    // whatever the view already shows.
+                    // town_card_pay is applied when it is non-empty; an absent value clears the
+                    // view so no figure from an earlier range stays.
                     if (!TextUtils.isEmpty(sta.data.sales.waimai.town_card_pay)) {
                         tv_meishi1.setText(sta.data.sales.waimai.town_card_pay);
+                    } else {
+                        tv_meishi1.setText("");
                     }
                     tvCash2.setText(sta.data.sales.diannei.cash_pay);
                     tvVip2.setText(sta.data.sales.diannei.member_pay);
@@ -381,6 +384,8 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
                     tvGif2.setText(sta.data.sales.diannei.lipinka_pay);
                     if (!TextUtils.isEmpty(sta.data.sales.diannei.town_card_pay)) {
                         tv_meishi2.setText(sta.data.sales.diannei.town_card_pay);
+                    } else {
+                        tv_meishi2.setText("");
                     }
                     tvCash3.setText(sta.data.sales.shouyinji.cash_pay);
                     tvVip3.setText(sta.data.sales.shouyinji.member_pay);
@@ -392,6 +397,8 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
                     tvGif3.setText(sta.data.sales.shouyinji.lipinka_pay);
                     if (!TextUtils.isEmpty(sta.data.sales.shouyinji.town_card_pay)) {
                         tv_meishi3.setText(sta.data.sales.shouyinji.town_card_pay);
+                    } else {
+                        tv_meishi3.setText("");
                     }
                     tvCash4.setText(sta.data.sales.shouyintai.cash_pay);
                     tvVip4.setText(sta.data.sales.shouyintai.member_pay);
@@ -403,9 +410,13 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
                     tvGif4.setText(sta.data.sales.shouyintai.lipinka_pay);
                     if (!TextUtils.isEmpty(sta.data.sales.shouyintai.town_card_pay)) {
                         tv_meishi4.setText(sta.data.sales.shouyintai.town_card_pay);
+                    } else {
+                        tv_meishi4.setText("");
                     }
                     if (!TextUtils.isEmpty(sta.data.total.town_card_pay)) {
                         tv_total_meishi.setText(sta.data.total.town_card_pay);
+                    } else {
+                        tv_total_meishi.setText("");
                     }
                 } else {
                     // Column 2 is hidden view by view. tv_meishi2 is not in this list because its
