@@ -235,9 +235,8 @@ public class VipCustomizePayWaysActivity extends StatcisAbsCommonActivity {
                 JSONObject total = mJsonObject.optJSONObject("data").optJSONObject("total");
                 ll_title.removeAllViews();
                 ll_list.removeAllViews();
-                // With an empty arrayShow, the table stays cleared and ll_body keeps whatever
-                // visibility it had. After an earlier non-empty result, that leaves an empty
-                // visible body.
+                // With an empty arrayShow, the table stays cleared and ll_body is made
+                // INVISIBLE again, as it is before the first result.
                 if (arrayShow.length() > 0) {
                     ll_body.setVisibility(View.VISIBLE);
                     // 第一个分列标题
@@ -301,6 +300,8 @@ public class VipCustomizePayWaysActivity extends StatcisAbsCommonActivity {
                         mLinearRow2.addView(createVerticalDivider());
                     }
                     ll_list.addView(mLinearRow2);
+                } else {
+                    ll_body.setVisibility(View.INVISIBLE);
                 }
             }
         }
