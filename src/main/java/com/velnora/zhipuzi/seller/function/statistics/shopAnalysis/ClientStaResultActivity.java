@@ -189,7 +189,7 @@ public class ClientStaResultActivity extends BaseActivity {
                 if (info.rows.size() >= 20) {
                     xlv_statistics_result.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
-                    xlv_statistics_result.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
+                    xlv_statistics_result.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 results.addAll(info.rows);
                 //增加提示
