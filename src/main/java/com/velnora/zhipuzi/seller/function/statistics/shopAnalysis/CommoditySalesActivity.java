@@ -364,6 +364,9 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
                     GetShopNameListResponse shopNameListResponse = gson.fromJson(json.toString(), GetShopNameListResponse.class);
                     shopNames.clear();
                     shopNames.addAll(shopNameListResponse.data.rows);
+                    if (shopNames.isEmpty()) {
+                        break;
+                    }
                     // Pre-filling the shop text means the "select shop" check at submit passes
                     // without the user opening the dialog.
                     mTvShopInfo.setText(shopNames.get(shopIndex).shop_name);
@@ -378,7 +381,9 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
                     PublicFormatBean bean = gson.fromJson(json.toString(), PublicFormatBean.class);
                     categoryRows.clear();
                     categoryRows.addAll(bean.data.rows);
-                    mTvFromType.setText(categoryRows.get(categoryIndex).name);
+                    if (categoryRows.size() > 0) {
+                        mTvFromType.setText(categoryRows.get(categoryIndex).name);
+                    }
 
                     break;
             }
