@@ -185,6 +185,7 @@ public class CommoditySalesResultActivity extends StatcisAbsCommonActivity {
 
         // First load: page 1, sorted by total, descending. This matches the defaults of sortIndex
         // and sortOrders.
+        pageNo = 1;
         requestData("1", "total", "down");
 
     }
@@ -272,11 +273,10 @@ public class CommoditySalesResultActivity extends StatcisAbsCommonActivity {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 PublicFormatBean bean = gson.fromJson(responseBody.toString(), PublicFormatBean.class);
                 ll_body.setVisibility(View.VISIBLE);
-                // An empty refresh keeps the old rows and leaves pull-to-load as it was, so the
-                // list never goes blank on an empty first page.
+                // An empty refresh clears the old rows and leaves pull-to-load as it was.
                 if (pageMode == 1) {//切换刷新
+                    items.clear();
                     if (bean.data.arrayShow.size() > 0) {
-                        items.clear();
                         items.addAll(bean.data.arrayShow);
                         pageNo++;
                         mXlistView.setPullLoadEnable(true);
@@ -335,6 +335,7 @@ public class CommoditySalesResultActivity extends StatcisAbsCommonActivity {
                 ivDd.setBackgroundResource(R.mipmap.icon_paixu_gray);
                 sortIndex = 0;
                 pageMode = 1;
+                pageNo = 1;
                 // Rebuilt so the columns not clicked fall back to "down", in line with resetting
                 // their order fields above.
                 sortOrders = new String[]{totalOrder == 1 ? "down" : "up", "down", "down"};
@@ -357,6 +358,7 @@ public class CommoditySalesResultActivity extends StatcisAbsCommonActivity {
                 ivAll.setBackgroundResource(R.mipmap.icon_paixu_gray);
                 ivDd.setBackgroundResource(R.mipmap.icon_paixu_gray);
                 sortIndex = 1;
+                pageNo = 1;
                 sortOrders = new String[]{"down", waimaiOrder == 1 ? "down" : "up", "down"};
                 currentSortName = sortNames[sortIndex];
                 currentSort = sortOrders[sortIndex];
@@ -376,6 +378,7 @@ public class CommoditySalesResultActivity extends StatcisAbsCommonActivity {
                 ivAll.setBackgroundResource(R.mipmap.icon_paixu_gray);
                 ivWw.setBackgroundResource(R.mipmap.icon_paixu_gray);
                 sortIndex = 2;
+                pageNo = 1;
                 sortOrders = new String[]{"down", "down", daodianOrder == 1 ? "down" : "up"};
                 currentSortName = sortNames[sortIndex];
                 currentSort = sortOrders[sortIndex];
