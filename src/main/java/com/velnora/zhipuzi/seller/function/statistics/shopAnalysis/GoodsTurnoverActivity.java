@@ -103,8 +103,8 @@ public class GoodsTurnoverActivity extends StatcisAbsCommonActivity {
     private int tempShopIndex = 0;
     private int tempTypeIndex = 0;
     /**
-     * Request type 1 is the shop list and type 2 is the goods categories. Type 2 is only sent from
-     * the type 1 handler, so categories always belong to the shop chosen at that moment.
+     * Request type 1 is the shop list and type 2 is the goods categories. Type 2 is sent from the
+     * type 1 handler and again when a different shop is confirmed, so categories belong to that shop.
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
@@ -128,6 +128,9 @@ public class GoodsTurnoverActivity extends StatcisAbsCommonActivity {
                     // appending duplicates.
                     shopList.clear();
                     shopList.addAll(getShopNameListResponse.data.rows);
+                    if (shopList.isEmpty()) {
+                        break;
+                    }
                     mTvShopInfo.setText(shopList.get(shopIndex).shop_name);
 
                     // Categories are fetched for the currently selected shop, by its shop_id.
@@ -140,7 +143,9 @@ public class GoodsTurnoverActivity extends StatcisAbsCommonActivity {
                     PublicFormatBean bean = json.fromJson(t.toString(), PublicFormatBean.class);
                     typeList.clear();
                     typeList.addAll(bean.data.rows);
-                    mTvFromType.setText(typeList.get(typeIndex).name);
+                    if (!typeList.isEmpty()) {
+                        mTvFromType.setText(typeList.get(typeIndex).name);
+                    }
                     break;
             }
         }
@@ -278,8 +283,18 @@ public class GoodsTurnoverActivity extends StatcisAbsCommonActivity {
             case R.id.tv_confirm:
                 shopDialog.cancel();
                 if (tempShopIndex != -1) {
+                    boolean shopChanged = tempShopIndex != shopIndex;
                     shopIndex = tempShopIndex;
                     mTvShopInfo.setText(shopList.get(tempShopIndex).shop_name);
+                    if (shopChanged) {
+                        typeIndex = 0;
+                        typeList.clear();
+                        mTvFromType.setText("");
+                        Map<String, String> map = new HashMap<>();
+                        map.put("shop_id", shopList.get(shopIndex).shop_id);
+                        HashMap<String, String> commParams = GetRequest.getCommonRequestParams(map);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, commParams, HttpUrl.getallfoodkinds, requestCallback, 2, this);
+                    }
                 }
                 break;
             case R.id.tv_exit_acount:
