@@ -170,9 +170,10 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
                 ll_body.setVisibility(View.VISIBLE);
                 switch (loadMode) {
                     case 1://刷新
-                        // A refresh replaces the rows only when the page is non-empty.
+                        // A refresh always clears the rows and refills them only when the page is
+                        // non-empty.
+                        items.clear();
                         if (bean.data.arrayShow.size() > 0) {
-                            items.clear();
                             items.addAll(bean.data.arrayShow);
                             // Example: a refresh sets pageIndex to 1, and success raises it to 2,
                             // so the next load-more asks for page 2.
@@ -313,6 +314,7 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
         });
 
         //第一次 进入页面默认加载
+        pageIndex = 1;
         loadData("1", "total", "down");
 
     }
