@@ -203,12 +203,15 @@ public class OrderStaOnTimeResultActivity2 extends BaseActivity {
 			startActivity(new Intent(OrderStaOnTimeResultActivity2.this, LoginActivity.class));
 		}
 
-		// Failure paths only close the dialog. Rows from the previous load stay on screen.
+		// Failure paths close the dialog. A network failure also clears the rows of the previous
+		// load.
 		@Override
 		public void onFailure(Call call, int requestType, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
+			staList.clear();
+			adapter.notifyDataSetChanged();
 		}
 
 		@Override
