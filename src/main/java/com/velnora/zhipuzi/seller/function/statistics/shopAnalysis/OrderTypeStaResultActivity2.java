@@ -206,7 +206,7 @@ public class OrderTypeStaResultActivity2 extends StatcisAbsCommonActivity {
                 List<Integer> colorArrayList = new ArrayList<>();
                 colorArrayList.add(Color.parseColor("#45a73a"));/*绿色*/
                 colorArrayList.add(Color.parseColor("#2091CF"));/*蓝色*/
-                payList.add(new PayModel("外卖", Double.parseDouble(list.data.all_waimai), colorArrayList.get(0), "单"));
+                payList.add(new PayModel("外卖", TextUtils.isEmpty(list.data.all_waimai) ? 0d : Double.parseDouble(list.data.all_waimai), colorArrayList.get(0), "单"));
                 // An empty or null in-store total is drawn as a 0 slice, so the pie always has two
                 // entries.
                 if (!TextUtils.isEmpty(list.data.all_not_waimai)) {
