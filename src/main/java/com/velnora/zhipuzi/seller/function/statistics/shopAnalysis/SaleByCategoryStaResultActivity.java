@@ -143,6 +143,12 @@ public class SaleByCategoryStaResultActivity extends StatcisAbsCommonActivity {
                         // to "2-3-4 23:59:59", one whole day inclusive.
                         startTime = datas[0] + "-" + datas[1] + "-" + datas[2] + " 00:00:00";
                         endTime = datas[0] + "-" + datas[1] + "-" + datas[2] + " 23:59:59";
+                        allSortState = SORT_DOWN;
+                        waimaiSortState = SORT_DOWN;
+                        daodianSortState = SORT_DOWN;
+                        ivAll.setBackgroundResource(R.mipmap.icon_paixu_down);
+                        ivWw.setBackgroundResource(R.mipmap.icon_paixu_gray);
+                        ivDd.setBackgroundResource(R.mipmap.icon_paixu_gray);
                         requestSaleList("total", "down");
                     }
                 });
