@@ -566,6 +566,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
                             .getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     // set _id value
                 }
+                cur.close();
                 if (index == 0) {
                     //do nothing
                 } else {
@@ -755,6 +756,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
                     if (selectedIndex < 4)
                         imageViews.get(selectedIndex + 1).setVisibility(View.VISIBLE);
                 } catch (IOException e) {
+                    UIUtils.showToastSafe("图片处理失败，请重试");
                 }
             }
             break;
@@ -783,6 +785,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
                     if (selectedIndex < 4)
                         imageViews.get(selectedIndex + 1).setVisibility(View.VISIBLE);
                 } catch (IOException e) {
+                    UIUtils.showToastSafe("照片保存失败，请重试");
                 }
             }
             break;
