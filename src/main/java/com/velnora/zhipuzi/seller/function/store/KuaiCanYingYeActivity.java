@@ -239,9 +239,9 @@ public class KuaiCanYingYeActivity extends BaseActivity implements TimeRangePick
                     businessStartTime3 = formatBean2.data.shop_start_time_3;
                     businessStopTime3 = formatBean2.data.shop_stop_time_3;
                     // 显示营业时间
-                    mTvBusinessDate1.setText(formatTime(formatBean2.data.shop_start_time) + "-" + formatTime(formatBean2.data.shop_stop_time));
-                    mTvBusinessDate2.setText(formatTime(formatBean2.data.shop_start_time_2) + "-" + formatTime(formatBean2.data.shop_stop_time_2));
-                    mTvBusinessDate3.setText(formatTime(formatBean2.data.shop_start_time_3) + "-" + formatTime(formatBean2.data.shop_stop_time_3));
+                    mTvBusinessDate1.setText(formatRange(formatBean2.data.shop_start_time, formatBean2.data.shop_stop_time));
+                    mTvBusinessDate2.setText(formatRange(formatBean2.data.shop_start_time_2, formatBean2.data.shop_stop_time_2));
+                    mTvBusinessDate3.setText(formatRange(formatBean2.data.shop_start_time_3, formatBean2.data.shop_stop_time_3));
                     break;
                 case 2: // 保存的返回
                     // The screen closes only here, after the save response arrives.
@@ -374,6 +374,13 @@ public class KuaiCanYingYeActivity extends BaseActivity implements TimeRangePick
                 commonRequestParams, HttpUrl.settangshibusiness, requestCallback, 2, this);
     }
 
+
+    private String formatRange(String start, String stop) {
+        if (TextUtils.isEmpty(start) || TextUtils.isEmpty(stop)) {
+            return "";
+        }
+        return formatTime(start) + "-" + formatTime(stop);
+    }
 
     /**
      * 去掉秒
