@@ -55,6 +55,10 @@ public class PublishedActivity extends Activity {
      */
     private static final int TAKE_PICTURE = 0x000000;
     /**
+     * Held by each decode thread so only one walks Bimp.drr at a time.
+     */
+    private static final Object IMAGE_LOAD_LOCK = new Object();
+    /**
      * File the camera is told to write. It is set before launch and read when the result returns.
      */
     private String currentImagePath= "";
@@ -258,6 +262,8 @@ public class PublishedActivity extends Activity {
             {
                 public void run()
                 {
+                    synchronized (IMAGE_LOAD_LOCK)
+                    {
                     while (true)
                     {
                         if (Bimp.max == Bimp.drr.size())
@@ -276,21 +282,25 @@ public class PublishedActivity extends Activity {
                                 String path = Bimp.drr.get(Bimp.max);
                                 Bitmap bm = Bimp.revitionImageSize(path);
                                 Bimp.bmp.add(bm);
+                                // Raised as soon as the bitmap is stored, so a failed save does not
+                                // decode and append the same path again.
+                                Bimp.max += 1;
                                 // Saved under the source base name, e.g. "/x/IMG_7.jpg" gives
                                 // "IMG_7".
                                 String newStr = "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
                                 FileUtils.saveBitmap(bm, "" + newStr,PublishedActivity.this);
-                                // Raised only after the bitmap is stored. An IOException leaves
-                                // max unchanged, so the same path is tried on the next pass.
-                                Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;
                                 handler.sendMessage(message);
                             }
                             catch (IOException e)
                             {
+                                // Only the decode throws here. A path that cannot be read, e.g. a
+                                // missing file, is dropped so it is not tried again.
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -336,6 +346,7 @@ public class PublishedActivity extends Activity {
             {
                 holder = (ImageGridViewHolder) convertView.getTag();
             }
+            holder.imageView.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size())
             {
                 holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.mipmap.icon_addpic_unfocused));
@@ -373,8 +384,18 @@ public class PublishedActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            currentImagePath = savedInstanceState.getString("currentImagePath", "");
+        }
         setContentView(R.layout.activity_selectimg);
         initViews();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentImagePath", currentImagePath);
     }
     @Override
     protected void onRestart()
