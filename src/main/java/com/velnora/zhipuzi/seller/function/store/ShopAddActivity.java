@@ -275,6 +275,12 @@ public class ShopAddActivity extends BaseActivity implements AdapterView.OnItemC
                     PublicFormatBean bean1 = new Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                     classifyRows.clear();
                     classifyRows.addAll(bean1.data.rows);
+                    if (!TextUtils.isEmpty(typeId)) {
+                        for (int i = 0; i < classifyRows.size(); i++) {
+                            if (TextUtils.equals(typeId, classifyRows.get(i).id))
+                                tv_shop_classify_info.setText(classifyRows.get(i).name);
+                        }
+                    }
                     break;
             }
         }
@@ -425,7 +431,7 @@ public class ShopAddActivity extends BaseActivity implements AdapterView.OnItemC
                 if (!isAddShop) {
                     intent = new Intent(this, ShopLocationActivity.class);
                     if (!TextUtils.isEmpty(coordinateX)
-                            || !TextUtils.isEmpty(coordinateY)) {
+                            && !TextUtils.isEmpty(coordinateY)) {
                         latitude = Double.parseDouble(coordinateX);
                         longitude = Double.parseDouble(coordinateY);
                     }
@@ -490,6 +496,16 @@ public class ShopAddActivity extends BaseActivity implements AdapterView.OnItemC
                 Log.e("AmapError", "定位失败");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     public class ClassifyAdapter extends BaseListAdapter {
