@@ -181,7 +181,7 @@ public class ShopBasicActivity extends BaseActivity implements AMapLocationListe
         switch (v.getId()) {
             case R.id.tv_getlocation:
                 intent = new Intent(this, ShopLocationActivity.class);
-                if (!TextUtils.isEmpty(coordinateX) || !TextUtils.isEmpty(coordinateY)) {
+                if (!TextUtils.isEmpty(coordinateX) && !TextUtils.isEmpty(coordinateY)) {
                     latitude = Double.parseDouble(coordinateX);
                     longitude = Double.parseDouble(coordinateY);
                 }
@@ -284,7 +284,8 @@ public class ShopBasicActivity extends BaseActivity implements AMapLocationListe
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
-
+            Log.e("AmapError", "定位初始化失败", e);
+            return;
         }
         locationOption = new AMapLocationClientOption();
         // 设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -306,6 +307,8 @@ public class ShopBasicActivity extends BaseActivity implements AMapLocationListe
         if (resultCode == RESULT_OK && requestCode == 2) {
             latitude = data.getDoubleExtra("latitude", 0);
             longitude = data.getDoubleExtra("longitude", 0);
+            coordinateX = latitude + "";
+            coordinateY = longitude + "";
             tv_add_shop_latitude.setText(latitude + "");
             tv_add_shop_longitude.setText(longitude + "");
 
@@ -327,6 +330,16 @@ public class ShopBasicActivity extends BaseActivity implements AMapLocationListe
                 Log.e("AmapError", "定位失败");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     public void showGoShopManagerDialog() {
