@@ -1,6 +1,7 @@
 package com.velnora.zhipuzi.seller.function.store;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -992,13 +993,13 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         params.put("is_discount", action.is_discount);
         // The ordinary discount is rejected only above 10, so 10 itself passes. The same rule
         // applies to the rights-card discount below.
-        if (Double.parseDouble(mEtKehuDiscount.getText().toString().trim()) > 10) {
+        if (!TextUtils.isEmpty(mEtKehuDiscount.getText().toString().trim()) && Double.parseDouble(mEtKehuDiscount.getText().toString().trim()) > 10) {
             UIUtils.showToastSafe("普通客户折扣,请输入大于0小于10的数字");
             return;
         }
         params.put("discount_value", mEtKehuDiscount.getText().toString().trim());
         params.put("is_eq_card_discount", action.is_eq_card_discount);
-        if (Double.parseDouble(mEtQuanyiDiscount.getText().toString().trim()) > 10) {
+        if (!TextUtils.isEmpty(mEtQuanyiDiscount.getText().toString().trim()) && Double.parseDouble(mEtQuanyiDiscount.getText().toString().trim()) > 10) {
             UIUtils.showToastSafe("权益卡折扣值,请输入大于0小于10的数字");
             return;
         }
@@ -1041,6 +1042,8 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         discountInfos.add(discountInfo);
         discountInfos.addAll(discountInfoArrayList);
         params.put("discount_info", JSON.toJSONString(discountInfos));
+        discountInfos.clear();
+        discountInfos.addAll(discountInfoArrayList);
         params.put("is_only_discount", action.is_only_discount);
         params.put("is_discount_for_yue", action.is_discount_for_yue);
 
@@ -1105,13 +1108,13 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 // Confirm only copies the name of the row at the current index into the slot. The
-                // index itself changes as soon as a row is tapped, so cancelling does not undo a
-                // tap, and saveSettings reads the index.
+                // index itself changes as soon as a row is tapped, and cancelling restores the
+                // index the dialog opened with. saveSettings reads the index.
                 if (coupon1Index != -1) {
                     mTvCoupon1.setText(coupon1List.get(coupon1Index).name);
 
                 }
-                couponDialog.cancel();
+                couponDialog.dismiss();
             }
         });
         ((TextView) view.findViewById(R.id.tv_dialog_name)).setText("选择优惠券");
@@ -1132,7 +1135,14 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         });
         // A new dialog is built on each open. The adapter always reads the current coupon list and
         // index.
+        final int previousIndex = coupon1Index;
         couponDialog = DialogUtils.BottonDialog(context, view);
+        couponDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                coupon1Index = previousIndex;
+            }
+        });
         couponDialog.show();
     }
 
@@ -1161,7 +1171,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
                     mTvCoupon2.setText(coupon1List.get(coupon2Index).name);
 
                 }
-                couponDialog.cancel();
+                couponDialog.dismiss();
             }
         });
         ((TextView) view.findViewById(R.id.tv_dialog_name)).setText("选择优惠券");
@@ -1178,7 +1188,14 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
                 coupon2Adapter.notifyDataSetChanged();
             }
         });
+        final int previousIndex = coupon2Index;
         couponDialog = DialogUtils.BottonDialog(context, view);
+        couponDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                coupon2Index = previousIndex;
+            }
+        });
         couponDialog.show();
     }
 
@@ -1205,7 +1222,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
                     mTvCoupon3.setText(coupon1List.get(coupon3Index).name);
 
                 }
-                couponDialog.cancel();
+                couponDialog.dismiss();
             }
         });
         ((TextView) view.findViewById(R.id.tv_dialog_name)).setText("选择优惠券");
@@ -1222,7 +1239,14 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
                 coupon3Adapter.notifyDataSetChanged();
             }
         });
+        final int previousIndex = coupon3Index;
         couponDialog = DialogUtils.BottonDialog(context, view);
+        couponDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                coupon3Index = previousIndex;
+            }
+        });
         couponDialog.show();
     }
 
@@ -1246,9 +1270,9 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is closed before the label is set. Cancelling keeps any index already
-                // tapped, just as in the coupon dialogs.
-                giftDialog.cancel();
+                // The dialog is closed before the label is set. Cancelling restores the index the
+                // dialog opened with, just as in the coupon dialogs.
+                giftDialog.dismiss();
                 if (giftIndex != -1) {
                     mTvCouponlibao.setText(giftList.get(giftIndex).name);
 
@@ -1269,7 +1293,14 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
                 giftAdapter.notifyDataSetChanged();
             }
         });
+        final int previousIndex = giftIndex;
         giftDialog = DialogUtils.BottonDialog(context, view);
+        giftDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                giftIndex = previousIndex;
+            }
+        });
         giftDialog.show();
     }
 
