@@ -420,6 +420,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
                 message = new Message();
                 message.what = 1;
                 messageHandler.sendMessage(message);
+                batchMode = true;
                 ck_check2.setChecked(false);
             }
         });
