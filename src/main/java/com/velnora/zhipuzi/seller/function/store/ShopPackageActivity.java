@@ -51,10 +51,10 @@ public class ShopPackageActivity extends BaseActivity {
     private ArrayList<PublicFormatBean.PublicRows> packages = new ArrayList<PublicFormatBean.PublicRows>();
 
     /**
-     * Static, so the mode is shared by every instance of this screen. 3 means refresh from page 1,
+     * Each instance of this screen keeps its own mode. 3 means refresh from page 1,
      * 4 means append the next page.
      */
-    private static int loadMode = 3;
+    private int loadMode = 3;
     /**
      * Next page to request. A refresh resets it to 1, and each non-empty page advances it, so
      * after refreshing page 1 a load-more asks for page 2.
@@ -150,8 +150,8 @@ public class ShopPackageActivity extends BaseActivity {
         params.put("page", pageNo);
         this.params.putAll(params);
         HashMap<String, String> result = GetRequest.getCommonRequestParams(params);
-        // Request code 2 routes the reply to the list branch of onJsonResponse.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, result, url, requestCallback, 2, this);
+        // Request code 2 (refresh) or 4 (load more) routes the reply to the list branch of onJsonResponse.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, result, url, requestCallback, loadMode == 3 ? 2 : 4, this);
     }
 
     private HttpCallback requestCallback = new HttpCallback() {
@@ -201,13 +201,18 @@ public class ShopPackageActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject jsonObject, int requestCode) {
             switch (requestCode) {
+                case 4:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 3) {
+                        return;
+                    }
                 case 2:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
                     // Clearing happens on the refresh response, not the request, so the old rows
                     // stay visible until new ones arrive.
-                    if (loadMode == 3) {
+                    if (requestCode == 2) {
                         packages.clear();
                     }
                     com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -215,23 +220,23 @@ public class ShopPackageActivity extends BaseActivity {
                     // Integer.parseInt throws if totalPage is missing or not a whole number, so a
                     // malformed page count aborts the update before the adapter is notified.
                     int totalPage = Integer.parseInt(publicFormatBean.data.totalPage);
-                    if (loadMode == 3) {
+                    if (requestCode == 2) {
                         if (publicFormatBean.data.datas.size() > 0) {
                             pageNo++;
                             packages.addAll(publicFormatBean.data.datas);
-                            xlvContent.setPullToRefreshEnabled(true);
+                            xlvContent.setMode(PullToRefreshBase.Mode.BOTH);
                         } else {
-                            xlvContent.setPullToRefreshEnabled(false);
+                            xlvContent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     } else {
                         // pageNo is only checked after the page has been fetched. With totalPage
                         // 3, pages 1 to 3 leave pageNo at 4, the next pull still requests page 4,
-                        // and only then is pull-to-refresh turned off.
+                        // and only then is load-more turned off.
                         if (publicFormatBean.data.datas.size() > 0 && pageNo <= totalPage) {
                             pageNo++;
                             packages.addAll(publicFormatBean.data.datas);
                         } else {
-                            xlvContent.setPullToRefreshEnabled(false);
+                            xlvContent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }
                     break;
