@@ -85,6 +85,10 @@ public class ShopPackageChooseActivity extends BaseActivity {
      * Returned unchanged, so the caller knows which slot the selection belongs to.
      */
     private int naturePosition;
+    /**
+     * Copy of the chosen list as passed in, used to tell whether the selection was changed.
+     */
+    private ArrayList<GoodsNatureValue> initialNatures;
 
 
     private void showExitDialog() {
@@ -253,6 +257,7 @@ public class ShopPackageChooseActivity extends BaseActivity {
         if (getIntent() != null) {
             shopId = getIntent().getStringExtra("shopid");
             chosenNatures = (ArrayList<GoodsNatureValue>) getIntent().getSerializableExtra("nature_choose");
+            initialNatures = chosenNatures == null ? null : new ArrayList<>(chosenNatures);
             naturePosition = getIntent().getIntExtra("nature_position", 0);
 
             onRefresh();
@@ -276,7 +281,7 @@ public class ShopPackageChooseActivity extends BaseActivity {
             @Override
             public void onBackClick() {
                 // Leaves directly when the lists match; otherwise asks before discarding changes.
-                if (isSameList(goodsList, chosenNatures)) {
+                if (isSameList(initialNatures, chosenNatures)) {
                     finish();
                 } else
                     showExitDialog();
@@ -333,9 +338,9 @@ public class ShopPackageChooseActivity extends BaseActivity {
                 chosenNatures = nature_search;
                 System.out.println("测试-------nature_choose--2---" + new com.google.gson.Gson().toJson(chosenNatures));
 
-                // Rows matching the new list are checked. Rows already checked stay checked even
-                // if no longer chosen.
+                // Rows matching the new list are checked. All other rows are unchecked.
                 for (int k = 0; k < goodsList.size(); k++) {
+                    goodsList.get(k).isCheck = false;
                     if (chosenNatures != null && chosenNatures.size() > 0) {
                         for (int n = 0; n < chosenNatures.size(); n++) {
                             if (goodsList.get(k).goods_id.equalsIgnoreCase(chosenNatures.get(n).id)) {
@@ -374,14 +379,14 @@ public class ShopPackageChooseActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
 
-            if (isSameList(goodsList, chosenNatures)) {
+            if (isSameList(initialNatures, chosenNatures)) {
                 finish();
             } else
                 showExitDialog();
 
-
+            return true;
         }
-        // The back key is still passed to super after finishing or showing the dialog.
+        // Other keys are passed to super.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -463,7 +468,7 @@ public class ShopPackageChooseActivity extends BaseActivity {
                         //原先选中，再次点击取消选中，并将该商品从已选列表删除
                         goodsInfo.isCheck = false;
                         // Removes only the first entry with a matching id.
-                        for (int i = 0; i < chosenNatures.size(); i++) {
+                        for (int i = 0; chosenNatures != null && i < chosenNatures.size(); i++) {
                             if (chosenNatures.get(i).id.equalsIgnoreCase(goodsInfo.goods_id)) {
                                 chosenNatures.remove(i);
                                 break;
@@ -476,6 +481,9 @@ public class ShopPackageChooseActivity extends BaseActivity {
                         natureValue.name = goodsInfo.goods_name;
                         natureValue.id = goodsInfo.goods_id;
                         // The new entry carries only the name and id.
+                        if (chosenNatures == null) {
+                            chosenNatures = new ArrayList<>();
+                        }
                         chosenNatures.add(natureValue);
 
                     }
