@@ -60,7 +60,7 @@ public class ShopPackageEditGoodsActivity extends BaseActivity {
         // A missing "nature" extra becomes an empty list, so later code never sees null.
         // originalNatures then stays empty, and an untouched empty list counts as unchanged.
         if (goodsNatures != null) {
-            originalNatures.addAll(goodsNatures);
+            originalNatures.addAll(JSON.parseArray(JSON.toJSONString(goodsNatures), GoodsNature.class));
         } else {
             goodsNatures = new ArrayList<>();
         }
@@ -337,6 +337,7 @@ public class ShopPackageEditGoodsActivity extends BaseActivity {
             } else {
                 showExitDialog();
             }
+            return true;
 
 
         }
