@@ -432,6 +432,9 @@ public class ShopPayTypeActivity extends BaseActivity{
 		mode.weixinzhifu_type = weixinType;
 		// The adapters exist only after case 1 has run, so saving relies on the load response
 		// having arrived.
+		if (weixinAdapter == null || leshuaAdapter == null) {
+			return;
+		}
 		mode.weixinzhifu_mchid = weixinAdapter.getSelectedMchId();
 		mode.leshuat1zhifu_mchid = leshuaAdapter.getSelectedAccount();
 		mode.open_caifutong = "0";
