@@ -557,8 +557,8 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 saveSettings();
                 break;
             case R.id.iv_open_apportion:
-                // Only this toggle shows or hides ll_apportion_money. Loading the options sets the
-                // switch image but not that section's visibility.
+                // This toggle shows or hides ll_apportion_money. Loading the options sets the
+                // switch image and that section's visibility.
                 openApportion = !openApportion;
                 setSwitchImage(mIvOpenApportion, openApportion);
                 setVisible(ll_apportion_money, openApportion);
@@ -591,7 +591,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 setVisible(ll_coupons, openFullGift);
                 break;
             case R.id.iv_only_yue:
-                // discountLimitMember drives the switch and mLlOnlyYue. saveSettings does not send
+                // discountLimitMember drives the switch and mLlOnlyYue, and saveSettings sends
                 // it.
                 discountLimitMember = !discountLimitMember;
                 setSwitchImage(mIvOnlyYue, discountLimitMember);
@@ -979,6 +979,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                         openApportion = true;
                     }
                     setSwitchImage(mIvOpenApportion, openApportion);
+                    setVisible(ll_apportion_money, openApportion);
 
                     if (shopData.data.is_vip_price_for_yue.equals("0")) {
                         vipPriceForYue = false;
@@ -1364,13 +1365,15 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
         params.put("apportion_ratio", mEtBili.getText().toString().trim());
         params.put("is_discount", action.is_discount);
         // Only values above 10 are rejected here. Unlike the VIP checks, there is no lower bound.
-        if (Double.parseDouble(mEtKehuDiscount.getText().toString().trim()) > 10) {
+        if (!TextUtils.isEmpty(mEtKehuDiscount.getText().toString().trim())
+                && Double.parseDouble(mEtKehuDiscount.getText().toString().trim()) > 10) {
             UIUtils.showToastSafe("普通客户折扣,请输入大于0小于10的数字");
             return;
         }
         params.put("discount_value", mEtKehuDiscount.getText().toString().trim());
         params.put("is_eq_card_discount", action.is_eq_card_discount);
-        if (Double.parseDouble(mEtQuanyiDiscount.getText().toString().trim()) > 10) {
+        if (!TextUtils.isEmpty(mEtQuanyiDiscount.getText().toString().trim())
+                && Double.parseDouble(mEtQuanyiDiscount.getText().toString().trim()) > 10) {
             UIUtils.showToastSafe("权益卡折扣值,请输入大于0小于10的数字");
             return;
         }
@@ -1413,7 +1416,9 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
         discountInfos.addAll(discountInfos1);
 
         params.put("discount_info", JSON.toJSONString(discountInfos));
+        discountInfos.remove(0);
         params.put("is_only_discount", action.is_only_discount);
+        params.put("discountlimitmember", discountLimitMember ? "1" : "0");
         params.put("is_discount_for_yue", action.is_discount_for_yue);
 
 
