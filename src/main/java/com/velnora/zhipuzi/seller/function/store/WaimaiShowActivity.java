@@ -278,7 +278,7 @@ public class WaimaiShowActivity extends BaseActivity {
     private Uri resolveImageUri(Intent data) {
         Uri origUri = data.getData();
         String mimeType = data.getType();
-        if (origUri.getScheme().equals("file") && mimeType.contains("image/")) {
+        if (origUri.getScheme().equals("file") && mimeType != null && mimeType.contains("image/")) {
             String filePath = origUri.getEncodedPath();
             if (filePath != null) {
                 filePath = Uri.decode(filePath);
@@ -294,8 +294,11 @@ public class WaimaiShowActivity extends BaseActivity {
                         new String[]{MediaStore.Images.ImageColumns._ID},
                         buff.toString(), new String[]{filePath}, null);
                 int index = 0;
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                    }
+                    cur.close();
                 }
                 if (index != 0) {
                     Uri mediaUri = Uri.parse("content://media/external/images/media/" + index);
@@ -639,6 +642,8 @@ public class WaimaiShowActivity extends BaseActivity {
                     String[] strArray = line.split(" ");
                     if (strArray != null && strArray.length >= 5) {
                         String result = strArray[1].replace("/.android_secure", "");
+                        reader.close();
+                        process.destroy();
                         return result;
                     }
                 }
@@ -648,6 +653,7 @@ public class WaimaiShowActivity extends BaseActivity {
             }
             reader.close();
             inputStream.close();
+            process.destroy();
         } catch (Exception e) {
 
         }
@@ -806,6 +812,7 @@ public class WaimaiShowActivity extends BaseActivity {
                         FileUtils.saveBitmap(smaB, "" + imageName, this);
                         ivLogo.setImageBitmap(smaB);
                     } catch (IOException e) {
+                        UIUtils.showToastSafe("图片处理失败，请重试");
                     }
                     break;
                 case 11:
@@ -894,6 +901,8 @@ public class WaimaiShowActivity extends BaseActivity {
             case R.id.tv_save:
                 if (!TextUtils.isEmpty(imageName)) {
                     uploadImage();
+                } else if (shopInfo == null) {
+                    UIUtils.showToastSafe("店铺信息未加载，请稍后重试");
                 } else {
                     logoPath = !TextUtils.isEmpty(shopInfo.data.logo) ? shopInfo.data.logo : "";
                     saveShopShow();
