@@ -313,7 +313,8 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                         businessStart2 = businessStart3;
                         businessStop2 = businessStop3;
                         mRlBusinessDate2.setVisibility(View.VISIBLE);
-                        tv_business_date2.setText(businessStart2.substring(0, 5)+"-"+businessStop2.substring(0, 5));
+                        tv_business_date2.setText(tv_business_date3.getText().toString().trim());
+                        tv_business_date3.setText("");
                         mRlBusinessDate3.setVisibility(View.GONE);
                         businessDate3Visible = false;
                         businessStart3 = "00:00";
@@ -348,7 +349,8 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                                 businessStart2 = businessStart3;
                                 businessStop2 = businessStop3;
                                 mRlBusinessDate2.setVisibility(View.VISIBLE);
-                                tv_business_date2.setText(businessStart2.substring(0, 5)+"-"+businessStop2.substring(0, 5));
+                                tv_business_date2.setText(tv_business_date3.getText().toString().trim());
+                                tv_business_date3.setText("");
                                 mRlBusinessDate3.setVisibility(View.GONE);
                                 businessDate3Visible = false;
                                 businessStart3 = "00:00";
@@ -356,6 +358,7 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                             } else {
                                 businessStart2 = "00:00";
                                 businessStop2 = "00:00";
+                                tv_business_date2.setText("");
                                 mRlBusinessDate2.setVisibility(View.GONE);
                                 businessDate2Visible=false;
                             }
@@ -394,6 +397,7 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                             businessDate3Visible = false;
                             businessStart3 = "00:00";
                             businessStop3 = "00:00";
+                            tv_business_date3.setText("");
                             mRlBusinessDate3.setVisibility(View.GONE);
                             ll_add.setVisibility(View.VISIBLE);
                             deleteDialog.dismiss();
@@ -408,7 +412,8 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                         selfTakeStart2 = selfTakeStart3;
                         selfTakeStop2 = selfTakeStop3;
                         mRlBusinessDate02.setVisibility(View.VISIBLE);
-                        tv_business_date02.setText(selfTakeStart2.substring(0, 5)+"-"+selfTakeStop2.substring(0, 5));
+                        tv_business_date02.setText(tv_business_date03.getText().toString().trim());
+                        tv_business_date03.setText("");
                         mRlBusinessDate03.setVisibility(View.GONE);
                         businessDate03Visible = false;
                         selfTakeStart3 = "00:00";
@@ -443,7 +448,8 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                                 selfTakeStart2 = selfTakeStart3;
                                 selfTakeStop2 = selfTakeStop3;
                                 mRlBusinessDate02.setVisibility(View.VISIBLE);
-                                tv_business_date02.setText(selfTakeStart2.substring(0, 5)+"-"+selfTakeStop2.substring(0, 5));
+                                tv_business_date02.setText(tv_business_date03.getText().toString().trim());
+                                tv_business_date03.setText("");
                                 mRlBusinessDate03.setVisibility(View.GONE);
                                 businessDate03Visible = false;
                                 selfTakeStart3 = "00:00";
@@ -451,6 +457,7 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                             } else {
                                 selfTakeStart2 = "00:00";
                                 selfTakeStop2 = "00:00";
+                                tv_business_date02.setText("");
                                 mRlBusinessDate02.setVisibility(View.GONE);
                                 businessDate02Visible=false;
                             }
@@ -489,6 +496,7 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
                             businessDate03Visible = false;
                             selfTakeStart3 = "00:00";
                             selfTakeStop3 = "00:00";
+                            tv_business_date03.setText("");
                             mRlBusinessDate03.setVisibility(View.GONE);
                             ll_add2.setVisibility(View.VISIBLE);
                             deleteDialog.dismiss();
