@@ -233,7 +233,7 @@ public class WaimaiZengzhiActivity extends BaseActivity implements TimeRangePick
             System.err.println("格式不正确");
         }
         int res = calendar1.compareTo(calendar2);
-        return res >= 0;
+        return res > 0;
     }
 
     @Override
