@@ -175,27 +175,31 @@ public class ZInputFragment extends BaseFragment implements View.OnClickListener
         rootView = View.inflate(context, R.layout.fragment_input, null);
         unbinder = ButterKnife.bind(this, rootView);
         // Runs on every layout pass and rebuilds the activity's input list. Each row becomes a
-        // type "2" FieldOne with its trimmed name and content and an empty value list. Save reads
-        // this snapshot, so it reflects the rows as of the last layout pass, blank rows included.
+        // type "2" FieldOne with its trimmed name and content and an empty value list. Save
+        // rebuilds this snapshot from the current rows before reading it, blank rows included.
         ll_value.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                ArrayList<FieldOne> selectedFieldTwo = new ArrayList<>();
-                int count = ll_value.getChildCount();
-                for (int i = 0; i < count; i++) {
-                    FieldOne ck = new FieldOne();
-                    String name = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_word)).getText().toString().trim();
-                    String content = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_content)).getText().toString().trim();
-                    ck.name = name;
-                    ck.type = "2";
-                    ck.value = new ArrayList<>();
-                    ck.content = content;
-                    selectedFieldTwo.add(ck);
-                }
-                ((ZhengcanYuSheActivity) getActivity()).setInputFields(selectedFieldTwo);
+                publishInputFields();
             }
         });
         return rootView;
+    }
+
+    void publishInputFields() {
+        ArrayList<FieldOne> selectedFieldTwo = new ArrayList<>();
+        int count = ll_value.getChildCount();
+        for (int i = 0; i < count; i++) {
+            FieldOne ck = new FieldOne();
+            String name = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_word)).getText().toString().trim();
+            String content = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_content)).getText().toString().trim();
+            ck.name = name;
+            ck.type = "2";
+            ck.value = new ArrayList<>();
+            ck.content = content;
+            selectedFieldTwo.add(ck);
+        }
+        ((ZhengcanYuSheActivity) getActivity()).setInputFields(selectedFieldTwo);
     }
 
     @OnClick({R.id.tv_add, R.id.tv_save})
@@ -221,6 +225,13 @@ public class ZInputFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.tv_save:
                 // 必填项字段校验
+                publishInputFields();
+                // Option names edited on the other page are read back too.
+                for (androidx.fragment.app.Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof ZOptionsFragment && f.getView() != null) {
+                        ((ZOptionsFragment) f).collectFields();
+                    }
+                }
                 orderFields = new ArrayList<FieldOne>();
                 String errStr = "";
                 boolean hitErr = false;
