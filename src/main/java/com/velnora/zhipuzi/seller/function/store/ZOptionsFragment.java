@@ -218,7 +218,7 @@ public class ZOptionsFragment extends BaseFragment implements View.OnClickListen
      * must be an item_options_word row. Field names are trimmed, option names are not, and every
      * field is typed "1". The fragment must be attached, or the cast on getActivity() fails.
      */
-    private void collectFields() {
+    void collectFields() {
         ArrayList<FieldOne> fields = new ArrayList<>();
         int childCount = ll_value.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -365,10 +365,17 @@ public class ZOptionsFragment extends BaseFragment implements View.OnClickListen
 
                 ZOptionsFragment.this.ll_value.addView(view);
                 break;
-            // Save reads the activity's copies, not the views. The first empty field name shows a
+            // Save rebuilds the activity's copies from the rows, then reads them. The first empty field name shows a
             // toast and aborts, and nothing is sent. Option names are copied as they are, empty
             // ones included.
             case R.id.tv_save:
+                collectFields();
+                // Input fields edited on the other page are read back too.
+                for (androidx.fragment.app.Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof ZInputFragment && f.getView() != null) {
+                        ((ZInputFragment) f).publishInputFields();
+                    }
+                }
                 orderFields = new ArrayList<>();
                 for (int i = 0; i < ((ZhengcanYuSheActivity)getActivity()).getOptionFields().size(); i++) {
                     FieldOne datasBean =new FieldOne();
