@@ -861,6 +861,8 @@ public class ZhengcanShowActivity extends BaseActivity implements View.OnLongCli
                         iv_shopimages.get(selectedIndex + 1).setVisibility(View.VISIBLE);
                     }
                 } catch (IOException e) {
+                    Log.e(TAG, "photo read or save failed", e);
+                    UIUtils.showToastSafe("图片读取失败，请重试");
                 }
                 break;
             // Request code 1 comes from pickImage(1).
@@ -902,6 +904,8 @@ public class ZhengcanShowActivity extends BaseActivity implements View.OnLongCli
                         iv_shopimages.get(selectedIndex + 1).setVisibility(View.VISIBLE);
                     }
                 } catch (IOException e) {
+                    Log.e(TAG, "gallery image read or save failed", e);
+                    UIUtils.showToastSafe("图片读取失败，请重试");
                 }
                 break;
         }
@@ -926,6 +930,7 @@ public class ZhengcanShowActivity extends BaseActivity implements View.OnLongCli
                     index = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                     cur.moveToNext();
                 }
+                cur.close();
                 // An id of 0 means no row matched, so the file URI is kept.
                 if (index == 0) {
                     //do nothing
@@ -1212,7 +1217,7 @@ public class ZhengcanShowActivity extends BaseActivity implements View.OnLongCli
                 break;
             case R.id.tv_map_depot:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     showPermissionTipsDialog();
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 21);
                 } else {
