@@ -214,11 +214,11 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
                     shopStopTime4 = bean.data.shop_stop_time_4;
 
 
-                    // trimSeconds throws if any of these eight times is null or has no colon.
-                    mTvBusinessDate1.setText(trimSeconds(bean.data.shop_start_time) + "-" + trimSeconds(bean.data.shop_stop_time));
-                    mTvBusinessDate2.setText(trimSeconds(bean.data.shop_start_time_2) + "-" + trimSeconds(bean.data.shop_stop_time_2));
-                    mTvBusinessDate3.setText(trimSeconds(bean.data.shop_start_time_3) + "-" + trimSeconds(bean.data.shop_stop_time_3));
-                    mTvBusinessDate4.setText(trimSeconds(bean.data.shop_start_time_4) + "-" + trimSeconds(bean.data.shop_stop_time_4));
+                    // A row whose start or stop time is null or empty is shown blank; other times must contain a colon.
+                    mTvBusinessDate1.setText(formatRange(bean.data.shop_start_time, bean.data.shop_stop_time));
+                    mTvBusinessDate2.setText(formatRange(bean.data.shop_start_time_2, bean.data.shop_stop_time_2));
+                    mTvBusinessDate3.setText(formatRange(bean.data.shop_start_time_3, bean.data.shop_stop_time_3));
+                    mTvBusinessDate4.setText(formatRange(bean.data.shop_start_time_4, bean.data.shop_stop_time_4));
                     break;
                 case 1:
                     UIUtils.showToastSafe("保存成功");
@@ -369,6 +369,13 @@ public class ZhengcanYingYeActivity extends BaseActivity implements TimeRangePic
     public String trimSeconds(String time) {
         String[] split = time.split(":");
         return split[0] + ":" + split[1];
+    }
+
+    private String formatRange(String start, String stop) {
+        if (TextUtils.isEmpty(start) || TextUtils.isEmpty(stop)) {
+            return "";
+        }
+        return trimSeconds(start) + "-" + trimSeconds(stop);
     }
 
     @Override
