@@ -105,10 +105,13 @@ public class EatInOrderDetailActivity extends BaseActivity {
     }
     /**
      * Sends the print request to the server, always starts the kitchen print service, then starts
-     * at most one local printer service chosen by device. Reads orderDetail.id, so the order
-     * detail must have been loaded first.
+     * at most one local printer service chosen by device. Does nothing until the order detail
+     * has been loaded.
      */
     private void printOrder() {
+        if (orderDetail == null) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("password", password);
@@ -497,9 +500,10 @@ public class EatInOrderDetailActivity extends BaseActivity {
     }
 
     private void fillOrderViews() {
-        // Both containers are cleared first so a reload does not duplicate rows.
+        // All containers are cleared first so a reload does not duplicate rows.
         ll_client_menu.removeAllViews();
         ll_new.removeAllViews();
+        ll_else_info.removeAllViews();
         if (orderDetail.item_info != null && orderDetail.item_info.size() > 0) {
             for (int i = 0; i < orderDetail.item_info.size(); i++) {
                 View view2 = View.inflate(this, R.layout.item_order_detail_four, null);
