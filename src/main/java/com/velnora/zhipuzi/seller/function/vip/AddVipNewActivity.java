@@ -138,14 +138,13 @@ public class AddVipNewActivity extends BaseActivity {
 
 
 
-        // Untrimmed check: input of only spaces passes here, but addMember trims it and sends an
-        // empty value.
-        if (TextUtils.isEmpty(et_pass.getText().toString())) {
+        // Trimmed check, matching the trimmed value that addMember sends.
+        if (TextUtils.isEmpty(et_pass.getText().toString().trim())) {
             UIUtils.showToastSafe("请输入支付密码！");
             return false;
         }
 
-        if (TextUtils.isEmpty(et_name.getText().toString())) {
+        if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
             UIUtils.showToastSafe("请输入会员姓名！");
             return false;
         }
