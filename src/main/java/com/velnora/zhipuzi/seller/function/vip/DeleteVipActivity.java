@@ -67,6 +67,14 @@ public class DeleteVipActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         setContentView(R.layout.activity_delete_vip);
         ButterKnife.bind(this);
