@@ -128,6 +128,10 @@ public abstract class NFCActivity extends BaseActivity {
         if (intent != null) {
             try {
                 Parcelable[] arr = intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES");
+                if (arr == null || arr.length == 0) {
+                    onCardRead(cardId);
+                    return;
+                }
                 NdefMessage ndef = (NdefMessage) arr[0];
                 NdefRecord[] records = ndef.getRecords();
                 if (records[0].getPayload().length == 0) {
