@@ -110,6 +110,7 @@ public class VipCouponActivity extends BaseActivity {
      * click in the selection dialog.
      */
     private int selectedIndex = -1;
+    private int confirmedIndex = -1;
 
     @Override
     public void initData() {
@@ -173,12 +174,14 @@ public class VipCouponActivity extends BaseActivity {
             // showShopDialog registers the activity as their listener.
             case R.id.tv_confirm:
                 shopDialog.cancel();
+                confirmedIndex = selectedIndex;
                 if (selectedIndex != -1) {
                     mTvChoose.setText(shops.get(selectedIndex).name);
                 }
                 break;
             case R.id.tv_exit:
                 shopDialog.cancel();
+                selectedIndex = confirmedIndex;
                 break;
         }
     }
