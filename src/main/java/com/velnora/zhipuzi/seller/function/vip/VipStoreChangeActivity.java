@@ -109,10 +109,10 @@ public class VipStoreChangeActivity extends BaseActivity {
 					// The form stays hidden in edit mode until this detail response arrives.
 					ll_body.setVisibility(View.VISIBLE);
 					rechargeInfo = publicFormatBean2.data;
-					// These replace the lists with the server's lists, which may be null; the
-					// refresh methods skip null lists.
-					couponList = rechargeInfo.yhj_coupon_info;
-					goodsCouponList = rechargeInfo.spj_coupon_info;
+					// These replace the lists with the server's lists; a missing list becomes an
+					// empty one.
+					couponList = rechargeInfo.yhj_coupon_info != null ? rechargeInfo.yhj_coupon_info : new ArrayList<InfoCoupon>();
+					goodsCouponList = rechargeInfo.spj_coupon_info != null ? rechargeInfo.spj_coupon_info : new ArrayList<InfoCoupon>();
 					// Only "0" turns a switch off. Any other value, or a missing one, turns it on,
 					// because equalsIgnoreCase returns false for null.
 					if ("0".equalsIgnoreCase(rechargeInfo.is_store_package)) {
