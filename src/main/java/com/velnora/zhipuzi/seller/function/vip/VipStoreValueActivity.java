@@ -101,19 +101,19 @@ public class VipStoreValueActivity extends BaseActivity {
                     int totalPage = Integer.parseInt(publicFormatBean.data.totalPage);
                     // With totalPage = 3: a refresh moves page from 1 to 2, and two loads move it
                     // to 3 and then 4. The next load sends page 4 and gets no rows or fails 4 <=
-                    // 3, so pulling is switched off.
+                    // 3, so pull-up loading is switched off.
                     if (loadMode == 1) {
                         if (publicFormatBean.data.datas.size() > 0) {
                             page += 1;
-                            myXlistView.setPullToRefreshEnabled(true);
+                            myXlistView.setMode(PullToRefreshBase.Mode.BOTH);
                         } else {
-                            myXlistView.setPullToRefreshEnabled(false);
+                            myXlistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     } else {
                         if (publicFormatBean.data.datas.size() > 0 && page <= totalPage) {
                             page += 1;
                         } else {
-                            myXlistView.setPullToRefreshEnabled(false);
+                            myXlistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }
                     // The adapter holds this same list instance, so it must be changed in place
@@ -318,6 +318,7 @@ public class VipStoreValueActivity extends BaseActivity {
                 // A recycled row may still hold the previous row's coupon views, so the container
                 // is emptied before refilling it.
                 holder.yhjContainer.removeAllViews();
+                holder.yhjLayout.setVisibility(View.GONE);
                 if (row.yhj_coupon_info != null && row.yhj_coupon_info.size() > 0) {
                     for (int i = 0; i < row.yhj_coupon_info.size(); i++) {
                         holder.yhjLayout.setVisibility(View.VISIBLE);
@@ -334,6 +335,7 @@ public class VipStoreValueActivity extends BaseActivity {
                 holder.spjLayout.setVisibility(View.GONE);
             } else {
                 holder.spjContainer.removeAllViews();
+                holder.spjLayout.setVisibility(View.GONE);
                 if (row.spj_coupon_info != null && row.spj_coupon_info.size() > 0) {
                     for (int i = 0; i < row.spj_coupon_info.size(); i++) {
                         holder.spjLayout.setVisibility(View.VISIBLE);
