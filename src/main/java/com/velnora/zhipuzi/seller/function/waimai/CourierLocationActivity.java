@@ -212,6 +212,7 @@ public class CourierLocationActivity extends BaseActivity implements
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mapView.onDestroy();
+        handler.removeCallbacks(locationRunnable);
 
     }
 
@@ -228,7 +229,8 @@ public class CourierLocationActivity extends BaseActivity implements
             try {
                 locationClient = new AMapLocationClient(this);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                return;
             }
             locationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(this);
@@ -306,6 +308,8 @@ public class CourierLocationActivity extends BaseActivity implements
                 marker = aMap.addMarker(markerOptions);
                 // 设置Marker显示InfoWindow
                 marker.showInfoWindow();
+            } else {
+                marker.setPosition(latlng);
             }
             CameraUpdate mCameraUpdate = CameraUpdateFactory
                     .changeLatLng(latlng);
@@ -324,6 +328,9 @@ public class CourierLocationActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             if (!allGranted(grantResults)) {
                 showPermissionDeniedDialog();
                 permissionsGranted = false;
