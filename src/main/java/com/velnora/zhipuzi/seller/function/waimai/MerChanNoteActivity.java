@@ -134,8 +134,6 @@ public class MerChanNoteActivity extends BaseActivity {
 
             }
         });
-        edtWord.setText(memo);
-
         edtWord.addTextChangedListener(new TextWatcher() {
 
 
@@ -175,6 +173,7 @@ public class MerChanNoteActivity extends BaseActivity {
 
             }
         });
+        edtWord.setText(memo);
     }
 
     @Override
