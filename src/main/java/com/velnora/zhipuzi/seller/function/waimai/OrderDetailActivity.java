@@ -499,7 +499,7 @@ public class OrderDetailActivity extends BaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(orderInfo.latitude) && TextUtils.isEmpty(orderInfo.latitude)) {
+                if (TextUtils.isEmpty(orderInfo.latitude) || TextUtils.isEmpty(orderInfo.longitude)) {
                     UIUtils.showToastSafe("请设置该店铺的经纬度，才能分配配送员！");
                     return;
                 }
@@ -536,7 +536,7 @@ public class OrderDetailActivity extends BaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(orderInfo.latitude) && TextUtils.isEmpty(orderInfo.latitude)) {
+                if (TextUtils.isEmpty(orderInfo.latitude) || TextUtils.isEmpty(orderInfo.longitude)) {
                     UIUtils.showToastSafe("请设置该店铺的经纬度，才能分配配送员！");
                     return;
                 }
@@ -640,7 +640,7 @@ public class OrderDetailActivity extends BaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(orderInfo.latitude) && TextUtils.isEmpty(orderInfo.latitude)) {
+                if (TextUtils.isEmpty(orderInfo.latitude) || TextUtils.isEmpty(orderInfo.longitude)) {
                     UIUtils.showToastSafe("请设置该店铺的经纬度，才能分配配送员！");
                     return;
                 }
@@ -767,6 +767,7 @@ public class OrderDetailActivity extends BaseActivity {
                     loadOrderDetail();
                     ll_third.setVisibility(View.GONE);
                     break;
+                case 35:
                 case 34:
                     UIUtils.showToastSafe("发单成功，请耐心等待第三方配送员接单");
                     loadOrderDetail();
@@ -881,7 +882,9 @@ public class OrderDetailActivity extends BaseActivity {
                         }
 
                         if (picUrl.length < 5) {
-                            imageViews.get(picUrl.length).setVisibility(View.VISIBLE);
+                            for (int i = picUrl.length; i < imageViews.size(); i++) {
+                                imageViews.get(i).setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -1068,6 +1071,8 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     mTvPaytype.setText("付款方式：" + orderInfo.pay_type);
+
+                    mTvLabel.removeAllViews();
 
                     for (int i = 0; i < orderInfo.remark.size(); i++) {
                         if (!TextUtils.isEmpty(orderInfo.remark.get(i))) {
