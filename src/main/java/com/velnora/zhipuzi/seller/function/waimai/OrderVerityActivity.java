@@ -235,7 +235,8 @@ public class OrderVerityActivity extends BaseActivity {
                         ll_take.setVisibility(View.GONE);
                         ll_one.setVisibility(View.GONE);
                         ll_two.setVisibility(View.VISIBLE);
-                        ll_take.setVisibility(View.VISIBLE);
+                        ll_take.setVisibility("1".equals(getVersionType()) ? View.VISIBLE : View.GONE);
+                        tv_take_number.setText(publicFormatBean.data.take_food_code);
                         tv_oreder_id.setText("订单ID：" + publicFormatBean.data.id);
                         tv_foodinfo.setText("商品信息：" + publicFormatBean.data.food);
                         tv_order_statu.setText("订单状态：" + publicFormatBean.data.order_status);
