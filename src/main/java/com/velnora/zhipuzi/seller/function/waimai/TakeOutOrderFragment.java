@@ -55,10 +55,10 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
     private boolean isFirstLoad = true;
     private int page = 1;
     /**
-     * Static, so one value is shared by every instance of this fragment. onSuccess and onFinish
+     * Per instance, so each fragment keeps its own value. onSuccess and onFinish
      * read it when a response arrives, not when the request was sent.
      */
-    private static int loadMode = 0;   // 0为刷新，1为加载更多
+    private int loadMode = 0;   // 0为刷新，1为加载更多
     private boolean isViewCreated = false;     //界面是否已被创建
     private boolean isPendingReload = false;
     private OrderUpdateReceiver updateReceiver;
@@ -78,9 +78,9 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
     private SharedPreferences prefs;
 
     /**
-     * Responses are told apart by the id passed to excuteOnUiThread: 3 is the order list, 4 is the
-     * delivery settings, 41 is cancel delivery, 40 is send to a third party, and 42 is call for
-     * pickup. Id 42 has no case in onSuccess.
+     * Responses are told apart by the id passed to excuteOnUiThread: 3 is the order list (5 on a
+     * load-more), 4 is the delivery settings, 41 is cancel delivery, 40 is send to a third party,
+     * and 42 is call for pickup. Id 42 has no case in onSuccess.
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
@@ -137,8 +137,13 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         @Override
         public void onJsonResponse(JSONObject data, int id) {
             switch (id) {
-                // Order list response. orders is cleared only on a refresh (loadMode 0); on
-                // loadMode 1 the rows are appended to what is already shown.
+                // Order list response: 3 for a refresh, 5 for a load-more. orders is cleared only on
+                // a refresh; on a load-more the rows are appended to what is already shown.
+                case 5:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 0) {
+                        break;
+                    }
                 case 3: {
                     // Handle order list data
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -146,7 +151,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
                     }
 
                     // Clear list when refreshing
-                    if (loadMode == 0) {
+                    if (id == 3) {
                         orders.clear();
                     }
                     // hasNoMore is reset on every list response and set again only by the
@@ -177,7 +182,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
                         // The whole list is empty. After a refresh the empty view covers this, so
                         // the footer stays hidden; only a load-more shows the footer and the
                         // toast.
-                        if (loadMode == 0) {
+                        if (id == 3) {
                             noMoreTextView.setVisibility(View.GONE);
                         } else {
                             noMoreTextView.setVisibility(View.VISIBLE);
@@ -219,9 +224,10 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
 
                 case 4: {
                     publicDetails = new com.google.gson.Gson().fromJson(data.toString(), PublicDetailsResponse.class);
-                    // Only these three flags are tested here. The last two flags take no part, so
-                    // this toast depends on the first three options alone.
-                    if (publicDetails.data.open_dada.equalsIgnoreCase("0") && publicDetails.data.open_kuaifuwu.equalsIgnoreCase("0") && publicDetails.data.open_shunfeng.equalsIgnoreCase("0")) {
+                    // All five flags are tested here, so this toast shows only when no option is
+                    // enabled.
+                    if (publicDetails.data.open_dada.equalsIgnoreCase("0") && publicDetails.data.open_kuaifuwu.equalsIgnoreCase("0") && publicDetails.data.open_shunfeng.equalsIgnoreCase("0")
+                            && !"1".equals(publicDetails.data.open_lewaimai) && !"1".equals(publicDetails.data.open_fengniao)) {
                         UIUtils.showToastSafe("请先到后台设置第三方配送");
                     } else {
                         showThirdPartyDialog(publicDetails);
@@ -609,7 +615,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             requestParams.putAll(params);
 
             params = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, 3, context);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, params, url, requestCallback, loadMode == 0 ? 3 : 5, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             // No request is made on this path, so the callback never runs; listView.onRefreshComplete() is called
@@ -951,10 +957,12 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             holder.orderNo.setText("订单编号：" + order.order_num);
 
             // Delivery status
+            holder.cancelButton.setVisibility(View.GONE);
+            holder.waitInfo.setText("");
             if (!TextUtils.isEmpty(order.courier_type)) {
                 // courier_type 3 to 9 each map to a waiting message. Any other value leaves the
                 // text empty and hides the cancel button. An empty courier_type skips this block,
-                // so cancelButton keeps its state from the reused view.
+                // so the cancel button stays hidden and the waiting text stays empty.
                 String deliveryStatus = "";
                 if (order.courier_type.equals("3")) {
                     deliveryStatus = "" + "等待快服务骑手接单";
