@@ -71,6 +71,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
             {
                 loadingDialog.dismiss();
             }
+            listView.onRefreshComplete();
         }
 
         @Override
