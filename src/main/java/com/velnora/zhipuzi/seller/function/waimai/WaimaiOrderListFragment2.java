@@ -263,6 +263,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
                 viewHolder.waitDeliveryLayout.setVisibility(View.GONE);
                 viewHolder.callLayout.setVisibility(View.GONE);
                 viewHolder.deliveryInfoLayout.setVisibility(View.VISIBLE);
+                viewHolder.cancelDeliveryText.setVisibility(View.VISIBLE);
                 String type = "";
                 if (!TextUtils.isEmpty(order.courier_type)) {
                     if (order.courier_type.equals("1")) {
