@@ -392,12 +392,13 @@ public class ChangeTableActivity extends BaseActivity {
                         }
                     }
                     // The label is cleared because the load above reset every selection flag.
+                    selectedTableId = "";
                     tv_to_change.setText("");
 
                     // The filter option lists are built only from the first response. Later
                     // reloads refresh the tables but keep the type and person-limit choices as
                     // they were.
-                    if (isFirstLoad) {
+                    if (isFirstLoad || tableTypes.isEmpty()) {
                         isFirstLoad = false;
                         personLimits.clear();
                         // A sentinel with id "0" goes in front of the server's person limits, so
