@@ -156,6 +156,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
                     }
                     goodsListBean = new Gson().fromJson(json.toString(), GoodsListBean.class);
                     types.clear();
+                    packageItems.clear();
                     types.addAll(goodsListBean.data.foodtype);
 
                     //讲套餐的数据直接加进去
@@ -385,11 +386,11 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
         orderId = ((FoundingActivity) getActivity()).orderId;
         tableId = ((FoundingActivity) getActivity()).tableId;
         shopCart = ((FoundingActivity) getActivity()).shopCart;
-        // 加载第一个分类
-        requestFoods(HttpUrl.getzcfoodinfo, "0", "1", orderId, tableId);
         // 刷新购物车
         cartSnapshot.clear();
         cartSnapshot.addAll(shopCart.getShoppingSingleMap());
+        // 加载第一个分类
+        requestFoods(HttpUrl.getzcfoodinfo, "0", "1", orderId, tableId);
         // 注册update_info广播
         updateReceiver = new UpdateInfoReceiver();
         IntentFilter filter = new IntentFilter();
@@ -517,6 +518,10 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
         // The selection listener is detached before the views are unbound.
         if (typeAdapter != null)
             typeAdapter.removeItemSelectedListener(this);
+        if (updateReceiver != null) {
+            context.unregisterReceiver(updateReceiver);
+            updateReceiver = null;
+        }
         unbinder.unbind();
     }
 
