@@ -151,7 +151,7 @@ public class ClearTableActivity extends BaseActivity
                 view = convertView;
                 viewHolder=(ServerViewHolder) view.getTag();
             }
-            viewHolder.nameView.setText(row.table_name+"{");
+            viewHolder.nameView.setText(row.table_name);
             viewHolder.typeView.setText(row.type);
             viewHolder.timeView.setText("呼叫时间："+row.init_time);
             // The listener is set on every bind, so a recycled row posts the id of the row it
@@ -831,7 +831,7 @@ public class ClearTableActivity extends BaseActivity
                                 {
                                     NatureValue natureValue=new NatureValue();
                                     natureValue.name = packageItem.food_item.get(k).food_name;
-                                    names += packageItem.food_item.get(k).food_name;
+                                    names += packageItem.food_item.get(k).food_name+"、";
                                     natureValue.value = packageItem.food_item.get(k).single_price;
                                     natureValue.id = packageItem.food_item.get(k).id;
                                     natureValue.price =packageItem.food_item.get(k).single_price;
@@ -1049,13 +1049,16 @@ public class ClearTableActivity extends BaseActivity
         mTvQingtai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orderDetail == null) {
+                    return;
+                }
                 loadingDialog = new MessageDialog(ClearTableActivity.this,R.style.transparentDialog2,"正在加载...");
                 loadingDialog.show();
                 Map<String, String> params = new HashMap<>();
                 params.put("username", userName);
                 params.put("password", password);
                 // Reads orderDetail, which is only set by a successful order-info response
-                // (request code 2). The button needs that response to have arrived first.
+                // (request code 2). Until that response has arrived the click does nothing.
                 params.put("order_id", orderDetail.data.order_info.id);
                 params.put("url",HttpUrl.cleartableUrl);
 
