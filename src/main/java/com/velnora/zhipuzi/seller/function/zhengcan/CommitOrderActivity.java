@@ -369,6 +369,12 @@ public class CommitOrderActivity extends BaseActivity {
                         // into slot i, and keeps it in range.
                         if (listY != -1) {
                             goodsList.get(listY).count += goodsList.get(i).count;
+                            for (int k = 0; k < shopCart.getShoppingSingleMap().size(); k++) {
+                                if (shopCart.getShoppingSingleMap().get(k) == goodsList.get(i)) {
+                                    shopCart.getShoppingSingleMap().remove(k);
+                                    break;
+                                }
+                            }
                             goodsList.remove(i);
                             a--;
                             i--;
@@ -702,7 +708,11 @@ public class CommitOrderActivity extends BaseActivity {
                         }
                     }
                     holder.natureView.setVisibility(View.VISIBLE);
-                    holder.natureView.setText("【" + natureValue.substring(0, natureValue.length() - 1) + "】");
+                    if (!TextUtils.isEmpty(natureValue)) {
+                        holder.natureView.setText("【" + natureValue.substring(0, natureValue.length() - 1) + "】");
+                    } else {
+                        holder.natureView.setVisibility(View.GONE);
+                    }
                 } else {
                     holder.natureView.setVisibility(View.GONE);
                 }
@@ -954,13 +964,13 @@ public class CommitOrderActivity extends BaseActivity {
     }
 
     /**
-     * The person count must parse as an int, and blank counts as 1. The cover charge is the
+     * The person count must parse as a number, and blank counts as 1. The cover charge is the
      * per-person fee times the number of people, e.g. "5.00" × 3 = 15.0, shown as "15.00". The
      * estimate and the total are the cart total plus the packing fee in both branches; neither the
      * cover charge nor the activation fee is added. For example, 86.5 + 3.0 shows "89.50".
      */
     private void refreshTotals() {
-        int personNum = !TextUtils.isEmpty(tv_person_num.getText().toString().trim()) ? Integer.parseInt(tv_person_num.getText().toString().trim()) : 1;
+        double personNum = !TextUtils.isEmpty(tv_person_num.getText().toString().trim()) ? Double.parseDouble(tv_person_num.getText().toString().trim()) : 1;
         coverCharge = Double.parseDouble(chaweiFee) * personNum;
         if (isOrNot) {
             ll_dabaofee.setVisibility(View.VISIBLE);
