@@ -583,33 +583,6 @@ public class DinnerDetailActivity extends BaseActivity {
             mLlClientMenu.addView(view);
         }
 
-        if (!TextUtils.isEmpty(orderData.activation_fee) && Double.parseDouble(orderData.activation_fee) != 0) {
-            View view = View.inflate(this, R.layout.item_order_detail_two, null);
-            TextView tv_one = (TextView) view.findViewById(R.id.tv_one);
-            TextView tv_two = (TextView) view.findViewById(R.id.tv_two);
-            tv_one.setText("开台费");
-            tv_two.setText("￥" + decimalFormat.format(Double.parseDouble(orderData.activation_fee)));
-            mLlClientMenu.addView(view);
-        }
-
-        if (!TextUtils.isEmpty(orderData.cover_charge) && Double.parseDouble(orderData.cover_charge) != 0) {
-            View view = View.inflate(this, R.layout.item_order_detail_two, null);
-            TextView tv_one = (TextView) view.findViewById(R.id.tv_one);
-            TextView tv_two = (TextView) view.findViewById(R.id.tv_two);
-            tv_one.setText("茶位费");
-            tv_two.setText("￥" + decimalFormat.format(Double.parseDouble(orderData.cover_charge)));
-            mLlClientMenu.addView(view);
-        }
-
-        if (!TextUtils.isEmpty(orderData.dabao_price) && Double.parseDouble(orderData.dabao_price) != 0) {
-            View view = View.inflate(this, R.layout.item_order_detail_two, null);
-            TextView tv_one = (TextView) view.findViewById(R.id.tv_one);
-            TextView tv_two = (TextView) view.findViewById(R.id.tv_two);
-            tv_one.setText("打包费");
-            tv_two.setText("￥" + decimalFormat.format(Double.parseDouble(orderData.dabao_price)));
-            mLlClientMenu.addView(view);
-        }
-
 
         // The receivable row is shown even when the value is zero; only an empty value hides it.
         // Red text marks it as the amount due.
