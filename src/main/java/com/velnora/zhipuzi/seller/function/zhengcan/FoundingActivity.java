@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -183,6 +184,13 @@ public class FoundingActivity extends BaseActivity {
     }
 
     private void initTableFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_content) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commit();
         currentFragment = new TableInfoFragment();
     }
 
