@@ -207,7 +207,7 @@ public class HandleDetailActivity extends BaseActivity {
      */
     ArrayList<Integer> deletedIds = new ArrayList<>();
     /**
-     * Filled on every void tap and never cleared in this class.
+     * Cleared and refilled on every void tap.
      */
     ArrayList<Integer> jiacaiNos = new ArrayList<>();
 
@@ -396,6 +396,7 @@ public class HandleDetailActivity extends BaseActivity {
                 // selectList, so rows deleted locally are still included. For packages only the
                 // children's numbers are taken. A non-numeric jiacai_no throws
                 // NumberFormatException.
+                jiacaiNos.clear();
                 for (int i = 0; i < goodItems.size(); i++) {
                     jiacaiNos.add(Integer.parseInt(goodItems.get(i).jiacai_no));
                 }
