@@ -352,7 +352,9 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
         public void onFailure(okhttp3.Call call, int failType, Exception e) {
-
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         }
 
         @Override
@@ -442,6 +444,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                     }
                     ZCOrderDetailResponse bean1 = new com.google.gson.Gson().fromJson(json.toString(), ZCOrderDetailResponse.class);
                     goodsList.clear();
+                    orderTags.clear();
                     ((FoundingActivity) getActivity()).note = bean1.data.order_info.note;
                     personNum = ((FoundingActivity) getActivity()).personNum = bean1.data.order_info.person_num;
                     int itemIndex = 0;
@@ -583,6 +586,18 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                                 goodsList.add(list1);
                             }
                         }
+                    }
+                    // Bound positions refer to the old list, so the bindings are made again on
+                    // the rebuilt one.
+                    int oldGoodsCouponPosition = goodsCouponPosition;
+                    int oldSecondCardPosition = secondCardPosition;
+                    goodsCouponPosition = -1;
+                    secondCardPosition = -1;
+                    if (oldSecondCardPosition != -1) {
+                        bindSecondCard(secondCardInfo.label);
+                    }
+                    if (oldGoodsCouponPosition != -1) {
+                        bindGoodsCoupon(goodsCouponBindFoodsId);
                     }
                     ((FoundingActivity) getActivity()).goodsSelectList = goodsList;
                     if (goodsList.size() <= 1) {
@@ -1066,7 +1081,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        // An empty field resets the labels but leaves addMoney unchanged.
+        // An empty field resets the labels and clears addMoney.
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1075,6 +1090,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                     tv_addmoney2.setText(et_input_num.getText().toString().trim());
                     addMoney = Double.parseDouble(et_input_num.getText().toString().trim());
                 } else {
+                    addMoney = 0;
                     tv_addmoney.setText(R.string.choose_jiajia);
                     tv_addmoney2.setText("0");
                 }
@@ -2044,8 +2060,8 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         }
         // An empty person field counts as one person. With perPersonFee 2.00 and 4 persons the fee
         // is 8.00, and the row is hidden when the result is 0 or less.
-        int persons = !TextUtils.isEmpty(tv_person_num.getText().toString().trim())
-                ? Integer.parseInt(tv_person_num.getText().toString().trim()) : 1;
+        double persons = !TextUtils.isEmpty(tv_person_num.getText().toString().trim())
+                ? Double.parseDouble(tv_person_num.getText().toString().trim()) : 1;
         chaweiFee = roundDouble(perPersonFee * persons);
         if (chaweiFee <= 0) {
             ll_chaweifee.setVisibility(View.GONE);
@@ -2959,6 +2975,10 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
             public void onClick(View v) {
                 // The label shows what is left after any guazhang amount. selectedPayIndex must
                 // point at an entry, because it indexes payTypes directly.
+                if (selectedPayIndex == -1) {
+                    UIUtils.showToastSafe("请选择支付方式");
+                    return;
+                }
                 if (TextUtils.isEmpty(guazhangId)) {
                     payType = payTypes.get(selectedPayIndex).zhifu_type;
                     tv_paytype.setText(shouldPay + "元（" + payTypeName + "）");
