@@ -257,6 +257,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     // The list is cleared in place rather than replaced, so any adapter built on
                     // this same list sees the refill.
                     goodsList.clear();
+                    orderTags.clear();
                     if (!TextUtils.isEmpty(orderDetail.data.order_info.admin_note)) {
                         adminNote = orderDetail.data.order_info.admin_note;
                     } else {
@@ -507,14 +508,6 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                         ll_yixiadan.setVisibility(View.GONE);
                     }
                     goodsAdapter.notifyDataSetChanged();
-                    ll_handler.setVisibility(View.GONE);
-                    lv_handler.setVisibility(View.GONE);
-                    ll_call.setVisibility(View.GONE);
-                    lv_call_service.setVisibility(View.GONE);
-                    ll_yixiadan.setVisibility(View.GONE);
-                    lv_edit_list.setVisibility(View.GONE);
-                    ll_orderlist.setVisibility(View.GONE);
-                    ll_order_info.setVisibility(View.GONE);
 
                     break;
                 case 3:
@@ -1010,7 +1003,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                 holder = (ServerViewHolder) convertView.getTag();
                 view = convertView;
             }
-            holder.nameView.setText(rows.table_name + "{");
+            holder.nameView.setText(rows.table_name);
             holder.typeView.setText(rows.type);
             holder.timeView.setText("呼叫时间：" + rows.init_time);
             holder.handleView.setOnClickListener(new View.OnClickListener() {
