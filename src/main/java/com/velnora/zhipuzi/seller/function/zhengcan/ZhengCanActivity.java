@@ -137,10 +137,11 @@ public class ZhengCanActivity extends BaseActivity {
                     // showing stale data.
                     tableInfos.clear();
                     tableInfos.addAll(tableInfoResponse.data.table_info_array);
-                    // Filter options are built only from the first response after the screen is
-                    // created. Later reloads replace only the table list, so the stored filter
-                    // indices keep pointing at the same entries.
-                    if (firstLoad) {
+                    // Filter options are built from the first response after the screen is
+                    // created, or from any response while they are still empty. Later reloads
+                    // replace only the table list, so the stored filter indices keep pointing at
+                    // the same entries.
+                    if (firstLoad || personLimits.size() == 0) {
                         firstLoad = false;
                         personLimits.clear();
                         // Index 0 of personLimits and tableTypes is a placeholder with id "0",
@@ -446,7 +447,7 @@ public class ZhengCanActivity extends BaseActivity {
                 // Input is trimmed. "005", "3." and "0" are rejected. "12" and "2.5" are sent
                 // unchanged as the person count.
                 String num = editPeople.getText().toString().trim();
-                if (num.startsWith("00")) {
+                if (num.length() == 0 || num.startsWith("00")) {
                     UIUtils.showToastSafe("输入的格式有误");
                 } else {
                     if (num.endsWith(".")) {
@@ -623,6 +624,7 @@ public class ZhengCanActivity extends BaseActivity {
         // reloads the tables with the current filters.
         if (refreshPaused) {
             refreshPaused = false;
+            refreshHandler.removeCallbacks(refreshTask);
             refreshHandler.post(refreshTask);
             Message msg = new Message();
             msg.what = 11;
