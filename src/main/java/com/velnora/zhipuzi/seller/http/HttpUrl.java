@@ -925,7 +925,7 @@ public class HttpUrl {
 
     public static String getskutypelist = JxcUrl + "/inventory/getskutypelist";
 
-    public static String getStaUrl = JxcUrl + "/gw/jxc/seller/statistics/food-storage-count";
+    public static String getStaUrl = JxcUrl + "/statistics/food-storage-count";
 
     /**
      * 统计分析部分
