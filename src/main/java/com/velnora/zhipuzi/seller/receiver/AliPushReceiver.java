@@ -85,11 +85,10 @@ public class AliPushReceiver extends MessageReceiver {
         Intent notificationIntent = new Intent(context, HandlerActivity.class);
         notificationIntent.putExtra("handler_orderId", tuiSongMessage.order_id);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 with FLAG_UPDATE_CURRENT: every PendingIntent for the same activity is
-        // the same one, so the newest message's extras replace those of notifications still
-        // showing. Order detail and order notice share OrderDetailActivity and therefore one
-        // PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent with the same request code
+        // for the same activity, so each one carrying an order takes its request code from the
+        // order id, and only a message for the same order replaces them.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -110,7 +109,7 @@ public class AliPushReceiver extends MessageReceiver {
         Intent notificationIntent = new Intent(context, FastDetailActivity.class);
         notificationIntent.putExtra("orderId", tuiSongMessage.order_id);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -122,7 +121,7 @@ public class AliPushReceiver extends MessageReceiver {
         notificationIntent.putExtra("orderId", tuiSongMessage.order_id);
         notificationIntent.putExtra("take_orderNo", tuiSongMessage.order_no);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -134,7 +133,7 @@ public class AliPushReceiver extends MessageReceiver {
         notificationIntent.putExtra("orderId", tuiSongMessage.order_id);
         notificationIntent.putExtra("take_orderNo", tuiSongMessage.order_no);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 
@@ -151,7 +150,7 @@ public class AliPushReceiver extends MessageReceiver {
 
 
         String thirdName = tuiSongMessage.third_name;
-        String reason_type = tuiSongMessage.reason_type;
+        String reason_type = tuiSongMessage.reason_type == null ? "" : tuiSongMessage.reason_type;
         String restaurant_number = tuiSongMessage.restaurant_number;
         String status = tuiSongMessage.status;
 
@@ -161,8 +160,7 @@ public class AliPushReceiver extends MessageReceiver {
         String NOTIFY_ID = 1972184156 + "";
         String channelId;
 
-        // Third-party cancel or refund messages. In this branch reason_type must be present, since
-        // a null makes equals throw before anything is shown.
+        // Third-party cancel or refund messages. A missing reason_type is read as an empty string.
         if (!TextUtils.isEmpty(thirdName) && (thirdName.contains("美团") || thirdName.contains("饿了么"))) {
 
             // The toast for reasons 1 and 2 (cancel) and 4 (refund) is shown whatever the status.
