@@ -263,10 +263,10 @@ public class XMMessageReceiver extends PushMessageReceiver {
         Intent intent = new Intent(context, HandlerActivity.class);
         intent.putExtra("handler_orderId", data.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Every PendingIntent here uses request code 0 and FLAG_UPDATE_CURRENT. Intents for the
-        // same activity match regardless of extras, so a newer notification overwrites the order
-        // id carried by an older one's intent.
-        PendingIntent pending_intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Each PendingIntent carrying an order uses a request code derived from its order id with
+        // FLAG_UPDATE_CURRENT. Intents for the same activity match regardless of extras, so only
+        // a notification for the same order overwrites the extras of an older one's intent.
+        PendingIntent pending_intent = PendingIntent.getActivity(context, String.valueOf(data.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pending_intent;
     }
 
@@ -281,7 +281,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         Intent intent = new Intent(context, FastDetailActivity.class);
         intent.putExtra("orderId", data.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pending_intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending_intent = PendingIntent.getActivity(context, String.valueOf(data.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pending_intent;
     }
 
@@ -290,7 +290,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         intent.putExtra("orderId", data.order_id);
         intent.putExtra("take_orderNo", data.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pending_intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending_intent = PendingIntent.getActivity(context, String.valueOf(data.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pending_intent;
     }
 
@@ -299,7 +299,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         intent.putExtra("orderId", data.order_id);
         intent.putExtra("take_orderNo", data.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pending_intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending_intent = PendingIntent.getActivity(context, String.valueOf(data.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pending_intent;
     }
 
