@@ -209,9 +209,10 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
                 // parseInt throws NumberFormatException on a null or non-numeric total, and
                 // nothing here catches it.
                 totalOrders = Integer.parseInt(entity.data.total);
-                // Counters are fields and are not reset before this loop, so a pay type absent
-                // from this response keeps its earlier count. Rows whose zhifu_type is not listed,
+                // Counters are fields and are reset before this loop, so a pay type absent
+                // from this response shows zero. Rows whose zhifu_type is not listed,
                 // such as "7", are ignored.
+                cashOrders = wechatOrders = alipayOrders = cardOrders = vipOrders = customOrders = shoppingOrders = mealOrders = 0;
                 for (int i = 0; i < entity.data.rows.size(); i++) {
                     PublicFormatBean.PublicRows rows = entity.data.rows.get(i);
                     switch (rows.zhifu_type) {
