@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,11 @@ import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundMoneyRes
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundOrderActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundOrderResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.ScanCashSaleStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.ScanCashSaleStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.ZhengCanOrderStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.ZhengCanStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.commission.CommissionStaDayActivity;
 import com.velnora.zhipuzi.seller.function.statistics.fastscansta.FastSalesResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.fastscansta.FastScanSalesActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesActivity;
@@ -38,12 +44,16 @@ import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySale
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesResultLsActivity;
 import com.velnora.zhipuzi.seller.function.statistics.vipsta.VipNumberActivity;
 import com.velnora.zhipuzi.seller.function.statistics.vipsta.VipNumberResultActivity;
+import com.velnora.zhipuzi.seller.widget.wheeltime.WheelView;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +123,40 @@ public class CashStatisticsTest extends StatisticsScreens {
     }
 
     @Test
+    public void dinnerCashOrdersForAnotherDayShowZeroForAPaymentThatDayLacks() throws Exception {
+        replies.put("/statistics/machinedaysordercount", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"12\",\"rows\":["
+                + "{\"zhifu_type\":\"0\",\"total_number\":\"3\"},{\"zhifu_type\":\"1\",\"total_number\":\"9\"}]}}");
+        Intent intent = new Intent(BaseApplication.getInstance(), ZhengCanStaActivity.class).putExtra("statistics_type", "0");
+        ZhengCanStaActivity picker = Robolectric.buildActivity(ZhengCanStaActivity.class, intent).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        ZhengCanOrderStaResultActivity activity = Robolectric.buildActivity(ZhengCanOrderStaResultActivity.class, next).setup().get();
+        awaitRequest("/statistics/machinedaysordercount", 1);
+        assertEquals("9", text(activity, R.id.tv_wechat_pay));
+
+        // The other day has cash orders only; the calendar is the toolbar's menu icon.
+        replies.put("/statistics/machinedaysordercount", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"4\",\"rows\":["
+                + "{\"zhifu_type\":\"0\",\"total_number\":\"4\"}]}}");
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        click(toolbar.getChildAt(toolbar.getChildCount() - 1));
+        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupwindow_calendar);
+        ArrayList<View> day = new ArrayList<>();
+        calendar.findViewsWithText(day, "15", View.FIND_VIEWS_WITH_TEXT);
+        click(day.get(0));
+        String form = awaitRequest("/statistics/machinedaysordercount", 2);
+        assertTrue(form, form.contains("-15 00:00:00"));
+        assertEquals("4", text(activity, R.id.tv_cash_pay));
+        assertEquals("0", text(activity, R.id.tv_wechat_pay));
+        IPieDataSet slices = ((PieChart) activity.findViewById(R.id.pieChart)).getData().getDataSet();
+        assertEquals(1f, slices.getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(0f, slices.getEntryForIndex(1).getY(), 0.001f);
+    }
+
+    @Test
     public void cashRegisterSalesWithoutSomePaymentTypesShowThoseAsZero() throws Exception {
         replies.put("/statistics/machinedaysincome", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"100.00\",\"rows\":["
                 + "{\"zhifu_type\":\"0\",\"total_price\":\"25.00\"},{\"zhifu_type\":\"1\",\"total_price\":\"75.00\"}]}}");
@@ -133,6 +177,26 @@ public class CashStatisticsTest extends StatisticsScreens {
         IPieDataSet slices = ((PieChart) activity.findViewById(R.id.pieChart)).getData().getDataSet();
         assertEquals(0.25f, slices.getEntryForIndex(0).getY(), 0.001f);
         assertEquals(0.75f, slices.getEntryForIndex(1).getY(), 0.001f);
+    }
+
+    @Test
+    public void scanCashSalesWithoutSomePaymentTypesShowThoseAsZero() throws Exception {
+        replies.put("/statistics/machinedaysincome", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":\"100.00\",\"rows\":["
+                + "{\"zhifu_type\":\"0\",\"total_price\":\"25.00\"},{\"zhifu_type\":\"1\",\"total_price\":\"75.00\"}]}}");
+        ScanCashSaleStaActivity picker = Robolectric.buildActivity(ScanCashSaleStaActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        ScanCashSaleStaResultActivity activity = Robolectric.buildActivity(ScanCashSaleStaResultActivity.class, next).setup().get();
+        awaitRequest("/statistics/machinedaysincome", 1);
+        assertEquals("25.0", text(activity, R.id.tv_cash_pay));
+        assertEquals("0.0", text(activity, R.id.tv_zhifubao_pay));
+        assertEquals("0.0", text(activity, R.id.tv_vip_pay));
+        IPieDataSet slices = ((PieChart) activity.findViewById(R.id.pieChart)).getData().getDataSet();
+        assertEquals(0.75f, slices.getEntryForIndex(1).getY(), 0.001f);
+        assertEquals(0f, slices.getEntryForIndex(2).getY(), 0.001f);
     }
 
     @Test
@@ -193,6 +257,33 @@ public class CashStatisticsTest extends StatisticsScreens {
         assertEquals("份", cell(list, 0, R.id.tv_goods_unit));
         assertEquals("2", cell(list, 1, R.id.tv_paixu));
         assertEquals("米饭", cell(list, 1, R.id.tv_goods_name));
+    }
+
+    @Test
+    public void commissionDayForAPickedDateReplacesTheListAndIsAskedAgainOnRefresh() throws Exception {
+        String path = "/waiter/waiter/waiterrecoredlist";
+        replies.put(path, "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"recoreds\":["
+                + "{\"order_id\":\"5001\",\"is_refund\":\"0\",\"order_num\":\"NO5001\",\"order_time\":\"2024-05-02 12:30\","
+                + "\"balance\":\"4.00\",\"payMoney\":\"80.00\"}]}}");
+        Intent intent = new Intent(BaseApplication.getInstance(), CommissionStaDayActivity.class).putExtra("days", "2024-05-02");
+        CommissionStaDayActivity activity = Robolectric.buildActivity(CommissionStaDayActivity.class, intent).setup().get();
+        awaitRequest(path, 1);
+        activity.onLoadMore();
+        assertTrue(awaitRequest(path, 2).contains("page=2"));
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.xlv_content)).getRefreshableView();
+        assertEquals(2, rowsOf(list).getCount());
+
+        click(activity.findViewById(R.id.ll_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(2);
+        click(picker.findViewById(R.id.time_ensure));
+        String form = awaitRequest(path, 3);
+        assertTrue(form, form.contains("day=03"));
+        assertTrue(form, form.contains("page=1"));
+        assertEquals(1, rowsOf(list).getCount());
+        activity.onRefresh();
+        form = awaitRequest(path, 4);
+        assertTrue(form, form.contains("day=03"));
     }
 
     @Test
