@@ -264,7 +264,7 @@ public class CouponTypeActivity extends StatcisAbsCommonActivity {
         if ("1".equals(getVersionType())) {
             mTvBottomTips.setText("注：此处只统计外卖、快餐扫码下单、收银机、二维码收款四部分。");
         } else {
-            mTvBottomTips.setText("注：此处只统计外卖、收银机、二维码收款四部分。");
+            mTvBottomTips.setText("注：此处只统计外卖、收银机、二维码收款三部分。");
         }
 
     }
