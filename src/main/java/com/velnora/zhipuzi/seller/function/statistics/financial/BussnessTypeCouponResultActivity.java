@@ -264,6 +264,7 @@ public class BussnessTypeCouponResultActivity extends StatcisAbsCommonActivity {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
+		    ll_body.setVisibility(View.GONE);
 		}
 
 		@Override
