@@ -177,6 +177,7 @@ public class CouponTypeResultActivity extends StatcisAbsCommonActivity {
         public void onFailure(okhttp3.Call call, int status, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
