@@ -176,12 +176,13 @@ public class MarkingActiveResultActivity extends StatcisAbsCommonActivity {
             }
         }
 
-        // The failure paths only close the dialog, and the previous rows stay on screen.
+        // A failed request closes the dialog and hides the body, so rows of an earlier range do not stay on screen.
         @Override
         public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
             if (MarkingActiveResultActivity.this.loadingDialog != null && MarkingActiveResultActivity.this.loadingDialog.isShowing()) {
                 MarkingActiveResultActivity.this.loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
