@@ -153,7 +153,7 @@ public class MsgConsumptionActivity2 extends StatcisAbsCommonActivity {
 
         @Override
         public void onFailure(Call httpCall, int errorNo, Exception strMsg) {
-
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
