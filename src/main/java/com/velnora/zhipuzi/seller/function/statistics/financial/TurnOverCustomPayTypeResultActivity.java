@@ -176,6 +176,7 @@ public class TurnOverCustomPayTypeResultActivity extends StatcisAbsCommonActivit
         @Override
         public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
