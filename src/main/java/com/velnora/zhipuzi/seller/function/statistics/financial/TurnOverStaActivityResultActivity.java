@@ -171,6 +171,7 @@ public class TurnOverStaActivityResultActivity extends StatcisAbsCommonActivity 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         // A retry callback sends the user to the login screen and closes this page.
