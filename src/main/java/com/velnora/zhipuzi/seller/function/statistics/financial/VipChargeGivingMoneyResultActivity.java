@@ -124,6 +124,7 @@ public class VipChargeGivingMoneyResultActivity extends StatcisAbsCommonActivity
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
