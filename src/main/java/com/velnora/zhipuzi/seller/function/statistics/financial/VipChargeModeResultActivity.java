@@ -106,6 +106,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		public void onFailure(okhttp3.Call httpCall, int code, Exception error) {
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
+		    ll_body.setVisibility(View.GONE);
 		}
 
 		@Override
