@@ -156,7 +156,7 @@ public class VipChargePayMentResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
