@@ -163,6 +163,7 @@ public class VipChargeSettlementResultActivity extends StatcisAbsCommonActivity 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
