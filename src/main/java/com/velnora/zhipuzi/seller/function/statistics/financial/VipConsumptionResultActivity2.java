@@ -100,6 +100,7 @@ public class VipConsumptionResultActivity2 extends StatcisAbsCommonActivity {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
+		    ll_body.setVisibility(View.GONE);
 		}
 
 		@Override
