@@ -313,7 +313,7 @@ public class VipCustomizePayWaysActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onFailure(Call call, int status, Exception exception) {
-
+            ll_body.setVisibility(View.INVISIBLE);
         }
 
         @Override
