@@ -82,6 +82,7 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
