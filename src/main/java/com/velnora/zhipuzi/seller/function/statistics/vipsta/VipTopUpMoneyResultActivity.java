@@ -97,6 +97,7 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
