@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,12 +43,15 @@ import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActiv
 import com.velnora.zhipuzi.seller.function.statistics.financial.VipChargeMoneyActivity;
 import com.velnora.zhipuzi.seller.function.statistics.financial.VipChargeMoneyResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.financial.VipFinancialActivity;
+import com.velnora.zhipuzi.seller.http.HttpUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -201,6 +206,71 @@ public class FinancialTest extends StatisticsScreens {
         assertEquals("110", text(activity, R.id.tv_total_cash));
         assertEquals("140", text(activity, R.id.tv_total_zhifubao));
         assertEquals("17", text(activity, R.id.tv_total_gift));
+    }
+
+    @Test
+    public void branchReconciliationDayPickClearsAnAbsentFoodCourtCardAndAFailedPickHidesTheOldFigures() throws Exception {
+        BaseApplication.getPrefs().edit().putString("version_type", "1").commit();
+        String reply = "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"total\":{\"cash_pay\":\"40\"%2$s},"
+                + "\"sales\":{\"waimai\":{\"cash_pay\":\"%1$s\"%2$s},\"diannei\":{},\"shouyinji\":{},\"shouyintai\":{}},"
+                + "\"member\":{\"recharge_pay\":{}}}}";
+        replies.put("/statistics/fendiancompare", String.format(reply, "10", ",\"town_card_pay\":\"9\""));
+        BranchReconciliationActivity picker = Robolectric.buildActivity(BranchReconciliationActivity.class).setup().get();
+        awaitRequest("/shop/getshopnamelist", 1);
+        Intent next = statistics(picker, BranchReconciliationResultActivity.class);
+        BranchReconciliationResultActivity activity = Robolectric.buildActivity(BranchReconciliationResultActivity.class, next).setup().get();
+        awaitRequest("/statistics/fendiancompare", 1);
+        assertEquals("9", text(activity, R.id.tv_meishi1));
+
+        // the day picked from the calendar has no food-court card payments
+        replies.put("/statistics/fendiancompare", String.format(reply, "20", ""));
+        pickDay(activity, "15");
+        awaitRequest("/statistics/fendiancompare", 2);
+        assertEquals("20", text(activity, R.id.tv_cash1));
+        assertEquals("", text(activity, R.id.tv_meishi1));
+        assertEquals("", text(activity, R.id.tv_total_meishi));
+
+        // the next pick meets a network failure: the figures of the day before are not left under the new date
+        String url = HttpUrl.get_statics_fin_bracnch;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        HttpUrl.get_statics_fin_bracnch = "http://127.0.0.1:" + closed.getLocalPort() + "/statistics/fendiancompare";
+        closed.close();
+        try {
+            pickDay(activity, "16");
+            long until = System.currentTimeMillis() + 5000;
+            while (activity.findViewById(R.id.ll_body).getVisibility() == View.VISIBLE && System.currentTimeMillis() < until) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(text(activity, R.id.tv_statis_time), text(activity, R.id.tv_statis_time).endsWith("16日"));
+            assertEquals(View.GONE, activity.findViewById(R.id.ll_body).getVisibility());
+        } finally {
+            HttpUrl.get_statics_fin_bracnch = url;
+        }
+    }
+
+    /** Opens the toolbar's calendar and taps the given day of the shown month. */
+    private static void pickDay(Activity activity, String day) {
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        View menu = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageView && toolbar.getChildAt(i).getVisibility() == View.VISIBLE) {
+                menu = toolbar.getChildAt(i);
+            }
+        }
+        click(menu);
+        ViewGroup calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupwindow_calendar);
+        for (int r = 1; r < calendar.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) calendar.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (day.equals(((TextView) row.getChildAt(c)).getText().toString())) {
+                    click(row.getChildAt(c));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + day);
     }
 
     @Test
