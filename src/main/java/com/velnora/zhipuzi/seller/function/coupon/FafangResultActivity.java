@@ -161,7 +161,8 @@ public class FafangResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, int id, Exception e) {
-
+            coupons.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
