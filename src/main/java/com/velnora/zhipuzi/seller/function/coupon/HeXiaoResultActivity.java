@@ -96,7 +96,8 @@ public class HeXiaoResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call httpCall, int code, Exception e) {
-
+            couponResults.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
