@@ -200,7 +200,8 @@ public class NoUseResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, int statusCode, Exception error) {
-
+            couponResults.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
