@@ -67,7 +67,8 @@ public class GFafangResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, int tag, Exception e) {
-
+            coupons.clear();
+            couponAdapter.notifyDataSetChanged();
         }
 
         @Override
