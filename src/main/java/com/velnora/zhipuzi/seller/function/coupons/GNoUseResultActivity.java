@@ -91,7 +91,8 @@ public class GNoUseResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call request, int id, Exception failReason) {
-
+            coupons.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
