@@ -91,7 +91,12 @@ public class ChenBenResultActivity extends BaseActivity
     {
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int code, Exception error) {}
+        public void onFailure(okhttp3.Call httpCall, int code, Exception error) {
+            if (code == 3) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+            }
+        }
 
         @Override
         public void onStart()
