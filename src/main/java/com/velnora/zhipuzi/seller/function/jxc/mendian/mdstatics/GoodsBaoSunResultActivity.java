@@ -357,6 +357,10 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
+            if (requestCode == 3) {
+                goodsList.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
