@@ -336,6 +336,10 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(okhttp3.Call request, int type, Exception e) {
+            if (type == 3) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
