@@ -226,7 +226,8 @@ public class LiRunStaResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, int requestCode, Exception exception) {
-
+            rows.clear();
+            adapter.notifyDataSetChanged();
         }
     };
 
