@@ -334,7 +334,10 @@ public class SaleStaResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
-
+            if (requestCode == 3) {
+                dataList.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
