@@ -295,6 +295,10 @@ public class YLBaosunResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(okhttp3.Call call, int flag, Exception e) {
+            if (flag == 3) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
