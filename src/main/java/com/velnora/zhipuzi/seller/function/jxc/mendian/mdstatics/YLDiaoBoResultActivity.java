@@ -387,6 +387,10 @@ public class YLDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(okhttp3.Call call, int id, Exception e) {
+            if (id == 3) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
