@@ -174,7 +174,10 @@ public class YRukuStaResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
-
+            if (requestCode == 3) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
     };
 
