@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Sales-statistics query screen. The user picks a time range, a shop and a goods category, then
  * opens CommoditySalesResultActivity. Shop names come from request code 1 and categories from
- * request code 2, which is sent only after code 1 succeeds.
+ * request code 2, which is sent after code 1 succeeds and again when another shop is confirmed.
  */
 public class CommoditySalesActivity extends StatcisAbsCommonActivity{
 
@@ -206,8 +206,18 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
             case R.id.tv_confirm:
                 shopDialog.cancel();
                 if (pendingShopIndex != -1) {
+                    boolean shopChanged = pendingShopIndex != shopIndex;
                     shopIndex = pendingShopIndex;
                     mTvShopInfo.setText(shopNames.get(shopIndex).shop_name);
+                    // Another shop has its own categories, so they are asked for again under code 2.
+                    if (shopChanged) {
+                        categoryIndex = 0;
+                        categoryRows.clear();
+                        mTvFromType.setText("");
+                        Map<String, String> param = new HashMap<>();
+                        param.put("shop_id", shopNames.get(shopIndex).shop_id);
+                        OkhttpUtils.getInstance().excuteOnUiThread(10, GetRequest.getCommonRequestParams(param), HttpUrl.getallfoodkinds, responseCallback, 2, this);
+                    }
                 }
                 break;
             case R.id.tv_exit_acount:
