@@ -136,6 +136,12 @@ public class ClassifiedTurnoverResultActivity extends StatcisAbsCommonActivity {
                         tv_statis_time.setText(result[0] + "年" + result[1] + "月" + result[2] + "日");
                         startTime = result[0] + "-" + result[1] + "-" + result[2] + " 00:00:00";
                         endTime = result[0] + "-" + result[1] + "-" + result[2] + " 23:59:59";
+                        allSortState = downOrder;
+                        wwSortState = downOrder;
+                        ddSortState = downOrder;
+                        ivAll.setBackgroundResource(R.mipmap.icon_paixu_down);
+                        ivWw.setBackgroundResource(R.mipmap.icon_paixu_gray);
+                        ivDd.setBackgroundResource(R.mipmap.icon_paixu_gray);
                         requestData("total", "down");
                     }
                 });
