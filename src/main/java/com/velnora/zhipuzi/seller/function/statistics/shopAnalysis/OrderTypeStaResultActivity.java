@@ -2,6 +2,7 @@ package com.velnora.zhipuzi.seller.function.statistics.shopAnalysis;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -204,9 +205,9 @@ public class OrderTypeStaResultActivity extends StatcisAbsCommonActivity {
                 colors.add(Color.parseColor("#45a73a"));
                 colors.add(Color.parseColor("#FEE074"));
                 colors.add(Color.parseColor("#2091CF"));
-                // Totals arrive as strings. A null or non-numeric value makes Double.parseDouble
-                // throw here, after the table has already been updated.
-                list.add(new PayModel("外卖", Double.parseDouble(formatBean.data.all_waimai), colors.get(0), "单"));
+                // Totals arrive as strings. An empty or missing delivery total is drawn as 0; another
+                // null or non-numeric value makes Double.parseDouble throw here.
+                list.add(new PayModel("外卖", TextUtils.isEmpty(formatBean.data.all_waimai) ? 0d : Double.parseDouble(formatBean.data.all_waimai), colors.get(0), "单"));
                 list.add(new PayModel("快餐扫码下单", Double.parseDouble(formatBean.data.all_diannei), colors.get(1), "单"));
                 list.add(new PayModel("收银机", Double.parseDouble(formatBean.data.all_shouyinji), colors.get(2), "单"));
                 showPieChartWithUnit(mPieChart, list, "订单类型", "单");
