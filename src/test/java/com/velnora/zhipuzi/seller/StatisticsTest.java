@@ -16,6 +16,11 @@ import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActiv
 import com.velnora.zhipuzi.seller.function.statistics.financial.TurnOverStaActivityResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.ClientStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.ClientStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.GoodsTurnoverActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.GoodsTurnoverResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.OrderTypeStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.OrderTypeStaResultActivity2;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultCyActivity;
@@ -159,6 +164,80 @@ public class StatisticsTest {
 
         assertEquals("26", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tip).getVisibility());
+    }
+
+    @Test
+    public void anEmptyDeliveryTotalIsDrawnAsAZeroSlice() throws Exception {
+        List<String> requests = new ArrayList<>();
+        HashMap<String, String> answers = new HashMap<>();
+        answers.put("/chartordertype", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"all_today_num\":\"5\","
+                + "\"all_waimai\":\"\",\"all_not_waimai\":\"5\",\"arrayShow\":[]}}");
+        server.setDispatcher(new StandInDispatcher(requests, answers));
+        OrderTypeStaActivity picker = Robolectric.buildActivity(OrderTypeStaActivity.class).setup().get();
+        settle();
+        ((TextView) picker.findViewById(R.id.tv_order_start_time)).setText("2024-05-01 00:00");
+        ((TextView) picker.findViewById(R.id.tv_order_end_time)).setText("2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        OrderTypeStaResultActivity2 activity = Robolectric.buildActivity(OrderTypeStaResultActivity2.class, next).setup().get();
+        settle();
+        ListView tags = activity.findViewById(R.id.lv_tag);
+        assertEquals(2, tags.getAdapter().getCount());
+        View delivery = tags.getAdapter().getView(0, null, tags);
+        assertEquals("外卖: ", ((TextView) delivery.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("0.0", ((TextView) delivery.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void goodsSalesPickerOutlivesAShopWithoutCategoriesAndAsksTheNextShopsOwn() throws Exception {
+        List<String> requests = new ArrayList<>();
+        HashMap<String, String> answers = new HashMap<>();
+        answers.put("/getallfoodkinds", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":[]}}");
+        server.setDispatcher(new StandInDispatcher(requests, answers));
+        CommoditySalesActivity picker = Robolectric.buildActivity(CommoditySalesActivity.class).setup().get();
+        settle();
+        assertEquals("示例餐厅", ((TextView) picker.findViewById(R.id.tv_shop_info)).getText().toString());
+        assertEquals("", ((TextView) picker.findViewById(R.id.tv_from_type)).getText().toString());
+
+        // The second shop has the shipped categories 热菜 (31) and 主食.
+        answers.clear();
+        click(picker.findViewById(R.id.ll_select_shop));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.lv_shop)).performItemClick(null, 1, 1);
+        click(dialog.findViewById(R.id.tv_confirm));
+        settle();
+        String kinds = requests.get(requests.size() - 1);
+        assertTrue(kinds, kinds.contains("/getallfoodkinds&") && kinds.contains("shop_id=102"));
+        assertEquals("热菜", ((TextView) picker.findViewById(R.id.tv_from_type)).getText().toString());
+        ((TextView) picker.findViewById(R.id.tv_order_start_time)).setText("2024-05-01 00:00");
+        ((TextView) picker.findViewById(R.id.tv_order_end_time)).setText("2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals("102", next.getStringExtra("shop_id"));
+        assertEquals("31", next.getStringExtra("type_id"));
+    }
+
+    @Test
+    public void goodsTurnoverLoadMoreAsksThePageAfterTheFirst() throws Exception {
+        List<String> requests = new ArrayList<>();
+        server.setDispatcher(new StandInDispatcher(requests, new HashMap<>()));
+        GoodsTurnoverActivity picker = Robolectric.buildActivity(GoodsTurnoverActivity.class).setup().get();
+        settle();
+        ((TextView) picker.findViewById(R.id.tv_order_start_time)).setText("2024-05-01 00:00");
+        ((TextView) picker.findViewById(R.id.tv_order_end_time)).setText("2024-05-02 23:59");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        GoodsTurnoverResultActivity activity = Robolectric.buildActivity(GoodsTurnoverResultActivity.class, next).setup().get();
+        settle();
+        ListView list = activity.findViewById(R.id.xlv_content);
+        // The footer under the rows loads the next page when tapped.
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        settle();
+        String more = requests.get(requests.size() - 1);
+        assertTrue(more, more.contains("/chartallsellinfomoneybytype&") && more.contains("&page=2&"));
     }
 
     @Test
