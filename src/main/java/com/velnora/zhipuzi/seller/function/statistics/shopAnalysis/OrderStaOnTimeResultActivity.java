@@ -94,6 +94,9 @@ public class OrderStaOnTimeResultActivity extends BaseActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            // The rows of the previous range are not kept under a newly picked date.
+            staList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
