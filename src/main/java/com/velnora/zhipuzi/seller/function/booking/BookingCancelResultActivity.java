@@ -208,6 +208,8 @@ public class BookingCancelResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            rows.clear();
+            adapter.notifyDataSetChanged();
         }
 
 
