@@ -155,6 +155,8 @@ public class BookingRefuseResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            rowsList.clear();
+            adapter.notifyDataSetChanged();
 
         }
 
