@@ -94,6 +94,8 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            rows.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
