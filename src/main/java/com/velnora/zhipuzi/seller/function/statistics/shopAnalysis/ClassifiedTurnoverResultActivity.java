@@ -257,6 +257,8 @@ public class ClassifiedTurnoverResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            data.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
