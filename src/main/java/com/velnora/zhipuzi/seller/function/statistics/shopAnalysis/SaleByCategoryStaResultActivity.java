@@ -311,6 +311,8 @@ public class SaleByCategoryStaResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            staList.clear();
+            adapter.notifyDataSetChanged();
         }
     };
 
