@@ -60,6 +60,8 @@ public class DeliverymenResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            staList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
