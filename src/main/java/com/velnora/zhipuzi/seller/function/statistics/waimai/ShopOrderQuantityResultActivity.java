@@ -144,6 +144,8 @@ public class ShopOrderQuantityResultActivity extends StatcisAbsCommonActivity {
                     loadingDialog.dismiss();
                 }
             }
+            items.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
