@@ -159,6 +159,8 @@ public class ShopTurnoverResultActivity extends StatcisAbsCommonActivity {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            staList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
