@@ -104,6 +104,8 @@ public class TimeOutResultActivity extends StatcisAbsCommonActivity {
                     loadingDialog.dismiss();
                 }
             }
+            staBeans.clear();
+            resultAdapter.notifyDataSetChanged();
         }
 
         @Override
