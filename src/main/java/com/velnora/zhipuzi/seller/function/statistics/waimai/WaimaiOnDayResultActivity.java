@@ -201,7 +201,7 @@ public class WaimaiOnDayResultActivity extends StatcisAbsCommonActivity {
 
         @Override
         public void onJsonSuccess(JSONObject response, int id) {
-            // Every non-success callback closes the dialog and leaves the previous rows on screen.
+            // Every non-success callback closes the dialog; a network failure also clears the rows.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -212,6 +212,8 @@ public class WaimaiOnDayResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            dataList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
