@@ -190,6 +190,7 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
                 case R.id.tv_save:
                     // Option fields go first, then fill fields. An empty field name or option
                     // value shows a toast and stops the save before any request is sent.
+                    publishFillFields();
                     fieldOneList = new ArrayList<>();
                     for(int i=0;i<((KuaiCanYuSheActivity)getActivity()).getOptionFields().size();i++){
                         FieldOne fieldOne = new FieldOne();
@@ -305,31 +306,35 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
             unbinder = ButterKnife.bind(this, rootView);
 
             // The activity's fill fields are rebuilt from the rows on every layout pass of
-            // ll_value. They reflect the text as of the last pass, not each keystroke.
+            // ll_value, and again from the current rows when save is pressed.
             ll_value.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    ArrayList<FieldOne> be = new ArrayList<>();
-                    int number = ll_value.getChildCount();
-                    for (int i = 0; i < number; i++) {
-                        FieldOne field = new FieldOne();
-                        // Name and content are trimmed, so text made only of spaces becomes empty
-                        // and fails the name check on save.
-                        String name = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_word)).getText().toString().trim();
-                        String content = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_content)).getText().toString().trim();
-                        field.name = name;
-                        // Every row is stored as type "2" with an empty value list.
-                        field.type = "2";
-                        field.value = new ArrayList<>();
-                        field.content = content;
-                        be.add(field);
-                    }
-
-                    ((KuaiCanYuSheActivity) getActivity()).setFillFields(be);
+                    publishFillFields();
                 }
             });
 
             return rootView;
+        }
+
+        private void publishFillFields() {
+            ArrayList<FieldOne> be = new ArrayList<>();
+            int number = ll_value.getChildCount();
+            for (int i = 0; i < number; i++) {
+                FieldOne field = new FieldOne();
+                // Name and content are trimmed, so text made only of spaces becomes empty
+                // and fails the name check on save.
+                String name = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_word)).getText().toString().trim();
+                String content = ((EditText) ll_value.getChildAt(i).findViewById(R.id.et_content)).getText().toString().trim();
+                field.name = name;
+                // Every row is stored as type "2" with an empty value list.
+                field.type = "2";
+                field.value = new ArrayList<>();
+                field.content = content;
+                be.add(field);
+            }
+
+            ((KuaiCanYuSheActivity) getActivity()).setFillFields(be);
         }
 
 
