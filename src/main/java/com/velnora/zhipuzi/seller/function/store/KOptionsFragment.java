@@ -365,10 +365,11 @@ public class KOptionsFragment extends BaseFragment implements View.OnClickListen
 
                 KOptionsFragment.this.ll_value.addView(view);
                 break;
-            // Save reads the activity's copies, not the views. The first empty field name shows a
-            // toast and aborts, and nothing is sent. Option names are copied as they are, empty
-            // ones included.
+            // Save rebuilds the option copies from the views, then reads the activity's copies. The
+            // first empty field name shows a toast and aborts, and nothing is sent. Option names
+            // are copied as they are, empty ones included.
             case R.id.tv_save:
+                collectFields();
                 orderFields = new ArrayList<>();
                 for (int i = 0; i < ((KuaiCanYuSheActivity)getActivity()).getOptionFields().size(); i++) {
                     FieldOne datasBean =new FieldOne();
