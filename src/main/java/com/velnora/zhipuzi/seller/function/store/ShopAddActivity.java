@@ -411,6 +411,8 @@ public class ShopAddActivity extends BaseActivity implements AdapterView.OnItemC
                 if (requestCode == 2) {
                     latitude = data.getDoubleExtra("latitude", 0);
                     longitude = data.getDoubleExtra("longitude", 0);
+                    coordinateX = latitude + "";
+                    coordinateY = longitude + "";
                     tv_add_shop_latitude.setText(latitude + "");
                     tv_add_shop_longitude.setText(longitude + "");
                 }
