@@ -305,6 +305,8 @@ public class ShopAddActivity extends BaseActivity implements AdapterView.OnItemC
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
+            Log.e("AmapError", "定位初始化失败", e);
+            return;
         }
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
