@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,13 +13,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.function.goods.EditGoodsActivity;
 import com.velnora.zhipuzi.seller.function.store.GoodsManagerActivity;
 import com.velnora.zhipuzi.seller.function.store.PingtaiBindActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopBasicActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopClassifActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopDianNeiFragment;
 import com.velnora.zhipuzi.seller.function.store.ShopSetActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopShowActivity;
 import com.velnora.zhipuzi.seller.function.store.WebViewActivity;
 
 import java.net.URLDecoder;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -56,6 +62,21 @@ public class StoreTest extends StoreScreens {
                     + "\"eleme\":{\"is_bind\":\"0\",\"third_name\":\"\"}}";
         } else if (path.endsWith("/shop/bindEleme")) {
             data = "{\"url\":\"http://open.example/eleme\",\"url2\":\"\"}";
+        } else if (path.endsWith("shopactivityinfo")) {
+            // the ordinary discount is switched off and left empty; slot one holds coupon c1
+            data = "{\"is_open_shopactive\":\"0\",\"is_first_discount\":\"0\",\"first_discount\":\"\",\"is_delivery_free\":\"0\","
+                    + "\"is_free_delivery_fee_for_yue\":\"0\",\"is_discount\":\"0\",\"discount_value\":\"\",\"discountlimitmember\":\"0\",\"is_only_discount\":\"0\","
+                    + "\"is_discount_for_yue\":\"0\",\"is_eq_card_discount\":\"0\",\"eq_card_discount_value\":\"9\","
+                    + "\"is_vip_price_for_yue\":\"0\",\"open_promotion\":\"0\",\"is_only_promotion\":\"0\",\"promotion\":[],"
+                    + "\"open_apportion\":\"0\",\"apportion_ratio\":\"0.5\",\"is_coupon\":\"0\",\"is_only_online\":\"0\","
+                    + "\"coupon_max\":\"20\",\"open_fullcoupon\":\"1\",\"fullcoupon\":[{\"full\":\"100\",\"coupon\":\"c1\",\"name\":\"满100减10\"}],"
+                    + "\"open_full_gift\":\"0\",\"full_gift\":{\"full\":\"\",\"name\":\"\",\"gift_id\":\"\"},\"open_kuaican_full_gift\":\"0\","
+                    + "\"kuaican_package_status\":\"PAY\",\"received_package_status\":\"PAY\","
+                    + "\"discount_info\":[{\"level_id\":\"1\",\"level_name\":\"普通会员\",\"discount_value\":\"9.5\",\"is_open\":\"1\"}]}";
+        } else if (path.endsWith("/coupon/getlist")) {
+            data = "{\"rows\":[{\"id\":\"c1\",\"name\":\"满100减10\"},{\"id\":\"c2\",\"name\":\"满200减30\"}]}";
+        } else if (path.endsWith("/couponpackage/getpackagelist")) {
+            data = "{\"rows\":[]}";
         }
         return data;
     }
@@ -163,6 +184,34 @@ public class StoreTest extends StoreScreens {
         assertTrue(sent, sent.contains("goods_id=[\"9001\"]"));
         assertTrue(sent, sent.contains("goods_status=CLOSED"));
         assertTrue(sent, sent.contains("is_new=1"));
+    }
+
+    @Test
+    public void dineInActivitiesSaveWithTheDiscountEmptyAndKeepTheCouponACancelledPickLeft() throws Exception {
+        ShopShowActivity activity = Robolectric.buildActivity(ShopShowActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopDianNeiFragment) {
+                page = f.getView();
+            }
+        }
+        assertEquals("满100减10", ((TextView) page.findViewById(R.id.tv_coupon1)).getText().toString());
+        click(page.findViewById(R.id.ll_coupon1));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView coupons = picker.findViewById(R.id.lv_diliveryman);
+        shadowOf(coupons).performItemClick(1);
+        click(picker.findViewById(R.id.tv_exit));
+        assertEquals("满100减10", ((TextView) page.findViewById(R.id.tv_coupon1)).getText().toString());
+
+        click(page.findViewById(R.id.tv_save));
+        settle();
+        String body = bodyOf("/shop/setdianneishopinfo");
+        assertNotNull("save request sent", body);
+        String sent = URLDecoder.decode(body, "UTF-8");
+        assertTrue(sent, sent.contains("\"coupon\":\"c1\""));
+        assertTrue(sent, sent.contains("discount_value=&") || sent.endsWith("discount_value="));
     }
 
     @Test
