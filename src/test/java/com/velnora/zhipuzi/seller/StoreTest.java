@@ -1,6 +1,7 @@
 package com.velnora.zhipuzi.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.velnora.zhipuzi.seller.function.store.PingtaiBindActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopBasicActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopClassifActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopDianNeiFragment;
+import com.velnora.zhipuzi.seller.function.store.ShopGoodsListActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopSetActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopShowActivity;
 import com.velnora.zhipuzi.seller.function.store.WebViewActivity;
@@ -184,6 +186,26 @@ public class StoreTest extends StoreScreens {
         assertTrue(sent, sent.contains("goods_id=[\"9001\"]"));
         assertTrue(sent, sent.contains("goods_status=CLOSED"));
         assertTrue(sent, sent.contains("is_new=1"));
+    }
+
+    @Test
+    public void goodsListBatchStartsUncheckedAfterASelectAllWasCancelled() throws Exception {
+        ShopGoodsListActivity activity = Robolectric.buildActivity(ShopGoodsListActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        click(activity.findViewById(R.id.tv_piliang));
+        click(activity.findViewById(R.id.ck_check2)); // select all
+        click(activity.findViewById(R.id.ll_cancel));
+        click(activity.findViewById(R.id.tv_piliang));
+        assertFalse(((CheckBox) activity.findViewById(R.id.ck_check2)).isChecked());
+        ListView lv = ((PullToRefreshListView) activity.findViewById(R.id.xlv_content)).getRefreshableView();
+        View first = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertFalse(((CheckBox) first.findViewById(R.id.ck_check)).isChecked());
+        ((CheckBox) first.findViewById(R.id.ck_check)).performClick();
+        click(activity.findViewById(R.id.ll_down));
+        settle();
+        String sent = URLDecoder.decode(bodyOf("/goods/changestatus"), "UTF-8");
+        assertTrue(sent, sent.contains("goods_id=[\"9001\"]"));
     }
 
     @Test
