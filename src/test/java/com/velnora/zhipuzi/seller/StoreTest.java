@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.function.goods.EditGoodsActivity;
 import com.velnora.zhipuzi.seller.function.store.GoodsManagerActivity;
+import com.velnora.zhipuzi.seller.function.store.KInputFragment;
+import com.velnora.zhipuzi.seller.function.store.KuaiCanYuSheActivity;
 import com.velnora.zhipuzi.seller.function.store.PingtaiBindActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopBasicActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopClassifActivity;
@@ -77,6 +80,8 @@ public class StoreTest extends StoreScreens {
                     + "\"discount_info\":[{\"level_id\":\"1\",\"level_name\":\"普通会员\",\"discount_value\":\"9.5\",\"is_open\":\"1\"}]}";
         } else if (path.endsWith("/coupon/getlist")) {
             data = "{\"rows\":[{\"id\":\"c1\",\"name\":\"满100减10\"},{\"id\":\"c2\",\"name\":\"满200减30\"}]}";
+        } else if (path.endsWith("/tangshishop/getorderfield")) {
+            data = "{\"field_one\":[],\"field_two\":[{\"name\":\"备注\",\"type\":\"2\",\"content\":\"少辣\",\"value\":[]}]}";
         } else if (path.endsWith("/couponpackage/getpackagelist")) {
             data = "{\"rows\":[]}";
         }
@@ -206,6 +211,26 @@ public class StoreTest extends StoreScreens {
         settle();
         String sent = URLDecoder.decode(bodyOf("/goods/changestatus"), "UTF-8");
         assertTrue(sent, sent.contains("goods_id=[\"9001\"]"));
+    }
+
+    @Test
+    public void fastFoodFillFieldSavedAsJustTyped() throws Exception {
+        KuaiCanYuSheActivity activity = Robolectric.buildActivity(KuaiCanYuSheActivity.class,
+                new Intent().putExtra("shopId", "12")).setup().get();
+        settle();
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KInputFragment) {
+                page = f.getView();
+            }
+        }
+        LinearLayout rows = page.findViewById(R.id.ll_value);
+        assertEquals("备注", ((EditText) rows.getChildAt(0).findViewById(R.id.et_word)).getText().toString());
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_word)).setText("口味");
+        click(page.findViewById(R.id.tv_save));
+        settle();
+        String sent = URLDecoder.decode(bodyOf("/tangshishop/setorderfield"), "UTF-8");
+        assertTrue(sent, sent.contains("\"name\":\"口味\""));
     }
 
     @Test
