@@ -225,7 +225,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
     private Uri resolveImageUri(Intent data) {
         Uri selectedImage = data.getData();
         String mimeType = data.getType();
-        if (selectedImage.getScheme().equals("file") && mimeType.contains("image/")) {
+        if (selectedImage.getScheme().equals("file") && mimeType != null && mimeType.contains("image/")) {
             String path = selectedImage.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -245,6 +245,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     // Set the pic path to be displayed
                     Uri u = Uri.parse("content://media/external/images/media/"
@@ -840,7 +841,8 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
         }
         if (TextUtils.isEmpty(etGoodsTag.getText().toString().trim())) {
             etGoodsTag.setText("0");
-        } else if (TextUtils.isEmpty(etOriginalPrice.getText().toString().trim())) {
+        }
+        if (TextUtils.isEmpty(etOriginalPrice.getText().toString().trim())) {
             etOriginalPrice.setText("0.00");
         }
 
@@ -1276,7 +1278,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
                         imageViews.get(currentImageIndex + 1).setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-
+                    UIUtils.showToastSafe("图片处理失败，请重试");
                 }
                 break;
         }
