@@ -181,6 +181,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                     // goodsData is seeded from the server so later edits start from the stored
                     // values.
                     goodsData.nature = packageInfo.nature;
+                    natureList = packageInfo.nature;
                     goodsData.dabao_money = packageInfo.dabao_money;
                     goodsData.formerprice = packageInfo.formerprice;
                     goodsData.name = packageInfo.name;
@@ -661,7 +662,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
     private Uri resolveImageUri(Intent data) {
         Uri uri = data.getData();
         String scheme = data.getType();
-        if (uri.getScheme().equals(ContentResolver.SCHEME_FILE) && scheme.contains("image/")) {
+        if (uri.getScheme().equals(ContentResolver.SCHEME_FILE) && scheme != null && scheme.contains("image/")) {
 
             String path = uri.getEncodedPath();
 
@@ -679,6 +680,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                     int columnIndex = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(columnIndex);
                 }
+                cur.close();
                 // An id of 0 means no row matched, and the original URI is kept.
                 if (index == 0) {
                 } else {
@@ -784,6 +786,10 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
             br.close();
             bin.close();
         } catch (Exception e) {
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         // If nothing matches or any exception occurs, the app's external files directory is used.
         return getExternalFilesDir("").getPath();
@@ -849,6 +855,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                     if (selectedIndex >= 4) return;
                     goodsImageViews.get(selectedIndex + 1).setVisibility(View.VISIBLE);
                 } catch (IOException e) {
+                    UIUtils.showToastSafe("图片处理失败，请重试");
                 }
                 break;
             case 10:
@@ -1495,9 +1502,8 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
         map.put("dabao_money", etGoodsDabaomoney.getText().toString().trim());
 
         map.put("description", et_goods_desc.getText().toString().trim());
-        // Only the name and the ids of each nature's foods_info are sent. natureList is filled
-        // only when the nature editor returns (request 3); before that it is empty and an empty
-        // list is sent.
+        // Only the name and the ids of each nature's foods_info are sent. natureList holds the
+        // server's natures until the nature editor returns (request 3) and replaces them.
         ArrayList<GoodsNature> goodsNatureslist = new ArrayList<>();
         System.out.println("测试----提交前---NATURE-----" + new com.google.gson.Gson().toJson(packageInfo.nature));
         System.out.println("测试---提交前--111----" + new com.google.gson.Gson().toJson(natureList));
