@@ -459,15 +459,16 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
         if (!TextUtils.isEmpty(newShopImages)) {
             newShopImages = newShopImages.substring(0, newShopImages.length() - 1);
         }
-        if (!TextUtils.isEmpty(deletedImages)) {
-            deletedImages = deletedImages.substring(0, deletedImages.length() - 1);
+        String deleteList = deletedImages;
+        if (!TextUtils.isEmpty(deleteList)) {
+            deleteList = deleteList.substring(0, deleteList.length() - 1);
         }
         Map<String, String> postParam1 = new HashMap<>();
         postParam1.put("username", username);
         postParam1.put("password", password);
         postParam1.put("shop_id", shopId);
         postParam1.put("shopimage", newShopImages);
-        postParam1.put("deleteimage", deletedImages);
+        postParam1.put("deleteimage", deleteList);
         postParam1.put("url", HttpUrl.saveshoppictureUrl);
         requestParams.putAll(postParam1);
 
@@ -576,6 +577,7 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                     if (uri_temp != null) {
@@ -771,6 +773,7 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
                             imageViews.get(selectedIndex + 1).setVisibility(View.VISIBLE);
                         }
                     } catch (IOException e) {
+                        UIUtils.showToastSafe("图片读取失败，请重试");
                     }
                     break;
                 case 1:     //选择图片
@@ -802,6 +805,7 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
                             imageViews.get(selectedIndex + 1).setVisibility(View.VISIBLE);
                         }
                     } catch (IOException e) {
+                        UIUtils.showToastSafe("图片读取失败，请重试");
                     }
                     break;
             }
