@@ -91,7 +91,8 @@ public class StoreSettingsTest extends StoreScreens {
         } else if (path.endsWith("/goodspackage/view")) {
             data = "{\"id\":\"p1\",\"name\":\"双人套餐\",\"tag\":\"T1\",\"price\":\"58\",\"unit\":\"份\",\"label\":\"\","
                     + "\"formerprice\":\"68\",\"has_formerprice\":\"1\",\"is_dabao\":\"1\",\"dabao_money\":\"2\","
-                    + "\"status\":\"NORMAL\",\"description\":\"两荤一素\",\"img\":\"\",\"nature\":[]}";
+                    + "\"status\":\"NORMAL\",\"description\":\"两荤一素\",\"img\":\"\",\"nature\":[{\"name\":\"主菜\","
+                    + "\"limit_choose\":\"1\",\"foods_info\":[{\"id\":\"9001\",\"name\":\"宫保鸡丁\"}],\"foods_ids\":[\"9001\"]}]}";
         } else if (path.endsWith("shopactivityinfo")) {
             data = "{\"is_open_shopactive\":\"1\",\"is_first_discount\":\"1\",\"first_discount\":\"3\",\"is_discount\":\"1\","
                     + "\"discount_value\":\"9.5\",\"discountlimitmember\":\"0\",\"is_only_discount\":\"0\",\"is_discount_for_yue\":\"0\","
@@ -282,6 +283,8 @@ public class StoreSettingsTest extends StoreScreens {
         assertTrue(sent, sent.contains("price=58"));
         assertTrue(sent, sent.contains("status=NORMAL"));
         assertTrue(sent, sent.contains("is_dabao=1"));
+        // the nature editor was not opened, so the stored natures go back as they came
+        assertTrue(sent, sent.contains("nature=[{\"name\":\"主菜\",\"foods_ids\":[\"9001\"]}]"));
     }
 
     @Test
@@ -387,6 +390,26 @@ public class StoreSettingsTest extends StoreScreens {
         assertTrue(sent, sent.contains("\"amount\":\"50\"") && sent.contains("\"discount\":\"8\""));
         assertTrue(sent, sent.contains("is_first_discount=1"));
         assertTrue(sent, sent.contains("first_discount=3"));
+    }
+
+    @Test
+    public void shopActivitiesSaveWithTheOrdinaryDiscountTurnedOffAndItsValueCleared() throws Exception {
+        ShopShowActivity activity = Robolectric.buildActivity(ShopShowActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        View page = null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopWaiMaiFragment) {
+                page = f.getView();
+            }
+        }
+        click(page.findViewById(R.id.iv_is_discount));
+        ((EditText) page.findViewById(R.id.et_kehu_discount)).setText("");
+        click(page.findViewById(R.id.tv_save));
+        settle();
+        String sent = sentTo("/shop/setshopinfo");
+        assertNotNull("save request sent", sent);
+        assertTrue(sent, sent.contains("is_discount=0"));
     }
 
     @Test
@@ -498,6 +521,29 @@ public class StoreSettingsTest extends StoreScreens {
         settle();
         click(activity.findViewById(R.id.ll_add));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_business_date2).getVisibility());
+        click(activity.findViewById(R.id.tv_save));
+        settle();
+        assertEquals("请选择时间段", ShadowToast.getTextOfLatestToast());
+        assertNull(sentTo("/shop/savesalesinfo"));
+    }
+
+    @Test
+    public void rules_aDeliveryRangeDeletedThenAddedAgainShowsEmptyAndIsRefused() throws Exception {
+        WaimaiYingYeActivity activity = Robolectric.buildActivity(WaimaiYingYeActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        TextView range = activity.findViewById(R.id.tv_business_date2);
+        click(activity.findViewById(R.id.ll_add));
+        click(range);
+        pickRange(12, 0, 14, 0);
+        assertEquals("12:00-14:00", range.getText().toString());
+        click(activity.findViewById(R.id.iv_del_2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_business_date2).getVisibility());
+
+        // the range deleted is not sent, so the row added again must not show it
+        click(activity.findViewById(R.id.ll_add));
+        assertEquals("", range.getText().toString());
         click(activity.findViewById(R.id.tv_save));
         settle();
         assertEquals("请选择时间段", ShadowToast.getTextOfLatestToast());
