@@ -56,10 +56,10 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
     PullToRefreshListView mXlistView;
     private ShopPackageSearchAdapter adapter;
     /**
-     * Static, so every instance of this activity shares this value. 3 means refresh from page 1,
+     * Each instance of this activity keeps its own mode. 3 means refresh from page 1,
      * and 4 means append the next page.
      */
-    private static int requestMode = 3;
+    private int requestMode = 3;
     private String shopId;
     private ArrayList<PublicFormatBean.PublicRows> packageRows;
     private MessageDialog loadingDialog;
@@ -201,8 +201,8 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
         // changes.
         requestParams.putAll(params);
         HashMap<String, String> hashMap = GetRequest.getCommonRequestParams(params);
-        // The 2 is the code that onSuccess checks to treat the reply as a search page.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, url, requestCallback, 2, this);
+        // The 2 (refresh) or 4 (load more) is the code that onSuccess checks to treat the reply as a search page.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, hashMap, url, requestCallback, requestMode == 3 ? 2 : 4, this);
     }
 
 
@@ -211,10 +211,11 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
         public void onJsonResponse(JSONObject json, int code) {
-            // 5 and 6 are the codes of the close and open requests, and 2 is the search. Any other
-            // code returns without touching the list.
+            // 5 and 6 are the codes of the close and open requests, and 2 and 4 are the search. Any
+            // other code returns without touching the list.
             if (code != 5 && code != 6) {
-                if (code != 2) {
+                // A load-more answer that arrives after a later refresh was started is dropped.
+                if (code != 2 && (code != 4 || requestMode == 3)) {
                     return;
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -222,27 +223,27 @@ public class ShopPackageSearchNatureActivity extends BaseActivity {
                 }
                 // Clear before parsing so a refresh replaces the rows instead of appending to
                 // them.
-                if (requestMode == 3) {
+                if (code == 2) {
                     packageRows.clear();
                 }
                 PublicFormatBean bean = new Gson().fromJson(json.toString(), PublicFormatBean.class);
                 // totalPage arrives as a string. A non-numeric value makes parseInt throw.
                 int totalPage = Integer.parseInt(bean.data.totalPage);
-                if (requestMode == 3) {//下拉刷新
+                if (code == 2) {//下拉刷新
                     if (bean.data.datas.size() > 0) {
                         pageNumber += 1;
-                        mXlistView.setPullToRefreshEnabled(true);
+                        mXlistView.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
-                        mXlistView.setPullToRefreshEnabled(false);
+                        mXlistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } else {//上拉加载
                     // Example: with totalPage 3, loading page 3 passes (3 <= 3) and moves
-                    // pageNumber to 4. The request for page 4 then comes back empty and pulling is
+                    // pageNumber to 4. The request for page 4 then comes back empty and load-more is
                     // turned off.
                     if (bean.data.datas.size() > 0 && pageNumber <= totalPage) {//加载成功
                         pageNumber += 1;
                     } else {//没有更多数据
-                        mXlistView.setPullToRefreshEnabled(false);
+                        mXlistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }
                 packageRows.addAll(bean.data.datas);
