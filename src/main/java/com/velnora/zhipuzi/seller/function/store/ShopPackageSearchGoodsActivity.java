@@ -55,7 +55,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
     @BindView(R.id.xlv_content)
     PullToRefreshListView mXlistView;
 
-    private static int loadMode = 3;//3表示刷新，4表示加载
+    private int loadMode = 3;//3表示刷新，4表示加载
     private int page = 1;
     private MessageDialog loadingDialog;
     private GoodsAdapter2 adapter;
@@ -78,7 +78,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
 
         this.requestParams.putAll(params);
         HashMap<String, String> h = GetRequest2.old(params);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, h,url, requestCallback, 2, this);
+        OkhttpUtils.getInstance().excuteOnUiThread(10, h,url, requestCallback, loadMode == 3 ? 2 : 4, this);
     }
 
 
@@ -136,11 +136,16 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject json, int returnCode) {
             switch (returnCode) {
+                case 4:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 3) {
+                        return;
+                    }
                 case 2:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    if (loadMode == 3) {
+                    if (returnCode == 2) {
                         goodsList.clear();
                     }
                     Gson gson = new Gson();
