@@ -56,10 +56,10 @@ public class SaomaOrderActivity extends BaseActivity {
      */
     private int page = 1;//请求页数
     /**
-     * Static, so the mode is shared by every instance of this activity. It is read back when the
-     * reply arrives.
+     * Each instance of this activity keeps its own mode. A load-more reply that arrives after a
+     * later refresh was started is dropped.
      */
-    private static int loadMode = 1;//加载刷新模式  1加载 2更多
+    private int loadMode = 1;//加载刷新模式  1加载 2更多
     @BindView(R.id.ll_search_shop)
     LinearLayout mLlSearchShop;
     private MessageDialog loadingDialog;//等待对话框
@@ -161,8 +161,8 @@ public class SaomaOrderActivity extends BaseActivity {
         params.put("page", page);
         requestParams.putAll(params);
         HashMap<String, String> param = GetRequest.getCommonRequestParams(params);
-        // Request type 0 is the value onJsonResponse switches on.
-        OkhttpUtils.getInstance().excuteOnUiThread(10, param, HttpUrl.saomaorder, requestCallback, 0, SaomaOrderActivity.this);
+        // Request type 0 (refresh) or 4 (load more) is the value onJsonResponse switches on.
+        OkhttpUtils.getInstance().excuteOnUiThread(10, param, HttpUrl.saomaorder, requestCallback, loadMode == 1 ? 0 : 4, SaomaOrderActivity.this);
     }
 
     /**
@@ -218,13 +218,17 @@ public class SaomaOrderActivity extends BaseActivity {
         @Override
         public void onJsonResponse(JSONObject json, int reqType) {
             switch (reqType) {
+                case 4:
+                    if (loadMode == 1) {
+                        return;
+                    }
                 case 0:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
 
                     // A refresh replaces the list, while load more appends to it.
-                    if (loadMode == 1) {
+                    if (reqType == 0) {
                         rows.clear();
                     }
                     Gson gson = new Gson();
