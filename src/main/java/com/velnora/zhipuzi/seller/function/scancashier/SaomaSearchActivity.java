@@ -45,7 +45,7 @@ public class SaomaSearchActivity extends BaseActivity
 {
 
 	// 1: refresh, 2: load more
-	private static int pageMode = 1;
+	private int pageMode = 1;
 	@BindView(R.id.ll_back)
 	LinearLayout mLlBack;
 	@BindView(R.id.et_search_content)
@@ -150,7 +150,7 @@ public class SaomaSearchActivity extends BaseActivity
 
 	/**
 	 * Sends ordercode and page with the common request params; the reply comes back to
-	 * requestCallback under request code 3.
+	 * requestCallback under request code 3 (refresh) or 4 (load more).
 	 */
 	private void searchOrders(String page, String ordercode)
 	{
@@ -166,7 +166,7 @@ public class SaomaSearchActivity extends BaseActivity
 		this.params.putAll(params);
 		//创建请求参数对象
 		HashMap<String, String> postParams = GetRequest.getCommonRequestParams(params);
-		OkhttpUtils.getInstance().excuteOnUiThread(10, postParams, HttpUrl.saomasearch, requestCallback, 3, this);
+		OkhttpUtils.getInstance().excuteOnUiThread(10, postParams, HttpUrl.saomasearch, requestCallback, pageMode == 1 ? 3 : 4, this);
 	}
 
 	private HttpCallback requestCallback = new HttpCallback()
@@ -232,12 +232,17 @@ public class SaomaSearchActivity extends BaseActivity
 		public void onJsonResponse(JSONObject jsonObject, int requestCode)
 		{
 			switch (requestCode) {
+				case 4:
+					// A load-more answer that arrives after a later refresh was started is dropped.
+					if (pageMode == 1) {
+						return;
+					}
 				case 3:
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
 					// Refresh replaces the list, load-more appends to it.
-					if (pageMode == 1) {
+					if (requestCode == 3) {
 						rows.clear();
 					}
 					com.google.gson.Gson gson = new com.google.gson.Gson();
