@@ -52,7 +52,7 @@ public class CheckStandActivity extends BaseActivity {
     private ArrayList<PublicFormatBean.PublicRows> rows = new ArrayList<>();
     private boolean isFirstLoad = true;
     private int page = 1;
-    private static int loadMode = 1;
+    private int loadMode = 1;
 
     @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
@@ -141,7 +141,7 @@ public class CheckStandActivity extends BaseActivity {
             params.put("url", url);
             requestParams.putAll(params);
             HashMap<String, String> values = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, values, url, requestCallback, 0, this);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, values, url, requestCallback, loadMode == 1 ? 0 : 4, this);
         } else {
             UIUtils.showToastSafe("您没有查看收银台订单的权限");
             myXlistView.onRefreshComplete();
@@ -166,11 +166,12 @@ public class CheckStandActivity extends BaseActivity {
 
         @Override
         public void onJsonResponse(JSONObject jsonObject, int flag) {
-            if (flag == 0) {
+            // A load-more answer (4) that arrives after a later refresh was started is dropped.
+            if (flag == 0 || (flag == 4 && loadMode == 2)) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                if (loadMode == 1) {
+                if (flag == 0) {
                     rows.clear();
                 }
 
