@@ -45,7 +45,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
     @BindView(R.id.iv_back)
     LinearLayout mIvBack;
     // 3: refresh, 4: load more
-    private static int loadMode = 3;
+    private int loadMode = 3;
     private CommentListAdapter commentAdapter;
     private ShopListAdapter shopListAdapter;
     private ArrayList<GetShopNameListResponse.ShopNameInfo> shopInfoList = new ArrayList<>();
@@ -99,12 +99,17 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
                     shopInfoList.add(selectedShop);
                     shopInfoList.addAll(bean.data.rows);
                     break;
+                case 4:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 3) {
+                        return;
+                    }
                 case 2:
                     if (ShopCommentActivity.this.loadingDialog != null
                             && ShopCommentActivity.this.loadingDialog.isShowing()) {
                         ShopCommentActivity.this.loadingDialog.dismiss();
                     }
-                    if (loadMode == 3) {
+                    if (requestId == 2) {
                         commentRows.clear();
                     }
                     PublicFormatBean commentBean = new com.google.gson.Gson().fromJson(object.toString(), PublicFormatBean.class);
@@ -128,7 +133,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();
             }
-            switch (ShopCommentActivity.loadMode) {
+            switch (ShopCommentActivity.this.loadMode) {
                 case 3:
                     if (ShopCommentActivity.this.myXlistView == null)
                         return;
@@ -264,7 +269,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
             requestParams.putAll(params2);
             final HashMap<String, String> params = GetRequest2.old(params2);
             OkhttpUtils.getInstance().excuteOnUiThread(10, params,
-                    HttpUrl.getcommentlistUrl, requestCallback, 2,
+                    HttpUrl.getcommentlistUrl, requestCallback, loadMode == 3 ? 2 : 4,
                     this);
         } else {
             UIUtils.showToastSafe("您没有查看评论的权限");
