@@ -62,7 +62,7 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
      * 0 means refresh, which replaces the list; 1 means load more, which appends. The callback
      * reads this to decide whether to clear rows and which list animation to stop.
      */
-    private static int loadMode;
+    private int loadMode;
     private boolean voiceNoticeOn = false;
 
     /**
@@ -165,12 +165,17 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
                     reloadServiceTypeCounts();
                     UIUtils.showToastSafe("处理完成");
                     break;
+                case 7:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 0) {
+                        return;
+                    }
                 case 5:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.cancel();
                     }
                     // Only a refresh drops the old rows; a load more appends to them.
-                    if (loadMode == 0) {
+                    if (requestCode == 5) {
                         noticeRows.clear();
                     }
                     com.google.gson.Gson gson1 = new com.google.gson.Gson();
@@ -253,7 +258,7 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
 
     /**
      * type_id is the selected menu entry, "0" for the summed row, and is_un_handle "1" asks for
-     * pending notices. The answer arrives as code 5.
+     * pending notices. The answer arrives as code 5 (refresh) or 7 (load more).
      */
     private void loadNoticeList(String page) {
         if (loadingDialog == null) {
@@ -268,7 +273,7 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
         params.put("is_un_handle", "1");
         HashMap<String, String> treeMap = GetRequest.getCommonRequestParams(params);
         OkhttpUtils.getInstance().excuteOnUiThread(10, treeMap, HttpUrl.gettangshinotifylist, requestCallback,
-                5, this);
+                loadMode == 0 ? 5 : 7, this);
     }
 
     /**
