@@ -128,6 +128,7 @@ public class VipRedBallActivity extends BaseActivity {
                     paramsMap.putAll(params);
                     HashMap<String, String> paramRequest = GetRequest.getCommonRequestParams(params);
                     OkhttpUtils.getInstance().excuteOnUiThread(10, paramRequest, HttpUrl.fahongbao, callback, 2, VipRedBallActivity.this);
+                    dialog1.dismiss();
                 }
             }
         });
