@@ -242,8 +242,8 @@ public class VipCouponActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // This dialog is not dismissed here. On success the callback finishes the
-                // activity.
+                // This dialog closes once the request is sent. On success the callback finishes
+                // the activity.
                 if (selectedIndex != -1) {
                     Map<String, String> params = new HashMap<>();
                     // The coupon id comes from the selected row and the member id from the "id"
@@ -256,6 +256,7 @@ public class VipCouponActivity extends BaseActivity {
                     HashMap<String, String> requestParamsMap = GetRequest.getCommonRequestParams(params);
                     // Request code 2 sends the response to the toast-and-finish branch.
                     OkhttpUtils.getInstance().excuteOnUiThread(10, requestParamsMap, HttpUrl.memberfacoupon, couponCallback, 2, VipCouponActivity.this);
+                    dialog.dismiss();
                 }
             }
         });
