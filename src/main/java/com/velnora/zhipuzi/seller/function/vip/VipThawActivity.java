@@ -176,6 +176,14 @@ public class VipThawActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         setContentView(R.layout.activity_vip_thaw);
         ButterKnife.bind(this);
