@@ -310,6 +310,14 @@ public class AddVipActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         setContentView(R.layout.activity_add_vip);
         ButterKnife.bind(this);
