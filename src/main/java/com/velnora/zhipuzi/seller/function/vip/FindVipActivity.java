@@ -182,13 +182,16 @@ public class FindVipActivity extends BaseActivity {
 
     /**
      * Chooses a content search or a UID search from the first record of the first NDEF message. A
-     * null intent shows the card-left toast. A missing extra or empty arrays throw and show the
-     * retry toast.
+     * null intent shows the card-left toast. A missing or empty message array searches by the UID.
      */
     public void readNdefMessage(Intent intent, String cardId) {
         if (intent != null) {
             try {
                 Parcelable[] arr = intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES");
+                if (arr == null || arr.length == 0) {
+                    searchVipByCardIdentify(cardUid);
+                    return;
+                }
                 NdefMessage ndef = (NdefMessage) arr[0];
                 NdefRecord[] records = ndef.getRecords();
                 // An empty payload means nothing is written on the card, so the UID is used
