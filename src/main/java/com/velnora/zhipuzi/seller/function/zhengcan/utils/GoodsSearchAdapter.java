@@ -86,7 +86,7 @@ public class GoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final GoodsInfo goods = data.get(position);
             UIUtils.setTextViewFakeBold(viewHolder.name, true);
 
-            // An empty name leaves whatever text the recycled view already had.
+            // An empty name clears whatever text the recycled view already had.
             if (!StringUtils.isEmpty(goods.name)) {
                 SpannableString spannableString = StringUtils.matcherSearchWord(color, goods.name, searchWord);
                 if (spannableString != null) {
@@ -94,6 +94,8 @@ public class GoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     viewHolder.name.setText(goods.name);
                 }
+            } else {
+                viewHolder.name.setText("");
             }
             Glide.with(mContext).load(goods.img).placeholder(R.mipmap.common_def_food)
                     .error(R.mipmap.common_def_food).into(viewHolder.img);
@@ -210,6 +212,7 @@ public class GoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
                 viewHolder.iv_sale_out.setVisibility(View.GONE);
+                viewHolder.fl_edit.setVisibility(View.VISIBLE);
             } else {
                 // Stock is checked only when stockvalid is "1". Otherwise the goods can always be
                 // added.
