@@ -13,9 +13,11 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -23,7 +25,7 @@ import java.util.Map;
  */
 public class ShopCart implements Serializable {
 
-    private DecimalFormat df = new DecimalFormat("#0.00");
+    private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     //购物车商品总数量
     public int shoppingAccount = 0;
@@ -289,7 +291,8 @@ public class ShopCart implements Serializable {
      * */
     public int getNowPosition(GoodsInfo goodsInfo){
         // Returns the first row whose type_id, id and r() output of the selection list
-        // (packageNature for set meals, nature otherwise) are equal, or -1. The same goods with
+        // (packageNature for set meals, nature otherwise, a null nature counting as empty) are
+        // equal, or -1. The same goods with
         // different selections therefore gets separate rows. Callers index with the result only
         // after shopContains is true.
         for (int i = 0; i < shoppingSingle.size(); i++) {
@@ -302,7 +305,7 @@ public class ShopCart implements Serializable {
                         }
                     }else{
                         Gson serializer = new Gson();
-                        if(serializer.toJson(goodsInfo.nature).equals(serializer.toJson(shoppingSingle.get(i).nature))){
+                        if(natureJson(serializer, goodsInfo.nature).equals(natureJson(serializer, shoppingSingle.get(i).nature))){
                             return i;
                         }
                     }
@@ -314,6 +317,10 @@ public class ShopCart implements Serializable {
         return -1;
 
 
+    }
+
+    private String natureJson(Gson serializer, Object nature) {
+        return serializer.toJson(nature == null ? new ArrayList<GoodsNatureBean>() : nature);
     }
 
     /*获取购物车中商品总数*/
@@ -353,7 +360,7 @@ public class ShopCart implements Serializable {
                         }
                     } else {
                         Gson serializer = new Gson();
-                        if (serializer.toJson(goodsInfo.nature).equals(serializer.toJson(shoppingSingle.get(i).nature))) {
+                        if (natureJson(serializer, goodsInfo.nature).equals(natureJson(serializer, shoppingSingle.get(i).nature))) {
                             isExit = true;
                             break;
                         }
