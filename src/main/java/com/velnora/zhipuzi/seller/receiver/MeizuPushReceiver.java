@@ -58,10 +58,10 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         Intent intent = new Intent(context, HandlerActivity.class);
         intent.putExtra("handler_orderId", tuiSongMessage.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every PendingIntent aimed at the same
-        // activity shares one slot, so the extras of the latest call replace those seen by earlier
-        // notifications that point at it.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Each PendingIntent carrying an order takes its request code from the order id, so with
+        // FLAG_UPDATE_CURRENT only a message for the same order replaces the extras of an earlier
+        // notification.
+        return PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent createCheckStandIntent(Context context, TuiSongMessage tuiSongMessage) {
@@ -77,7 +77,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         Intent intent = new Intent(context, FastDetailActivity.class);
         intent.putExtra("orderId", tuiSongMessage.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -88,7 +88,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         intent.putExtra("orderId", tuiSongMessage.order_id);
         intent.putExtra("take_orderNo", tuiSongMessage.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         intent.putExtra("orderId", tuiSongMessage.order_id);
         intent.putExtra("take_orderNo", tuiSongMessage.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(tuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -130,7 +130,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         });
         String type = tuiSongMessage.getOrder_type();
         String third_name = tuiSongMessage.third_name;
-        String reason_type = tuiSongMessage.reason_type;
+        String reason_type = tuiSongMessage.reason_type == null ? "" : tuiSongMessage.reason_type;
         String orderNO = tuiSongMessage.restaurant_number;
         String status = tuiSongMessage.status;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -140,8 +140,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         // create a separate channel and leave the old one in the system settings.
         String channelIds = 1972184156 + "";
         // Third-party cancellations and refunds are recognised by either platform name inside
-        // third_name. In this branch reason_type must be present, because equals is called on it
-        // directly and a null throws.
+        // third_name. A missing reason_type is read as an empty string.
         if (!TextUtils.isEmpty(third_name) && (third_name.contains("美团") || third_name.contains("饿了么"))) {
             // reason_type 1 or 2 is worded as a cancellation and 4 as a refund; other values show
             // no toast.
