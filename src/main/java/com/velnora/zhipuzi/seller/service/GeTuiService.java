@@ -287,9 +287,9 @@ public class GeTuiService extends GTIntentService {
     }
 
     /**
-     * Request code 0 with FLAG_UPDATE_CURRENT means every PendingIntent for the same activity
-     * shares one slot, because extras are ignored when matching. Tapping an older notification
-     * therefore opens with the extras of the newest one.
+     * Extras are ignored when matching PendingIntents, so each one carrying an order takes its
+     * request code from the order id, and FLAG_UPDATE_CURRENT replaces only the extras of a
+     * notification for the same order.
      */
     private PendingIntent orderDetailIntent(Context context, TuiSongMessage TuiSongMessage) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
@@ -297,14 +297,14 @@ public class GeTuiService extends GTIntentService {
         intent.putExtra("take_orderNo", TuiSongMessage.order_no);
         // NEW_TASK is needed because the activity is launched from outside any activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(TuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent fastDetailIntent(Context context, TuiSongMessage TuiSongMessage) {
         Intent intent = new Intent(context, FastDetailActivity.class);
         intent.putExtra("orderId", TuiSongMessage.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(TuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -323,7 +323,7 @@ public class GeTuiService extends GTIntentService {
         Intent intent = new Intent(context, HandlerActivity.class);
         intent.putExtra("handler_orderId", TuiSongMessage.order_id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(TuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -335,7 +335,7 @@ public class GeTuiService extends GTIntentService {
         intent.putExtra("orderId", TuiSongMessage.order_id);
         intent.putExtra("take_orderNo", TuiSongMessage.order_no);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(TuiSongMessage.order_id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -363,7 +363,7 @@ public class GeTuiService extends GTIntentService {
         // The payload is parsed again, and reason_type is read here as a string and compared with
         // "1", "2" and "4".
         String thirdName = tuiSongMessage.third_name;
-        String reasonType = tuiSongMessage.reason_type;
+        String reasonType = tuiSongMessage.reason_type == null ? "" : tuiSongMessage.reason_type;
         String restaurantNumber = tuiSongMessage.restaurant_number;
         String status = tuiSongMessage.status;
 
