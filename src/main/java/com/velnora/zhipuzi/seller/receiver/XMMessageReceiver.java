@@ -64,7 +64,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         });
         String type = data.getOrder_type();
         String third_name = data.third_name;
-        String reason_type = data.reason_type;
+        String reason_type = data.reason_type == null ? "" : data.reason_type;
         String restaurantNumber = data.restaurant_number;
         String status = data.status;
         NotificationCompat.Builder builder;
