@@ -341,6 +341,28 @@ public class MembersTest extends MemberAndCouponScreens {
         assertTrue(packet.isFinishing());
     }
 
+    @Test
+    public void aCouponTappedAndThenLeftWithExitIsNotTheOneSent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipCouponActivity.class);
+        intent.putExtra("id", "3101");
+        intent.putExtra("card_no", "880001");
+        VipCouponActivity coupon = open(VipCouponActivity.class, intent);
+        awaitSent("/crm/marketing/coupon/getcouponlists");
+        choose(coupon.findViewById(R.id.ll_choose), 0);
+        click(coupon.findViewById(R.id.ll_choose));
+        Dialog picker = dialogWith(R.id.lv_shop);
+        ListView list = (ListView) picker.findViewById(R.id.lv_shop);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        click(picker.findViewById(R.id.tv_exit));
+        assertEquals("满50减5券", text(coupon, R.id.tv_choose));
+        click(coupon.findViewById(R.id.tv_save));
+        Dialog confirm = dialogWith(R.id.tv_content);
+        assertEquals("确定要给会员880001发放满50减5券吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        click(confirm.findViewById(R.id.tv_right));
+        String send = awaitSent("/crm/marketing/coupon/sendcoupons");
+        assertTrue(send, send.contains("vip_coupon_id=501"));
+    }
+
     // ---------------------------------------------------------------- stored-value packages
 
     @Test
