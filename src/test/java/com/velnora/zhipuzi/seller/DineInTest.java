@@ -57,6 +57,7 @@ import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -462,6 +463,27 @@ public class DineInTest extends StandInServerScreens {
         assertEquals(2, cart.getShoppingAccount());
         assertEquals(4f, cart.getShoppingTotalPrice(), 0.001f);
         assertFalse(cart.subShoppingSingle(fish));
+    }
+
+    /** Goods sent without a nature list count on one row; the total reads on a device whose decimal separator is a comma. */
+    @Test
+    public void tableCartKeepsOneRowForGoodsWithoutNatures_totalOnACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShopCart cart = new ShopCart();
+            GoodsInfo tea = dish("3", "6.5");
+            tea.nature = null;
+            assertTrue(cart.addShoppingSingle(tea));
+            assertTrue(cart.addShoppingSingle(tea));
+            assertEquals(1, cart.getShoppingSingleMap().size());
+            assertEquals(2, cart.getShoppingSingleMap().get(0).count);
+            assertEquals(13f, cart.getShoppingTotalPrice(), 0.001f);
+            assertTrue(cart.subShoppingSingle(tea));
+            assertEquals(1, cart.getShoppingAccount());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The member price a table's menu shows: the lowest of the member prices, else the selling price. */
