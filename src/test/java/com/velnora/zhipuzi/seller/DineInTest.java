@@ -775,6 +775,19 @@ public class DineInTest extends StandInServerScreens {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void printingADineInOrderWhoseDetailFailedSendsNothing() throws Exception {
+        answers.put("/tangshiorder/orderinfo", "{\"errcode\":1,\"errmsg\":\"订单不存在\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EatInOrderDetailActivity.class);
+        intent.putExtra("eat_in_orderId", "599");
+        EatInOrderDetailActivity detail = Robolectric.buildActivity(EatInOrderDetailActivity.class, intent).setup().get();
+        settle();
+        assertNotNull(String.valueOf(requests), find("/tangshiorder/orderinfo"));
+        click(ShownText.tapped(detail.getWindow().getDecorView(), "打印订单"));
+        settle();
+        assertNull(find("/tangshiorder/printorder"));
+    }
+
     // ---------------------------------------------------------------- searches
 
     @Test
