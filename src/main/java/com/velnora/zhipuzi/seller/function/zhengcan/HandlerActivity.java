@@ -148,7 +148,6 @@ public class HandlerActivity extends BaseActivity {
                         mToolbar.setTitleText(tableName);
                     }
 
-                    shopName = orderDetail.data.shop_info.shopname;
                     shopId = orderDetail.data.order_info.shop_id;
                     // The adapter holds the same needConfirmList instance, so notifying it is
                     // enough to redraw.
@@ -230,6 +229,7 @@ public class HandlerActivity extends BaseActivity {
                 //清空
                 loadingDialog = new MessageDialog(HandlerActivity.this, R.style.transparentDialog2, "正在加载中...");
                 loadingDialog.show();
+                jiacaiNos.clear();
                 for(int i=0; i<needConfirmList.size(); i++){
                     // Each jiacai_no must be numeric, otherwise Integer.parseInt throws
                     // NumberFormatException.
