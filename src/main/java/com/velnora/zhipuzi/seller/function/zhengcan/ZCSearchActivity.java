@@ -278,7 +278,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
                         searchResults.add(shopCartGoods);
                     }
                 }
-                for (GoodsInfo nowGoods : goodsSearchBean.data.foodlist) {
+                for (GoodsInfo nowGoods : goodsSearchBean.data.foodlist != null ? goodsSearchBean.data.foodlist : new ArrayList<GoodsInfo>()) {
                     if ("0".equals(nowGoods.is_nature)) {
                         if (nowGoods.nature != null) {
                             nowGoods.nature.clear();
