@@ -1118,27 +1118,27 @@ public class PaySuccessActivity extends BaseActivity {
                     }
                     double shouldPrice = daizhifuprice;
                     double clearVal = 0;
-                    // clearVal by clearZeroType, for 23.47: 2 gives 23.0, 3 gives 23.4, 4 gives
-                    // 23.0, 5 gives 23.5. Type 1 or any other value leaves 0.
+                    // clearVal by clearZeroType, for 23.47: 2 gives -0.47, 3 gives -0.07, 4 gives
+                    // -0.47, 5 gives +0.03. Type 1 or any other value leaves 0.
                     switch (clearZeroType) {
                         case 1://不清零
                             break;
                         case 2://转型清零
-                            clearVal = (Math.floor(shouldPrice));
+                            clearVal = (Math.floor(shouldPrice)) - shouldPrice;
                             break;
                         case 3://小数点第一位清零
-                            clearVal = (Math.floor(shouldPrice * 10) / 10);
+                            clearVal = (Math.floor(shouldPrice * 10) / 10) - shouldPrice;
                             break;
                         case 4://四舍五入
-                            clearVal = (Math.round(shouldPrice));
+                            clearVal = (Math.round(shouldPrice)) - shouldPrice;
                             break;
                         case 5://四舍五入到小数点第一位
-                            clearVal = (Math.round(shouldPrice * 10) / 10d);
+                            clearVal = (Math.round(shouldPrice * 10) / 10d) - shouldPrice;
                             break;
                     }
                     double realPrice = round2(shouldPrice + clearVal);
                     waitPayAmount = moneyFormat.format(realPrice);
-                    moling = "" + clearVal;
+                    moling = moneyFormat.format(clearVal);
                     // The total saving is the goods total plus the packing, opening and seat fees,
                     // minus the final price. Example: 100 + 0 + 10 + 5 − 92 = 23.00.
                     double mm= Double.parseDouble(goodsTotalPrice)+Double.parseDouble(dabaoFee)+Double.parseDouble(kaitaiFee)+Double.parseDouble(chaweiFee)-realPrice;
@@ -1157,6 +1157,7 @@ public class PaySuccessActivity extends BaseActivity {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
+                            return;
                         } else {
                             payableAmount = moneyFormat.format(daizhifuprice);
                         }
@@ -1497,7 +1498,7 @@ public class PaySuccessActivity extends BaseActivity {
         super.onDestroy();
         try {
             handler.removeCallbacks(pollRunnable);
-            OkhttpUtils.getInstance().cancelTag(this+":waitrunnable");
+            OkhttpUtils.getInstance().cancelTag(pollRunnable + ":waitrunnable");
         } catch (Exception e) {
 
         }
@@ -2407,9 +2408,9 @@ public class PaySuccessActivity extends BaseActivity {
                     }
 
                 } else if (bean.data.status.equalsIgnoreCase("password")) {
-                    // Polling starts only for payStatus 1, 2 and 3. For the other values a
+                    // Polling starts only for payStatus 0, 1, 2 and 3. For the other values a
                     // "password" status shows nothing.
-                    if (payStatus == 1 || payStatus == 2 || payStatus == 3) {
+                    if (payStatus == 0 || payStatus == 1 || payStatus == 2 || payStatus == 3) {
                         tradeNo = bean.data.trade_no;
                         showPayingDialog(tradeNo);
                         handler.post(pollRunnable); // 开始Timer
