@@ -558,7 +558,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                                 for (int k = 0; k < bag.food_item.size(); k++) {
                                     NatureValue value = new NatureValue();
                                     value.name = bag.food_item.get(k).food_name;
-                                    subName += bag.food_item.get(k).food_name;
+                                    subName += bag.food_item.get(k).food_name + "、";
                                     value.value = bag.food_item.get(k).single_price;
                                     value.id = bag.food_item.get(k).id;
                                     value.price = bag.food_item.get(k).single_price;
