@@ -1164,6 +1164,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                     tv_coupon2.setText(et_input_num.getText().toString().trim());
                     couponMoney = Double.parseDouble(et_input_num.getText().toString().trim());
                 } else {
+                    couponMoney = 0;
                     tv_coupon.setText(R.string.choose_youhui);
                     tv_coupon2.setText("0");
                 }
