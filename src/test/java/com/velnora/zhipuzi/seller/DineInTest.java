@@ -589,6 +589,22 @@ public class DineInTest extends StandInServerScreens {
     }
 
     @Test
+    public void commitScreenTakesADecimalPartySize() throws Exception {
+        // The open-table and party-size dialogs send "2.5" as it is, so the commit screen takes it too.
+        FoundingActivity f = tapTable(1);
+        click(f.findViewById(R.id.rb_two));
+        settle();
+        click(f.fragments.get(1).getView().findViewById(R.id.tvSubmit));
+        CommitOrderActivity commit = next(f);
+        click(commit.findViewById(R.id.ll_person));
+        Dialog person = ShadowDialog.getLatestDialog();
+        ((EditText) person.findViewById(R.id.et_person)).setText("2.5");
+        click(person.findViewById(R.id.bt_confirm));
+        assertEquals("2.5", text(commit.findViewById(android.R.id.content), R.id.tv_person_num));
+        assertFalse(person.isShowing());
+    }
+
+    @Test
     public void checkoutFiguresFromTheOrder_cashPaysThenTheTableIsCleared() throws Exception {
         FoundingActivity f = tapTable(1);
         click(f.findViewById(R.id.rb_three));
@@ -629,6 +645,19 @@ public class DineInTest extends StandInServerScreens {
         assertTrue(clear, clear.contains("order_id=801"));
         assertEquals("清台成功", ShadowToast.getTextOfLatestToast());
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void checkoutPaymentPickerConfirmedWithNothingPickedAsksForOne() throws Exception {
+        FoundingActivity f = tapTable(1);
+        click(f.findViewById(R.id.rb_three));
+        settle();
+        View pay = f.fragments.get(2).getView();
+        click(pay.findViewById(R.id.ll_paytype));
+        Dialog types = ShadowDialog.getLatestDialog();
+        click(types.findViewById(R.id.tv_confirm));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(types.isShowing());
     }
 
     @Test
