@@ -721,6 +721,17 @@ public class DineInTest extends StandInServerScreens {
         assertTrue(clear.isFinishing());
     }
 
+    @Test
+    public void tableToClearWhoseOrderDidNotLoad_clearTapSendsNothing() throws Exception {
+        answers.put("/zhengcan/getorderinfo", "{\"errcode\":1,\"errmsg\":\"订单不存在\"}");
+        ClearTableActivity clear = tapTable(2);
+        assertNotNull(String.valueOf(requests), find("/zhengcan/getorderinfo"));
+        click(clear.findViewById(R.id.tv_qingtai));
+        settle();
+        assertNull(find("/zhengcan/cleartable"));
+        assertFalse(clear.isFinishing());
+    }
+
     // ---------------------------------------------------------------- orders waiting for the shop
 
     @Test
