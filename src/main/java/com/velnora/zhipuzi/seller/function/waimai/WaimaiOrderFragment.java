@@ -195,7 +195,8 @@ public class WaimaiOrderFragment extends BaseFragment implements
 					break;
                 case 4:
                     deliveryInfo = new Gson().fromJson(response.toString(), PublicDetailsResponse.class);
-                    if (deliveryInfo.data.open_dada.equalsIgnoreCase("0") && deliveryInfo.data.open_kuaifuwu.equalsIgnoreCase("0") && deliveryInfo.data.open_shunfeng.equalsIgnoreCase("0")) {
+                    if (deliveryInfo.data.open_dada.equalsIgnoreCase("0") && deliveryInfo.data.open_kuaifuwu.equalsIgnoreCase("0") && deliveryInfo.data.open_shunfeng.equalsIgnoreCase("0")
+                            && !"1".equals(deliveryInfo.data.open_lewaimai) && !"1".equals(deliveryInfo.data.open_fengniao)) {
                         UIUtils.showToastSafe("请先到后台设置第三方配送");
                         return;
                     }
