@@ -767,6 +767,8 @@ public class WaimaiOrderFragment extends BaseFragment implements
 			}
 			// 第三方配送状态显示
             holder.tvOrderNo.setText("订单编号：" + order.order_num);
+            holder.tvCancel.setVisibility(View.GONE);
+            holder.tvWaitInfo.setText("");
 			if (!TextUtils.isEmpty(order.courier_type)) {
 				String text = "";
 				if (order.courier_type.equals("3")) {
