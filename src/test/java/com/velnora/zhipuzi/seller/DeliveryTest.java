@@ -538,6 +538,26 @@ public class DeliveryTest extends StandInServerScreens {
     }
 
     @Test
+    public void reassigningADadaOrderConfirmsAndReloadsItsDetail() throws Exception {
+        replies.put("/seller/order/getorderrow",
+                file("/seller/order/getorderrow/id=1061").replace("\"courier_type\": \"1\"", "\"courier_type\": \"5\""));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", "1061")).setup().get();
+        settle();
+        click(detail.findViewById(R.id.bt_cancel));
+        settle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left));
+        settle();
+        String sent = find("/seller/order/orderthirdcourierreassign");
+        assertNotNull(String.valueOf(requests), sent);
+        assertTrue(sent, sent.contains("order_id=1061") && sent.contains("type=2"));
+        assertEquals("发单成功，请耐心等待第三方配送员接单", ShadowToast.getTextOfLatestToast());
+        // the reloaded detail shows its one remark once
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.tv_label)).getChildCount());
+    }
+
+    @Test
     public void pendingRowOpensItsOwnDetailWhichConfirmsThatOrder() throws Exception {
         CyWaimaiActivity tabs = takeOutTab(R.id.rb_one);
         View row = firstRow(tabs, TakeOutOrderListFragment3.class);
