@@ -60,6 +60,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -656,6 +658,23 @@ public class DeliveryTest extends StandInServerScreens {
         assertNotNull(String.valueOf(requests), sent);
         assertTrue(sent, sent.contains("order_id=1051") && sent.contains("type=2"));
         assertEquals("发单成功，请耐心等待第三方配送员接单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowReusedFromAWaitingOrderOffersNoCancelOfThatOrder() throws Exception {
+        JSONObject answer = new JSONObject(file("/seller/order/getconfirmedlist"));
+        JSONArray orders = answer.getJSONObject("data").getJSONArray("rows");
+        orders.getJSONObject(0).put("courier_type", "5");
+        orders.getJSONObject(2).put("from_type", "美团外卖").put("courier_type", "");
+        replies.put("/seller/order/getconfirmedlist", answer.toString());
+        CyWaimaiActivity activity = takeOutTab(R.id.rb_two);
+        ListView list = (ListView) firstRow(activity, TakeOutOrderFragment.class).getParent();
+        View waiting = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("等待达达骑手接单", text(waiting, R.id.tv_wait_info));
+        View reused = list.getAdapter().getView(list.getHeaderViewsCount() + 2, waiting, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.ll_wait_delivery).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_cancel).getVisibility());
+        assertEquals("", text(reused, R.id.tv_wait_info));
     }
 
     @Test
