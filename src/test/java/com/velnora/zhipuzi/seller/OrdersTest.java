@@ -235,6 +235,18 @@ public class OrdersTest extends StandInServerScreens {
         assertFalse(verify.findViewById(R.id.tv_oreder_id).isShown());
     }
 
+    @Test
+    public void verifyingAnAlreadyVerifiedCodeShowsItsPickupNumber() {
+        CyWaimaiActivity activity = Robolectric.buildActivity(CyWaimaiActivity.class).setup().get();
+        settle();
+        QrManager.setScannedCode("202406110012");
+        more(activity, "核销自取单");
+        OrderVerityActivity verify = verifying(activity);
+        assertEquals("该订单已被核销", ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(verify.findViewById(R.id.ll_take).isShown());
+        assertEquals("A12", ((TextView) verify.findViewById(R.id.tv_take_number)).getText().toString());
+    }
+
     private OrderVerityActivity verifying(Activity from) {
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(OrderVerityActivity.class.getName(), opened.getComponent().getClassName());
