@@ -144,11 +144,16 @@ public class WaimaiOrderFragment extends BaseFragment implements
                     UIUtils.showToastSafe(message);
                     refreshOrders();
                     break;
+				case 5:
+					// A load-more answer that arrives after a later refresh was started is dropped.
+					if (loadMode == 0) {
+						break;
+					}
 				case 3:
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
-					if (loadMode == 0) {
+					if (i == 3) {
 						orders.clear(); // 下拉刷新 上拉加载
 					}
 					noMoreData = false;
@@ -164,7 +169,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 					}
 					orders.addAll(res.data.rows);
 					if(orders.size()==0){
-						if (loadMode==0){
+						if (i == 3){
 							footerView.requestLayout();
 							footerView.setVisibility(View.GONE);
 						}else {
@@ -569,7 +574,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 			requestParams.putAll(params);
 			HashMap<String, String> params_new = GetRequest2.old(params);
 			OkhttpUtils.getInstance().excuteOnUiThread(10, params_new, url,
-					httpCallback, 3, context);
+					httpCallback, loadMode == 0 ? 3 : 5, context);
 		} else {
 			UIUtils.showToastSafe("没有查看外卖订单的权限");
 			listView.onRefreshComplete();
