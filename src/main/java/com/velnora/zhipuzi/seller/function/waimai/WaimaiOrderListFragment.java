@@ -85,14 +85,15 @@ public class WaimaiOrderListFragment extends BaseFragment implements
         @Override
         public void onJsonResponse(JSONObject response, int tag) {
 
-            if (tag == 3) // 获得外卖订单列表
+            // A load-more answer (5) that arrives after a later refresh was started is dropped.
+            if (tag == 3 || tag == 5 && loadMode == 1) // 获得外卖订单列表
             {
                 if (loadingDialog != null && loadingDialog.isShowing())
                 {
                     loadingDialog.dismiss();
                 }
 
-                if (loadMode == 0) {
+                if (tag == 3) {
                     orders.clear();
                 }
                 noMoreData = false;
@@ -105,7 +106,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
                 orders.addAll(getTakeOutOrderResponse.data.rows);
 
                 if (orders.size() == 0) { // 没有数据
-                    if (loadMode == 0) { // 刷新
+                    if (tag == 3) { // 刷新
                         endOfListText.requestLayout();
                         endOfListText.setVisibility(View.GONE);
                     } else { // 加载更多
@@ -306,7 +307,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
             params.put("refresh_time", refreshTime);
             mapParams.putAll(params);
             HashMap<String, String> paramsMap = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsMap, url, requestCallback, 3, context);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, paramsMap, url, requestCallback, loadMode == 0 ? 3 : 5, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
