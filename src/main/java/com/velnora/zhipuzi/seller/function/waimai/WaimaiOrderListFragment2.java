@@ -99,11 +99,16 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         @Override
         public void onJsonResponse(JSONObject res, int arg1) {
             switch (arg1) {
+                case 5:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 0) {
+                        break;
+                    }
                 case 3:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    if (loadMode == 0) {
+                    if (arg1 == 3) {
                         orderList.clear();
                     }
 
@@ -119,7 +124,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
                     orderList.addAll(orderResponse.data.rows);
 
                     if (orderList.size() == 0) {
-                        if (loadMode == 0) {
+                        if (arg1 == 3) {
                             footerText.requestLayout();
                             footerText.setVisibility(View.GONE);
                         } else {
@@ -539,7 +544,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
             params.put("refresh_time", refreshTime);
             requestParams.putAll(params);
             HashMap<String, String> finalParams = GetRequest2.old(params);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, Url, httpCallback, 3, context);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, finalParams, Url, httpCallback, loadMode == 0 ? 3 : 5, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
