@@ -119,12 +119,17 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
         @Override
         public void onJsonResponse(JSONObject bean, int type) {
             switch (type) {
+                case 5:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 0) {
+                        break;
+                    }
                 case 3:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
 
-                    if(loadMode == 0){
+                    if(type == 3){
                         orders.clear();
                     }
                     noMoreData = false;
@@ -140,7 +145,7 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
                     orders.addAll(response.data.rows);
 
                     if(orders.size() == 0){
-                        if(loadMode == 0){
+                        if(type == 3){
                             endOfListText.requestLayout();
                             endOfListText.setVisibility(View.GONE);
                         }else{
@@ -339,7 +344,7 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
             lastParams.putAll(map);
             HashMap<String, String> getmap = GetRequest2.old(map);
 
-            OkhttpUtils.getInstance().excuteOnUiThread(10, getmap, failedListUrl, requestCallback, 3, context);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, getmap, failedListUrl, requestCallback, loadMode == 0 ? 3 : 5, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
