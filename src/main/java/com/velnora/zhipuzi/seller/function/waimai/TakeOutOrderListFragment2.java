@@ -107,12 +107,17 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
         @Override
         public void onJsonResponse(JSONObject response, int what) {
             switch (what) {
+                case 5:
+                    // A load-more answer that arrives after a later refresh was started is dropped.
+                    if (loadMode == 0) {
+                        break;
+                    }
                 case 3: // 获取外卖订单列表
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
                     // 如果是下拉刷新
-                    if (loadMode == 0) {
+                    if (what == 3) {
                         orders.clear();
                     }
                     noMoreData = false;
@@ -128,7 +133,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
                     orders.addAll(bean.data.rows);
                     if (orders.size() == 0) {
                         // 下拉刷新加载处理
-                        if (loadMode == 0) {
+                        if (what == 3) {
                             endOfListText.requestLayout();
                             endOfListText.setVisibility(View.GONE);
                         }
@@ -230,7 +235,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
             paramsMap.put("refresh_time", refreshTime);
             requestParams.putAll(paramsMap);
             HashMap<String, String> requestMap = GetRequest2.old(paramsMap);
-            OkhttpUtils.getInstance().excuteOnUiThread(10, requestMap, urlType, requestCallback, 3, context);
+            OkhttpUtils.getInstance().excuteOnUiThread(10, requestMap, urlType, requestCallback, loadMode == 0 ? 3 : 5, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             pullListView.onRefreshComplete();
