@@ -98,11 +98,12 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
 
         @Override
         public void onJsonResponse(JSONObject result, int what) {
-            if (what == 3) {
+            // A load-more answer (5) that arrives after a later refresh was started is dropped.
+            if (what == 3 || what == 5 && loadMode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                if (loadMode == 0) {//刷新的时候需要将原有的数据清除
+                if (what == 3) {//刷新的时候需要将原有的数据清除
                     orders.clear();
                 }
                 hasNoMoreData = false;
@@ -117,7 +118,7 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
 
                 orders.addAll(response.data.rows);
                 if (orders.size() == 0) {
-                    if (loadMode == 0) {
+                    if (what == 3) {
                         endText.requestLayout();
                         endText.setVisibility(View.GONE);
                     } else {
@@ -279,7 +280,7 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
             paramsCache.putAll(params);
             HashMap<String, String> map = GetRequest2.old(params);
             OkhttpUtils.getInstance().excuteOnUiThread(10, map, url
-                    , requestCallback, 3, context);
+                    , requestCallback, loadMode == 0 ? 3 : 5, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
