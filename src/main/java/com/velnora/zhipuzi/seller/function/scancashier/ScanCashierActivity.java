@@ -790,11 +790,9 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
             errorTip = "卡片读取错误，请重刷！";
             try {
                 Parcelable[] rawMessages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
-                NdefMessage message = (NdefMessage) rawMessages[0];
-                // 记录，每个NDEF消息允许有多个“记录”
-                NdefRecord[] records = message.getRecords();
-                NdefRecord record = records[0];
-                if (record.getPayload().length == 0) {
+                // 记录，每个NDEF消息允许有多个“记录”；卡内没有NDEF消息时同空记录，按卡片UID支付
+                NdefRecord record = rawMessages == null || rawMessages.length == 0 ? null : ((NdefMessage) rawMessages[0]).getRecords()[0];
+                if (record == null || record.getPayload().length == 0) {
                     if ("0".equalsIgnoreCase(BaseApplication.getPrefs().getString("is_member_fun_module", ""))) {
                         UIUtils.showToastSafe("尚未开通此功能");
                     } else {
