@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -714,8 +715,12 @@ public class FixedAmountCashierActivity extends BaseActivity {
     public void readNdefRecords(Intent intent, String tagId) {
         if (intent != null) {
             try {
-                NdefMessage ndef = (NdefMessage) intent
-                        .getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES)[0];
+                Parcelable[] messages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+                if (messages == null || messages.length == 0) {//卡内没有NDEF消息，按卡片UID支付
+                    pay("4", "", "", this.tagId, "", 16);
+                    return;
+                }
+                NdefMessage ndef = (NdefMessage) messages[0];
                 String payload = "";
                 NdefRecord[] records = ndef.getRecords();
                 String content = new String(records[0].getPayload());
