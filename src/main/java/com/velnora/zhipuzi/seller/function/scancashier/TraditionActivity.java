@@ -658,6 +658,10 @@ public class TraditionActivity extends BaseActivity {
         if (intent != null) {
             try {
                 Parcelable[] messages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+                if (messages == null || messages.length == 0) {//卡内没有NDEF消息，按卡片UID支付
+                    pay("4", "", "", tagId, "", 16);
+                    return;
+                }
                 NdefMessage ndefMessage = (NdefMessage) messages[0];
                 NdefRecord[] records = ndefMessage.getRecords();
                 if (records[0].getPayload().length != 0) {
