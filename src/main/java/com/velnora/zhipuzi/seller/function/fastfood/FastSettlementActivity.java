@@ -71,9 +71,11 @@ import com.velnora.zhipuzi.seller.widget.swipemenulistview.SwipeMenuListView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -274,7 +276,7 @@ public class FastSettlementActivity extends BaseActivity {
      * indices are also read by position when building the success bundle and the pay request.
      */
     private String[] couponDetails = {"0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"};
-    private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+    private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     private MessageDialog loadingDialog;
     private Dialog roundDialog, permissionDialog;
     private int clearZeroType;
