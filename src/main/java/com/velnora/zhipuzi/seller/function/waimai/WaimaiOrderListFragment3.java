@@ -101,11 +101,12 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
 
         @Override
         public void onJsonResponse(JSONObject t, int requestCode) {
-            if (requestCode == 3) {
+            // A load-more answer (5) that arrives after a later refresh was started is dropped.
+            if (requestCode == 3 || requestCode == 5 && loadMode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                if (loadMode == 0) {
+                if (requestCode == 3) {
                     orders.clear();
                 }
 
@@ -120,7 +121,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
 
                 orders.addAll(refundResponse.data.rows);
                 if (orders.size() == 0) {
-                    if (loadMode == 0) {
+                    if (requestCode == 3) {
                         endOfListView.requestLayout();
                         endOfListView.setVisibility(View.GONE);
                     } else {
@@ -299,7 +300,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
             requestParams.putAll(params);
             HashMap<String, String> waimaiParams = GetRequest2.old(params);
             OkhttpUtils.getInstance().excuteOnUiThread(10, waimaiParams,
-                    url, requestCallback, 3, context);
+                    url, requestCallback, loadMode == 0 ? 3 : 5, context);
         } else {
             UIUtils.showToastSafe("没有查看外卖订单的权限");
             listView.onRefreshComplete();
