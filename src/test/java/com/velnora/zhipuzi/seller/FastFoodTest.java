@@ -39,6 +39,7 @@ import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -213,6 +214,32 @@ public class FastFoodTest extends StandInServerScreens {
         assertEquals(pay, 1, pay.split("\"food_id\":\"11\"").length - 1);
         assertTrue(pay, pay.contains("\"quantity\":2"));
         assertTrue(pay, pay.contains("food_price=56"));
+    }
+
+    /** On a device whose decimal separator is a comma the settlement still opens and pays 28.00 in cash. */
+    @Test
+    public void settlingInCashOnACommaLocalePostsTheOrder() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            answers.put("/common/shop/shop/payment", PAY_TYPES);
+            FastChooseActivity choose = chooseOneDish();
+            click(choose.findViewById(R.id.tvSubmit));
+            FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
+                    shadowOf(choose).getNextStartedActivity()).setup().get();
+            settle();
+            click(s.findViewById(R.id.ll_paytype));
+            ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
+            types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+            click(s.findViewById(R.id.tvSubmit));
+            settle();
+            String pay = find("/kuaican/pay");
+            assertNotNull(String.valueOf(requests), pay);
+            assertTrue(pay, pay.contains("food_price=28.00"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
