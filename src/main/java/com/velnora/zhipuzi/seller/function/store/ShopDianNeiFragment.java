@@ -1045,6 +1045,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         discountInfos.clear();
         discountInfos.addAll(discountInfoArrayList);
         params.put("is_only_discount", action.is_only_discount);
+        params.put("discountlimitmember", discountLimitMember ? "1" : "0");
         params.put("is_discount_for_yue", action.is_discount_for_yue);
 
         //优惠券
