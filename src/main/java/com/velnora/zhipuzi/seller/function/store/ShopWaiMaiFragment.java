@@ -1,6 +1,7 @@
 package com.velnora.zhipuzi.seller.function.store;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -268,7 +269,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Opens a bottom dialog listing the coupons. Tapping a row only records coupon1Index. Confirm
-     * copies the row's name into the label, and cancel leaves the tapped index in place.
+     * copies the row's name into the label, and cancel restores the index the dialog opened with.
      */
     private void showCoupon1Dialog() {
         // All three coupon dialogs share the dialog field, so while one is showing the others
@@ -292,7 +293,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 if (coupon1Index != -1) {
                     mTvCoupon1.setText(coupon1Rows.get(coupon1Index).name);
                 }
-                dialog.cancel();
+                dialog.dismiss();
             }
         });
 
@@ -314,7 +315,14 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 coupon1Adapter.notifyDataSetChanged();
             }
         });
+        final int previousIndex = coupon1Index;
         dialog = DialogUtils.BottonDialog(context, view);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                coupon1Index = previousIndex;
+            }
+        });
         dialog.show();
     }
 
@@ -347,7 +355,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 if (coupon2Index != -1) {
                     mTvCoupon2.setText(coupon1Rows.get(coupon2Index).name);
                 }
-                dialog.cancel();
+                dialog.dismiss();
             }
         });
 
@@ -366,7 +374,14 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 coupon2Adapter.notifyDataSetChanged();
             }
         });
+        final int previousIndex = coupon2Index;
         dialog = DialogUtils.BottonDialog(context, view);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                coupon2Index = previousIndex;
+            }
+        });
         dialog.show();
     }
 
@@ -390,7 +405,7 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 if (coupon3Index != -1) {
                     mTvCoupon3.setText(coupon1Rows.get(coupon3Index).name);
                 }
-                dialog.cancel();
+                dialog.dismiss();
             }
         });
 
@@ -409,7 +424,14 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 coupon3Adapter.notifyDataSetChanged();
             }
         });
+        final int previousIndex = coupon3Index;
         dialog = DialogUtils.BottonDialog(context, view);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                coupon3Index = previousIndex;
+            }
+        });
         dialog.show();
     }
 
@@ -433,9 +455,9 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label is set only when a gift has been tapped. Exit leaves giftIndex as last
-                // tapped.
-                giftDialog.cancel();
+                // The label is set only when a gift has been tapped. Exit restores the giftIndex
+                // the dialog opened with.
+                giftDialog.dismiss();
                 if (giftIndex != -1) {
                     mTvCouponlibao.setText(giftRows.get(giftIndex).name);
                 }
@@ -457,7 +479,14 @@ public class ShopWaiMaiFragment extends BaseFragment implements View.OnClickList
                 giftAdapter.notifyDataSetChanged();
             }
         });
+        final int previousIndex = giftIndex;
         giftDialog = DialogUtils.BottonDialog(context, view);
+        giftDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                giftIndex = previousIndex;
+            }
+        });
         giftDialog.show();
     }
 
