@@ -161,9 +161,9 @@ public class KuaiCanZengZhiActivity extends BaseActivity implements TimeRangePic
         }
     };
     /**
-     * Returns true when the first time of day is the same as or later than the second. Both
+     * Returns true when the first time of day is later than the second. Both
      * strings must be "HH:mm". Example: ("10:30", "08:00") gives true, ("08:00", "08:00") gives
-     * true, and ("07:59", "08:00") gives false.
+     * false, and ("07:59", "08:00") gives false.
      */
     private boolean isEndAfterStart(String endStart, String startTime) {
         boolean isStartAfter = false;
@@ -179,8 +179,7 @@ public class KuaiCanZengZhiActivity extends BaseActivity implements TimeRangePic
             System.err.println("格式不正确");
         }
         int result = startDate.compareTo(endDate);
-        // The check is >= rather than >, so a range whose start and end are equal passes.
-        isStartAfter = result >= 0 ? true : false;
+        isStartAfter = result > 0 ? true : false;
         return isStartAfter;
     }
     @Override
