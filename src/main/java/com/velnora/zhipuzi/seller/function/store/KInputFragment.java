@@ -191,6 +191,12 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
                     // Option fields go first, then fill fields. An empty field name or option
                     // value shows a toast and stops the save before any request is sent.
                     publishFillFields();
+                    // Option fields edited on the other page are read back too.
+                    for (androidx.fragment.app.Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
+                        if (f instanceof KOptionsFragment && f.getView() != null) {
+                            ((KOptionsFragment) f).collectFields();
+                        }
+                    }
                     fieldOneList = new ArrayList<>();
                     for(int i=0;i<((KuaiCanYuSheActivity)getActivity()).getOptionFields().size();i++){
                         FieldOne fieldOne = new FieldOne();
@@ -317,7 +323,7 @@ public class KInputFragment extends BaseFragment implements View.OnClickListener
             return rootView;
         }
 
-        private void publishFillFields() {
+        void publishFillFields() {
             ArrayList<FieldOne> be = new ArrayList<>();
             int number = ll_value.getChildCount();
             for (int i = 0; i < number; i++) {
