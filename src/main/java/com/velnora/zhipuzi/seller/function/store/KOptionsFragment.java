@@ -218,7 +218,7 @@ public class KOptionsFragment extends BaseFragment implements View.OnClickListen
      * must be an item_options_word row. Field names are trimmed, option names are not, and every
      * field is typed "1". The fragment must be attached, or the cast on getActivity() fails.
      */
-    private void collectFields() {
+    void collectFields() {
         ArrayList<FieldOne> fields = new ArrayList<>();
         int childCount = ll_value.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -365,11 +365,17 @@ public class KOptionsFragment extends BaseFragment implements View.OnClickListen
 
                 KOptionsFragment.this.ll_value.addView(view);
                 break;
-            // Save rebuilds the option copies from the views, then reads the activity's copies. The
-            // first empty field name shows a toast and aborts, and nothing is sent. Option names
-            // are copied as they are, empty ones included.
+            // Save rebuilds the activity's copies of both pages from the views, then reads them.
+            // The first empty field name shows a toast and aborts, and nothing is sent. Option
+            // names are copied as they are, empty ones included.
             case R.id.tv_save:
                 collectFields();
+                // Fill fields edited on the other page are read back too.
+                for (androidx.fragment.app.Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof KInputFragment && f.getView() != null) {
+                        ((KInputFragment) f).publishFillFields();
+                    }
+                }
                 orderFields = new ArrayList<>();
                 for (int i = 0; i < ((KuaiCanYuSheActivity)getActivity()).getOptionFields().size(); i++) {
                     FieldOne datasBean =new FieldOne();
