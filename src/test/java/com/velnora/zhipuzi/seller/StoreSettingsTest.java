@@ -27,6 +27,7 @@ import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.set.AddPrinterActivity;
 import com.velnora.zhipuzi.seller.function.set.KictenPrintActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopCyEnterActivity;
+import com.velnora.zhipuzi.seller.function.store.ShopDianNeiFragment;
 import com.velnora.zhipuzi.seller.function.store.ShopGoodsClassifyActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopManagerActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopPackageActivity;
@@ -410,6 +411,25 @@ public class StoreSettingsTest extends StoreScreens {
         String sent = sentTo("/shop/setshopinfo");
         assertNotNull("save request sent", sent);
         assertTrue(sent, sent.contains("is_discount=0"));
+    }
+
+    @Test
+    public void dineInActivitiesSaveTheMemberLevelDiscountSwitchAsTurnedOn() throws Exception {
+        ShopShowActivity activity = Robolectric.buildActivity(ShopShowActivity.class,
+                new Intent().putExtra("shopid", "12")).setup().get();
+        settle();
+        View page = null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopDianNeiFragment) {
+                page = f.getView();
+            }
+        }
+        click(page.findViewById(R.id.iv_only_yue));
+        click(page.findViewById(R.id.tv_save));
+        settle();
+        String sent = sentTo("/shop/setdianneishopinfo");
+        assertNotNull("save request sent", sent);
+        assertTrue(sent, sent.contains("discountlimitmember=1"));
     }
 
     @Test
