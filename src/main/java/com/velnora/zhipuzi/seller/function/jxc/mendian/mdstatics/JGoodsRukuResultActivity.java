@@ -120,6 +120,10 @@ public class JGoodsRukuResultActivity extends BaseActivity {
 
         @Override
         public void onFailure(okhttp3.Call call, int id, Exception ex) {
+            if (id == 3) {
+                kuCunList.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
