@@ -228,6 +228,7 @@ public class FastFoodSaleStaResultActivity extends StatcisAbsCommonActivity
 			{
 				loadingDialog.dismiss();
 			}
+			ll_body.setVisibility(View.GONE);
 		}
 		
 		@Override
