@@ -103,6 +103,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
