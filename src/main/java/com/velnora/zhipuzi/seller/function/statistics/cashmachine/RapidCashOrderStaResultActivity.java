@@ -199,6 +199,7 @@ public class RapidCashOrderStaResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
