@@ -207,6 +207,7 @@ public class RapidCashSaleResultActivity extends StatcisAbsCommonActivity {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
