@@ -255,6 +255,7 @@ public class RefundOrderResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
