@@ -162,6 +162,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
