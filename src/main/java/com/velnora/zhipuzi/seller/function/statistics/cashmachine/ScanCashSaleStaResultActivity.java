@@ -180,6 +180,7 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
