@@ -183,6 +183,7 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
+			ll_body.setVisibility(View.GONE);
 		}
 
 		@Override
