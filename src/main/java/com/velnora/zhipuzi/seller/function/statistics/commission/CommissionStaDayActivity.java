@@ -220,9 +220,13 @@ public class CommissionStaDayActivity extends BaseActivity {
         public void onJsonSuccess(org.json.JSONObject response, int requestCode) {
         }
 
-        // Failures are ignored, so the list keeps its previous contents.
+        // A failed load-more keeps the pages shown; a failed refresh clears the previous day's rows.
         @Override
         public void onFailure(Call call, int requestCode, Exception e) {
+            if (refreshMode == 3) {
+                records.clear();
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
