@@ -153,9 +153,12 @@ public class CommissionStaMonthActivity extends BaseActivity {
         public void onJsonSuccess(org.json.JSONObject response, int requestCode) {
         }
 
-        // Failures leave the previous list and total in place.
+        // A network failure clears the previous month's list and total.
         @Override
         public void onFailure(Call call, int requestCode, Exception e) {
+            records.clear();
+            tvCumulative.setText("");
+            adapter.notifyDataSetChanged();
         }
 
         @Override
