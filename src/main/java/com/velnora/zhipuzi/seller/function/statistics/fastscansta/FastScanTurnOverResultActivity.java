@@ -171,6 +171,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            ll_body.setVisibility(View.GONE);
         }
 
         @Override
