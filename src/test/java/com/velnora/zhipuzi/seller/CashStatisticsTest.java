@@ -44,6 +44,7 @@ import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySale
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.CommoditySalesResultLsActivity;
 import com.velnora.zhipuzi.seller.function.statistics.vipsta.VipNumberActivity;
 import com.velnora.zhipuzi.seller.function.statistics.vipsta.VipNumberResultActivity;
+import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.widget.wheeltime.WheelView;
 
 import java.util.ArrayList;
@@ -284,6 +285,40 @@ public class CashStatisticsTest extends StatisticsScreens {
         activity.onRefresh();
         form = awaitRequest(path, 4);
         assertTrue(form, form.contains("day=03"));
+    }
+
+    @Test
+    public void commissionDayKeepsItsRowsWhenALoadMoreFailsAndDropsThemWhenAPickedDayFails() throws Exception {
+        String path = "/waiter/waiter/waiterrecoredlist";
+        replies.put(path, "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"recoreds\":["
+                + "{\"order_id\":\"5001\",\"is_refund\":\"0\",\"order_num\":\"NO5001\",\"order_time\":\"2024-05-02 12:30\","
+                + "\"balance\":\"4.00\",\"payMoney\":\"80.00\"}]}}");
+        Intent intent = new Intent(BaseApplication.getInstance(), CommissionStaDayActivity.class).putExtra("days", "2024-05-02");
+        CommissionStaDayActivity activity = Robolectric.buildActivity(CommissionStaDayActivity.class, intent).setup().get();
+        awaitRequest(path, 1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.xlv_content)).getRefreshableView();
+        assertEquals(1, rowsOf(list).getCount());
+
+        // from here on the network fails
+        String url = HttpUrl.waiterrecoredlist;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        HttpUrl.waiterrecoredlist = "http://127.0.0.1:" + closed.getLocalPort() + path;
+        closed.close();
+        try {
+            activity.onLoadMore();
+            settle();
+            assertEquals(1, rowsOf(list).getCount());
+
+            click(activity.findViewById(R.id.ll_time));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(2);
+            click(picker.findViewById(R.id.time_ensure));
+            settle();
+            assertTrue(text(activity, R.id.tv_time), text(activity, R.id.tv_time).contains("03"));
+            assertEquals(0, rowsOf(list).getCount());
+        } finally {
+            HttpUrl.waiterrecoredlist = url;
+        }
     }
 
     @Test
