@@ -272,6 +272,21 @@ public class FixedAmountCashierActivity extends BaseActivity {
 
 
 
+        showAmount();
+        tv_back.setOnClickListener(this);
+        tv_set_data.setOnClickListener(this);
+        cb_shake.setOnClickListener(this);
+        if (fixedAmountEnabled){
+            cb_shake.setChecked(true);
+            tv_set_data.setVisibility(View.VISIBLE);
+        }else {
+            cb_shake.setChecked(false);
+            tv_set_data.setVisibility(View.GONE);
+        }
+    }
+
+    /** 显示收款金额：开启固定金额时显示固定金额（未设置为0.00），关闭时清空，等待输入 */
+    private void showAmount() {
         if (fixedAmountEnabled){//开启固定金额
             if (!TextUtils.isEmpty(fixedAmount)){
                 tv_value.setText(fixedAmount);
@@ -284,16 +299,6 @@ public class FixedAmountCashierActivity extends BaseActivity {
         }else {
             tv_value.setText("");
             tv_value2.setText("￥");
-        }
-        tv_back.setOnClickListener(this);
-        tv_set_data.setOnClickListener(this);
-        cb_shake.setOnClickListener(this);
-        if (fixedAmountEnabled){
-            cb_shake.setChecked(true);
-            tv_set_data.setVisibility(View.VISIBLE);
-        }else {
-            cb_shake.setChecked(false);
-            tv_set_data.setVisibility(View.GONE);
         }
     }
 
@@ -311,18 +316,10 @@ public class FixedAmountCashierActivity extends BaseActivity {
                 fixedAmountEnabled = cb_shake.isChecked();
                 if (fixedAmountEnabled){
                     tv_set_data.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(fixedAmount)){
-                        tv_value.setText(fixedAmount);
-                        tv_value2.setText("￥"+fixedAmount);
-                    }else {
-                        tv_value.setText("0.00");
-                        tv_value2.setText("￥0.00");
-                    }
                 }else {
                     tv_set_data.setVisibility(View.GONE);
-                    tv_value.setText("");
-                    tv_value2.setText("￥");
                 }
+                showAmount();
                 BaseApplication.getPrefs().edit().putBoolean("isOpenFixedAmount",fixedAmountEnabled).apply();
 
                 break;
