@@ -18,6 +18,7 @@ import okhttp3.Response;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
@@ -35,10 +36,11 @@ public class AutoSureService extends IntentService {
     private String username;
     private String password;
     /**
-     * Both runnables share this field and read it each time they run. A later intent therefore
-     * changes the id that pending retries send.
+     * Both runnables share this field and read it each time they run. Each intent waits until its
+     * confirmation ends before the next intent sets it, so pending retries keep their id.
      */
     private String orderId;
+    private CountDownLatch sureDone;
     /**
      * Sends one take-out confirmation, then reposts itself 15 s later. Only a response of any kind
      * removes the pending repost, so failed requests keep it retrying.
@@ -57,6 +59,7 @@ public class AutoSureService extends IntentService {
                 HashMap<String, String> encrypt = GetRequest2.old(params);
                 System.out.println("测试：确认外卖订单！");
                 Call waitcall = OkhttpUtils.getInstance().getTimeRequestCall(15, encrypt, HttpUrl.orderConfirmUrl, this + ":waitrunnablewaimaisure");
+                final CountDownLatch latch = sureDone;
 //                发送请求
                 waitcall.enqueue(new Callback() {
                     @Override
@@ -67,24 +70,31 @@ public class AutoSureService extends IntentService {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        // A late answer for an order whose confirmation already ended must leave
+                        // the next order's retries alone.
+                        if (latch.getCount() == 0) {
+                            response.close();
+                            return;
+                        }
                         // Every branch ends the retry, including a non-zero errcode and a body
                         // that does not parse as JSON.
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("errcode") == 0) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
+                                OkhttpUtils.getInstance().cancelTag(takeOutSureRunnable + ":waitrunnablewaimaisure");
                                 handler.removeCallbacks(takeOutSureRunnable);
                             } else if (10003 == jsonObject.getInt("errcode")) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
+                                OkhttpUtils.getInstance().cancelTag(takeOutSureRunnable + ":waitrunnablewaimaisure");
                                 handler.removeCallbacks(takeOutSureRunnable);
                             } else {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
+                                OkhttpUtils.getInstance().cancelTag(takeOutSureRunnable + ":waitrunnablewaimaisure");
                                 handler.removeCallbacks(takeOutSureRunnable);
                             }
                         } catch (Exception e) {
-                            OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
+                            OkhttpUtils.getInstance().cancelTag(takeOutSureRunnable + ":waitrunnablewaimaisure");
                             handler.removeCallbacks(takeOutSureRunnable);
                         }
+                        latch.countDown();
                     }
                 });
                 // retry every 15 seconds until a response arrives
@@ -108,6 +118,7 @@ public class AutoSureService extends IntentService {
                 requestParams.putAll(params);
                 HashMap<String, String> encrypt = GetRequest2.old(params);
                 Call waitcall = OkhttpUtils.getInstance().getTimeRequestCall(15, encrypt, HttpUrl.confirmOrderUrl, this + ":waitrunnableeatinsure");
+                final CountDownLatch latch = sureDone;
                 //                发送请求
                 waitcall.enqueue(new Callback() {
                     @Override
@@ -117,22 +128,27 @@ public class AutoSureService extends IntentService {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (latch.getCount() == 0) {
+                            response.close();
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("errcode") == 0) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                                OkhttpUtils.getInstance().cancelTag(eatInSureRunnable + ":waitrunnableeatinsure");
                                 handler.removeCallbacks(eatInSureRunnable);
                             } else if (10003 == jsonObject.getInt("errcode")) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                                OkhttpUtils.getInstance().cancelTag(eatInSureRunnable + ":waitrunnableeatinsure");
                                 handler.removeCallbacks(eatInSureRunnable);
                             } else {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                                OkhttpUtils.getInstance().cancelTag(eatInSureRunnable + ":waitrunnableeatinsure");
                                 handler.removeCallbacks(eatInSureRunnable);
                             }
                         } catch (Exception e) {
-                            OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                            OkhttpUtils.getInstance().cancelTag(eatInSureRunnable + ":waitrunnableeatinsure");
                             handler.removeCallbacks(eatInSureRunnable);
                         }
+                        latch.countDown();
                     }
                 });
                 // retry every 15 seconds until a response arrives
@@ -161,13 +177,22 @@ public class AutoSureService extends IntentService {
             String action = intent.getAction();
             // A null intent or any other action is ignored.
             if ("action_Take_Out_Sure".equals(action)) {
+                sureDone = new CountDownLatch(1);
                 orderId = intent.getStringExtra("order_id");
-                // Posting returns at once, so the confirmation and its retries run on the
-                // handler's looper, apart from this worker thread.
+                // The confirmation and its retries run on the handler's looper; this worker
+                // thread waits until a response ends them before the next intent.
                 handler.post(takeOutSureRunnable);
             } else if ("action_Eat_In_Sure".equals(action)) {
+                sureDone = new CountDownLatch(1);
                 orderId = intent.getStringExtra("order_id");
                 handler.post(eatInSureRunnable);
+            } else {
+                return;
+            }
+            try {
+                sureDone.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
