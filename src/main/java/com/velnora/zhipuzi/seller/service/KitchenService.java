@@ -75,6 +75,12 @@ public class KitchenService extends Service {
                 "com.velnora.zhipuzi.seller.service.kitchen_service_destory");
         sendBroadcast(localIntent);
         unregisterReceiver(printReceiver);
+        synchronized (this) {
+            for (int i = 0; i < kitchenPrinters.size(); i++) {
+                kitchenPrinters.get(i).ClosePrinter();
+            }
+            kitchenPrinters.clear();
+        }
         releaseWakeLock();
         super.onDestroy();
     }
