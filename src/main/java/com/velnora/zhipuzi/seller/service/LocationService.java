@@ -70,10 +70,12 @@ public class LocationService extends Service {
 
 
     private TimerTask pollTask;
+    private Timer pollTimer;
     private boolean voicePlaying = false;
 
     public synchronized void startOrderPolling() {
         Timer timer = new Timer();
+        pollTimer = timer;
         pollTask = new TimerTask() {
             @Override
             public void run() {
@@ -421,6 +423,9 @@ public class LocationService extends Service {
 
         if (pollTask != null) {
             pollTask.cancel();
+        }
+        if (pollTimer != null) {
+            pollTimer.cancel();
         }
 
         releaseWakeLock();
