@@ -143,7 +143,7 @@ public class NineSiPrintService extends IntentService {
                                 PublicDetailsResponse publicDetailsResponse = new Gson().fromJson(s, PublicDetailsResponse.class);
                                 PublicDetailsResponse.DataInfo data = publicDetailsResponse.data;
                                 printFastFood(data);
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatin");
+                                OkhttpUtils.getInstance().cancelTag(eatInRunnable + ":waitrunnableeatin");
                                 handler.removeCallbacks(eatInRunnable);
                             } else if (errcode == 10003) {
                                 String errmsg = object.getString("errmsg");
@@ -208,14 +208,14 @@ public class NineSiPrintService extends IntentService {
                             // printed. An exception during printing then lands in the catch block,
                             // and the order is not fetched again.
                             if (errcode == 0) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                OkhttpUtils.getInstance().cancelTag(takeOutRunnable + ":waitrunnablewaimai");
                                 handler.removeCallbacks(takeOutRunnable);
                                 String s = object.toString();
                                 PublicDetailsResponse publicDetailsResponse = new Gson().fromJson(s, PublicDetailsResponse.class);
                                 PublicDetailsResponse.DataInfo data = publicDetailsResponse.data;
                                 // orderSource is set to "第三方" only by the action_third_push_type
-                                // intent. It is never reset afterwards, so later take-out fetches
-                                // in the same service instance also go down this refund branch.
+                                // intent. A plain action_print_Take_Out intent clears it again, so
+                                // normal take-out fetches print the take-out receipt.
                                 if ("第三方".equals(orderSource)) {
                                     // reasonType 1, 4 and 5 print through printRefund, and so does
                                     // 2. Any other value, including 3, returns without printing.
@@ -301,7 +301,7 @@ public class NineSiPrintService extends IntentService {
                                 PublicFormatBean2 publicDetailsResponse = new Gson().fromJson(s, PublicFormatBean2.class);
                                 PublicFormatBean2.PublicInfo2 data = publicDetailsResponse.data;
                                 printCashierInfo(data);
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableshouyintai");
+                                OkhttpUtils.getInstance().cancelTag(cashierRunnable + ":waitrunnableshouyintai");
                                 handler.removeCallbacks(cashierRunnable);
 
                             } else if (errcode == 10003) {
@@ -355,6 +355,7 @@ public class NineSiPrintService extends IntentService {
             // it to null. The third-party push path does not set it, so that path reuses whatever
             // value was last stored here.
             takeOrderNo = intent.getStringExtra("take_orderNo");
+            orderSource = null;
             handler.post(takeOutRunnable);
         } else if ("action_print_Eat_In".equals(action)) {
             orderId = intent.getStringExtra("order_id");
@@ -889,7 +890,6 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("姓名：" + data.name, 1, 0, 0);
         printer.fillStringFormat("联系电话:" + data.phone, 1, 0, 0);
         printer.fillStringFormat("配送地址:" + data.address, 1, 0, 0);
-        printer.fillStringFormat("兑换时间:" + data.init_time, 1, 0, 0);
         printer.fillStringFormat("兑换时间:" + data.init_time, 1, 0, 0);
         printer.fillString("------------------------------------------------");
         printer.fillString("商品                          数量      消耗积分");
@@ -1733,7 +1733,7 @@ public class NineSiPrintService extends IntentService {
                 if (selectList.get(i).is_dabao.equals("0")) {
                     foodCount = Float.parseFloat(selectList.get(i).single_price) * selectList.get(i).num;
                 } else {
-                    foodCount = Float.parseFloat(selectList.get(i).single_price);
+                    foodCount = Float.parseFloat(selectList.get(i).single_price) * selectList.get(i).num;
                     totalPackagePrice += Float.parseFloat(selectList.get(i).dabao_money) * selectList.get(i).num;
                 }
 
@@ -1855,6 +1855,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("备注：" + fnote, 1, 0, 0);
         printer.fillString("------------------------------------------------");
         printer.fillString("商品                         单价   数量   金额");
+        int num = 0;
         for (int i = 0; i < finfo.size(); i++) {
             String selectedGoods = "";
             if ("taocan".equals(finfo.get(i).type_id)) {
@@ -1917,8 +1918,8 @@ public class NineSiPrintService extends IntentService {
                 }
             }
             printer.fillString(formatLine(goodsName, "" + finfo.get(i).price, "" + finfo.get(i).count, "" + priceFormat.format(v)));
-            int num = 0;
             num += finfo.get(i).count;
+        }
             printer.fillStringFormat("打包费：" + 0.0f + "元", 1, 2, 0);
             printer.fillString("共：" + num + "份，合计：" + ftotalprice + "元");
             printer.fillString("------------------------------------------------");
@@ -1974,7 +1975,6 @@ public class NineSiPrintService extends IntentService {
 
 
             }
-        }
         printThread = new PrintContentThread();
         printThread.start();
     }
@@ -2076,10 +2076,10 @@ public class NineSiPrintService extends IntentService {
                 dd = dd + " ";
             }
             price = dd + price;
-            // The bound 8 - price.length() is re-read after every appended space, so this loop
-            // stops early. "12.00" becomes " 12.00" and then " 12.00 " (7 wide). "123.00" becomes
+            // The padding count is taken once before the loop, so the field always ends 8 wide.
+            // "12.00" becomes " 12.00" and then " 12.00  " (8 wide). "123.00" becomes
             // " 123.00 " (8 wide).
-            for (int i = 0; i < 8 - price.length(); i++) {
+            for (int i = 0, pad = 8 - price.length(); i < pad; i++) {
                 price = price + " ";
             }
         }
