@@ -55,6 +55,8 @@ public class PrinterQueneService extends Service {
 
     private PrintThread printThread;
 
+    private volatile boolean destroyed = false;
+
     /*
     * 连接蓝牙的线程*/
     private class ConnectThread extends Thread {
@@ -62,7 +64,7 @@ public class PrinterQueneService extends Service {
         @Override
         public void run() {
             super.run();
-            while (!isInterrupted()) {
+            while (!isInterrupted() && !destroyed) {
                     if(!connected) {
 
                     System.out.println("测试lllllllll");
@@ -88,6 +90,13 @@ public class PrinterQueneService extends Service {
                                         });
                                 String address = bleListInfo.getAddress();
 
+                                if(socket!=null){
+                                    try {
+                                        socket.close();
+                                    }catch (Exception e4){
+                                        System.out.println("测试7："+e4.toString());
+                                    }
+                                }
                                 BluetoothDevice btDevice = btAdapter.getRemoteDevice(address);
                                 socket=btDevice.createRfcommSocketToServiceRecord(SPP_UUID);
                                 socket.connect();
@@ -161,7 +170,11 @@ public class PrinterQueneService extends Service {
                         try {
                             // Only the head of the queue is sent each pass; it stays queued until
                             // the removal below succeeds.
-                            outputStream.write(dataQueue.get(0), 0, dataQueue.get(0).length);
+                            byte[] head;
+                            synchronized (PrinterQueneService.this) {
+                                head = dataQueue.get(0);
+                            }
+                            outputStream.write(head, 0, head.length);
                             outputStream.flush();
                         }catch (Exception e){
                             System.out.println("测试w："+e.toString());
@@ -193,7 +206,7 @@ public class PrinterQueneService extends Service {
                         try {
                             Thread.sleep(1000);
 
-                            synchronized (this){
+                            synchronized (PrinterQueneService.this){
                                 // The head is dropped only after a write and a one-second pause,
                                 // so each job is sent whole before the next one starts.
                                 dataQueue.remove(0);
@@ -212,9 +225,13 @@ public class PrinterQueneService extends Service {
                         }
 
                     }else {
-                        System.out.println("测试2：");
-                        this.interrupt();
-                        printThread = null;
+                        synchronized (PrinterQueneService.this) {
+                            if (dataQueue.size() == 0) {
+                                System.out.println("测试2：");
+                                this.interrupt();
+                                printThread = null;
+                            }
+                        }
                     }
                 }
             }
@@ -285,7 +302,11 @@ public class PrinterQueneService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.velnora.zhipuzi.seller.service.add_data");
         // Not exported, so only broadcasts sent from inside the app reach the queue.
-        registerReceiver(addDataReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(addDataReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(addDataReceiver, intentFilter);
+        }
 
         // A connection is opened at once, even before any job is queued.
         if(!connected){
@@ -298,6 +319,15 @@ public class PrinterQueneService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        ConnectThread ct = connectThread;
+        if (ct != null) {
+            ct.interrupt();
+        }
+        PrintThread pt = printThread;
+        if (pt != null) {
+            pt.interrupt();
+        }
 
         if(socket!=null){
             try {
