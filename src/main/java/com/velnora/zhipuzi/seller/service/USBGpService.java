@@ -156,19 +156,19 @@ public class USBGpService extends IntentService {
                                 PublicDetailsResponse publicDetailsResponse = new Gson().fromJson(jsonObject.toString(), PublicDetailsResponse.class);
                                 PublicDetailsResponse.DataInfo dataInfo = publicDetailsResponse.data;
                                 printOrderReceipt(dataInfo);
-                                OkhttpUtils.getInstance().cancelTag(String.valueOf(this) + ":waitrunnableeatin");
+                                OkhttpUtils.getInstance().cancelTag(String.valueOf(eatInDetailTask) + ":waitrunnableeatin");
                                 handler.removeCallbacks(eatInDetailTask);
                             } else if (10003 == jsonObject.getInt("errcode")) {
-                                OkhttpUtils.getInstance().cancelTag(String.valueOf(this) + ":waitrunnableeatin");
+                                OkhttpUtils.getInstance().cancelTag(String.valueOf(eatInDetailTask) + ":waitrunnableeatin");
                                 handler.removeCallbacks(eatInDetailTask);
                             } else {
                                 UIUtils.showToastSafe("获取堂食订单详情失败！");
-                                OkhttpUtils.getInstance().cancelTag(String.valueOf(this) + ":waitrunnableeatin");
+                                OkhttpUtils.getInstance().cancelTag(String.valueOf(eatInDetailTask) + ":waitrunnableeatin");
                                 handler.removeCallbacks(eatInDetailTask);
                             }
 
                         } catch (Exception e) {
-                            OkhttpUtils.getInstance().cancelTag(String.valueOf(this) + ":waitrunnableeatin");
+                            OkhttpUtils.getInstance().cancelTag(String.valueOf(eatInDetailTask) + ":waitrunnableeatin");
                             handler.removeCallbacks(eatInDetailTask);
                             System.out.println("测试：erro" + e.toString());
                         }
@@ -213,7 +213,7 @@ public class USBGpService extends IntentService {
                             System.out.println("测试装：" + jsonObject.toString());
                             int errcode = jsonObject.getInt("errcode");
                             if (errcode == 0) {//获取外卖订单
-                                OkhttpUtils.getInstance().cancelTag(String.valueOf(this) + ":waitrunnablewaimai");
+                                OkhttpUtils.getInstance().cancelTag(String.valueOf(takeOutDetailTask) + ":waitrunnablewaimai");
                                 handler.removeCallbacks(takeOutDetailTask);
                                 PublicDetailsResponse publicDetailsResponse = new Gson().fromJson(jsonObject.toString(), PublicDetailsResponse.class);
                                 PublicDetailsResponse.DataInfo dataInfo = publicDetailsResponse.data;
@@ -299,7 +299,7 @@ public class USBGpService extends IntentService {
                                 PublicFormatBean2 publicFormatBean2 = new Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                                 PublicFormatBean2.PublicInfo2 dataInfo2 = publicFormatBean2.data;
                                 printPaymentReceipt(dataInfo2);
-                                OkhttpUtils.getInstance().cancelTag(String.valueOf(this) + ":waitrunnableshouyintai");
+                                OkhttpUtils.getInstance().cancelTag(String.valueOf(cashierDetailTask) + ":waitrunnableshouyintai");
                                 handler.removeCallbacks(cashierDetailTask);
                             } else if (10003 == jsonObject.getInt("errcode")) {
                                 UIUtils.showToastSafe(TextUtils.isEmpty(jsonObject.getString("errmsg")) ? "用户名或密码错误！" : jsonObject.getString("errmsg"));
@@ -1250,7 +1250,11 @@ public class USBGpService extends IntentService {
                 esc.addArrayToCommand(orderlist.get(i));
             }
             esc.addText("备注：" + info.memo + "\n", "GB2312");
-            esc.addText("--------------------------------\n", "GB2312");
+            if (!b_print58) {
+                esc.addText("--------------------------------\n", "GB2312");
+            } else {
+                esc.addText("------------------------------------------------\n", "GB2312");
+            }
             //商品折扣
             if (info.is_discount.equalsIgnoreCase("1") && !TextUtils.equals("" + info.discount_value, "10.0")) {
                 esc.addSelectJustification(EscCommand.JUSTIFICATION.RIGHT);// 设置打印右对齐
@@ -3281,9 +3285,9 @@ public class USBGpService extends IntentService {
     }
 
     private void printPaymentReceipt(PublicFormatBean2.PublicInfo2 chargeDetail) {
-        // Payment receipts are built only when a default printer has been saved under sureBle.
-        // Otherwise the user is only shown a toast.
-        if (!TextUtils.isEmpty(preferences.getString("sureBle", ""))) {
+        // Only the Bluetooth PrinterService needs a default printer saved under sureBle; without
+        // one it only shows a toast. The USB receipt is always built.
+        if (!(this instanceof PrinterService) || !TextUtils.isEmpty(preferences.getString("sureBle", ""))) {
             // 按设置的打印份数逐份生成打印数据
             ArrayList<byte[]> sendDatas = new ArrayList<>();
             for (int i = 0; i < preferences.getInt("ble_print_num", 1); i++) {
@@ -3677,7 +3681,7 @@ public class USBGpService extends IntentService {
                             price += Float.parseFloat(goodsOptionsArrayList.get(m).single_price) * goodsOptionsArrayList.get(m).num;
 
                         } else {
-                            price += Float.parseFloat(goodsOptionsArrayList.get(m).single_price);
+                            price += Float.parseFloat(goodsOptionsArrayList.get(m).single_price) * goodsOptionsArrayList.get(m).num;
                             dabao_price += Float.parseFloat(goodsOptionsArrayList.get(m).dabao_money) * goodsOptionsArrayList.get(m).num;
                         }
                         name += "【打包】" + goodsOptionsArrayList.get(m).name;
@@ -3993,7 +3997,7 @@ public class USBGpService extends IntentService {
             // Each fee is printed only when it is present and not zero.
             if (!TextUtils.isEmpty(table_fee)) {
                 if (Float.parseFloat(table_fee) != 0) {
-                    esc.addText("开台费:" + table_fee + "元", "GB2312");
+                    esc.addText("开台费:" + table_fee + "元" + "\n", "GB2312");
                 }
             }
             if (!TextUtils.isEmpty(tea_fee)) {
@@ -4082,13 +4086,21 @@ public class USBGpService extends IntentService {
             // Putting the constant first means a null action never throws. A null action, or one
             // that matches no branch, is silently ignored.
             if ("action_print_Take_Out".equals(action)) {
-                orderId = intent.getStringExtra("order_id");
+                final String takeOutOrderId = intent.getStringExtra("order_id");
                 // This overwrites the orderNo read in onCreate. It becomes null if the intent
                 // carries no take_orderNo extra.
-                orderNo = intent.getStringExtra("take_orderNo");
-                // Posting hands the work to the main thread and does not wait for it. orderId and
-                // orderNo are fields, so they are already set when the post is made.
-                handler.post(takeOutDetailTask);
+                final String takeOutOrderNo = intent.getStringExtra("take_orderNo");
+                cachedText = null;
+                // Posting hands the work to the main thread and does not wait for it. The ids are
+                // copied into the orderId and orderNo fields there, just before the task runs.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        orderId = takeOutOrderId;
+                        orderNo = takeOutOrderNo;
+                        takeOutDetailTask.run();
+                    }
+                });
             } else if ("action_print_Eat_In".equals(action)) {
                 orderId = intent.getStringExtra("order_id");
                 handler.post(eatInDetailTask);
@@ -4276,8 +4288,8 @@ public class USBGpService extends IntentService {
                 // parseInt throws NumberFormatException and the take-out task below is never
                 // posted.
                 copyCount = Integer.parseInt(tuiSongMessage.reason_type);
-                // cachedText is only ever assigned on this path. Apart from that and the copyCount
-                // value, this branch posts the same task as action_print_Take_Out.
+                // cachedText is set to "第三方" only on this path. Apart from that and the copyCount
+                // value, this branch runs the same task as action_print_Take_Out.
                 cachedText = "第三方";
                 handler.post(takeOutDetailTask);
             } else if ("action_third_push_cancel_refund_now".equals(action)
