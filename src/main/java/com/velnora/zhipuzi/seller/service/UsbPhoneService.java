@@ -84,7 +84,8 @@ public class UsbPhoneService extends Service {
                     }
                     if (!usbManager.hasPermission(device)) {
                         Intent granted = new Intent(ACTION_INIT_METHOD_DATA).setPackage(getPackageName());
-                        usbManager.requestPermission(device, PendingIntent.getBroadcast(this, 0, granted, PendingIntent.FLAG_IMMUTABLE));
+                        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+                        usbManager.requestPermission(device, PendingIntent.getBroadcast(this, 0, granted, flags));
                         return;
                     }
                     UsbDeviceConnection opened = usbManager.openDevice(device);
@@ -124,7 +125,9 @@ public class UsbPhoneService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (ACTION_INIT_METHOD_DATA.equals(action)) {
-                initPrinter();
+                if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true)) {
+                    initPrinter();
+                }
             } else if (ACTION_ADD_GP_DATA.equals(action) || ACTION_ADD_USBREMIN_DATA.equals(action)) {
                 Serializable extra = intent.getSerializableExtra("data");
                 if (extra instanceof ArrayList) {
