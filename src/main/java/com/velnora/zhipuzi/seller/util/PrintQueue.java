@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class PrintQueue {
     private static PrintQueue printQueue;
     private Queue<TakeOrder> orderQueue = new LinkedList<>();
-    private boolean printing = false;
+    private volatile boolean printing = false;
     private int tryTimes = 3;
     private Context mcontext;
     private TakeOrder now;
@@ -53,7 +53,7 @@ public class PrintQueue {
         mcontext = context;
     }
 
-    public void addOrder(String parent, String id, String no, String type, int reasonType) {
+    public synchronized void addOrder(String parent, String id, String no, String type, int reasonType) {
         TakeOrder takeOrder = new TakeOrder(parent, id, no, type, reasonType);
         if (orderQueue.size() == 0 && !printing) {
             orderQueue.offer(takeOrder);
@@ -183,6 +183,7 @@ public class PrintQueue {
                     }
                 } catch (Exception e) {
                     System.out.println("测试：erro" + e.toString());
+                    UIUtils.showToastSafe("获取外卖订单详情失败！");
                     OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
                     printing = false;
                     startPrint();
@@ -293,6 +294,7 @@ public class PrintQueue {
                         UIUtils.showToastSafe("获取收银台订单详情失败！");
                     }
                 } catch (Exception e) {
+                    UIUtils.showToastSafe("获取收银台订单详情失败！");
                     OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableshouyintai");
                     printing = false;
                     startPrint();
@@ -355,6 +357,7 @@ public class PrintQueue {
                         UIUtils.showToastSafe("获取堂食订单详情失败！");
                     }
                 } catch (Exception e) {
+                    UIUtils.showToastSafe("获取堂食订单详情失败！");
                     OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatin");
                     printing = false;
                     startPrint();
@@ -425,7 +428,10 @@ public class PrintQueue {
         mcontext.startService(intent2);
     }
 
-    private void startPrint() {
+    private synchronized void startPrint() {
+        if (printing) {
+            return;
+        }
         if (orderQueue == null || orderQueue.size() == 0) {
             printing = false;
         } else {
