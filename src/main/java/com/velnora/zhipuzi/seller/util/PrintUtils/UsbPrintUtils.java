@@ -125,7 +125,7 @@ public class UsbPrintUtils {
     public void OpenQianXiang() {
         try {
             OutputStream outputStream = this.socket.getOutputStream();
-            byte[] drawerBytes = (this.command = ("" + this.pcmd.CMC_QianXiang())).getBytes(Charset.forName("ASCII"));
+            byte[] drawerBytes = (this.command = ("" + this.pcmd.CMC_QianXiang())).getBytes(Charset.forName("ISO-8859-1"));
             this.outbytes = drawerBytes;
             outputStream.write(drawerBytes);
         } catch (Exception e) {
@@ -706,7 +706,7 @@ public class UsbPrintUtils {
                 list_bytes_print.add(title2.getBytes("GB2312"));
                 int name_kong = 4 - price.length();
                 if (name_kong < 0) {
-                    list_bytes_print.add(addSetAbsolutePrintPosition((short) 288));
+                    list_bytes_print.add(addSetAbsolutePrintPosition((short) 432));
                     list_bytes_print.add((price + "\n").getBytes("GB2312"));
                 } else {
                     int title_all = 432 + name_kong * 36;
