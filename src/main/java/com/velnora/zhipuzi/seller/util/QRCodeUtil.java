@@ -117,8 +117,15 @@ public class QRCodeUtil {
             }
             // Saved as JPEG at quality 100. Returns false for empty content, an encode or IO
             // failure, or a null bitmap from addLogo.
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath))) {
-                return true;
+            if (bitmap != null) {
+                FileOutputStream out = new FileOutputStream(filePath);
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        return true;
+                    }
+                } finally {
+                    out.close();
+                }
             }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
@@ -154,8 +161,15 @@ public class QRCodeUtil {
                 filesToSendFolder.mkdir();
             }
             File photoFile = new File(filePath);
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath))) {
-                return true;
+            if (bitmap != null) {
+                FileOutputStream out = new FileOutputStream(filePath);
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        return true;
+                    }
+                } finally {
+                    out.close();
+                }
             }
         } catch (Exception e) {
             System.out.println("测试二维码5"+e.toString());
