@@ -119,7 +119,9 @@ public class SoundPlayUtils {
             List<String> timeUnitSequence = unitPrice(wan);
             result.addAll(timeUnitSequence);
             pos = intPrice.length() - 4;
-            result.add(WAN);
+            if (!timeUnitSequence.isEmpty()) {
+                result.add(WAN);
+            }
         }
         // Zero is spoken only when the whole integer part is "0". An all-zero lower chunk, as in
         // "10000", is silent.
@@ -208,8 +210,8 @@ public class SoundPlayUtils {
             }
         }
         if (isLegal) {
-            String[] dotPrice = price.split("\\.");
-            if (dotPrice[0].length() > 12) {
+            String[] dotPrice = price.split("\\.", -1);
+            if (dotPrice.length > 2 || dotPrice[0].length() == 0 || dotPrice[0].length() > 12) {
                 isLegal = false;
             }
         }
@@ -275,6 +277,7 @@ public class SoundPlayUtils {
                     } else {
                         Log.i(TAG, "status != 0");
                         releaseSound();
+                        playNextSound();
                     }
                 }
 
@@ -285,6 +288,7 @@ public class SoundPlayUtils {
             // A missing asset skips to the next queued sound rather than stopping the chain.
             AssetFileDescriptor fileDescriptor = mAssetManager.openFd(mCurrentSound.soundName + ".mp3");
             mSoundPlayer.load(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength(), 1);
+            fileDescriptor.close();
         } catch (Exception e) {
             Log.i(TAG, "AssetFileDescriptor load IOException");
             playNextSound(); // 加载失败时跳到下一个声音
@@ -313,8 +317,10 @@ public class SoundPlayUtils {
                     mp.stop();
                     mp.release();
                     mediaPlayer = null;
-                    mPlaying = false;
-                    playNextSound();
+                    synchronized (SoundPlayUtils.this) {
+                        mPlaying = false;
+                        playNextSound();
+                    }
                 }
             });
         }
@@ -325,9 +331,11 @@ public class SoundPlayUtils {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepareAsync();// 准备
         } catch (Exception e) {
             System.out.println("测试：" + e.toString());
+            playNextSound();
         }
     }
 
@@ -350,9 +358,14 @@ public class SoundPlayUtils {
      * Takes the next queued sound. An empty queue clears mPlaying and ends the chain. This is
      * called from the handler thread and from the player callbacks.
      */
-    private void playNextSound() {
+    private synchronized void playNextSound() {
         if (!mSoundQueue.isEmpty()) {
             mCurrentSound = mSoundQueue.poll();
+            mPlaying = true;
+            if (mCurrentSound == null) {
+                playNextSound();
+                return;
+            }
             if (mCurrentSound.type == 0) {
                 loadSound();
             } else {
@@ -369,7 +382,7 @@ public class SoundPlayUtils {
      * appended and the running chain reaches them. Keys are looked up in mAmounts, so only keys
      * registered in init() belong in the sequence.
      */
-    private void playSeqSounds(List<String> sequence) {
+    private synchronized void playSeqSounds(List<String> sequence) {
 
         // 注意召唤队列中积攒的声音如何处理
 
