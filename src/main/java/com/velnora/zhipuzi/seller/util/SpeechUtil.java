@@ -28,7 +28,7 @@ public class SpeechUtil {
     private static final String SAMPLE_DIR_NAME = "baiduTTS";
     private Context context;
     private SpeechSynthesizer mSpeechSynthesizer;
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
     private static volatile SpeechUtil instance;
 
     private SpeechUtil(Context context) {
@@ -42,7 +42,7 @@ public class SpeechUtil {
 
     private InitThead initThead;
 
-    private void Init() {
+    private synchronized void Init() {
         // Starts at most one init thread at a time, and none once init has succeeded.
         if (!isInit&&initThead==null) {
             initThead = new InitThead();
@@ -60,7 +60,7 @@ public class SpeechUtil {
             interrupt();
             // Cleared even on failure; isInit is then still false, so the next Init() call from
             // speak() can start a new attempt.
-            initThead=null;
+            synchronized (SpeechUtil.this) { initThead=null; }
         }
     }
 
