@@ -51,9 +51,9 @@ public class StringRandom {
 		char[] ch = new char[length];
 		Random random = new Random();
 		for (int index = 0; index < length; index++) {
-			// nextInt('j'-'a') is nextInt(9), which gives only 'a' to 'i'. A negative length
+			// nextInt('z'-'a'+1) is nextInt(26), which gives 'a' to 'z'. A negative length
 			// throws.
-			ch[index] = (char)('a' + random.nextInt('j'-'a'));
+			ch[index] = (char)('a' + random.nextInt('z'-'a'+1));
 		}
 		return new String(ch);
 	}
