@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class SureQueue {
 
-    private static SureQueue sureQueue;
+    private static volatile SureQueue sureQueue;
     private Queue<TakeOrder> orderQueue = new LinkedList<>();
     private Context mcontext;
     private boolean sure = false;
@@ -102,39 +102,43 @@ public class SureQueue {
 
                         // Each network failure uses one of the 3 tries. The first two resend the
                         // same order; the third gives up on it and moves to the next.
-                        tryTimes--;
-                        if (tryTimes == 0) {
-                            OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
-                            sure = false;
-                            startSure();
-                        } else {
-                            sureEatIn();
+                        synchronized (SureQueue.this) {
+                            tryTimes--;
+                            if (tryTimes == 0) {
+                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                sure = false;
+                                startSure();
+                            } else {
+                                sureEatIn();
+                            }
                         }
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        try {
-                            JSONObject jObject = new JSONObject(response.body()
-                                    .string());
-                            if (jObject.getInt("errcode") == 0) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
-                                sure = false;
-                            } else if (10003 == jObject.getInt("errcode")) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
-                                sure = false;
-                            } else {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
-                                sure = false;
-                            }
+                        synchronized (SureQueue.this) {
+                            try {
+                                JSONObject jObject = new JSONObject(response.body()
+                                        .string());
+                                if (jObject.getInt("errcode") == 0) {
+                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                                    sure = false;
+                                } else if (10003 == jObject.getInt("errcode")) {
+                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                                    sure = false;
+                                } else {
+                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                                    sure = false;
+                                }
 
-                            // Every errcode, and any parse error, counts as finished, and the next
-                            // order is started. A server-side error is never retried.
-                            startSure();
-                        } catch (Exception e) {
-                            OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
-                            sure = false;
-                            startSure();
+                                // Every errcode, and any parse error, counts as finished, and the next
+                                // order is started. A server-side error is never retried.
+                                startSure();
+                            } catch (Exception e) {
+                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnableeatinsure");
+                                sure = false;
+                                startSure();
+                            }
                         }
 
 
@@ -162,39 +166,43 @@ public class SureQueue {
                         UIUtils.showToastSafe("确认外卖订单详情失败！请检查网络连接，正在为您重试");
                         // Same rule as for eat-in orders: after 3 failed sends the order is
                         // dropped and the queue moves on.
-                        tryTimes--;
-                        if (tryTimes == 0) {
-                            OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
-                            sure = false;
-                            startSure();
-                        } else {
-                            sureOrder();
+                        synchronized (SureQueue.this) {
+                            tryTimes--;
+                            if (tryTimes == 0) {
+                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                sure = false;
+                                startSure();
+                            } else {
+                                sureOrder();
+                            }
                         }
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        try {
-                            JSONObject jObject = new JSONObject(response.body()
-                                    .string());
-                            if (jObject.getInt("errcode") == 0) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
-                                sure = false;
-                            } else if (10003 == jObject.getInt("errcode")) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
-                                sure = false;
+                        synchronized (SureQueue.this) {
+                            try {
+                                JSONObject jObject = new JSONObject(response.body()
+                                        .string());
+                                if (jObject.getInt("errcode") == 0) {
+                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
+                                    sure = false;
+                                } else if (10003 == jObject.getInt("errcode")) {
+                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
+                                    sure = false;
 
-                            } else {
+                                } else {
+                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
+                                    sure = false;
+
+                                }
+
+                                startSure();
+                            } catch (Exception e) {
                                 OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
                                 sure = false;
-
+                                startSure();
                             }
-
-                            startSure();
-                        } catch (Exception e) {
-                            OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimaisure");
-                            sure = false;
-                            startSure();
                         }
 
 
@@ -206,7 +214,7 @@ public class SureQueue {
      * Processing starts here only when idle with nothing queued. Otherwise the order waits and is
      * taken by the callback that finishes the current one.
      */
-    public void addOrder(String from, String order_id) {
+    public synchronized void addOrder(String from, String order_id) {
 
         TakeOrder now = new TakeOrder(from, order_id);
         if (orderQueue.size() == 0 && !sure) {
