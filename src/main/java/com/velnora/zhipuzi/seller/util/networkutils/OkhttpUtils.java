@@ -253,9 +253,11 @@ public class OkhttpUtils{
                     try {
                         if(call.isCanceled()){
                             OnRequestError2(call, mark, new Exception("call cancel"), callBack, tag);
+                            return;
                         }
                         if(!response.isSuccessful()){
                             OnRequestError(call, mark, new Exception("request failed , reponse's code is : "+response.code()), callBack, tag);
+                            return;
                         }
                         String rawData = response.body().string();
                         MyLogUtils.printf(1,"SendRequestToServicer",call.request().url()+":\n"+rawData);
