@@ -97,6 +97,7 @@ public class TagFlowLayout extends FlowLayout {
                     setChecked(position, false);
                 }
             }
+            notifySelected();
         }
     }
 
@@ -123,10 +124,15 @@ public class TagFlowLayout extends FlowLayout {
         int count = tagAdapter.getCount();
         // 数据变少了，超出范围的选中项去掉
         Iterator<Integer> it = selectedPositions.iterator();
+        boolean removed = false;
         while (it.hasNext()) {
             if (it.next() >= count) {
                 it.remove();
+                removed = true;
             }
+        }
+        if (removed) {
+            notifySelected();
         }
         int defaultMargin = (int) (5 * getResources().getDisplayMetrics().density + 0.5f);
         for (int i = 0; i < count; i++) {
