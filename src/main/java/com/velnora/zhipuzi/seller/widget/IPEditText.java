@@ -71,6 +71,7 @@ public class IPEditText extends LinearLayout {
                 text = text.replace(".", "");
                 next = true;
             }
+            text = text.replaceAll("[^0-9].*", "");
             if (text.length() > 3) {
                 text = text.substring(0, 3);
             }
