@@ -5,6 +5,7 @@ import android.view.View;
 import com.velnora.zhipuzi.seller.R;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class DateWheel {
 	private WheelView hourWheel;
 	private WheelView minuteWheel;
 	private static int startYear = 1950;
-	private static int endYear = 2020;
+	private static int endYear = Math.max(2020, Calendar.getInstance().get(Calendar.YEAR));
 	private boolean showTime = false;
 
 	public int textSize;
