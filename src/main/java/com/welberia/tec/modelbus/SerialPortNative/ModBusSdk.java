@@ -258,19 +258,19 @@ public class ModBusSdk implements SerialPortUtil.OnDataReceiveListener {
                 int returnlength = readlength * 2;
                 if (size >= returnlength + 4) {
 
-                    if (data[0] == 0x01 & data[1] == 0x03 & data[2] == (returnlength)) {
+                    if (data[0] == 0x01 & data[1] == 0x03 & (data[2] & 0xff) == (returnlength)) {
                         success22 = true;
                         byte[] _data2 = new byte[returnlength];
                         for (int i = 0; i < returnlength; i++) {
                             _data2[i] = data[i + 3];
                         }
-                        modBusCallBack.ReadReturnData(ModBusUitls.TyCode.READ_SINGLE_REGISTER, _data2);
+                        modBusCallBack.ReadReturnData(ModBusUitls.TyCode.READ_MORE_REGISTER, _data2);
                     }
                     if (!success22) {
-                        modBusCallBack.DataError(ModBusUitls.TyCode.READ_SINGLE_REGISTER);
+                        modBusCallBack.DataError(ModBusUitls.TyCode.READ_MORE_REGISTER);
                     }
                 }
-                modBusCallBack.ReturnData(ModBusUitls.TyCode.READ_SINGLE_REGISTER, data);
+                modBusCallBack.ReturnData(ModBusUitls.TyCode.READ_MORE_REGISTER, data);
                 break;
             case READ_STATUS_PROCESS:
                 boolean success22222 = false;
