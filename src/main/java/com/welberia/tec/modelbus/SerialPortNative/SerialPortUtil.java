@@ -65,6 +65,7 @@ public class SerialPortUtil {
     }
 
     public void openSerialPort(String devName, int buadRate, int databits, int stopbits, char parity) throws SecurityException, IOException {
+        closeSerialPort();
         File device = new File(devName);
         mSerialPort = new SerialPort(device.getAbsolutePath(), buadRate, databits, stopbits, parity);
         mOutputStream = mSerialPort.getOutputStream();
