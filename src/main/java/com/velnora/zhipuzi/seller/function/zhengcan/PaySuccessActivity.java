@@ -1608,7 +1608,7 @@ public class PaySuccessActivity extends BaseActivity {
                             // On success, polling stops before show_trade_no is handed to
                             // pollHandler. "fail" and any other state keep polling.
                             if (order_state.equalsIgnoreCase("success")) {
-                                OkhttpUtils.getInstance().cancelTag(this + ":waitrunnable");
+                                OkhttpUtils.getInstance().cancelTag(pollRunnable + ":waitrunnable");
                                 handler.removeCallbacks(pollRunnable);
                                 String orderId = bean.data.show_trade_no;
                                 Message msg = new Message();
