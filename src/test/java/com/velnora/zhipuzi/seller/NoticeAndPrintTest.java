@@ -30,6 +30,8 @@ import android.widget.ListView;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.ralrorel.service.dev.aidl.printer.PrinterProviderStandIn;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.bean.GoodsSelectList;
+import com.velnora.zhipuzi.seller.bean.ShoppingCartResponse;
 import com.velnora.zhipuzi.seller.function.set.PrintSettingActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
@@ -374,5 +376,87 @@ public class NoticeAndPrintTest {
         assertTrue(receipt, receipt.contains("水煮鱼"));
         assertTrue(receipt, receipt.contains("优惠券：2.00元"));
         assertTrue(receipt, receipt.contains("合计：32.50元"));
+    }
+
+    @Test
+    public void cashierPaymentReceiptReachesTheUsbPrinterWithNoBluetoothPrinterSaved() throws Exception {
+        ShadowBuild.setModel("L101");
+        logIn();
+        server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"shouyintai_name\":\"前台收银台\","
+                + "\"charge_type\":\"微信支付\",\"customer_id\":\"88001\",\"value\":\"40.00\",\"complete_time\":\"2024-06-12 12:05:00\",\"memo\":\"\"}}"));
+        // a cashier payment queued for printing, as the push receivers do with auto print on
+        BaseApplication.getPrintQueue().addOrder("shouyintai", "6101", "", "", 1);
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/seller/shouyintai/getrow", request.getPath());
+        settle();
+        Intent print = startedService(USBGpService.class);
+        assertNotNull(print);
+        Robolectric.buildService(USBGpService.class, print).create().startCommand(0, 1);
+        settle();
+
+        // the receipt handed to the USB print service
+        Intent sent = null;
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            if ("com.velnora.lewaimai.pos.add_gp_data".equals(broadcast.getAction())) {
+                sent = broadcast;
+            }
+        }
+        assertNotNull(sent);
+        String receipt = new String(((ArrayList<byte[]>) sent.getSerializableExtra("data")).get(0), Charset.forName("GB2312"));
+        assertTrue(receipt, receipt.contains("收银台收款通知"));
+        assertTrue(receipt, receipt.contains("付款金额：40.00"));
+    }
+
+    /** a settlement bill as the pay-success screens send it: a total of 38.00, no discount, paid in cash */
+    private Intent bill(String action) {
+        Intent intent = new Intent(app, NineSiPrintService.class).setAction(action).putExtra("zctotalprice", "38.00")
+                .putExtra("ftotalprice", "38.00").putExtra("zcdiscount", "100").putExtra("zctype", "现金")
+                .putExtra("ftype", "现金").putExtra("is_guazhang", "0");
+        for (String name : new String[]{"goods_coupon_band_food_value", "time_coupon_band_food_value", "shop_discount_money",
+                "member_discount_money", "eq_card_discount_money", "timescoupon_discount_money", "promotion_value",
+                "time_coupon_full_reduce_value", "zcmerberdelete", "zccoupon_value", "zcadd_money", "zccoupon", "zcmoling",
+                "fmerberdelete", "fcoupon_value", "faddmoney", "fcoupon", "fmoling"}) {
+            intent.putExtra(name, "0");
+        }
+        return intent;
+    }
+
+    @Test
+    public void settlementBillsPrintEachRowsAmountAndTheTotalsOnce() throws Exception {
+        PrinterProviderStandIn printerService = logInOnV7();
+
+        // 正餐 bill: a packed dish, 2 × 18
+        GoodsSelectList dish = new GoodsSelectList();
+        dish.name = "宫保鸡丁";
+        dish.single_price = "18";
+        dish.num = 2;
+        dish.open_dabao = true;
+        dish.is_dabao = "1";
+        dish.dabao_money = "1";
+        Robolectric.buildService(NineSiPrintService.class, bill("action_print_zhengcan_jiesuanorder")
+                .putExtra("zcorderInfo", new ArrayList<>(Collections.singletonList(dish)))).create().startCommand(0, 1);
+        String receipt = printedBy(printerService).get(0);
+        assertTrue(receipt, receipt.contains("【打包】宫保鸡丁") && receipt.contains("36.00"));
+
+        // 快餐 bill: two cart lines, 3 pieces
+        ArrayList<ShoppingCartResponse.GoodsInfo> cart = new ArrayList<>();
+        for (int count = 1; count <= 2; count++) {
+            ShoppingCartResponse.GoodsInfo goods = new ShoppingCartResponse().new GoodsInfo();
+            goods.name = "米饭" + count;
+            goods.price = "2";
+            goods.count = count;
+            goods.nature = new ArrayList<>();
+            cart.add(goods);
+        }
+        Robolectric.buildService(NineSiPrintService.class, bill("action_print_kuaican_jiesuanorder").putExtra("finfo", cart))
+                .create().startCommand(0, 1);
+        for (int i = 0; i < 100 && printerService.getPrinted().size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        receipt = printerService.getPrinted().get(1);
+        assertTrue(receipt, receipt.contains("共：3份，合计：38.00元"));
+        assertEquals(receipt, receipt.indexOf("合计："), receipt.lastIndexOf("合计："));
     }
 }
