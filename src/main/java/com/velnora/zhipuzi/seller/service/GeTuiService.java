@@ -54,7 +54,7 @@ public class GeTuiService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
         // Decoded with the default charset, which is UTF-8 on Android.
-        final String payloadStr = new String(gtTransmitMessage.getPayload());
+        final String payloadStr = gtTransmitMessage.getPayload() == null ? null : new String(gtTransmitMessage.getPayload());
         System.out.println("测试个推推送来了0：");
         // First pass, for the two third-party platforms only. Any exception is swallowed so that
         // the general handling below still runs on the same payload.
