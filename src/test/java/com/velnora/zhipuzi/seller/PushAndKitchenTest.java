@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.bean.GoodsInfo;
@@ -145,6 +146,17 @@ public class PushAndKitchenTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(FastDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("9101", open.getStringExtra("orderId"));
+    }
+
+    /** A Getui pass-through message without payload is passed over: no crash, nothing shown or sent. */
+    @Test
+    public void getuiMessageWithoutPayloadIsPassedOver() throws Exception {
+        Robolectric.buildService(GeTuiService.class).create().get()
+                .onReceiveMessageData(app, new GTTransmitMessage("gt0", null));
+        settle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test
