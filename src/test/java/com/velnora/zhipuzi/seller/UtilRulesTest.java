@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velnora.zhipuzi.seller.base.BaseApplication;
+import com.velnora.zhipuzi.seller.base.HttpCallback;
 import com.velnora.zhipuzi.seller.bean.GetRequest;
 import com.velnora.zhipuzi.seller.bean.LoginRequest;
 import com.velnora.zhipuzi.seller.util.FormatUtil;
@@ -13,24 +14,34 @@ import com.velnora.zhipuzi.seller.util.MD5;
 import com.velnora.zhipuzi.seller.util.PrintUtils.EscCommand;
 import com.velnora.zhipuzi.seller.util.PrintUtils.UsbPrintUtils;
 import com.velnora.zhipuzi.seller.util.StringUtils;
+import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import okhttp3.Call;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+
 /**
  * The small rules that jobs rest on: password digests, price text, request signing, the ESC/POS
- * bytes of a receipt, card numbers and pay codes. Robolectric is needed for Uri/TextUtils (signing)
- * and the application's preferences (session token).
+ * bytes of a receipt, card numbers, pay codes, and one result per request. Robolectric is needed
+ * for Uri/TextUtils (signing) and the application's preferences (session token).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -204,5 +215,28 @@ public class UtilRulesTest {
         assertEquals(0, StringUtils.IsWeixinOrAlipay("13456789012345678"));
         assertEquals(0, StringUtils.IsWeixinOrAlipay("164567890123456789"));
         assertEquals(0, StringUtils.IsWeixinOrAlipay("VIP8800123"));
+    }
+
+    /** A non-2xx answer gives one failure and one finish (onStart), even when its body parses. */
+    @Test
+    public void serverErrorStatusGivesOneResult() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"errcode\":0,\"errmsg\":\"ok\"}"));
+        server.start();
+        final List<String> got = new ArrayList<>();
+        OkhttpUtils.getInstance().excuteOnUiThread(5, new HashMap<String, String>(), server.url("/x").toString(), new HttpCallback() {
+            @Override public void onStart() { got.add("start"); }
+            @Override public void onRetry(int pCount) { got.add("retry"); }
+            @Override public void onJsonResponse(JSONObject pResponse, int pHttpStatus) { got.add("json"); }
+            @Override public void onFailure(Call pCall, int pHttpStatus, Exception pException) { got.add("failure"); }
+            @Override public void onJsonSuccess(JSONObject pData, int pHttpStatus) { got.add("success"); }
+            @Override public void onObjectFailure(Object pContent, int pHttpStatus, Exception pException) { got.add("object"); }
+        }, 1, null);
+        for (int i = 0; i < 40 && got.size() < 4; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        server.shutdown();
+        assertEquals(java.util.Arrays.asList("failure", "start"), got);
     }
 }

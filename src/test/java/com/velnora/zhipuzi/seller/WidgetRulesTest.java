@@ -199,6 +199,8 @@ public class WidgetRulesTest {
         assertEquals("", ip.getText());
         ip.setText("192.168.1.100");
         assertEquals("192.168.1.100", ip.getText());
+        ip.setText("192.168.1.5:9100"); // a saved address with its port keeps the address
+        assertEquals("192.168.1.5", ip.getText());
         ip.setText("");
         assertEquals("", ip.getText());
     }
