@@ -1586,7 +1586,7 @@ public class FastPaySuccessActivity extends BaseActivity {
                             if (status.equalsIgnoreCase("success")) {
                                 // Removes the poll already queued by the last run, so no further
                                 // request follows this success.
-                                OkhttpUtils.getInstance().cancelTag(String.valueOf(this) + ":waitrunnable");
+                                OkhttpUtils.getInstance().cancelTag(String.valueOf(pollRunnable) + ":waitrunnable");
                                 pollHandler.removeCallbacks(pollRunnable);
                                 String show_tradeNo = isusccess.data.show_trade_no;
                                 String take_food_code = isusccess.data.take_food_code;
