@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -396,7 +397,11 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_info");
         // Not exported, so only broadcasts from this app reach the receiver.
-        context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(updateReceiver, filter);
+        }
 
     }
 
