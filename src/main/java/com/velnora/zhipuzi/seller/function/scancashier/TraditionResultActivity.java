@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,10 +60,9 @@ public class TraditionResultActivity extends BaseActivity {
 
    @Override
    public void initView() {
-      // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be requested
-      // before setContentView, or the platform throws.
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      // Window features must be requested before setContentView, or the platform throws.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_traditon_result);
       ButterKnife.bind(this);
       // Flip these views upside down and mirrored
