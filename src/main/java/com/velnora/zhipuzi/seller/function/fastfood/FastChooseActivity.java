@@ -754,7 +754,7 @@ public class FastChooseActivity extends BaseActivity implements GoodsTypeAdapter
                             }
                         }
 
-                        tvPrice.setText("￥" + FormatUtil.numFormat(priceFormat.format(Float.parseFloat(String.valueOf(price)))));
+                        tvPrice.setText("￥" + FormatUtil.numFormat(priceFormat.format(price)));
                         String natureText = "(" + natureStr + ")";
                         tvNature.setText(natureText);
                     }

@@ -608,7 +608,7 @@ public class FastSearchActivity extends BaseActivity implements CartActionListen
                                 }
                             }
                         }
-                        price.setText("￥" + FormatUtil.numFormat(priceFormat.format(Float.parseFloat(String.valueOf(temp)))));
+                        price.setText("￥" + FormatUtil.numFormat(priceFormat.format(temp)));
                         tvNatureStr = "(" + tvNatureStr + ")";
                         tvNature.setText(tvNatureStr);
                     }
