@@ -39,12 +39,12 @@ public class ShoppingCart implements Serializable{
             //要先验证所有选项的库存，如果没通过，直接返回false
             HashMap<String, Integer> savedCountById = new HashMap<String, Integer>(countById);
             for (ShoppingCartResponse.PackageNature natureQ: goodsInfo.packageNature) {
-                // b is set once any value in this group is selected. A group with no selected
+                // anySelected is set once any value in this group is selected. A group with no selected
                 // value refuses the whole add.
-                boolean b = false;
+                boolean anySelected = false;
                 for (ShoppingCartResponse.PackageNatureValue natureValueQ: natureQ.value) {
                     if (natureValueQ.is_selected) {
-                        b = true;
+                        anySelected = true;
 
                         if (countById.containsKey(natureValueQ.id)) {
                             int count2 = countById.get(natureValueQ.id);
@@ -70,7 +70,7 @@ public class ShoppingCart implements Serializable{
                     }
                 }
                 //有套餐选项没通过
-                if(!b){
+                if(!anySelected){
                     UIUtils.showToastSafe("商品库存不足");
                     countById.clear();
                     countById.putAll(savedCountById);
