@@ -345,7 +345,7 @@ public class FastDetailActivity extends BaseActivity {
 
         // The server print request above has already been sent before any local printing starts.
         // Device type 5 always prints over USB, whatever the print preferences say.
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             Intent intent = new Intent(this, USBGpService.class);
 
             intent.setAction("ACTION_PRINT_Fast_Food");

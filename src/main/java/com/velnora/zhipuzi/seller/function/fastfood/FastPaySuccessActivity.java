@@ -1707,7 +1707,7 @@ public class FastPaySuccessActivity extends BaseActivity {
         // Everything else uses PrinterService.
         int deviceType = HardwareUtils.DeviceType();
 
-        if (deviceType == 5) {
+        if (deviceType == HardwareUtils.TYPE_USB_PRINTER) {
             intent = new Intent(this, USBGpService.class);
             if (TextUtils.isEmpty(tableNo)) {
                 tableNo = "";

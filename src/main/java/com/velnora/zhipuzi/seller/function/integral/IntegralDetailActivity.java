@@ -343,7 +343,7 @@ public class IntegralDetailActivity extends BaseActivity {
         
         Intent intent;
         
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             intent = new Intent(IntegralDetailActivity.this, USBGpService.class);
         } else {
             // Model and manufacturer are matched case-insensitively as substrings, so a model of

@@ -168,7 +168,7 @@ public class MerchantModeActivity extends BaseActivity {
         // Picks the print service by hardware. A SIMCOM V7 device defaults to NineSiPrintService
         // and an HDX device defaults to USBGpService, unless the matching preference is turned
         // off. Any other device uses PrinterService.
-        if (HardwareUtils.DeviceType() == 5) {//USB口打印机
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {//USB口打印机
             mIntent = new Intent(BaseActivity.getCurrentActivity(), USBGpService.class);
         } else {//不是USB口打印机
             // Both checks are case-insensitive substring matches on the build model and

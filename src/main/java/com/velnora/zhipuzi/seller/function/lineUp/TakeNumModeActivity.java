@@ -67,7 +67,7 @@ public class TakeNumModeActivity extends BaseActivity {
     private void startPrintService(String queueNo, String waiting_num, String info_qrcode_url, String shopName) {
         Intent intent;
         // device type 5 always prints over USB
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             intent = new Intent(getCurrentActivity(), USBGpService.class);
         }
         else {

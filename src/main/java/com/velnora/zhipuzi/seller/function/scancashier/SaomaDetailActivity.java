@@ -531,7 +531,7 @@ public class SaomaDetailActivity extends BaseActivity {
      */
     private void printOrder() {
         // Device type 5 goes straight to the USB service, before any model or preference check.
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             Intent mIntent = new Intent(this, USBGpService.class);
             mIntent.setAction("ACTION_PRINT_saoma");
             // orderData is null until the first detail response arrives, so printing before then

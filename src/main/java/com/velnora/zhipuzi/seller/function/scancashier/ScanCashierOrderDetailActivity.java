@@ -101,7 +101,7 @@ public class ScanCashierOrderDetailActivity extends BaseActivity {
                 Intent startSrv = null;
                 // Device type 5 always prints through USBGpService. Every other type picks a
                 // service by model.
-                if (HardwareUtils.DeviceType() != 5)
+                if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER)
                 {
                     // Both sides are lowercased, so "V7" matches the model in any letter case, but
                     // only when the manufacturer also contains "simcom".

@@ -74,7 +74,7 @@ public class ScanCashierSuccessActivity extends BaseActivity {
                // service and an HDX device uses the USB service, each unless its pref is set to
                // false; both prefs default to true. The model and maker checks are
                // case-insensitive substring matches. Every other device uses PrinterService.
-               if(HardwareUtils.DeviceType() != 5) {
+               if(HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
                   if(Build.MODEL.toLowerCase().contains("V7".toLowerCase()) && Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())) {
                      if(BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)) {
                         intent = new Intent(ScanCashierSuccessActivity.this, NineSiPrintService.class);
@@ -119,7 +119,7 @@ public class ScanCashierSuccessActivity extends BaseActivity {
       // Uses the same service choice, action and "info" extra as the print button, so both paths
       // send an identical request. This runs every time initView runs.
       if(this.cashierInfo != null) {
-         if(HardwareUtils.DeviceType() != 5) {
+         if(HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
             if(Build.MODEL.toLowerCase().contains("V7".toLowerCase()) && Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())) {
                if(BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)) {
                   printIntent = new Intent(this, NineSiPrintService.class);

@@ -108,7 +108,7 @@ public class TraditionResultActivity extends BaseActivity {
             Intent intent;
             // Same service choice and request as the success screen: device type 5 always uses
             // USB, while SIMCOM V7 and HDX follow their prefs, which default to true.
-            if(HardwareUtils.DeviceType() != 5) {
+            if(HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
                if(Build.MODEL.toLowerCase().contains("V7".toLowerCase()) && Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())) {
                   if(BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)) {
                      intent = new Intent(this, NineSiPrintService.class);

@@ -323,7 +323,7 @@ public class PrintSettingActivity extends BaseActivity {
         }
         // DeviceType() 5 hides the mode rows and shows rl_l101 instead. printTest always uses
         // USBGpService for that type.
-        if (HardwareUtils.DeviceType() != 5) {
+        if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
             mrl101.setVisibility(View.GONE);
             // Case-insensitive substring match on model and manufacturer. printTest repeats the
             // same test, so keep the two in step.
@@ -427,7 +427,7 @@ public class PrintSettingActivity extends BaseActivity {
      */
     private void printTest() {
         Intent intent2;
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             intent2 = new Intent(PrintSettingActivity.this, USBGpService.class);
         } else {
             if (Build.MODEL.toLowerCase().contains("V7".toLowerCase()) && Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())) {

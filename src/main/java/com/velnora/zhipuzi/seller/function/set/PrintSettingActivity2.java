@@ -381,7 +381,7 @@ public class PrintSettingActivity2 extends BaseActivity {
         Intent i = null;
         // Device type 5 is the L101, which always prints through USBGpService, whatever the flags
         // say.
-        if (HardwareUtils.DeviceType() == 5) {//L101
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {//L101
             i = new Intent(this, USBGpService.class);
         } else if (Build.MODEL.toLowerCase().contains("V7".toLowerCase()) &&
                 (Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase()))){
@@ -679,7 +679,7 @@ public class PrintSettingActivity2 extends BaseActivity {
         // Which rows are visible depends on the hardware. Type 5 (L101) shows only its own row.
         // V7/SIMCOM shows the ninesi row, HDX shows the USB row, and other devices choose between
         // Bluetooth and GPRS only.
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             mLlBlePrint.setVisibility(View.VISIBLE);
             mLlKeyong.setVisibility(View.GONE);
             mRlBluetooth.setVisibility(View.GONE);
