@@ -79,12 +79,12 @@ public class QrCodeCashStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryCount) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(QrCodeCashStaActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onFailure(Call call, int retryCount, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 

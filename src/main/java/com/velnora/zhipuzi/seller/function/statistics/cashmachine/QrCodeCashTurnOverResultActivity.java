@@ -90,7 +90,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int retryCount) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -98,7 +98,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call call, int retryCount, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             // 关闭菊花图
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

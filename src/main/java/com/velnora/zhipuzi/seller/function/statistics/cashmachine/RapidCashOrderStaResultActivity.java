@@ -221,8 +221,8 @@ public class RapidCashOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject result, int resultcode) {
-            if (resultcode == 1) {
+        public void onJsonResponse(JSONObject result, int requestCode) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -287,7 +287,7 @@ public class RapidCashOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object response, int resultCode, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -303,9 +303,9 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
-        public void onJsonResponse(JSONObject response, int day) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            switch (day) {
+            switch (requestCode) {
                 case 1:// 获得店铺名字列表
                     GetShopNameListResponse getShopNameListResponse = gson.fromJson(response.toString(), GetShopNameListResponse.class);
                     // 在列表最前面加一个默认的“全部店铺”
@@ -344,23 +344,23 @@ public class ScanCashOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int day) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
 
         }
 
         @Override
-        public void onRetry(int day) {
+        public void onRetry(int requestCode) {
             // A retry sends the user to the login screen.
             startActivity(new Intent(ScanCashOrderStaActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int day, Exception exception) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception exception) {
 
         }
 
         @Override
-        public void onObjectFailure(Object response, int day, Exception exception) {
+        public void onObjectFailure(Object response, int requestCode, Exception exception) {
 
         }
     };

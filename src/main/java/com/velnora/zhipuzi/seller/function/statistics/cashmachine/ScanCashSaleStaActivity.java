@@ -94,22 +94,22 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
     private String startTimeText;
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onJsonSuccess(JSONObject jsonArray, int page) {
+        public void onJsonSuccess(JSONObject jsonArray, int requestCode) {
 
         }
 
         @Override
-        public void onRetry(int page) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(ScanCashSaleStaActivity.this, LoginActivity.class));
 
         }
 
-        // add is the tag passed to excuteOnUiThread in initData: 1 for the shop list, 2 for the
+        // requestCode is the tag passed to excuteOnUiThread in initData: 1 for the shop list, 2 for the
         // cash register accounts. These tags must stay in step with those calls.
         @Override
-        public void onJsonResponse(JSONObject jsonArray, int add) {
+        public void onJsonResponse(JSONObject jsonArray, int requestCode) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            switch (add) {
+            switch (requestCode) {
                 case 1:
                     GetShopNameListResponse getShopNameListResponse = gson.fromJson(jsonArray.toString(), GetShopNameListResponse.class);
                     // The list is cleared and reseeded with an "all" row whose id is "0", ahead of

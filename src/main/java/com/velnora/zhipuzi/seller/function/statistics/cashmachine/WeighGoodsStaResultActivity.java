@@ -189,7 +189,7 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object errorMsg, int total, Exception error) {
+        public void onObjectFailure(Object errorMsg, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -205,8 +205,8 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject json, int total) {
-            if (total == 3) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
+            if (requestCode == 3) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -235,7 +235,7 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject json, int total) {
+        public void onJsonSuccess(JSONObject json, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

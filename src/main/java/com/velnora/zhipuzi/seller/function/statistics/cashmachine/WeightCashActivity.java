@@ -125,7 +125,7 @@ public class WeightCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object errorMsg, int total, Exception error) {
+        public void onObjectFailure(Object errorMsg, int requestCode, Exception error) {
 
         }
 
@@ -135,8 +135,8 @@ public class WeightCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject json, int total) {
-            if (total == 1) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
+            if (requestCode == 1) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 PublicFormatBean2 mPublicBean = gson.fromJson(json.toString(), PublicFormatBean2.class);
                 PublicFormatBean2.PublicInfo2 publicInfo2 = mPublicBean.data;
@@ -146,7 +146,7 @@ public class WeightCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject json, int total) {
+        public void onJsonSuccess(JSONObject json, int requestCode) {
 
         }
     };

@@ -182,7 +182,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject responseBody, int rsaType) {
+        public void onJsonSuccess(JSONObject responseBody, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -190,7 +190,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
 
         // Opens the login screen without finishing this one, so it stays on the back stack.
         @Override
-        public void onRetry(int rsaType) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -198,10 +198,10 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject responseBody, int rsaType) {
+        public void onJsonResponse(JSONObject responseBody, int requestCode) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            // Only rsaType 1 is handled; for any other value nothing here runs.
-            if (rsaType == 1) {
+            // Only requestCode 1 is handled; for any other value nothing here runs.
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -266,7 +266,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object responseBody, int rsaType, Exception error) {
+        public void onObjectFailure(Object responseBody, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -211,7 +211,7 @@ public class FastSalesResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int headCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -280,7 +280,7 @@ public class FastScanSalesActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int headCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
         }
 
         @Override

@@ -319,7 +319,7 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int resultCode) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -344,10 +344,10 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onJsonResponse(final JSONObject response, int resultCode) {
+        public void onJsonResponse(final JSONObject response, int requestCode) {
             // Only responses tagged with request code 1, the code loadData passes, are rendered.
             // Any other code leaves the body hidden and the dialog still showing.
-            if (resultCode == 1) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

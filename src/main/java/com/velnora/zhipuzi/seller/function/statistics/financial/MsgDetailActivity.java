@@ -141,7 +141,7 @@ public class MsgDetailActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(final JSONObject response, int resultCode) {
+        public void onJsonSuccess(final JSONObject response, int requestCode) {
 
         }
 

@@ -169,7 +169,7 @@ public class TurnOverCustomPayTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object s, int accurateFailure, Exception e) {
+        public void onObjectFailure(Object s, int requestCode, Exception e) {
 
         }
 
@@ -179,9 +179,9 @@ public class TurnOverCustomPayTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int accurateSuccess) {
-            // Only an accurateSuccess of 1 is parsed. Any other value leaves the list as it was.
-            if (1 == accurateSuccess) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
+            // Only a requestCode of 1 is parsed. Any other value leaves the list as it was.
+            if (1 == requestCode) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GetShopNameListResponse getShopNameListResponse = gson.fromJson(response.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt with all-shops first, so a selectedShopIndex of 0 still

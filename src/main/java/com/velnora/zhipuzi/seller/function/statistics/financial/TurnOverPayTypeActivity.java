@@ -91,12 +91,12 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback shopNameListener = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int exception_code, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int resultCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
         }
 
         @Override
@@ -105,8 +105,8 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject josnObject, int resultCode) {
-            if (resultCode == 1) {
+        public void onJsonResponse(JSONObject josnObject, int requestCode) {
+            if (requestCode == 1) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GetShopNameListResponse response = gson.fromJson(josnObject.toString(), GetShopNameListResponse.class);
                 shopList.clear();
@@ -122,7 +122,7 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
             }
         }
         @Override
-        public void onObjectFailure(Object data, int backType, Exception e) {
+        public void onObjectFailure(Object data, int requestCode, Exception e) {
 
         }
 

@@ -176,14 +176,14 @@ public class TurnOverPayTypeResultActivity extends StatcisAbsCommonActivity {
     private HttpCallback httpCallback = new HttpCallback() {
 
         @Override
-        public void onJsonSuccess(JSONObject json, int time) {
+        public void onJsonSuccess(JSONObject json, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int time) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -207,11 +207,11 @@ public class TurnOverPayTypeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject json, int time) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
 
             // Tag 1 is the one passed in requestPayTypeData. Responses with any other tag are
             // ignored.
-            if (time == 1) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

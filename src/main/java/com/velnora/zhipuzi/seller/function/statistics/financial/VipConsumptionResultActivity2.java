@@ -180,7 +180,7 @@ public class VipConsumptionResultActivity2 extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object o, int str, Exception error) {
+		public void onObjectFailure(Object o, int requestCode, Exception error) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

@@ -93,10 +93,10 @@ public class VipTopUpActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int resultcode) {
-            // Only resultcode 1 changes the list. Any other code leaves shoplist holding just the
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            // Only requestCode 1 changes the list. Any other code leaves shoplist holding just the
             // "全部店铺" entry added in initView.
-            if (resultcode == 1) {
+            if (requestCode == 1) {
                 GetShopNameListResponse response = new com.google.gson.Gson().fromJson(jsonObject.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt with "全部店铺" first every time, so position 0 keeps meaning
                 // all shops and positions match the dialog rows.

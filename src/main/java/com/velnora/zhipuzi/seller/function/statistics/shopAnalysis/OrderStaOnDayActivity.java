@@ -168,9 +168,9 @@ public class OrderStaOnDayActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int channelid) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
             // Channel 1 is the id passed with the shop-list request in initData.
-            if (channelid == 1) {
+            if (requestCode == 1) {
                 GetShopNameListResponse getShopNameListResponse = new Gson().fromJson(
                         response.toString(), GetShopNameListResponse.class);
                 // The list is rebuilt from scratch, with "全部店铺" (shop_id "0") at index 0 and the
@@ -192,12 +192,12 @@ public class OrderStaOnDayActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int channelid) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
 
         }
 
         @Override
-        public void onObjectFailure(Object data, int channelid, Exception e) {
+        public void onObjectFailure(Object data, int requestCode, Exception e) {
 
         }
     };

@@ -100,16 +100,16 @@ public class OrderStaOnTimeResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int FunctionID) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonResponse(JSONObject json, int FunctionID) {
-            // Both request methods pass FunctionID 1, so both modes are handled by this branch.
-            switch (FunctionID) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
+            // Both request methods pass requestCode 1, so both modes are handled by this branch.
+            switch (requestCode) {
                 case 1:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

@@ -169,10 +169,10 @@ public class OrderStaOnTimeResultActivity2 extends BaseActivity {
 
 	private HttpCallback requestCallback = new HttpCallback() {
 		@Override
-		public void onJsonResponse(JSONObject jsonObject, int serialNumber) {
+		public void onJsonResponse(JSONObject jsonObject, int requestCode) {
 			// Only responses with serial number 1 are parsed, and only these close the dialog on
 			// this path.
-			if (serialNumber == 1) {
+			if (requestCode == 1) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}

@@ -65,14 +65,14 @@ public class DeliverymenResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int date) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int date) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -80,8 +80,8 @@ public class DeliverymenResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int date) {
-            if (date == 1) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -111,7 +111,7 @@ public class DeliverymenResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object t, int date, Exception exception) {
+        public void onObjectFailure(Object t, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

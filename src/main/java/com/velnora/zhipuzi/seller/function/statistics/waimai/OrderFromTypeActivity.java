@@ -76,18 +76,18 @@ public class OrderFromTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int date) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
 
         }
 
         @Override
-        public void onRetry(int date) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(OrderFromTypeActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int date) {
-            if (date == 1) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            if (requestCode == 1) {
                 GetShopNameListResponse bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), GetShopNameListResponse.class);
                 shopList.clear();
                 shopNameInfo = new GetShopNameListResponse().new ShopNameInfo();
@@ -103,7 +103,7 @@ public class OrderFromTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object t, int date, Exception exception) {
+        public void onObjectFailure(Object t, int requestCode, Exception exception) {
         }
     };
 

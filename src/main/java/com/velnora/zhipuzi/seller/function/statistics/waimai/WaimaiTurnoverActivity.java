@@ -207,29 +207,29 @@ public class WaimaiTurnoverActivity extends StatcisAbsCommonActivity {
     }
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(okhttp3.Call call, int strResId, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onJsonSuccess(JSONObject object, int strResId) {
+        public void onJsonSuccess(JSONObject object, int requestCode) {
 
         }
 
         @Override
-        public void onRetry(int strResId) {
+        public void onRetry(int requestCode) {
             // Opens the login screen instead of retrying the request.
             startActivity(new Intent(WaimaiTurnoverActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onObjectFailure(Object object, int strResId, Exception e) {
+        public void onObjectFailure(Object object, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onJsonResponse(JSONObject object, int strResId) {
-            if (strResId == 1) {
+        public void onJsonResponse(JSONObject object, int requestCode) {
+            if (requestCode == 1) {
                 GetShopNameListResponse getShopNameListResponse = new com.google.gson.Gson().fromJson(object.toString(), GetShopNameListResponse.class);
                 // Rebuilt from scratch so that repeated responses do not duplicate shops. The
                 // all-shops entry goes back at index 0, ahead of the server rows.
