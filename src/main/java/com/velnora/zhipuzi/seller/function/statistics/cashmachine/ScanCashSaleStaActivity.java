@@ -94,7 +94,7 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
     private String startTimeText;
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onJsonSuccess(JSONObject jsonArray, int requestCode) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
 
         }
 
@@ -107,11 +107,11 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
         // requestCode is the tag passed to excuteOnUiThread in initData: 1 for the shop list, 2 for the
         // cash register accounts. These tags must stay in step with those calls.
         @Override
-        public void onJsonResponse(JSONObject jsonArray, int requestCode) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             switch (requestCode) {
                 case 1:
-                    GetShopNameListResponse getShopNameListResponse = gson.fromJson(jsonArray.toString(), GetShopNameListResponse.class);
+                    GetShopNameListResponse getShopNameListResponse = gson.fromJson(response.toString(), GetShopNameListResponse.class);
                     // The list is cleared and reseeded with an "all" row whose id is "0", ahead of
                     // the server rows. A second response therefore replaces the rows instead of
                     // appending, and position 0 keeps its meaning.
@@ -127,7 +127,7 @@ public class ScanCashSaleStaActivity extends StatcisAbsCommonActivity {
                     }
                     break;
                 case 2:
-                    PublicFormatBean publicFormatBean = gson.fromJson(jsonArray.toString(), PublicFormatBean.class);
+                    PublicFormatBean publicFormatBean = gson.fromJson(response.toString(), PublicFormatBean.class);
                     // Same rebuild as case 1. The "0" id here is what gets sent as
                     // machine_account_id for all accounts.
                     accountList.clear();

@@ -189,7 +189,7 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject String, int id) {
+        public void onJsonSuccess(JSONObject response, int id) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

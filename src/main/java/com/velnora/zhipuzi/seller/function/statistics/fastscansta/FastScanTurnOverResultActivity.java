@@ -160,7 +160,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onJsonSuccess(JSONObject str, int flag) {
+        public void onJsonSuccess(JSONObject response, int flag) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -184,14 +184,14 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         }
 
         @Override
-        public void onJsonResponse(JSONObject str, int flag) {
+        public void onJsonResponse(JSONObject response, int flag) {
             // Flag 1 is the flag requestData passes with the request. Any other flag leaves the
             // dialog showing.
             if (flag == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean2 bean = new Gson().fromJson(str.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new Gson().fromJson(response.toString(), PublicFormatBean2.class);
 
                 ll_body.setVisibility(View.VISIBLE);
                 chargeTypeCount = bean.data.charge_type_count;
@@ -222,7 +222,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
         }
 
         @Override
-        public void onObjectFailure(Object str, int flag, Exception e) {
+        public void onObjectFailure(Object data, int flag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

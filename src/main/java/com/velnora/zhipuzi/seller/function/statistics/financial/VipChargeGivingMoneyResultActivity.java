@@ -154,7 +154,7 @@ public class VipChargeGivingMoneyResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onObjectFailure(Object str, int type, Exception e) {
+        public void onObjectFailure(Object data, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

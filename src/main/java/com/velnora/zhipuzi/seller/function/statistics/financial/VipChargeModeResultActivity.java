@@ -170,7 +170,7 @@ public class VipChargeModeResultActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object httpCall, int code, Exception error) {
+		public void onObjectFailure(Object data, int code, Exception error) {
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
 		}
