@@ -256,7 +256,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -298,7 +298,7 @@ public class FastScanTurnOverResultActivity extends StatcisAbsCommonActivity imp
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -342,7 +342,7 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -405,7 +405,7 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -337,7 +337,7 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -378,7 +378,7 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -226,7 +226,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
     };
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -292,7 +292,7 @@ public class OrderFromTypeResultActivity extends StatcisAbsCommonActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
