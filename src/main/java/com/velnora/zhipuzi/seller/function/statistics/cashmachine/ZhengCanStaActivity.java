@@ -385,7 +385,7 @@ public class ZhengCanStaActivity extends StatcisAbsCommonActivity {
                     break;
 
                 case 2:
-                    PublicFormatBean ff2 = gson.fromJson(response.toString(), PublicFormatBean.class);
+                    PublicFormatBean accountResponse = gson.fromJson(response.toString(), PublicFormatBean.class);
                     // Same rebuild for accounts, with "全部账号" kept at index 0.
                     accountList.clear();
                     PublicFormatBean f2 = new PublicFormatBean();
@@ -393,7 +393,7 @@ public class ZhengCanStaActivity extends StatcisAbsCommonActivity {
                     publicRows.id = "0";
                     publicRows.true_name = "全部账号";
                     accountList.add(publicRows);
-                    accountList.addAll(ff2.data.rows);
+                    accountList.addAll(accountResponse.data.rows);
                     if (accountDialog != null && accountDialog.isShowing()) {
                         ListView accountListView = (ListView) accountDialog.findViewById(R.id.lv_shop);
                         ((AccountAdapter) accountListView.getAdapter()).notifyDataSetChanged();

@@ -97,8 +97,8 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
         // selectedCourierIndex starts at 0 and the label can be filled before the courier request
         // answers.
         courierList.clear();
-        PublicFormatBean i = new PublicFormatBean();
-        PublicFormatBean.CourierList mdata = i.new CourierList();
+        PublicFormatBean bean = new PublicFormatBean();
+        PublicFormatBean.CourierList mdata = bean.new CourierList();
         mdata.id = "0";
         mdata.name = "全部配送员";
         courierList.add(mdata);
@@ -124,14 +124,14 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
                 // with the same entry first, so index 0 keeps meaning "all couriers" and fetched
                 // couriers follow from index 1.
                 case 2:
-                    PublicFormatBean r = new Gson().fromJson(result.toString(), PublicFormatBean.class);
+                    PublicFormatBean courierResponse = new Gson().fromJson(result.toString(), PublicFormatBean.class);
                     courierList.clear();
-                    PublicFormatBean i = new PublicFormatBean();
-                    PublicFormatBean.CourierList mdata = i.new CourierList();
+                    PublicFormatBean bean = new PublicFormatBean();
+                    PublicFormatBean.CourierList mdata = bean.new CourierList();
                     mdata.id = "0";
                     mdata.name = "全部配送员";
                     courierList.add(mdata);
-                    courierList.addAll(r.data.courierList);
+                    courierList.addAll(courierResponse.data.courierList);
                     if (courierDialog != null && courierDialog.isShowing()) {
                         ListView courierListView = (ListView) courierDialog.findViewById(R.id.lv_shop);
                         ((CourierAdapter) courierListView.getAdapter()).notifyDataSetChanged();
