@@ -182,8 +182,7 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
         PieDataSet pieDataSet = new PieDataSet(yValues, " ");
         pieDataSet.setSliceSpace(0f);
         final float scale = getResources().getDisplayMetrics().densityDpi;
-        final float dp3 = Float.valueOf(5f * (scale / 160));
-        pieDataSet.setSelectionShift(dp3);
+        pieDataSet.setSelectionShift(5f * (scale / 160));
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor("#43a639"));
         colors.add(Color.parseColor("#04a3e7"));

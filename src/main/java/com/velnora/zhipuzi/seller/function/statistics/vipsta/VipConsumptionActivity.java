@@ -332,7 +332,7 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
                 }
                 // Argument order is end first, then start. The order check runs before the length
                 // check.
-                if (!isNotEarlierDateTime(mTvOrderEndTime.getText().toString().trim().trim(), mTvOrderStartTime.getText().toString().trim().trim())) {
+                if (!isNotEarlierDateTime(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
                     msg = "结束时间需要大于开始时间！";
                     UIUtils.showToastSafe(msg);
                     return;
