@@ -344,8 +344,8 @@ public class FastFoodSaleStaActivity extends StatcisAbsCommonActivity {
                 } else if (!isNotEarlierDateTime(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim())) {
                     message = "结束时间需要大于开始时间！";
                 } else {
-                    boolean flag1 = isWithinOneMonth(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim());
-                    if (flag1) {
+                    boolean withinOneMonth = isWithinOneMonth(mTvOrderEndTime.getText().toString().trim(), mTvOrderStartTime.getText().toString().trim());
+                    if (withinOneMonth) {
                         Intent intent = new Intent(FastFoodSaleStaActivity.this, FastFoodSaleStaResultActivity.class);
                         intent.putExtra("order_start_time", mTvOrderStartTime.getText().toString().trim() + ":00");
                         intent.putExtra("order_end_time", mTvOrderEndTime.getText().toString().trim() + ":59");

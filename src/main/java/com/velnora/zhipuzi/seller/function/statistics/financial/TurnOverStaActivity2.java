@@ -298,9 +298,9 @@ public class TurnOverStaActivity2 extends StatcisAbsCommonActivity {
 	public class ShopSelectAdapter extends BaseListAdapter {
 		private ArrayList<GetShopNameListResponse.ShopNameInfo> shopList;
 
-		public ShopSelectAdapter(ArrayList<GetShopNameListResponse.ShopNameInfo> data1) {
-			super(data1);
-			shopList = data1;
+		public ShopSelectAdapter(ArrayList<GetShopNameListResponse.ShopNameInfo> shops) {
+			super(shops);
+			shopList = shops;
 		}
 
 		@Override
