@@ -140,8 +140,8 @@ public class GoodskuHistoryActivity2 extends BaseActivity {
                 Intent intent = new Intent(GoodskuHistoryActivity2.this, GoodskuHistoryActivity3.class);
                 // The row's id and num are sent under the keys GoodskuHistoryActivity3 reads, "id"
                 // and "num".
-                intent.putExtra("id", ((PublicFormatBean.PublicRows) GoodskuHistoryActivity2.this.rows.get(position)).id);
-                intent.putExtra("num", ((PublicFormatBean.PublicRows) GoodskuHistoryActivity2.this.rows.get(position)).num);
+                intent.putExtra("id", GoodskuHistoryActivity2.this.rows.get(position).id);
+                intent.putExtra("num", GoodskuHistoryActivity2.this.rows.get(position).num);
                 GoodskuHistoryActivity2.this.startActivity(intent);
             }
         });
