@@ -483,13 +483,13 @@ public class WeightDetailActivity extends BaseActivity {
         }
         /* 应收 */
         if (!TextUtils.isEmpty(orderInfo.yingshou_price)) {
-            View view4 = View.inflate(WeightDetailActivity.this, R.layout.item_order_detail_two, null);
-            TextView tv_one = (TextView) view4.findViewById(R.id.tv_one);
-            TextView tv_two = (TextView) view4.findViewById(R.id.tv_two);
+            View view = View.inflate(WeightDetailActivity.this, R.layout.item_order_detail_two, null);
+            TextView tv_one = (TextView) view.findViewById(R.id.tv_one);
+            TextView tv_two = (TextView) view.findViewById(R.id.tv_two);
             tv_one.setText("应收");
             tv_two.setTextColor(Color.RED);
             tv_two.setText("￥" + moneyFormat.format(Double.parseDouble(orderInfo.yingshou_price)));
-            mLlClientMenu.addView(view4);
+            mLlClientMenu.addView(view);
         }
 
 

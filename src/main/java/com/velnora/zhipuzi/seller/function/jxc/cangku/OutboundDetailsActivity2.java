@@ -114,10 +114,10 @@ public class OutboundDetailsActivity2 extends BaseActivity {
 
 			@Override
 			public void onMenuClick() {
-				Intent intent2 = new Intent(OutboundDetailsActivity2.this, NoteActivity.class);
+				Intent intent = new Intent(OutboundDetailsActivity2.this, NoteActivity.class);
 				// Request code 1 must match the case in onActivityResult, or the returned note is
 				// dropped.
-				startActivityForResult(intent2, 1);
+				startActivityForResult(intent, 1);
 			}
 		});
 

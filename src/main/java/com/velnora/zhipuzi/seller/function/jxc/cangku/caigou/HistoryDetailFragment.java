@@ -290,19 +290,19 @@ public class HistoryDetailFragment extends BaseFragment implements RadioGroup.On
         try {
             JSONArray materialArr = new JSONArray();
             JSONArray skuArr = new JSONArray();
-            JSONObject obj1;
+            JSONObject skuItem;
             for (int i = 0; i < foodList.size(); i++) {
-                obj1 = new JSONObject();
-                obj1.put("sku_id", foodList.get(i).sku_id);
-                obj1.put("num", foodList.get(i).num);
-                skuArr.put(obj1);
+                skuItem = new JSONObject();
+                skuItem.put("sku_id", foodList.get(i).sku_id);
+                skuItem.put("num", foodList.get(i).num);
+                skuArr.put(skuItem);
             }
 
             for (int i = 0; i < materialList.size(); i++) {
-                obj1 = new JSONObject();
-                obj1.put("sku_id", materialList.get(i).sku_id);
-                obj1.put("num", materialList.get(i).num);
-                materialArr.put(obj1);
+                skuItem = new JSONObject();
+                skuItem.put("sku_id", materialList.get(i).sku_id);
+                skuItem.put("num", materialList.get(i).num);
+                materialArr.put(skuItem);
             }
 
             object.put("food_data", skuArr);

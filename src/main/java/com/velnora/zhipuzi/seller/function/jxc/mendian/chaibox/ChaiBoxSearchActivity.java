@@ -95,9 +95,9 @@ public class ChaiBoxSearchActivity extends BaseActivity {
 
             @Override
             public void onMenuClick() {
-                Intent intent1 = new Intent(ChaiBoxSearchActivity.this, ChaiBoxRecordActivity.class);
-                intent1.putExtra("mendianID", mendianId);
-                startActivity(intent1);
+                Intent intent = new Intent(ChaiBoxSearchActivity.this, ChaiBoxRecordActivity.class);
+                intent.putExtra("mendianID", mendianId);
+                startActivity(intent);
             }
         });
 

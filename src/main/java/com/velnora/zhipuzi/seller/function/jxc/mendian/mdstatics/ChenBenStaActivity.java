@@ -152,14 +152,14 @@ public class ChenBenStaActivity extends BaseActivity {
 
                 final DateTimeWheel mWheelView = new DateTimeWheel(timepickerview, withTime);
                 mWheelView.textSize = builder.getTextSize();
-                String str = tv_order_start_time.getText().toString();
+                String timeText = tv_order_start_time.getText().toString();
                 int year;
                 int month;
                 int day;
                 int hour;
                 int minute;
 
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(timeText)) {
                     Calendar calendar = Calendar.getInstance();
                     year = calendar.get(Calendar.YEAR);
                     // Calendar.MONTH is already 0-based, so no adjustment is needed, unlike the
@@ -172,14 +172,14 @@ public class ChenBenStaActivity extends BaseActivity {
                 } else {
                     // This relies on the text being exactly "yyyy-MM-dd HH:mm": one space, then
                     // '-' and ':' separators. Any other shape throws here.
-                    year = Integer.parseInt(str.split(" ")[0].split("-")[0]);
+                    year = Integer.parseInt(timeText.split(" ")[0].split("-")[0]);
                     // Calendar months are 0-based, so a month written as 03 becomes 2 for the
                     // wheel.
-                    month = Integer.parseInt(str.split(" ")[0].split("-")[1]) - 1;
-                    day = Integer.parseInt(str.split(" ")[0].split("-")[2]);
+                    month = Integer.parseInt(timeText.split(" ")[0].split("-")[1]) - 1;
+                    day = Integer.parseInt(timeText.split(" ")[0].split("-")[2]);
 
-                    hour = Integer.parseInt(str.split(" ")[1].split(":")[0]);
-                    minute = Integer.parseInt(str.split(" ")[1].split(":")[1]);
+                    hour = Integer.parseInt(timeText.split(" ")[1].split(":")[0]);
+                    minute = Integer.parseInt(timeText.split(" ")[1].split(":")[1]);
                 }
 
                 // withTime is never changed in this class, so the date-and-time wheel is always
@@ -223,14 +223,14 @@ public class ChenBenStaActivity extends BaseActivity {
 
                 final DateTimeWheel mWheelView1 = new DateTimeWheel(timepickerview1, withTime);
                 mWheelView1.textSize = builder1.getTextSize();
-                String str1 = tv_order_end_time.getText().toString();
+                String timeText1 = tv_order_end_time.getText().toString();
                 int year1;
                 int month1;
                 int day1;
                 int hour1;
                 int minute1;
 
-                if (TextUtils.isEmpty(str1)) {
+                if (TextUtils.isEmpty(timeText1)) {
                     Calendar calendar = Calendar.getInstance();
                     year1 = calendar.get(Calendar.YEAR);
                     month1 = calendar.get(Calendar.MONTH);
@@ -239,12 +239,12 @@ public class ChenBenStaActivity extends BaseActivity {
                     minute1 = calendar.get(Calendar.MINUTE);
 
                 } else {
-                    year1 = Integer.parseInt(str1.split(" ")[0].split("-")[0]);
-                    month1 = Integer.parseInt(str1.split(" ")[0].split("-")[1]) - 1;
-                    day1 = Integer.parseInt(str1.split(" ")[0].split("-")[2]);
+                    year1 = Integer.parseInt(timeText1.split(" ")[0].split("-")[0]);
+                    month1 = Integer.parseInt(timeText1.split(" ")[0].split("-")[1]) - 1;
+                    day1 = Integer.parseInt(timeText1.split(" ")[0].split("-")[2]);
 
-                    hour1 = Integer.parseInt(str1.split(" ")[1].split(":")[0]);
-                    minute1 = Integer.parseInt(str1.split(" ")[1].split(":")[1]);
+                    hour1 = Integer.parseInt(timeText1.split(" ")[1].split(":")[0]);
+                    minute1 = Integer.parseInt(timeText1.split(" ")[1].split(":")[1]);
                 }
 
                 if (withTime) mWheelView1.setDateTime(year1, month1, day1, hour1, minute1);

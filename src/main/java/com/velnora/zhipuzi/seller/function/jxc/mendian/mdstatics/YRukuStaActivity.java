@@ -145,8 +145,8 @@ public class YRukuStaActivity extends BaseActivity {
             case R.id.ll_order_start_time:
                 final View timeView1 = LayoutInflater.from(this).inflate(R.layout.timepicker, null);
                 final TimePickerBuilder builder1 = new TimePickerBuilder(this);
-                final DateTimeWheel o1 = new DateTimeWheel(timeView1, showHourMinute);
-                o1.textSize = builder1.getTextSize();
+                final DateTimeWheel wheel1 = new DateTimeWheel(timeView1, showHourMinute);
+                wheel1.textSize = builder1.getTextSize();
                 String timeText1 = tv_order_start_time.getText().toString();
                 int currentYear1;
                 int currentMonth1;
@@ -170,10 +170,10 @@ public class YRukuStaActivity extends BaseActivity {
                     currentMinute1 = Integer.parseInt(timeText1.split(" ")[1].split(":")[1]);
                 }
                 if (showHourMinute) {
-                    o1.setDateTime(currentYear1, currentMonth1, currentDay1,
+                    wheel1.setDateTime(currentYear1, currentMonth1, currentDay1,
                             currentHour1, currentMinute1);
                 } else {
-                    o1.setDate(currentYear1, currentMonth1, currentDay1);
+                    wheel1.setDate(currentYear1, currentMonth1, currentDay1);
                 }
 
                 // The dialog is shown first so its window is created before the content is
@@ -197,7 +197,7 @@ public class YRukuStaActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Only confirm writes the picked time back; cancel leaves the field
                         // unchanged.
-                        tv_order_start_time.setText(o1.getFormattedTime());
+                        tv_order_start_time.setText(wheel1.getFormattedTime());
                         dialog.cancel();
                     }
                 });
@@ -208,8 +208,8 @@ public class YRukuStaActivity extends BaseActivity {
                 View timeView = LayoutInflater.from(this).inflate(
                         R.layout.timepicker, null);
                 TimePickerBuilder builder = new TimePickerBuilder(this);
-                final DateTimeWheel o = new DateTimeWheel(timeView, showHourMinute);
-                o.textSize = builder.getTextSize();
+                final DateTimeWheel wheel = new DateTimeWheel(timeView, showHourMinute);
+                wheel.textSize = builder.getTextSize();
                 String timeText = tv_order_end_time.getText().toString();
                 int currentYear;
                 int currentMonth;
@@ -231,10 +231,10 @@ public class YRukuStaActivity extends BaseActivity {
                     currentMinute = Integer.parseInt(timeText.split(" ")[1].split(":")[1]);
                 }
                 if (showHourMinute) {
-                    o.setDateTime(currentYear, currentMonth, currentDay,
+                    wheel.setDateTime(currentYear, currentMonth, currentDay,
                             currentHour, currentMinute);
                 } else {
-                    o.setDate(currentYear, currentMonth, currentDay);
+                    wheel.setDate(currentYear, currentMonth, currentDay);
                 }
 
                 final AlertDialog dialog1 = new AlertDialog.Builder(this).create();
@@ -254,7 +254,7 @@ public class YRukuStaActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        tv_order_end_time.setText(o.getFormattedTime());
+                        tv_order_end_time.setText(wheel.getFormattedTime());
                         dialog1.cancel();
                     }
                 });
