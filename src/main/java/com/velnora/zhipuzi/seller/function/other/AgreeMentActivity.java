@@ -97,32 +97,32 @@ public class AgreeMentActivity extends BaseActivity {
         IX5WebChromeClient.CustomViewCallback customViewCallback;
         View originalView;
         @Override
-        public boolean onJsPrompt(WebView arg0, String arg1, String arg2,
-                                  String arg3, JsPromptResult arg4) {
-            arg4.confirm();
-            return super.onJsPrompt(arg0, arg1, arg2, arg3, arg4);
+        public boolean onJsPrompt(WebView view, String url, String message,
+                                  String defaultValue, JsPromptResult result) {
+            result.confirm();
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         @Override
-        public boolean onJsConfirm(WebView arg0, String arg1, String arg2,
-                                   JsResult arg3) {
-            arg3.confirm();
-            return super.onJsConfirm(arg0, arg1, arg2, arg3);
+        public boolean onJsConfirm(WebView view, String url, String message,
+                                   JsResult result) {
+            result.confirm();
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
-        public boolean onJsAlert(WebView arg0, String arg1, String arg2,
-                                 JsResult arg3) {
+        public boolean onJsAlert(WebView view, String url, String message,
+                                 JsResult result) {
             new AlertDialog.Builder(AgreeMentActivity.this)
                     .setTitle("Alert")
-                    .setMessage(arg2)
+                    .setMessage(message)
                     .setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             }).create().show();
-            arg3.confirm();
+            result.confirm();
 
             return true;
         }

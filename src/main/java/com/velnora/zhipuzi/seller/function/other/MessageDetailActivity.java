@@ -159,28 +159,28 @@ public class MessageDetailActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onJsAlert(WebView arg0, String arg1, String arg2,
-                                 JsResult arg3) {
+        public boolean onJsAlert(WebView view, String url, String message,
+                                 JsResult result) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     MessageDetailActivity.this);
             builder.setTitle("Alert");
-            builder.setMessage(arg2);
+            builder.setMessage(message);
             builder.setPositiveButton("OK",
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
             builder.create().show();
-            arg3.confirm();
+            result.confirm();
             return true;
         }
 
         @Override
-        public boolean onJsConfirm(WebView arg0, String arg1, String arg2,
-                                   JsResult arg3) {
-            arg3.confirm();
-            return super.onJsConfirm(arg0, arg1, arg2, arg3);
+        public boolean onJsConfirm(WebView view, String url, String message,
+                                   JsResult result) {
+            result.confirm();
+            return super.onJsConfirm(view, url, message, result);
         }
 
         public boolean onJsPrompt(WebView view, String url, String message,

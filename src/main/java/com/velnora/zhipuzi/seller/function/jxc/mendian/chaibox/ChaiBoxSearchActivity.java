@@ -169,15 +169,15 @@ public class ChaiBoxSearchActivity extends BaseActivity {
         });
 
         et_search_content.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Keeps the cursor at the end after every change, including setText("").
-                et_search_content.setSelection(arg0.length());
+                et_search_content.setSelection(s.length());
             }
         });
         et_search_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
