@@ -237,8 +237,7 @@ public class JGoodsRukuStaActivity extends BaseActivity {
                     public void onClick(View v) {
                         // The picked value is written back unchecked. Range checks happen only
                         // when the statistics button is pressed.
-                        String str = wheelMain1.getFormattedTime();
-                        tv_order_end_time.setText(str);
+                        tv_order_end_time.setText(wheelMain1.getFormattedTime());
                         dialog1.cancel();
                     }
                 });
@@ -294,8 +293,7 @@ public class JGoodsRukuStaActivity extends BaseActivity {
                 time_ensure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String str = wheelMain.getFormattedTime();
-                        tv_order_start_time.setText(str);
+                        tv_order_start_time.setText(wheelMain.getFormattedTime());
                         dialog.cancel();
                     }
                 });
