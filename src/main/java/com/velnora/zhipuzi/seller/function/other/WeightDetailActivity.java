@@ -683,8 +683,8 @@ public class WeightDetailActivity extends BaseActivity {
             if (Build.MODEL.toLowerCase().contains("V7".toLowerCase())
                     && Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())) {
                 //判断是否使用九思打印
-                    boolean bool = BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true);
-                    if (bool) {
+                    boolean isUseNineSiPrint = BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true);
+                    if (isUseNineSiPrint) {
                         Intent localIntent = new Intent(this, NineSiPrintService.class);//九思打印模式启动服务
                         localIntent.putExtra("orderRowInfo", orderInfo);
                         localIntent.setAction("ACTION_PRINT_Weight");//Weight 模块
@@ -732,8 +732,8 @@ public class WeightDetailActivity extends BaseActivity {
                 return;
             } else if (HardwareUtils.IsHDX()) {
                 // USB printing on HDX defaults to on when the preference was never written.
-                boolean bool = BaseApplication.getPrefs().getBoolean("is_use_usb_print", true);
-                if (bool) {
+                boolean isUseUSBPrint = BaseApplication.getPrefs().getBoolean("is_use_usb_print", true);
+                if (isUseUSBPrint) {
                     orderPrintIntent = new Intent(WeightDetailActivity.this, USBGpService.class);
                     orderPrintIntent.setAction("ACTION_PRINT_Weight");
                     orderPrintIntent.putExtra("orderRowInfo", orderInfo);
