@@ -282,7 +282,7 @@ public class CheckStandActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent;
-                    if (HardwareUtils.DeviceType()==5){
+                    if (HardwareUtils.DeviceType()==HardwareUtils.TYPE_USB_PRINTER){
                         intent = new Intent(CheckStandActivity.this, USBGpService.class);
                     } else if (Build.MODEL.toLowerCase().contains("V7".toLowerCase()) && Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase())) {
                         if (preferences.getBoolean("is_use_ninesi_print", true)) {

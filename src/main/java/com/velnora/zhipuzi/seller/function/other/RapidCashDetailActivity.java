@@ -292,7 +292,7 @@ public class RapidCashDetailActivity extends BaseActivity {
         // Checks run in a fixed order and the first match returns: DeviceType 5 always goes to
         // USBGpService, then SIMCOM V7 devices, then HDX devices, then the generic path.
         Intent intent;
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             intent = new Intent(RapidCashDetailActivity.this, USBGpService.class);
             intent.setAction("ACTION_PRINT_Rapid_Cash");
             // orderInfo is assigned only when the detail response arrives, so a print started

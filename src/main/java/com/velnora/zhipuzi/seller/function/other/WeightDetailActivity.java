@@ -669,7 +669,7 @@ public class WeightDetailActivity extends BaseActivity {
         // own local intent.
         Intent orderPrintIntent = null;
         // Device type 5 always prints through USBGpService, before any model or preference check.
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             Intent intent = new Intent(this, USBGpService.class);
             // Every print service gets the action "ACTION_PRINT_Weight" and the order under the
             // extra "orderRowInfo". orderInfo is null until the detail response has arrived.
