@@ -1602,7 +1602,7 @@ public class USBGpService extends IntentService {
             if (data.size() > 0) {
                 dataPrint = new byte[data.size()];
                 for (int l = 0; l < data.size(); l++) {
-                    dataPrint[l] = (Byte) data.get(l);
+                    dataPrint[l] = data.get(l);
                 }
                 printlist.add(dataPrint);
             }
@@ -1731,7 +1731,7 @@ public class USBGpService extends IntentService {
             if (data.size() > 0) {
                 dataPrint = new byte[data.size()];
                 for (int l = 0; l < data.size(); l++) {
-                    dataPrint[l] = (Byte) data.get(l);
+                    dataPrint[l] = data.get(l);
                 }
                 printlist.add(dataPrint);
             }
@@ -1849,7 +1849,7 @@ public class USBGpService extends IntentService {
             Vector<Byte> datas = esc.getCommand(); //发送数据
             // Encoding to Base64 and decoding again gives back the same bytes. sendData therefore
             // equals the command built above, converted from Vector<Byte> to byte[].
-            String msg = Base64.encodeToString(ArrayUtils.toPrimitive((Byte[]) datas.toArray(new Byte[datas.size()])), Base64.DEFAULT);
+            String msg = Base64.encodeToString(ArrayUtils.toPrimitive(datas.toArray(new Byte[datas.size()])), Base64.DEFAULT);
             byte[] bytes = Base64.decode(msg, Base64.DEFAULT);
             Vector<Byte> datass = new Vector<Byte>();
             for (byte bb : bytes) {
@@ -2122,7 +2122,7 @@ public class USBGpService extends IntentService {
             esc.addCutAndFeedPaper((byte) 1);
 
             Vector<Byte> datas = esc.getCommand(); //发送数据
-            String msg = Base64.encodeToString(ArrayUtils.toPrimitive((Byte[]) datas.toArray(new Byte[datas.size()])), Base64.DEFAULT);
+            String msg = Base64.encodeToString(ArrayUtils.toPrimitive(datas.toArray(new Byte[datas.size()])), Base64.DEFAULT);
             byte[] bytes = Base64.decode(msg, Base64.DEFAULT);
             Vector<Byte> datass = new Vector<Byte>();
             for (byte bb : bytes) {
@@ -2238,7 +2238,7 @@ public class USBGpService extends IntentService {
             sendCommand.addCutAndFeedPaper((byte) 0x01);
 
         // mArray holds the command's bytes unboxed. toPrimitive fails if any element is null.
-        byte[] mArray = Base64.decode(Base64.encodeToString(ArrayUtils.toPrimitive((Byte[]) sendCommand.getCommand().toArray(new Byte[sendCommand.getCommand().size()])), Base64.DEFAULT), Base64.DEFAULT);
+        byte[] mArray = Base64.decode(Base64.encodeToString(ArrayUtils.toPrimitive(sendCommand.getCommand().toArray(new Byte[sendCommand.getCommand().size()])), Base64.DEFAULT), Base64.DEFAULT);
         Vector<Byte> dataVector = new Vector<Byte>();
         for (int i = 0; i < mArray.length; i++) {
             dataVector.add(mArray[i]);
@@ -2312,7 +2312,7 @@ public class USBGpService extends IntentService {
             sendCommand.addPrintAndFeedLines((byte) 3);
             sendCommand.addCutAndFeedPaper((byte) 0x01);
 
-            byte[] mArray = Base64.decode(Base64.encodeToString(ArrayUtils.toPrimitive((Byte[]) sendCommand.getCommand().toArray(new Byte[sendCommand.getCommand().size()])), Base64.DEFAULT), Base64.DEFAULT);
+            byte[] mArray = Base64.decode(Base64.encodeToString(ArrayUtils.toPrimitive(sendCommand.getCommand().toArray(new Byte[sendCommand.getCommand().size()])), Base64.DEFAULT), Base64.DEFAULT);
             Vector<Byte> dataVector = new Vector<Byte>();
             for (int i = 0; i < mArray.length; i++) {
                 dataVector.add(mArray[i]);
