@@ -62,123 +62,123 @@ public interface PinpadProvider extends IInterface {
          * Each case checks the interface token and reads arguments in the order the matching Proxy
          * method wrote them. It then writes a no-exception marker followed by the result.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // 1598968902 is INTERFACE_TRANSACTION ('_NTF')
-            if (i != 1598968902) {
-                switch (i) {
+            if (code != 1598968902) {
+                switch (code) {
                     case TRANSACTION_setInputPinTimeout /*1*/:
                         // A caller whose token is not this DESCRIPTOR is rejected here, before any
                         // argument is read.
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // The flags argument is not needed after dispatch, so it is reused to hold
                         // the int result.
-                        i2 = setInputPinTimeout(parcel.readInt());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        flags = setInputPinTimeout(data.readInt());
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_importKey /*2*/:
                         KeyInfo keyInfo;
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // A leading 0 means the caller passed null, and no KeyInfo body follows.
-                        if (parcel.readInt() == 0) {
+                        if (data.readInt() == 0) {
                             keyInfo = null;
                         } else {
-                            keyInfo = KeyInfo.CREATOR.createFromParcel(parcel);
+                            keyInfo = KeyInfo.CREATOR.createFromParcel(data);
                         }
-                        i2 = importKey(keyInfo);
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        flags = importKey(keyInfo);
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_importMasterKey /*3*/:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so the four readInt calls
                         // consume the ints in the order the Proxy wrote i, i2, i3, i4.
-                        i2 = importMasterKey(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.createByteArray());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        flags = importMasterKey(data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_importPinKey /*4*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        i2 = importPinKey(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.createByteArray());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        data.enforceInterface(DESCRIPTOR);
+                        flags = importPinKey(data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_importMacKey /*5*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        i2 = importMacKey(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.createByteArray());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        data.enforceInterface(DESCRIPTOR);
+                        flags = importMacKey(data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_importDesKey /*6*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        i2 = importDesKey(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.createByteArray());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        data.enforceInterface(DESCRIPTOR);
+                        flags = importDesKey(data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_loadMkeyByComm /*7*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        i2 = loadMkeyByComm(parcel.readInt());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        data.enforceInterface(DESCRIPTOR);
+                        flags = loadMkeyByComm(data.readInt());
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_calcPinblock /*8*/:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // The listener arrives as a binder. A null binder yields a null listener,
                         // because asInterface returns null for it.
-                        i2 = calcPinblock(parcel.readInt(), parcel.readInt(), parcel.createByteArray(), parcel.createByteArray(), com.ralrorel.service.dev.aidl.pinpad.PinPadListener.Stub.asInterface(parcel.readStrongBinder()));
-                        parcel2.writeNoException();
-                        parcel2.writeInt(i2);
+                        flags = calcPinblock(data.readInt(), data.readInt(), data.createByteArray(), data.createByteArray(), com.ralrorel.service.dev.aidl.pinpad.PinPadListener.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        reply.writeInt(flags);
                         return true;
                     case TRANSACTION_calcMac /*9*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        byte[] calcMac = calcMac(parcel.readInt(), parcel.readInt(), parcel.createByteArray());
-                        parcel2.writeNoException();
-                        parcel2.writeByteArray(calcMac);
+                        data.enforceInterface(DESCRIPTOR);
+                        byte[] calcMac = calcMac(data.readInt(), data.readInt(), data.createByteArray());
+                        reply.writeNoException();
+                        reply.writeByteArray(calcMac);
                         return true;
                     case TRANSACTION_calcDes /*10*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        byte[] calcDes = calcDes(parcel.readInt(), parcel.readInt(), parcel.createByteArray());
-                        parcel2.writeNoException();
-                        parcel2.writeByteArray(calcDes);
+                        data.enforceInterface(DESCRIPTOR);
+                        byte[] calcDes = calcDes(data.readInt(), data.readInt(), data.createByteArray());
+                        reply.writeNoException();
+                        reply.writeByteArray(calcDes);
                         return true;
                     case TRANSACTION_iccOfflineCipherPin /*11*/:
                         RSAInfo rsaInfo;
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // The two arrays are read before the RSAInfo presence flag, matching the
                         // Proxy's write order. Inlining these reads would keep that order only if
                         // the argument positions stay the same.
-                        byte[] firstBytes = parcel.createByteArray();
-                        byte[] secondBytes = parcel.createByteArray();
-                        if (parcel.readInt() == 0) {
+                        byte[] firstBytes = data.createByteArray();
+                        byte[] secondBytes = data.createByteArray();
+                        if (data.readInt() == 0) {
                             rsaInfo = null;
                         } else {
-                            rsaInfo = RSAInfo.CREATOR.createFromParcel(parcel);
+                            rsaInfo = RSAInfo.CREATOR.createFromParcel(data);
                         }
                         byte[] iccOfflineCipherPin = iccOfflineCipherPin(firstBytes, secondBytes, rsaInfo);
-                        parcel2.writeNoException();
-                        parcel2.writeByteArray(iccOfflineCipherPin);
+                        reply.writeNoException();
+                        reply.writeByteArray(iccOfflineCipherPin);
                         return true;
                     case TRANSACTION_iccOfflinePlainPin /*12*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        byte[] iccOfflinePlainPin = iccOfflinePlainPin(parcel.createByteArray(), parcel.createByteArray());
-                        parcel2.writeNoException();
-                        parcel2.writeByteArray(iccOfflinePlainPin);
+                        data.enforceInterface(DESCRIPTOR);
+                        byte[] iccOfflinePlainPin = iccOfflinePlainPin(data.createByteArray(), data.createByteArray());
+                        reply.writeNoException();
+                        reply.writeByteArray(iccOfflinePlainPin);
                         return true;
                     case TRANSACTION_getRandom /*13*/:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        byte[] random = getRandom(parcel.readInt());
-                        parcel2.writeNoException();
-                        parcel2.writeByteArray(random);
+                        data.enforceInterface(DESCRIPTOR);
+                        byte[] random = getRandom(data.readInt());
+                        reply.writeNoException();
+                        reply.writeByteArray(random);
                         return true;
                     default:
                         // Unknown codes go to Binder, which handles its own reserved codes and
                         // reports the rest as not handled.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             }
             // Reply to the interface query with the descriptor so a client can confirm what it is
             // bound to.
-            parcel2.writeString(DESCRIPTOR);
+            reply.writeString(DESCRIPTOR);
             return true;
         }
 

@@ -14,36 +14,36 @@ public class RSAInfo implements Parcelable {
         // a count followed, when nonzero, by the array.
         public RSAInfo createFromParcel(Parcel parcel) {
             RSAInfo info = new RSAInfo();
-            int readInt = checkLength(parcel, parcel.readInt());
-            info.setRandomLen(readInt);
+            int len = checkLength(parcel, parcel.readInt());
+            info.setRandomLen(len);
             // A zero count leaves the array field null, so a null array written by the sender
             // comes back as null.
-            if (readInt != 0) {
-                byte[] randomBytes = new byte[readInt];
+            if (len != 0) {
+                byte[] randomBytes = new byte[len];
                 // readByteArray reads the array's own length prefix and throws if it differs from
                 // the count read above.
                 parcel.readByteArray(randomBytes);
                 info.setRandom(randomBytes);
             }
-            readInt = checkLength(parcel, parcel.readInt());
-            info.setPointLen(readInt);
-            if (readInt != 0) {
-                byte[] pointBytes = new byte[readInt];
+            len = checkLength(parcel, parcel.readInt());
+            info.setPointLen(len);
+            if (len != 0) {
+                byte[] pointBytes = new byte[len];
                 parcel.readByteArray(pointBytes);
                 info.setRsaPubKeyPoint(pointBytes);
             }
-            readInt = checkLength(parcel, parcel.readInt());
-            info.setModLen(readInt);
-            if (readInt != 0) {
-                byte[] modBytes = new byte[readInt];
+            len = checkLength(parcel, parcel.readInt());
+            info.setModLen(len);
+            if (len != 0) {
+                byte[] modBytes = new byte[len];
                 parcel.readByteArray(modBytes);
                 info.setRsaPubKeyMod(modBytes);
             }
             return info;
         }
 
-        public RSAInfo[] newArray(int i) {
-            return new RSAInfo[i];
+        public RSAInfo[] newArray(int size) {
+            return new RSAInfo[size];
         }
     };
     private int modLen;
@@ -120,7 +120,7 @@ public class RSAInfo implements Parcelable {
      * Each length field is overwritten with the actual array length as it is written. A null array
      * is sent as count 0 with no array after it.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         byte[] bytes = this.random;
         if (bytes != null) {
             this.randomLen = bytes.length;
