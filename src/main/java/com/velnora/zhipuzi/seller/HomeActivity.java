@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity {
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);// 设置标记
             Uri mUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mUri = FileProvider.getUriForFile(this, this.getString(R.string.less_provider_file_authorities), apkFile);
                 mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {

@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity {
     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     Uri uri = null;
-    if  (Build.VERSION.SDK_INT>=24) { // android 7.0 文件权限
+    if  (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) { // android 7.0 文件权限
       uri = FileProvider.getUriForFile(this, getString(R.string.less_provider_file_authorities), file);
       i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     } else { // android 7.0以前
@@ -859,11 +859,11 @@ public class MainActivity extends BaseActivity {
           return;
         }
         // 检查是否有安装权限
-        if (Build.VERSION.SDK_INT >=24){ 
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.N){ 
 
           if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MainActivity.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 9);
-          } else if (Build.VERSION.SDK_INT >= 26) {
+          } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
               installApk(apkFile);

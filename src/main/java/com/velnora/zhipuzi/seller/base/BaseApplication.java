@@ -249,7 +249,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // 检测当前 apk 的 api 等级
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
         mainThread = Thread.currentThread();

@@ -41,7 +41,7 @@ public class BasePayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // 检测当前 apk 的 api 等级
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

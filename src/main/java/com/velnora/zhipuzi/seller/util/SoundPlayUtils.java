@@ -230,7 +230,7 @@ public class SoundPlayUtils {
     private void loadSound() {
         if (mSoundPlayer == null) {
             // 按SDK版本创建SoundPool
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setLegacyStreamType(AudioManager.STREAM_MUSIC)
