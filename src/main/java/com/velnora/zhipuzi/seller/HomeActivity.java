@@ -602,7 +602,7 @@ public class HomeActivity extends BaseActivity {
         }
         iconWidth = UIUtils.dip2px(24);
         iconHeight = UIUtils.dip2px(24);
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             if (ActivityUtils.isServiceRunning(getApplicationContext(), "com.velnora.zhipuzi.seller.service.UsbPhoneService")) {
                 return;
             }

@@ -367,7 +367,7 @@ public class AliPushReceiver extends MessageReceiver {
 
                     // In both branches the condition evaluates to isTipVoice, so the device type
                     // and print settings do not change whether the sound plays.
-                    if (HardwareUtils.DeviceType() == 5) {
+                    if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
                         if (preferences.getBoolean("is_auto_print", true) ? isTipVoice : isTipVoice) {
                             SoundPlayUtils.newInstance().playSound("PLAY_MUSIC_ONCE");
                         }

@@ -417,7 +417,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
                 try {
                     prefs.edit().putBoolean("waimaiorderHBrefresh", true).apply();
                     prefs.edit().putBoolean("waimaiorderRBrefresh", true).apply();
-                    if (HardwareUtils.DeviceType() != 5) {//其它设备
+                    if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {//其它设备
                         if (!prefs.getBoolean("is_use_gprs_print", true) && prefs.getBoolean("is_auto_print", true)) {
                             if (tipVoiceEnabled) {
                                 SoundPlayUtils.newInstance().playSound("PLAY_MUSIC_ONCE");

@@ -369,7 +369,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     prefs.edit().putBoolean("waimaiorderRBrefresh", true).apply();
                     // Every branch of this block plays the same single order chime when isTipVoice
                     // is on.
-                    if (HardwareUtils.DeviceType() == 5) {
+                    if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
                         if (prefs.getBoolean("is_auto_print", true)) {
                             if (isTipVoice) {
                                 SoundPlayUtils.newInstance().playSound("PLAY_MUSIC_ONCE");

@@ -165,7 +165,7 @@ public class GeTuiService extends GTIntentService {
                         prefs.edit().putBoolean("waimaiorderRBrefresh", true).apply();
                         // Every branch of this check plays the same single sound when isTipVoice
                         // is on.
-                        if (HardwareUtils.DeviceType() != 5) {
+                        if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
                             if (!prefs.getBoolean("is_use_gprs_print", true) && prefs.getBoolean("is_auto_print", true)) {
                                 if (isTipVoice) {
                                     SoundPlayUtils.newInstance().playSound("PLAY_MUSIC_ONCE");

@@ -69,7 +69,7 @@ public class PrintQueue {
         intent.putExtra("orderRowInfo", responseDate);
         mcontext.startService(intent);
 
-        if (HardwareUtils.DeviceType() != 5) {
+        if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
             if (Build.MODEL.toLowerCase().contains("v7") && Build.MANUFACTURER.toLowerCase().contains("simcom")) {
                 if (BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)) {
                     Intent intent1 = new Intent(mcontext, NineSiPrintService.class);
@@ -198,7 +198,7 @@ public class PrintQueue {
     }
 
     private void PrintFastFoodOrder(PublicDetailsResponse.DataInfo responseDate) {
-        if (HardwareUtils.DeviceType() != 5) {
+        if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
             if (Build.MODEL.toLowerCase().contains("v7") && Build.MANUFACTURER.toLowerCase().contains("simcom")) {
                 if (BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)) {
                     Intent intent1 = new Intent(mcontext, NineSiPrintService.class);
@@ -375,7 +375,7 @@ public class PrintQueue {
     }
 
     private void PrintThirdCancelAndRefund(PublicDetailsResponse.DataInfo responseDate, int type) {
-        if (HardwareUtils.DeviceType() != 5) {
+        if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
             if (Build.MODEL.toLowerCase().contains("v7") && Build.MANUFACTURER.toLowerCase().contains("simcom")) {
                 if (BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)) {
                     Intent intent = new Intent(mcontext, NineSiPrintService.class);
@@ -451,7 +451,7 @@ public class PrintQueue {
 
     //收银台推送打印，此处判断了打印机的类型
     private void PrintTuiSongShouyinTai(PublicFormatBean2.PublicInfo2 responseDate) {
-        if (HardwareUtils.DeviceType() != 5) {
+        if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
             if (Build.MODEL.toLowerCase().contains("v7") && Build.MANUFACTURER.toLowerCase().contains("simcom")) {
                 if (BaseApplication.getPrefs().getBoolean("is_use_ninesi_print", true)) {
                     Intent intent1 = new Intent(mcontext, NineSiPrintService.class);
