@@ -173,7 +173,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
                 builcer.setSmallIcon(R.mipmap.logo_aphla);
                 builcer.setAutoCancel(true);
                 builcer.setOngoing(false);
-                builcer.setPriority(1);
+                builcer.setPriority(NotificationCompat.PRIORITY_HIGH);
                 // The three checks run in this order, so with both flags on k is called with 2,
                 // then 1, and last with 3; with only one flag on, only its value is passed.
                 if (shakeEnabled) {
@@ -212,7 +212,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
             builcer.setSmallIcon(R.mipmap.logo_aphla);
             builcer.setAutoCancel(true);
             builcer.setOngoing(false);
-            builcer.setPriority(1);
+            builcer.setPriority(NotificationCompat.PRIORITY_HIGH);
             if (shakeEnabled) {
                 builcer.setDefaults(2);
             }
@@ -236,7 +236,7 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
             builcer.setSmallIcon(R.mipmap.logo_aphla);
             builcer.setAutoCancel(true);
             builcer.setOngoing(false);
-            builcer.setPriority(1);
+            builcer.setPriority(NotificationCompat.PRIORITY_HIGH);
             if (shakeEnabled) {
                 builcer.setDefaults(2);
             }

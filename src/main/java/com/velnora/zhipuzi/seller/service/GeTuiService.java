@@ -406,7 +406,7 @@ public class GeTuiService extends GTIntentService {
                 mBuilder.setSmallIcon(R.mipmap.logo_aphla);
                 mBuilder.setAutoCancel(true);
                 mBuilder.setOngoing(false);
-                mBuilder.setPriority(1);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
                 // 震动/铃声
                 if (isShake) {
@@ -444,7 +444,7 @@ public class GeTuiService extends GTIntentService {
             mBuilder.setSmallIcon(R.mipmap.logo_aphla);
             mBuilder.setAutoCancel(true);
             mBuilder.setOngoing(false);
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             if (isShake) {
                 mBuilder.setDefaults(2); // 震动
@@ -467,7 +467,7 @@ public class GeTuiService extends GTIntentService {
             mBuilder.setSmallIcon(R.mipmap.logo_aphla);
             mBuilder.setAutoCancel(true);
             mBuilder.setOngoing(false);
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             // 声音/震动设置
             if (isShake) mBuilder.setDefaults(2);
