@@ -480,8 +480,7 @@ public class UsbPrintUtils {
                         // The remainder is measured by width again. Wider than 8, it takes its own
                         // line; otherwise it stays on the price line with no newline.
                         if (blength(titleE) > 8) {
-                            String title2 = titleE;
-                            list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                            list_bytes_print.add((titleE + "\n").getBytes("GB2312"));
                             int name_kong = 2 - price.length();
                             if (price.length() > 4) {
                                 list_bytes_print.add(addSetAbsolutePrintPosition((short) 288));
@@ -515,8 +514,7 @@ public class UsbPrintUtils {
                         }
                     }
                 } else {
-                    String title2 = title;
-                    list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                    list_bytes_print.add((title + "\n").getBytes("GB2312"));
                     int name_kong = 2 - price.length();
                     if (price.length() > 4) {
                         list_bytes_print.add(addSetAbsolutePrintPosition((short) 288));
@@ -528,8 +526,7 @@ public class UsbPrintUtils {
                     }
                 }
             } else {
-                String title2 = title;
-                list_bytes_print.add(title2.getBytes("GB2312"));
+                list_bytes_print.add(title.getBytes("GB2312"));
                 int name_kong = 2 - price.length();
                 if (price.length() > 4) {
                     list_bytes_print.add(addSetAbsolutePrintPosition((short) 288));
@@ -567,8 +564,7 @@ public class UsbPrintUtils {
                     if (title1.length() % 16 != 0) {
                         String titleE = title1.substring(16 * num, title1.length());
                         if (blength(titleE) > 10) {
-                            String title2 = titleE;
-                            list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                            list_bytes_print.add((titleE + "\n").getBytes("GB2312"));
                             int name_kong = 6 - price.length();
                             if (name_kong <= 0) {
                                 list_bytes_print.add(addSetAbsolutePrintPosition((short) 240));
@@ -602,8 +598,7 @@ public class UsbPrintUtils {
                         }
                     }
                 } else {
-                    String title2 = title;
-                    list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                    list_bytes_print.add((title + "\n").getBytes("GB2312"));
                     int name_kong = 6 - price.length();
                     if (name_kong <= 0) {
                         list_bytes_print.add(addSetAbsolutePrintPosition((short) 240));
@@ -615,8 +610,7 @@ public class UsbPrintUtils {
                     }
                 }
             } else {
-                String title2 = title;
-                list_bytes_print.add(title2.getBytes("GB2312"));
+                list_bytes_print.add(title.getBytes("GB2312"));
                 // The price sits in a six-character field of 24 units each, ending at 240 + 6 * 24
                 // = 384. "12.5" starts at 240 + 2 * 24 = 288. Six or more characters start at 240.
                 int name_kong = 6 - price.length();
@@ -652,8 +646,7 @@ public class UsbPrintUtils {
                     if (title1.length() % 8 != 0) {
                         String titleE = title1.substring(8 * num, title1.length());
                         if (blength(titleE) > 12) {
-                            String title2 = titleE;
-                            list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                            list_bytes_print.add((titleE + "\n").getBytes("GB2312"));
                             // The price sits in a four-character field of 36 units, ending at 432
                             // + 4 * 36 = 576. "9.9" starts at 468.
                             int name_kong = 4 - price.length();
@@ -689,8 +682,7 @@ public class UsbPrintUtils {
                         }
                     }
                 } else {
-                    String title2 = title;
-                    list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                    list_bytes_print.add((title + "\n").getBytes("GB2312"));
                     int name_kong = 4 - price.length();
                     if (name_kong <= 0) {
                         list_bytes_print.add(addSetAbsolutePrintPosition((short) 432));
@@ -702,8 +694,7 @@ public class UsbPrintUtils {
                     }
                 }
             } else {
-                String title2 = title;
-                list_bytes_print.add(title2.getBytes("GB2312"));
+                list_bytes_print.add(title.getBytes("GB2312"));
                 int name_kong = 4 - price.length();
                 if (name_kong < 0) {
                     list_bytes_print.add(addSetAbsolutePrintPosition((short) 432));
@@ -737,8 +728,7 @@ public class UsbPrintUtils {
                     if (title1.length() % 12 != 0) {
                         String titleE = title1.substring(12 * num, title1.length());
                         if (blength(titleE) > 18) {
-                            String title2 = titleE;
-                            list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                            list_bytes_print.add((titleE + "\n").getBytes("GB2312"));
                             int name_kong = 6 - price.length();
                             if (name_kong <= 0) {
                                 list_bytes_print.add(addSetAbsolutePrintPosition((short) 432));
@@ -772,8 +762,7 @@ public class UsbPrintUtils {
                         }
                     }
                 } else {
-                    String title2 = title;
-                    list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                    list_bytes_print.add((title + "\n").getBytes("GB2312"));
                     int name_kong = 6 - price.length();
                     if (name_kong <= 0) {
                         list_bytes_print.add(addSetAbsolutePrintPosition((short) 432));
@@ -785,8 +774,7 @@ public class UsbPrintUtils {
                     }
                 }
             } else {
-                String title2 = title;
-                list_bytes_print.add(title2.getBytes("GB2312"));
+                list_bytes_print.add(title.getBytes("GB2312"));
                 int name_kong = 6 - price.length();
                 if (name_kong <= 0) {
                     list_bytes_print.add(addSetAbsolutePrintPosition((short) 432));
@@ -826,8 +814,7 @@ public class UsbPrintUtils {
                         String titleE = title1.substring(24 * num, title1.length());
 
                         if (blength(titleE) > 28) {
-                            String title2 = titleE;
-                            list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                            list_bytes_print.add((titleE + "\n").getBytes("GB2312"));
                             int name_kong = 8 - price.length();
                             if (name_kong <= 0) {
                                 list_bytes_print.add(addSetAbsolutePrintPosition((short) 336));
@@ -920,8 +907,7 @@ public class UsbPrintUtils {
                         }
                     }
                 } else {
-                    String title2 = title;
-                    list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                    list_bytes_print.add((title + "\n").getBytes("GB2312"));
 
                     int name_kong = 8 - price.length();
                     if (name_kong <= 0) {
@@ -953,8 +939,7 @@ public class UsbPrintUtils {
                     }
                 }
             } else {
-                String title2 = title;
-                list_bytes_print.add(title2.getBytes("GB2312"));
+                list_bytes_print.add(title.getBytes("GB2312"));
                 int name_kong = 8 - price.length();
                 if (name_kong <= 0) {
                     list_bytes_print.add(addSetAbsolutePrintPosition((short) 336));
@@ -1024,8 +1009,7 @@ public class UsbPrintUtils {
                     if (title.length() % 16 != 0) {
                         String titleE = title.substring(16 * num, title.length());
                         if (blength(titleE) > 12) {
-                            String title2 = titleE;
-                            list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                            list_bytes_print.add((titleE + "\n").getBytes("GB2312"));
                             int name_kong = 8 - price.length();
                             if (name_kong <= 0) {
                                 list_bytes_print.add(addSetAbsolutePrintPosition((short) 144));
@@ -1118,8 +1102,7 @@ public class UsbPrintUtils {
                         }
                     }
                 } else {
-                    String title2 = title;
-                    list_bytes_print.add((title2 + "\n").getBytes("GB2312"));
+                    list_bytes_print.add((title + "\n").getBytes("GB2312"));
 
                     int name_kong = 8 - price.length();
                     if (name_kong <= 0) {
@@ -1151,8 +1134,7 @@ public class UsbPrintUtils {
                     }
                 }
             } else {
-                String title2 = title;
-                list_bytes_print.add(title2.getBytes("GB2312"));
+                list_bytes_print.add(title.getBytes("GB2312"));
                 int name_kong = 8 - price.length();
                 if (name_kong <= 0) {
                     list_bytes_print.add(addSetAbsolutePrintPosition((short) 144));
