@@ -148,7 +148,7 @@ public class SendRequestToServicer {
             public void onFailure(Call call, IOException e) {
                 msg.what=ERROR;
                 msg.arg1=mark;
-                // On failure obj holds request.a() as text, read from the static request.
+                // On failure obj holds request.url() as text, read from the static request.
                 msg.obj= request.url().toString();
                 handler.sendMessage(msg);
                 MyLogUtils.printf(1, "SendRequestToServicer", e.toString());
