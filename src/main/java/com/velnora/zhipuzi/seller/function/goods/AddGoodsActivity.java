@@ -330,7 +330,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     return;
                 case 2:
                     com.google.gson.Gson lv2Gson = new com.google.gson.Gson();
-                    lv2Response = ((PublicFormatBean2) lv2Gson.fromJson(response.toString(), PublicFormatBean2.class));
+                    lv2Response = lv2Gson.fromJson(response.toString(), PublicFormatBean2.class);
                     // Cleared before refilling so that switching the level-1 type does not keep
                     // the children of the previous one. The list object itself is kept because the
                     // level-2 dialog's adapter holds it.
@@ -346,7 +346,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     }
                     break;
                 case 3:
-                    PublicFormatBean2 upyunConfig = (PublicFormatBean2) new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
+                    PublicFormatBean2 upyunConfig = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                     if (upyunConfig.data != null) {
                         upyunBucket = upyunConfig.data.bucket;
                         upyunFormKey = upyunConfig.data.form_api_key;
@@ -356,7 +356,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                     break;
                 case 5:
                     com.google.gson.Gson lv1Gson = new com.google.gson.Gson();
-                    lv1Response = ((GetLv1ListResponse) lv1Gson.fromJson(response.toString(), GetLv1ListResponse.class));
+                    lv1Response = lv1Gson.fromJson(response.toString(), GetLv1ListResponse.class);
                     // With no level-1 types there is nothing to pick. The dialog's button opens
                     // the category screen and finishes this one.
                     if (lv1Response.data.goods_types.size() == 0) {
@@ -466,22 +466,22 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                         // A new level-1 choice drops the level-2 highlight and reloads the
                         // children for the new parent id.
                         level2Index = -1;
-                        tv_goods_type.setText(((String[]) level1Types.get(Integer.parseInt(msg.obj.toString().toString())))[1]);
-                        goodsData.type_lv1_id = ((String[]) level1Types.get(Integer.parseInt(msg.obj.toString().toString())))[0];
+                        tv_goods_type.setText(level1Types.get(Integer.parseInt(msg.obj.toString().toString()))[1]);
+                        goodsData.type_lv1_id = level1Types.get(Integer.parseInt(msg.obj.toString().toString()))[0];
                         tv_goods_son_type.setText("点击选择商品二级分类");
-                        loadLv2Types(((String[]) level1Types.get(Integer.parseInt(msg.obj.toString().toString())))[0]);
+                        loadLv2Types(level1Types.get(Integer.parseInt(msg.obj.toString().toString()))[0]);
                         break;
                     case 12:
                         subTypeDialog.dismiss();
                         level2Index = ((Integer) msg.obj).intValue();
-                        tv_goods_son_type.setText(((String[]) level2Types.get(Integer.parseInt(msg.obj.toString().toString())))[1]);
-                        goodsData.type_lv2_id = ((String[]) level2Types.get(Integer.parseInt(msg.obj.toString().toString())))[0];
+                        tv_goods_son_type.setText(level2Types.get(Integer.parseInt(msg.obj.toString().toString()))[1]);
+                        goodsData.type_lv2_id = level2Types.get(Integer.parseInt(msg.obj.toString().toString()))[0];
                         break;
                     case 13:
                         statusDialog.dismiss();
                         statusIndex = ((Integer) msg.obj).intValue();
-                        tv_goods_state.setText(((String[]) statusItems.get(Integer.parseInt(msg.obj.toString())))[1]);
-                        goodsData.goods_status = ((String[]) statusItems.get(Integer.parseInt(msg.obj.toString().toString())))[0];
+                        tv_goods_state.setText(statusItems.get(Integer.parseInt(msg.obj.toString()))[1]);
+                        goodsData.goods_status = statusItems.get(Integer.parseInt(msg.obj.toString().toString()))[0];
                         break;
 
                 }

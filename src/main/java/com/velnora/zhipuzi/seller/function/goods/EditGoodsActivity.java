@@ -1027,11 +1027,11 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
             ViewGroup childAt = (ViewGroup) vipContainer.getChildAt(i);
             TextView child1 = (TextView) childAt.findViewById(R.id.tv_level_name);
             EditText child2 = (EditText) childAt.findViewById(R.id.et_vip_value);
-            String vipName = (String) child1.getText().toString();
+            String vipName = child1.getText().toString();
             if (vipName.contains(":")) {
                 vipName = vipName.substring(0, vipName.length() - 1);
             }
-            strings.add(new String[]{(String) child1.getTag(), vipName, (String) child2.getText()
+            strings.add(new String[]{(String) child1.getTag(), vipName, child2.getText()
                     .toString().trim()});
         }
 

@@ -391,7 +391,7 @@ public class CiKaActivity extends BaseActivity implements AdapterView.OnItemClic
         public View getView(int position, View convertView, ViewGroup parent) {
             // Rows come from the activity's live list, not from the collection handed to super, so
             // both must stay the same instance.
-            currentRow=(PublicFormatBean.PublicRows)CiKaActivity.this.shopRows.get(position);
+            currentRow=CiKaActivity.this.shopRows.get(position);
             ViewHolder viewHolder;
             if(convertView==null){
                 viewHolder=new ViewHolder();

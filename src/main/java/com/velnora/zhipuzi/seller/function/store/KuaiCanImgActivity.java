@@ -264,9 +264,9 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
     }
     private View buildPhotoMenuView() {
         View root = UIUtils.inflate(R.layout.dialog_photograph);
-        photographButton = (View) root.findViewById(R.id.tv_photograph);
-        mapDepotButton = (View) root.findViewById(R.id.tv_map_depot);
-        cancelButton = (View) root.findViewById(R.id.tv_cancel);
+        photographButton = root.findViewById(R.id.tv_photograph);
+        mapDepotButton = root.findViewById(R.id.tv_map_depot);
+        cancelButton = root.findViewById(R.id.tv_cancel);
 
         // The activity handles these menu items in onClick by view id.
         photographButton.setOnClickListener(this);

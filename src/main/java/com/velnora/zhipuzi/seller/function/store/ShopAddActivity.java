@@ -524,7 +524,7 @@ public class ShopAddActivity extends BaseActivity implements AdapterView.OnItemC
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            currentRow = (PublicFormatBean.PublicRows) classifyRows.get(position);
+            currentRow = classifyRows.get(position);
             if (convertView == null) {
                 convertView = View.inflate(ShopAddActivity.this, R.layout.item_select_diliveryman, null);
                 holder = new ViewHolder();
