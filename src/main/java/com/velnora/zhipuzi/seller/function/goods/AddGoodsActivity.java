@@ -466,22 +466,22 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
                         // A new level-1 choice drops the level-2 highlight and reloads the
                         // children for the new parent id.
                         level2Index = -1;
-                        tv_goods_type.setText(level1Types.get(Integer.parseInt(msg.obj.toString().toString()))[1]);
-                        goodsData.type_lv1_id = level1Types.get(Integer.parseInt(msg.obj.toString().toString()))[0];
+                        tv_goods_type.setText(level1Types.get(Integer.parseInt(msg.obj.toString()))[1]);
+                        goodsData.type_lv1_id = level1Types.get(Integer.parseInt(msg.obj.toString()))[0];
                         tv_goods_son_type.setText("点击选择商品二级分类");
-                        loadLv2Types(level1Types.get(Integer.parseInt(msg.obj.toString().toString()))[0]);
+                        loadLv2Types(level1Types.get(Integer.parseInt(msg.obj.toString()))[0]);
                         break;
                     case 12:
                         subTypeDialog.dismiss();
                         level2Index = ((Integer) msg.obj).intValue();
-                        tv_goods_son_type.setText(level2Types.get(Integer.parseInt(msg.obj.toString().toString()))[1]);
-                        goodsData.type_lv2_id = level2Types.get(Integer.parseInt(msg.obj.toString().toString()))[0];
+                        tv_goods_son_type.setText(level2Types.get(Integer.parseInt(msg.obj.toString()))[1]);
+                        goodsData.type_lv2_id = level2Types.get(Integer.parseInt(msg.obj.toString()))[0];
                         break;
                     case 13:
                         statusDialog.dismiss();
                         statusIndex = ((Integer) msg.obj).intValue();
                         tv_goods_state.setText(statusItems.get(Integer.parseInt(msg.obj.toString()))[1]);
-                        goodsData.goods_status = statusItems.get(Integer.parseInt(msg.obj.toString().toString()))[0];
+                        goodsData.goods_status = statusItems.get(Integer.parseInt(msg.obj.toString()))[0];
                         break;
 
                 }

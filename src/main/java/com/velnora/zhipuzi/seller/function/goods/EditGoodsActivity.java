@@ -217,19 +217,19 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                     firstLevelDialog.dismiss();
                     firstLevelIndex = (int) msg.obj;
                     secondLevelIndex = -1;    //选择完第一级后 第二级需要选择
-                    firstLevelText.setText(firstLevelList.get(Integer.parseInt(msg.obj.toString().toString()))[1]);
-                    goodsData.type_lv1_id = firstLevelList.get(Integer.parseInt(msg.obj.toString().toString()))[0];
+                    firstLevelText.setText(firstLevelList.get(Integer.parseInt(msg.obj.toString()))[1]);
+                    goodsData.type_lv1_id = firstLevelList.get(Integer.parseInt(msg.obj.toString()))[0];
                     secondLevelText.setText("点击选择商品二级分类"); //选择一级分类后 显示需重新选择二级分类
-                    fetchSecondLevelTypes(firstLevelList.get(Integer.parseInt(msg.obj.toString().toString()))[0]);
+                    fetchSecondLevelTypes(firstLevelList.get(Integer.parseInt(msg.obj.toString()))[0]);
                     break;
                 case 5:
                     secondLevelDialog.dismiss();
                     secondLevelIndex = (int) msg.obj;
-                    secondLevelText.setText(secondLevelList.get(Integer.parseInt(msg.obj.toString().toString()))[1]);
-                    goodsData.type_lv2_id = secondLevelList.get(Integer.parseInt(msg.obj.toString().toString()))[0];
+                    secondLevelText.setText(secondLevelList.get(Integer.parseInt(msg.obj.toString()))[1]);
+                    goodsData.type_lv2_id = secondLevelList.get(Integer.parseInt(msg.obj.toString()))[0];
                     break;
                 case 6:
-                    memberLevelBean = new com.google.gson.Gson().fromJson(msg.obj.toString().toString(), PublicFormatBean2.class);
+                    memberLevelBean = new com.google.gson.Gson().fromJson(msg.obj.toString(), PublicFormatBean2.class);
                     secondLevelList.clear();
                     for (int j = 0; j < memberLevelBean.data.goods_types.size(); j++) {
                         Bundle map = new Bundle();
