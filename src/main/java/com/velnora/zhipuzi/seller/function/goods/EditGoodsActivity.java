@@ -1480,7 +1480,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
 
                     intentFromGallery.addCategory(Intent.CATEGORY_OPENABLE);
                     intentFromGallery.setType("image/*"); // 设置文件类型
-                    startActivityForResult(intentFromGallery, Build.VERSION.SDK_INT >= 19 ? 14 : 10);
+                    startActivityForResult(intentFromGallery, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 14 : 10);
                 } else {
                     showPermissionTips();
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8);

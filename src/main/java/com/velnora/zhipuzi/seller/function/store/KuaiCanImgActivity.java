@@ -598,7 +598,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
         photoFile = new File(dir, String.valueOf(System.currentTimeMillis()) + ".jpg");
         photoPath = photoFile.getPath();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getString(R.string.less_provider_file_authorities), photoFile);
             takePhotoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

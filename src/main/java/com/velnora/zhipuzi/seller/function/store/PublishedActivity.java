@@ -140,7 +140,7 @@ public class PublishedActivity extends Activity {
 
         //7.0及以上通过FileProvider提供文件Uri
         Uri imageUri;
-        if(Build.VERSION.SDK_INT >= 24)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             // The authority must match the provider declared in the manifest.
             imageUri = FileProvider.getUriForFile(this, getString(R.string.less_provider_file_authorities),file);

@@ -1039,7 +1039,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
                     Intent local = new Intent(Intent.ACTION_GET_CONTENT, null);
                     local.addCategory(Intent.CATEGORY_OPENABLE);
                     local.setType("image/*");
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         startActivityForResult(local, TAKE_AND_SINGLE_CROP_PHOTO_19);
                     } else {
                         startActivityForResult(local, TAKE_AND_SINGLE_CROP_PHOTO);
@@ -1131,7 +1131,7 @@ public class ShopPackageAddActivity extends BaseActivity implements View.OnLongC
         }
         photoFile = new File(file, String.valueOf(System.currentTimeMillis()) + ".jpg");
         photoPath = photoFile.getPath();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getString(R.string.less_provider_file_authorities), photoFile);
             t.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

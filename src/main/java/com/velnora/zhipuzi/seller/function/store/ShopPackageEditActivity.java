@@ -1111,7 +1111,7 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
                     pickIntent.setType("image/*");
                     // Request code 14 is used on API 19 and above and 10 below that;
                     // onActivityResult handles both the same way.
-                    startActivityForResult(pickIntent, Build.VERSION.SDK_INT >= 19 ? 14 : 10);
+                    startActivityForResult(pickIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 14 : 10);
                 } else {
                     showPermissionRationale();
                     ActivityCompat.requestPermissions(getCurrentActivity(), new String[]{

@@ -611,7 +611,7 @@ public class WaimaiImgActivity extends BaseActivity implements View.OnLongClickL
         capturePath = captureFile.getPath();
         Uri uri;
         //兼容Android7.0及以上调用拍照
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getString(R.string.less_provider_file_authorities), captureFile);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -893,7 +893,7 @@ public class WaimaiShowActivity extends BaseActivity {
                             Intent.ACTION_GET_CONTENT, null);
                     intentPicture.addCategory(Intent.CATEGORY_OPENABLE);
                     intentPicture.setType("image/*");
-                    int code = Build.VERSION.SDK_INT >= 19 ? 14 : 10;
+                    int code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 14 : 10;
                     startActivityForResult(intentPicture, code);
                 }
                 photoDialog.dismiss();
