@@ -375,7 +375,7 @@ public class PublishedActivity extends Activity {
     {
         // Keeps the shot only when resultCode is RESULT_OK (-1) and fewer than five paths are
         // stored. A later loadImages pass decodes it.
-        if(requestCode == TAKE_PICTURE && Bimp.drr.size() < 5 && resultCode == -1)
+        if(requestCode == TAKE_PICTURE && Bimp.drr.size() < 5 && resultCode == RESULT_OK)
         {
             Bimp.drr.add(currentImagePath);
         }
