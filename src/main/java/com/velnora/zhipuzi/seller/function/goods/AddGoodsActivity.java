@@ -689,10 +689,7 @@ public class AddGoodsActivity extends Activity implements View.OnClickListener {
 
 
     public static boolean isExternalStorageMounted() {
-        String str1 = Environment.getExternalStorageState();
-        String str2 = Environment.MEDIA_MOUNTED;
-        boolean bool = str1.equals(str2);
-        return bool;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**

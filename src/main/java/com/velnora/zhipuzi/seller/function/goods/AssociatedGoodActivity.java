@@ -99,12 +99,9 @@ public class AssociatedGoodActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or any other request code leaves the previous choice unchanged.
         if (resultCode == RESULT_OK && requestCode == 2) {
-            String stringExtra = data.getStringExtra("popTag");
-            skuTag = stringExtra;
-            String stringExtra1 = data.getStringExtra("popName");
-            skuName = stringExtra1;
-            String stringExtra2 = data.getStringExtra("popId");
-            skuId = stringExtra2;
+            skuTag = data.getStringExtra("popTag");
+            skuName = data.getStringExtra("popName");
+            skuId = data.getStringExtra("popId");
             System.out.println("sendr--popTag==" + skuTag);
             System.out.println("sendr--popName=" + skuName);
             System.out.println("sendr--popId=" + skuId);
