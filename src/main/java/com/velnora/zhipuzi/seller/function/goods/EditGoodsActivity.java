@@ -423,7 +423,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
         vipContainer.removeAllViews();
         for (int j = 0; j < memberLevels.size(); j++) {
             View vipView = View.inflate(this, R.layout.item_vip_level, null);
-            TextView tvVipValue = (TextView) vipView.findViewById(R.id.tv_level_name);
+            TextView tvLevelName = (TextView) vipView.findViewById(R.id.tv_level_name);
             final EditText editText = (EditText) vipView.findViewById(R.id.et_vip_value);
             editText.addTextChangedListener(new TextWatcher() {
                 private int digits = 2;
@@ -463,8 +463,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                 }
             });
             String[] memberLevel = memberLevels.get(j);
-            tvVipValue.setTag(memberLevel[0]);
-            tvVipValue.setText(addVipPrefix(memberLevel[1] + ":"));
+            tvLevelName.setTag(memberLevel[0]);
+            tvLevelName.setText(addVipPrefix(memberLevel[1] + ":"));
             for (int i = 0; i < memberPrices.size(); i++) {
                 if (memberLevel[0].equals(memberPrices.get(i).id)) {
                     memberLevel[2] = memberPrices.get(i).price;
@@ -518,12 +518,12 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
             goodsTagEx = "0";
         }
         if (goodsData.member_price_used.equals("1") && vipContainer.getChildCount() >= 1) {
-            EditText viewById = (EditText) vipContainer.getChildAt(0).findViewById(R.id.et_vip_value);
-            if (TextUtils.isEmpty(viewById.getText().toString())) {
+            EditText firstVipValue = (EditText) vipContainer.getChildAt(0).findViewById(R.id.et_vip_value);
+            if (TextUtils.isEmpty(firstVipValue.getText().toString())) {
                 UIUtils.showToastSafe("必须设置VIP1折扣值！");
                 return;
             }
-            double vipPriceValue = Double.parseDouble(viewById.getText()
+            double vipPriceValue = Double.parseDouble(firstVipValue.getText()
                     .toString());
             if (vipPriceValue == 0) {
                 UIUtils.showToastSafe("VIP1折扣值不能为0！");
@@ -1024,14 +1024,14 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
 
         ArrayList<String[]> strings = new ArrayList<>();
         for (int i = 0; i < vipContainer.getChildCount(); i++) {
-            ViewGroup childAt = (ViewGroup) vipContainer.getChildAt(i);
-            TextView child1 = (TextView) childAt.findViewById(R.id.tv_level_name);
-            EditText child2 = (EditText) childAt.findViewById(R.id.et_vip_value);
-            String vipName = child1.getText().toString();
+            ViewGroup vipRow = (ViewGroup) vipContainer.getChildAt(i);
+            TextView tvLevelName = (TextView) vipRow.findViewById(R.id.tv_level_name);
+            EditText etVipValue = (EditText) vipRow.findViewById(R.id.et_vip_value);
+            String vipName = tvLevelName.getText().toString();
             if (vipName.contains(":")) {
                 vipName = vipName.substring(0, vipName.length() - 1);
             }
-            strings.add(new String[]{(String) child1.getTag(), vipName, child2.getText()
+            strings.add(new String[]{(String) tvLevelName.getTag(), vipName, etVipValue.getText()
                     .toString().trim()});
         }
 
@@ -1099,8 +1099,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
                     uploadKey = dateStr + "/" + System.currentTimeMillis() + randomKey;
                     UpProgressListener progresslistener = new UpProgressListener() {
                         @Override
-                        public void onRequestProgress(long bytesWrite, long l1) {
-                            Log.e(EditGoodsActivity.class.getSimpleName(), bytesWrite * 100L / l1 + "%");
+                        public void onRequestProgress(long bytesWrite, long contentLength) {
+                            Log.e(EditGoodsActivity.class.getSimpleName(), bytesWrite * 100L / contentLength + "%");
                         }
                     };
                     UpCompleteListener completelistener = new UpCompleteListener() {
