@@ -74,7 +74,7 @@ public class ShopCyEnterActivity extends BasePayActivity {
 
     private Map<String, String> requestParams = new HashMap<>();
     private SharedPreferences preferences;
-    private String username2, password2;
+    private String username, password;
     private PublicFormatBean.PublicRows shopRow = null;
     private io.reactivex.disposables.Disposable disposable;
     private byte[] shopThumbnail;
@@ -171,8 +171,8 @@ public class ShopCyEnterActivity extends BasePayActivity {
      */
     private void requestShopInfo() {
         Map<String, String> map = new HashMap<>();
-        map.put("username", username2);
-        map.put("password", password2);
+        map.put("username", username);
+        map.put("password", password);
         map.put("shop_id", shopRow.shop_id);
         map.put("url", HttpUrl.getshopUrl);
         requestParams.putAll(map);
@@ -282,8 +282,8 @@ public class ShopCyEnterActivity extends BasePayActivity {
     public void initData() {
 
         preferences = BaseApplication.getPrefs();
-        username2 = preferences.getString("username", "");
-        password2 = preferences.getString("password", "");
+        username = preferences.getString("username", "");
+        password = preferences.getString("password", "");
         shopRow = (PublicFormatBean.PublicRows) getIntent().getSerializableExtra("data");
         if (shopRow == null) {
             UIUtils.showToastSafe("当前数据丢失了，请重试");

@@ -64,8 +64,8 @@ public class ShopLsEnterActivity extends BasePayActivity {
     LinearLayout mLlWaimai;
 
     private SharedPreferences preferences;
-    private String username3;
-    private String password3;
+    private String username;
+    private String password;
     private PublicFormatBean.PublicRows shopRow;
     private String shopId, shopName;
     private String smallImagePosition;
@@ -98,8 +98,8 @@ public class ShopLsEnterActivity extends BasePayActivity {
     @Override
     public void initData() {
         preferences = BaseApplication.getPrefs();
-        username3 = preferences.getString("username", "");
-        password3 = preferences.getString("password", "");
+        username = preferences.getString("username", "");
+        password = preferences.getString("password", "");
 
         shopRow = (PublicFormatBean.PublicRows) getIntent().getSerializableExtra("data");
         if (null == shopRow) {
@@ -285,8 +285,8 @@ public class ShopLsEnterActivity extends BasePayActivity {
 
     private void requestShopInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("username", username3);
-        params.put("password", password3);
+        params.put("username", username);
+        params.put("password", password);
         params.put("shop_id", shopRow.shop_id);
         params.put("url", HttpUrl.getshopUrl);
 

@@ -46,8 +46,8 @@ public class ShopSetActivity extends BasePayActivity {
     @BindView(R.id.rl_showset)
     LinearLayout mRlShowset;
     private SharedPreferences preferences;
-    private String username4;
-    private String password4;
+    private String username;
+    private String password;
     private String isShopDelete;
     private String shopId;
 
@@ -123,8 +123,8 @@ public class ShopSetActivity extends BasePayActivity {
     @Override
     public void initData() {
         preferences = BaseApplication.getPrefs();
-        username4 = preferences.getString("username", "");
-        password4 = preferences.getString("password", "");
+        username = preferences.getString("username", "");
+        password = preferences.getString("password", "");
         isShopDelete = preferences.getString("is_shop_delete", "");
         // The shop id from the launching intent is also stored under "shopid". If the extra is
         // missing, a null value is stored, which SharedPreferences treats as removing the key.

@@ -898,18 +898,18 @@ public class WaimaiYingYeActivity extends BaseActivity implements TimeRangePicke
         }
     }
 
-    private boolean isValidTimeRange(String startTime, String endTime){
+    private boolean isValidTimeRange(String endTime, String startTime){
         boolean flag = false;
         DateFormat df = new SimpleDateFormat("HH:mm");
-        Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
         try {
-            startDate.setTime(df.parse(startTime));
             endDate.setTime(df.parse(endTime));
+            startDate.setTime(df.parse(startTime));
         } catch (ParseException e) {
             System.err.println("格式不正确");
         }
-        int result = startDate.compareTo(endDate);
+        int result = endDate.compareTo(startDate);
         if (result>=0){
             return true;
         }

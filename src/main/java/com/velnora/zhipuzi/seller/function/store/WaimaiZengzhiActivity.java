@@ -218,7 +218,7 @@ public class WaimaiZengzhiActivity extends BaseActivity implements TimeRangePick
     };
     private Map<String, String> requestParams = new HashMap<>();
 
-    private boolean isValidTimeRange(String st1, String st2) {
+    private boolean isValidTimeRange(String endTime, String startTime) {
 
         DateFormat sdf = new SimpleDateFormat("HH:mm");
         // 以日期格式来比较当前时间值
@@ -227,8 +227,8 @@ public class WaimaiZengzhiActivity extends BaseActivity implements TimeRangePick
         Calendar calendar2 = Calendar.getInstance();
 
         try {
-            calendar1.setTime(sdf.parse(st1));// 将字符串转换成日期格式
-            calendar2.setTime(sdf.parse(st2));
+            calendar1.setTime(sdf.parse(endTime));// 将字符串转换成日期格式
+            calendar2.setTime(sdf.parse(startTime));
         } catch (ParseException e) {
             System.err.println("格式不正确");
         }
