@@ -104,7 +104,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int e, Exception exception) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -118,7 +118,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int e) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -127,7 +127,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object failureMessage, int e, Exception exception) {
+        public void onObjectFailure(Object failureMessage, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
