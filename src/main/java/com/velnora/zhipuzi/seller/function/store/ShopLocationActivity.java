@@ -369,8 +369,7 @@ public class ShopLocationActivity extends Activity implements LocationSource,
         // Fixes are stored only while activated. A null fix or a non-zero error code keeps the
         // previous coordinates.
         if (locationListener != null) {
-            boolean b = (loc != null);
-            if (b && loc.getErrorCode() == 0) {
+            if (loc != null && loc.getErrorCode() == 0) {
                 latitude = loc.getLatitude();
                 longitude = loc.getLongitude();
 
