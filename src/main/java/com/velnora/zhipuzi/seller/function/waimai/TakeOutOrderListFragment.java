@@ -310,8 +310,8 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (((ListView) listView.getRefreshableView()).getLastVisiblePosition() + ((ListView) listView.getRefreshableView()).getHeaderViewsCount()
-                        + ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= totalItemCount && noMoreData) {
+                if (listView.getRefreshableView().getLastVisiblePosition() + listView.getRefreshableView().getHeaderViewsCount()
+                        + listView.getRefreshableView().getFooterViewsCount() >= totalItemCount && noMoreData) {
                     loadMoreView.setVisibility(View.VISIBLE);
                 }
             }

@@ -203,7 +203,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItems) {
                 int lastPosition =  (totalItems);
-                if ((((ListView) pullListView.getRefreshableView()).getLastVisiblePosition() + ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount() + ((ListView) pullListView.getRefreshableView()).getFooterViewsCount())>= lastPosition) {
+                if ((pullListView.getRefreshableView().getLastVisiblePosition() + pullListView.getRefreshableView().getHeaderViewsCount() + pullListView.getRefreshableView().getFooterViewsCount())>= lastPosition) {
                     if (noMoreData) {
                         loadMoreView.setVisibility(View.VISIBLE);
                     }

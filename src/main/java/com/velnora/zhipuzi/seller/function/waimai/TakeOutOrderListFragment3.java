@@ -239,9 +239,9 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int lastVisiblePosition = ((ListView) listView.getRefreshableView()).getLastVisiblePosition()
-                        + ((ListView) listView.getRefreshableView()).getHeaderViewsCount()
-                        + ((ListView) listView.getRefreshableView()).getFooterViewsCount();
+                int lastVisiblePosition = listView.getRefreshableView().getLastVisiblePosition()
+                        + listView.getRefreshableView().getHeaderViewsCount()
+                        + listView.getRefreshableView().getFooterViewsCount();
                 int totalCounts = totalItemCount;
                 if (lastVisiblePosition >= totalCounts && hasNoMoreData) {
                     loadMoreView.setVisibility(View.VISIBLE);

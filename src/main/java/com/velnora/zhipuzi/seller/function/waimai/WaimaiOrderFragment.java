@@ -320,7 +320,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 								 int visibleItemCount, int totalItemCount) {
-				if (((ListView) listView.getRefreshableView()).getLastVisiblePosition() + ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + ((ListView) listView.getRefreshableView()).getFooterViewsCount() >= totalItemCount && noMoreData) {
+				if (listView.getRefreshableView().getLastVisiblePosition() + listView.getRefreshableView().getHeaderViewsCount() + listView.getRefreshableView().getFooterViewsCount() >= totalItemCount && noMoreData) {
 					loadMoreView.setVisibility(View.VISIBLE);
 				}
 			}

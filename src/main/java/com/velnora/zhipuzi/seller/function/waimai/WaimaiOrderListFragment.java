@@ -272,7 +272,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                if(((ListView) listView.getRefreshableView()).getLastVisiblePosition() +((ListView) listView.getRefreshableView()).getHeaderViewsCount() +((ListView) listView.getRefreshableView()).getFooterViewsCount()>=totalItemCount){
+                if(listView.getRefreshableView().getLastVisiblePosition() +listView.getRefreshableView().getHeaderViewsCount() +listView.getRefreshableView().getFooterViewsCount()>=totalItemCount){
 
                     if(noMoreData == true) {
                         loadMoreLayout.setVisibility(View.VISIBLE);

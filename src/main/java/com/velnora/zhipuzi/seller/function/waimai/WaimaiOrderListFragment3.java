@@ -200,7 +200,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 //当滚动到底部的时候
-                if (((((ListView) listView.getRefreshableView()).getLastVisiblePosition()+ ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + ((ListView) listView.getRefreshableView()).getFooterViewsCount()) >= totalItemCount)) {
+                if (((listView.getRefreshableView().getLastVisiblePosition()+ listView.getRefreshableView().getHeaderViewsCount() + listView.getRefreshableView().getFooterViewsCount()) >= totalItemCount)) {
                     //如果本页大小小于指定页面大小，则不再加载
                     if (noMoreData) {
                         loadMoreView.setVisibility(View.VISIBLE);
