@@ -684,9 +684,9 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         noMoreTextView.setText("已经到底了");
         noMoreTextView.setTextSize(16);
         noMoreTextView.setGravity(Gravity.CENTER);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the footer spans the full width and is as
+        // The footer spans the full width and is as
         // tall as its text.
-        noMoreTextView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        noMoreTextView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         emptyView = UIUtils.inflate(R.layout.layout_waimai_emptyview);
         listView.setEmptyView(emptyView);

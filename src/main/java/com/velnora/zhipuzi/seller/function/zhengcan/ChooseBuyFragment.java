@@ -2,6 +2,7 @@ package com.velnora.zhipuzi.seller.function.zhengcan;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -457,10 +458,10 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 99 is the request code used when opening the search screen.
+        // 99 is the request code used when opening the search screen.
         // The cart is replaced by the copy the search screen sends back. Any exception, such as
         // null data, leaves the previous cart in place and skips the refresh.
-        if (resultCode == -1 && requestCode == 99) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 99) {
             try {
                 shopCart = (ShopCart) data.getSerializableExtra("shopCart");
                 refreshCart();
