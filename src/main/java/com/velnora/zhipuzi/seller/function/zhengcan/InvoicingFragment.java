@@ -1787,8 +1787,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
      */
     private float roundFloat(float d) {
         BigDecimal b = new BigDecimal(d);
-        float f1 = b.setScale(2, RoundingMode.HALF_UP).floatValue();
-        return f1;
+        return b.setScale(2, RoundingMode.HALF_UP).floatValue();
     }
 
     /**
@@ -2522,8 +2521,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
      */
     private double roundDouble(double d) {
         BigDecimal b = new BigDecimal(d);
-        double f1 = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -2642,8 +2640,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         System.out.println("测试dabaomoney：" + dabao_fee);
         System.out.println("测试dis_result6：" + dis_result6);
         System.out.println("测试coupon_arr_detail：" + JSON.toJSONString(payAmounts));
-        float f = roundDoubleToFloat(dis_result6);
-        return f;
+        return roundDoubleToFloat(dis_result6);
     }
 
     /**
@@ -2652,8 +2649,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
      */
     private float roundDoubleToFloat(double dis_result6) {
         BigDecimal b = new BigDecimal(dis_result6);
-        float f1 = b.setScale(2, RoundingMode.HALF_UP).floatValue();
-        return f1;
+        return b.setScale(2, RoundingMode.HALF_UP).floatValue();
     }
 
     /**
