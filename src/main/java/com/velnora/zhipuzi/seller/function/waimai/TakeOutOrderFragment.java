@@ -329,9 +329,9 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Check if at bottom to show load more view
-                if (listView.getRefreshableView().getLastVisiblePosition() + listView.getRefreshableView().getHeaderViewsCount() + listView.getRefreshableView().getFooterViewsCount() >= i2) {
+                if (listView.getRefreshableView().getLastVisiblePosition() + listView.getRefreshableView().getHeaderViewsCount() + listView.getRefreshableView().getFooterViewsCount() >= totalItemCount) {
                     // When the last visible position plus the header and footer counts reaches the
                     // item count, the bottom is treated as reached. loadMoreView appears only
                     // after a short last page.

@@ -418,9 +418,9 @@ public class PaySuccessActivity extends BaseActivity {
     private double getSecondCardReduce(final double jiesuan_price) {
         final ViewState s = this.secondCardCouponInfo;
         if (s.index == 1) {
-            final float[] z = s.translation;
-            if (jiesuan_price >= z[0]) {
-                return z[1];
+            final float[] translation = s.translation;
+            if (jiesuan_price >= translation[0]) {
+                return translation[1];
             }
         }
 
