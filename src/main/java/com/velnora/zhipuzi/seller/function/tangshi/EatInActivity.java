@@ -139,14 +139,14 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private int tabIndex=0;
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == mRbOne.getId()) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == mRbOne.getId()) {
             tabIndex = 0;
-        } else if (i == mRbTwo.getId()) {
+        } else if (checkedId == mRbTwo.getId()) {
             tabIndex = 1;
-        } else if (i == mRbThree.getId()) {
+        } else if (checkedId == mRbThree.getId()) {
             tabIndex = 2;
-        } else if (i == mRbFour.getId()) {
+        } else if (checkedId == mRbFour.getId()) {
             tabIndex = 3;
         }
         mVpOrder.setCurrentItem(tabIndex);
@@ -177,10 +177,10 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
         confirmButton.setText("一键确认订单");
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == searchButton.getId()) {  //搜索订单
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == searchButton.getId()) {  //搜索订单
                     startActivity(new Intent(EatInActivity.this, EatInOrderSearchActivity.class));
-                } else if (i == confirmButton.getId()) {
+                } else if (checkedId == confirmButton.getId()) {
                     showConfirmDialog();
                 } else {
                     return;
@@ -204,10 +204,10 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
         successButton.setText("一键设为成功订单");
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == searchButton.getId()) {  //搜索订单
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == searchButton.getId()) {  //搜索订单
                     startActivity(new Intent(EatInActivity.this, EatInOrderSearchActivity.class));
-                } else if (i == successButton.getId()) {
+                } else if (checkedId == successButton.getId()) {
                     showSetSuccessDialog();
                 } else {
                     return;
@@ -232,8 +232,8 @@ public class EatInActivity extends BaseActivity implements RadioGroup.OnCheckedC
         searchButton.setText("搜索订单");
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == searchButton.getId()) {  //搜索订单
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == searchButton.getId()) {  //搜索订单
                     startActivity(new Intent(EatInActivity.this, EatInOrderSearchActivity.class));
                     searchPopup.dismiss();
                 }

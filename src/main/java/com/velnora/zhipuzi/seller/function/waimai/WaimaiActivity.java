@@ -149,16 +149,16 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // An unknown id leaves currentTab unchanged, and the pager is set to the tab that was
         // already current.
-        if (i == (mRbOne.getId())) {
+        if (checkedId == (mRbOne.getId())) {
             currentTab = 0;
-        } else if (i == (mRbTwo.getId())) {
+        } else if (checkedId == (mRbTwo.getId())) {
             currentTab = 1;
-        } else if (i == (mRbThree.getId())) {
+        } else if (checkedId == (mRbThree.getId())) {
             currentTab = 2;
-        } else if (i == (mRbFour.getId())) {
+        } else if (checkedId == (mRbFour.getId())) {
             currentTab = 3;
         }
 
@@ -230,14 +230,14 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
         // option, even the one picked last time, fires this listener.
         tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == (rb_one.getId())) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == (rb_one.getId())) {
                     //查看更多
                     startActivity(new Intent(WaimaiActivity.this, WaimaiMoreActivity.class));
-                } else if (i == (rb_two.getId())) {
+                } else if (checkedId == (rb_two.getId())) {
                     //一键设置为成功订单
                     showSetSuccessDialog();
-                } else if (i == (rb_three.getId())) {
+                } else if (checkedId == (rb_three.getId())) {
                     //搜索订单
                     startActivity(new Intent(WaimaiActivity.this, OrderSearchActivity.class));
                 } else {
@@ -271,14 +271,14 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
 
         tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == (rb_one.getId())) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == (rb_one.getId())) {
                     //查看更多
                     startActivity(new Intent(WaimaiActivity.this, WaimaiMoreActivity.class));
-                } else if (i == (rb_two.getId())) {
+                } else if (checkedId == (rb_two.getId())) {
                     //一键确认订单
                     showConfirmOrderDialog();
-                } else if (i == (rb_three.getId())) {
+                } else if (checkedId == (rb_three.getId())) {
                     //搜索订单
                     startActivity(new Intent(WaimaiActivity.this, OrderSearchActivity.class));
                 } else {
@@ -346,11 +346,11 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
         rb_two.setText("搜索订单");
         tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == (rb_one.getId())) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == (rb_one.getId())) {
                     //查看更多
                     startActivity(new Intent(WaimaiActivity.this, WaimaiMoreActivity.class));
-                } else if (i == (rb_two.getId())) {
+                } else if (checkedId == (rb_two.getId())) {
                     //搜索订单
                     startActivity(new Intent(WaimaiActivity.this, OrderSearchActivity.class));
                 } else {

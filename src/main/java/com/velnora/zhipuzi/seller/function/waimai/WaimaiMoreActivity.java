@@ -89,14 +89,14 @@ public class WaimaiMoreActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // An id that matches no button falls back to page 0.
         int index = 0;
-        if (i == (rb_one.getId())) {
+        if (checkedId == (rb_one.getId())) {
             index = 0;
-        } else if (i == (rb_two.getId())) {
+        } else if (checkedId == (rb_two.getId())) {
             index = 1;
-        } else if (i == (rb_three.getId())) {
+        } else if (checkedId == (rb_three.getId())) {
             index = 2;
         }
         mVpOrder.setCurrentItem(index);
