@@ -136,9 +136,9 @@ public class WaimaiOrderFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onJsonResponse(JSONObject response, int i) {
+		public void onJsonResponse(JSONObject response, int requestCode) {
 			String message = "";
-			switch (i) {
+			switch (requestCode) {
                 case 39:
                     message = "发单成功，请耐心等待第三方配送员接单";
                     UIUtils.showToastSafe(message);
@@ -153,7 +153,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
-					if (i == 3) {
+					if (requestCode == 3) {
 						orders.clear(); // 下拉刷新 上拉加载
 					}
 					noMoreData = false;
@@ -169,7 +169,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 					}
 					orders.addAll(res.data.rows);
 					if(orders.size()==0){
-						if (i == 3){
+						if (requestCode == 3){
 							footerView.requestLayout();
 							footerView.setVisibility(View.GONE);
 						}else {

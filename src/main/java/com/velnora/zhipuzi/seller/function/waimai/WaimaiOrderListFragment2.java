@@ -97,8 +97,8 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onJsonResponse(JSONObject res, int arg1) {
-            switch (arg1) {
+        public void onJsonResponse(JSONObject res, int requestCode) {
+            switch (requestCode) {
                 case 5:
                     // A load-more answer that arrives after a later refresh was started is dropped.
                     if (loadMode == 0) {
@@ -108,7 +108,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    if (arg1 == 3) {
+                    if (requestCode == 3) {
                         orderList.clear();
                     }
 
@@ -124,7 +124,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
                     orderList.addAll(orderResponse.data.rows);
 
                     if (orderList.size() == 0) {
-                        if (arg1 == 3) {
+                        if (requestCode == 3) {
                             footerText.requestLayout();
                             footerText.setVisibility(View.GONE);
                         } else {

@@ -93,8 +93,8 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jo, int i) {
-            switch (i) {
+        public void onJsonResponse(JSONObject jo, int requestCode) {
+            switch (requestCode) {
                 case 1:             //获取未处理的列表
                     if (loadingDialog != null) {
                         if (loadingDialog.isShowing()) {
