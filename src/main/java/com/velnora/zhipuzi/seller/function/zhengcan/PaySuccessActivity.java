@@ -2537,13 +2537,13 @@ public class PaySuccessActivity extends BaseActivity {
         final double reallyMony7 = round2(reallyMony5 - (fullReduces = round2(calculateFullReduce(reallyMony5))));
         // The second-card threshold is tested against the amount after full reduction. Its result
         // is what ends up in timeCouponFullReduceValue.
-        final double ss = round2(getSecondCardReduce(reallyMony7));
+        final double secondCardReduce = round2(getSecondCardReduce(reallyMony7));
 
-        timeCouponFullReduceValue = moneyFormat.format(ss);
+        timeCouponFullReduceValue = moneyFormat.format(secondCardReduce);
 
         // addAmount and the packing, opening and seat fees are added after every discount, so no
         // rate ever applies to them. Both couponValue_ and Mareduce are subtracted.
-        final double totalFee = round2(reallyMony7 - ss - couponValue_ + addAmount - Mareduce + pkgFee + startFee + foodFee);
+        final double totalFee = round2(reallyMony7 - secondCardReduce - couponValue_ + addAmount - Mareduce + pkgFee + startFee + foodFee);
 
 
         // The result is returned as a float. A caller storing it in a double sees the float value,
