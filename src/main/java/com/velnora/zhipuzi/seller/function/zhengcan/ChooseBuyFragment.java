@@ -493,7 +493,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
                 mIntent.putExtra("tableId", ((FoundingActivity) getActivity()).tableId);
                 mIntent.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
                 mIntent.putExtra("initTime", ((FoundingActivity) getActivity()).initTime);
-                mIntent.putExtra("shopname", ((FoundingActivity) getActivity()).unusedText1);
+                mIntent.putExtra("shopname", ((FoundingActivity) getActivity()).shopName);
                 mIntent.putExtra("isOrNot", ((FoundingActivity) getActivity()).initialized);
                 startActivity(mIntent);
                 break;
@@ -509,7 +509,7 @@ public class ChooseBuyFragment extends BaseFragment implements TypeAdapter.OnIte
                 mIntent1.putExtra("tableId", ((FoundingActivity) getActivity()).tableId);
                 mIntent1.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
                 mIntent1.putExtra("initTime", ((FoundingActivity) getActivity()).initTime);
-                mIntent1.putExtra("shopname", ((FoundingActivity) getActivity()).unusedText1);
+                mIntent1.putExtra("shopname", ((FoundingActivity) getActivity()).shopName);
                 mIntent1.putExtra("isOrNot", ((FoundingActivity) getActivity()).initialized);
                 mIntent1.putExtra("packageList", packageItems);
                 startActivityForResult(mIntent1, 99);

@@ -53,20 +53,20 @@ public class FoundingActivity extends BaseActivity {
     public ArrayList<GoodsSelectList> goodsSelectList = new ArrayList<>();
     public ArrayList<PublicFormatBean2.Promotion> promotions;
     public ArrayList<PublicFormatBean2.DiscountInfo> discountInfos;
-    public String label;
+    public String isEqCardDiscount;
     public String orderId;
     public String kaitaiFee;
     public String chaWeiFee;
-    public String unusedText1;
-    public String unusedText2;
-    public String unusedText3;
-    public String unusedText4;
+    public String shopName;
+    public String shopAddress;
+    public String orderPhone;
+    public String discountRate;
     public String note;
-    public String unusedText5;
+    public String shopDiscount;
     public String initTime;
     public ArrayList<String> selectedNames = new ArrayList<>();
     public String flag;
-    public String unusedText6;
+    public String isDiscount;
     public ShopCart shopCart = new ShopCart();
     private FinishReceiver finishReceiver;
 

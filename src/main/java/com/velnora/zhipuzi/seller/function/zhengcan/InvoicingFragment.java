@@ -1005,7 +1005,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         Intent intent = new Intent(context, KitchenPrintService.class);
         intent.putExtra("people_num", TextUtils.isEmpty(tv_person_num.getText().toString().trim()) ? "1" : tv_person_num.getText().toString().trim());
         intent.putExtra("memo", tv_note.getText().toString().trim());
-        intent.putExtra("shopname", ((FoundingActivity) getActivity()).unusedText1);
+        intent.putExtra("shopname", ((FoundingActivity) getActivity()).shopName);
         intent.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
         intent.putExtra("user_name", username);
         intent.putExtra("zctablename", tableName);
@@ -1567,10 +1567,10 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         personNum = ((FoundingActivity) getActivity()).personNum;
         perPersonFee = Double.parseDouble(((FoundingActivity) getActivity()).chaWeiFee);
         kaitaiFee = Double.parseDouble(((FoundingActivity) getActivity()).kaitaiFee);
-        shopName = ((FoundingActivity) getActivity()).unusedText1;
-        shopAddress = ((FoundingActivity) getActivity()).unusedText2;
-        orderPhone = ((FoundingActivity) getActivity()).unusedText3;
-        discountRate = ((FoundingActivity) getActivity()).unusedText4;
+        shopName = ((FoundingActivity) getActivity()).shopName;
+        shopAddress = ((FoundingActivity) getActivity()).shopAddress;
+        orderPhone = ((FoundingActivity) getActivity()).orderPhone;
+        discountRate = ((FoundingActivity) getActivity()).discountRate;
         goodsList = ((FoundingActivity) getActivity()).goodsSelectList;
         orderTags = ((FoundingActivity) getActivity()).selectedNames;
         actionType = ((FoundingActivity) getActivity()).flag;
@@ -1803,10 +1803,10 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
         personNum = ((FoundingActivity) getActivity()).personNum;
         perPersonFee = Double.parseDouble(((FoundingActivity) getActivity()).chaWeiFee);
         kaitaiFee = Double.parseDouble(((FoundingActivity) getActivity()).kaitaiFee);
-        shopName = ((FoundingActivity) getActivity()).unusedText1;
-        shopAddress = ((FoundingActivity) getActivity()).unusedText2;
-        orderPhone = ((FoundingActivity) getActivity()).unusedText3;
-        discountRate = ((FoundingActivity) getActivity()).unusedText4;
+        shopName = ((FoundingActivity) getActivity()).shopName;
+        shopAddress = ((FoundingActivity) getActivity()).shopAddress;
+        orderPhone = ((FoundingActivity) getActivity()).orderPhone;
+        discountRate = ((FoundingActivity) getActivity()).discountRate;
         goodsList = ((FoundingActivity) getActivity()).goodsSelectList;
         orderTags = ((FoundingActivity) getActivity()).selectedNames;
         actionType = ((FoundingActivity) getActivity()).flag;
@@ -2266,7 +2266,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.ll_discount:
                 Intent intent = new Intent(context, DiscountActivity.class);
-                intent.putExtra("shopDiscount", ((FoundingActivity) getActivity()).unusedText5);
+                intent.putExtra("shopDiscount", ((FoundingActivity) getActivity()).shopDiscount);
                 intent.putExtra("zcdiscount", discountRate);
                 intent.putExtra("zctablename", tableName);
                 intent.putExtra("discountType", discountTypeIndex);

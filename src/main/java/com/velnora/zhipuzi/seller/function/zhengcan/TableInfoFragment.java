@@ -601,13 +601,13 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     // Shop and discount data are copied into FoundingActivity fields only when
                     // errmsg is "ok".
                     if (beanpay.errmsg.equals("ok")) {
-                        ((FoundingActivity) getActivity()).unusedText1 = beanpay.data.shopname;
-                        ((FoundingActivity) getActivity()).unusedText2 = beanpay.data.shopaddress;
-                        ((FoundingActivity) getActivity()).unusedText3 = beanpay.data.orderphone;
-                        ((FoundingActivity) getActivity()).unusedText5 = beanpay.data.discount_value;
-                        ((FoundingActivity) getActivity()).unusedText4 = beanpay.data.discount_value;
-                        ((FoundingActivity) getActivity()).unusedText6 = beanpay.data.is_discount;
-                        ((FoundingActivity) getActivity()).label = beanpay.data.is_eq_card_discount;
+                        ((FoundingActivity) getActivity()).shopName = beanpay.data.shopname;
+                        ((FoundingActivity) getActivity()).shopAddress = beanpay.data.shopaddress;
+                        ((FoundingActivity) getActivity()).orderPhone = beanpay.data.orderphone;
+                        ((FoundingActivity) getActivity()).shopDiscount = beanpay.data.discount_value;
+                        ((FoundingActivity) getActivity()).discountRate = beanpay.data.discount_value;
+                        ((FoundingActivity) getActivity()).isDiscount = beanpay.data.is_discount;
+                        ((FoundingActivity) getActivity()).isEqCardDiscount = beanpay.data.is_eq_card_discount;
                         ((FoundingActivity) getActivity()).promotions = beanpay.data.promotion_arr;
                         ((FoundingActivity) getActivity()).discountInfos = beanpay.data.discount_info;
                     }
@@ -909,7 +909,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                 intent.putExtra("handler_orderTag", orderTags);
                 intent.putExtra("personNum", personNum);
                 intent.putExtra("note", note);
-                intent.putExtra("shopName", ((FoundingActivity) getActivity()).unusedText1);
+                intent.putExtra("shopName", ((FoundingActivity) getActivity()).shopName);
                 intent.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
                 startActivity(intent);
                 break;
@@ -1080,7 +1080,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                     intent.putExtra("note", confirms.get(position).note);
                     intent.putExtra("personNum", personNum);
                     intent.putExtra("personNum", personNum);
-                    intent.putExtra("shopName", ((FoundingActivity) getActivity()).unusedText1);
+                    intent.putExtra("shopName", ((FoundingActivity) getActivity()).shopName);
                     intent.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
 
                     intent.putExtra("nullify_id", confirms.get(position).order_id);
@@ -1367,7 +1367,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         it.putExtra("people_num",
                 TextUtils.isEmpty(tv_person_num.getText().toString().trim()) ? "1" : tv_person_num.getText().toString().trim());
         it.putExtra("memo", tv_note.getText().toString().trim());
-        it.putExtra("shopname", ((FoundingActivity) getActivity()).unusedText1);
+        it.putExtra("shopname", ((FoundingActivity) getActivity()).shopName);
         it.putExtra("shopId", ((FoundingActivity) getActivity()).shopId);
         it.putExtra("user_name", username);
         //正餐打印的桌号
