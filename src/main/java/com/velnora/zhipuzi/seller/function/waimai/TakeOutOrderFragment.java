@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -186,14 +187,14 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
                             noMoreTextView.setVisibility(View.GONE);
                         } else {
                             noMoreTextView.setVisibility(View.VISIBLE);
-                            UIUtils.showToastSafe("暂无更多数据", 0);
+                            UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                         }
                     } else if (getTakeOutOrderResponse.data.rows.size() == 0) {
                         // Rows are already shown but this page brought none, so the end has been
                         // reached.
                         noMoreTextView.requestLayout();
                         noMoreTextView.setVisibility(View.VISIBLE);
-                        UIUtils.showToastSafe("暂无更多数据", 0);
+                        UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                         if (!isLoadingMore) {
                             loadMoreView.setVisibility(View.VISIBLE);
                         } else {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -141,13 +142,13 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
                         else {
                             endOfListText.requestLayout();
                             endOfListText.setVisibility(View.VISIBLE);
-                            UIUtils.showToastSafe("暂无更多数据", 0);
+                            UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                         }
 
                     } else if (bean.data.rows.size() == 0) {
                         endOfListText.requestLayout();
                         endOfListText.setVisibility(View.VISIBLE);
-                        UIUtils.showToastSafe("暂无更多数据", 0);
+                        UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                         if (!isButtonLoad) {
                             loadMoreView.setVisibility(View.VISIBLE);
                         } else {

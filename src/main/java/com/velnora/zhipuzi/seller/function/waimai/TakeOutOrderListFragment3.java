@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -124,13 +125,13 @@ public class TakeOutOrderListFragment3 extends BaseFragment implements AdapterVi
                     } else {
                         endText.requestLayout();
                         endText.setVisibility(View.VISIBLE);
-                        UIUtils.showToastSafe("暂无更多数据", 0);
+                        UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                     }
                 } else {
                     if (response.data.rows.size() == 0) {
                         endText.requestLayout();
                         endText.setVisibility(View.VISIBLE);
-                        UIUtils.showToastSafe("暂无更多数据", 0);
+                        UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                         if (!isManualLoad) {
                             loadMoreView.setVisibility(View.VISIBLE);
                         } else {

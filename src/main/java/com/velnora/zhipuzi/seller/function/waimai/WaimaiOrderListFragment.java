@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -112,14 +113,14 @@ public class WaimaiOrderListFragment extends BaseFragment implements
                     } else { // 加载更多
                         endOfListText.requestLayout();
                         endOfListText.setVisibility(View.VISIBLE);
-                        UIUtils.showToastSafe("暂无更多数据", 0);
+                        UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                     }
                 } else { // 有数据
                     if (getTakeOutOrderResponse.data.rows.size() == 0) { // 没有更多数据
 
                         endOfListText.requestLayout();
                         endOfListText.setVisibility(View.VISIBLE);
-                        UIUtils.showToastSafe("暂无更多数据", 0);
+                        UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
 
                         // 不是手动加载更多，显示手动加载更多
                         if (manualLoad == false)

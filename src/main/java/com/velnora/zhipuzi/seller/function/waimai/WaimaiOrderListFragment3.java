@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -127,12 +128,12 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
                     } else {
                         endOfListView.requestLayout();
                         endOfListView.setVisibility(View.VISIBLE);
-                        UIUtils.showToastSafe("暂无更多数据", 0);
+                        UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                     }
                 } else if (refundResponse.data.rows.size() == 0) {
                     endOfListView.requestLayout();
                     endOfListView.setVisibility(View.VISIBLE);
-                    UIUtils.showToastSafe("暂无更多数据", 0);
+                    UIUtils.showToastSafe("暂无更多数据", Toast.LENGTH_SHORT);
                     if (!isLoadMore) {
                         loadMoreView.setVisibility(View.VISIBLE);
                     } else {
