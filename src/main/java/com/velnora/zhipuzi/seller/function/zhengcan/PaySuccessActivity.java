@@ -1,8 +1,10 @@
 package com.velnora.zhipuzi.seller.function.zhengcan;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -883,8 +885,8 @@ public class PaySuccessActivity extends BaseActivity {
      */
     private void checkCameraPermission() {
 
-        // Any non-zero result shows the dialog.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        // Any result but PERMISSION_GRANTED shows the dialog.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             View view = UIUtils.inflate(R.layout.layout_show_tips);
             TextView tv_info = view.findViewById(R.id.tv_info);
             tv_info.setText("请允许" + getString(R.string.app_name) + "使用“相机、存储”权限");
