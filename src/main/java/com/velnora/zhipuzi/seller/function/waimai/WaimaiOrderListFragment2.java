@@ -633,10 +633,10 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
                     dialog.cancel();
                     Intent intent = null;
                     if (phone.contains("_")) {
-                        intent = new Intent("android.intent.action.CALL",
+                        intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + phone.split("_")[0]));
                     } else {
-                        intent = new Intent("android.intent.action.CALL",
+                        intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + phone));
                     }
 
