@@ -294,7 +294,7 @@ public class BookingDetailActivity extends BaseActivity {
      */
     private void printBookingOrder() {
         Intent intent;
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             intent = new Intent(getCurrentActivity(), USBGpService.class);
             intent.setAction("action_print_booking_order");
             intent.putExtra("from_type", fromType);

@@ -129,7 +129,7 @@ public class EatInOrderDetailActivity extends BaseActivity {
 
         Intent printIntent;
         // Device type 5 always prints over USB, without checking any preference.
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             printIntent = new Intent(this, USBGpService.class);
         } else if ((android.os.Build.MODEL.toLowerCase().contains("V7".toLowerCase())) && (android.os.Build.MANUFACTURER.toLowerCase().contains("SIMCOM".toLowerCase()))) {
             if (preferences.getBoolean("is_use_ninesi_print", true)) {

@@ -1805,7 +1805,7 @@ public class OrderDetailActivity extends BaseActivity {
         startService(intent);
 
         // 设备类型为5时使用USB打印
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             Intent intent1 = new Intent(this, USBGpService.class);
             intent1.setAction("action_print_Take_Out_Now");
             intent1.putExtra("orderRowInfo", orderInfo);

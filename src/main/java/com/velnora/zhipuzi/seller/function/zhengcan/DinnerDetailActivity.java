@@ -769,7 +769,7 @@ public class DinnerDetailActivity extends BaseActivity {
     private void printOrder() {
         // Device type 5 always prints through USBGpService and returns before any of the model
         // checks below.
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             Intent intentUSB = new Intent(this, USBGpService.class);
             intentUSB.setAction("ACTION_PRINT_Dinner");
             // Every print service gets the same "ACTION_PRINT_Dinner" action and the current

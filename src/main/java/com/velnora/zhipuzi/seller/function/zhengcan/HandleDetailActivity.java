@@ -646,7 +646,7 @@ public class HandleDetailActivity extends BaseActivity {
 
         // Device type 5 always uses the USB service. Other devices choose their service in the
         // branches below.
-        if (HardwareUtils.DeviceType() != 5) {
+        if (HardwareUtils.DeviceType() != HardwareUtils.TYPE_USB_PRINTER) {
             // Model and manufacturer are matched case-insensitively by substring. On that device
             // the NineSi service is used unless the preference is set to false, which defaults to
             // true.

@@ -284,7 +284,7 @@ public class HandlerNewActivity extends BaseActivity {
 
         // The order of checks matters: device type 5 always uses USBGpService before the model
         // test is reached.
-        if (HardwareUtils.DeviceType() == 5) {
+        if (HardwareUtils.DeviceType() == HardwareUtils.TYPE_USB_PRINTER) {
             intent = new Intent(HandlerNewActivity.this, USBGpService.class);
         } else {
             // Both model and manufacturer are matched as case-insensitive substrings. The

@@ -572,7 +572,7 @@ public class PaySuccessActivity extends BaseActivity {
         }
         Intent intent;
                 // Device type 5 always prints through USBGpService, with no preference check.
-                if (HardwareUtils.DeviceType()==5){
+                if (HardwareUtils.DeviceType()==HardwareUtils.TYPE_USB_PRINTER){
                     intent = new Intent(this, USBGpService.class);
                     intent.putExtra("zcpersonnum", personNum);
                     intent.putExtra("zcnote", note);
