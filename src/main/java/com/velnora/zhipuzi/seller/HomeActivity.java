@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity {
     private boolean isAliasBound = false;
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int errorNo, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(HomeActivity.this, LoginActivity.class));
         }
 

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgress(int progress) {
-            super.onProgress(progress);
+        public void onProgress(int requestCode) {
+            super.onProgress(requestCode);
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

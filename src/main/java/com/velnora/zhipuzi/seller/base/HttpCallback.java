@@ -12,15 +12,15 @@ public abstract class HttpCallback {
   public void onStart() {
   }
 
-  public abstract void onRetry(int pCount);
+  public abstract void onRetry(int pRequestCode);
 
-  public abstract void onJsonResponse(final JSONObject pResponse, final int pHttpStatus);
+  public abstract void onJsonResponse(final JSONObject pResponse, final int pRequestCode);
 
-  public abstract void onFailure(final Call pCall, final int pHttpStatus, final Exception pException);
+  public abstract void onFailure(final Call pCall, final int pRequestCode, final Exception pException);
 
-  public void onProgress(int pCurrent){}
+  public void onProgress(int pRequestCode){}
 
-  public abstract void onJsonSuccess(final JSONObject pData, final int pHttpStatus);
+  public abstract void onJsonSuccess(final JSONObject pData, final int pRequestCode);
 
-  public abstract void onObjectFailure(final Object pContent, final int pHttpStatus, final Exception pException);
+  public abstract void onObjectFailure(final Object pContent, final int pRequestCode, final Exception pException);
 }

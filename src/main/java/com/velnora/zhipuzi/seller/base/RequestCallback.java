@@ -22,27 +22,27 @@ public abstract class RequestCallback extends HttpCallback {
     public abstract void onException(Object obj, int code, Exception e);
 
     @Override
-    public void onJsonResponse(JSONObject pResponse, int pHttpStatus) {
-        onSuccess(pResponse, pHttpStatus);
+    public void onJsonResponse(JSONObject pResponse, int pRequestCode) {
+        onSuccess(pResponse, pRequestCode);
     }
 
     @Override
-    public void onJsonSuccess(JSONObject pData, int pHttpStatus) {
-        onFailure(pData, pHttpStatus);
+    public void onJsonSuccess(JSONObject pData, int pRequestCode) {
+        onFailure(pData, pRequestCode);
     }
 
     @Override
-    public void onRetry(int pCount) {
-        onLoginInvalid(pCount);
+    public void onRetry(int pRequestCode) {
+        onLoginInvalid(pRequestCode);
     }
 
     @Override
-    public void onFailure(Call pCall, int pHttpStatus, Exception pException) {
-        onError(pCall, pHttpStatus, pException);
+    public void onFailure(Call pCall, int pRequestCode, Exception pException) {
+        onError(pCall, pRequestCode, pException);
     }
 
     @Override
-    public void onObjectFailure(Object pContent, int pHttpStatus, Exception pException) {
-        onException(pContent, pHttpStatus, pException);
+    public void onObjectFailure(Object pContent, int pRequestCode, Exception pException) {
+        onException(pContent, pRequestCode, pException);
     }
 }

@@ -330,17 +330,17 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int index, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onObjectFailure(Object errorJsonObject, int index, Exception e) {
+        public void onObjectFailure(Object errorJsonObject, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onRetry(int index) {
+        public void onRetry(int requestCode) {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
         }

@@ -60,7 +60,7 @@ public class BookSetNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errno, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if(loadingDialog!=null&&loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();
@@ -76,7 +76,7 @@ public class BookSetNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if(loadingDialog!=null&&loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();

@@ -391,7 +391,7 @@ public class BookingCancelStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int response, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
 
         }
     };

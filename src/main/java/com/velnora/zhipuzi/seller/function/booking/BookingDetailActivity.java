@@ -232,7 +232,7 @@ public class BookingDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int flags) {
+        public void onRetry(int requestCode) {
             // 重新请求
             startActivity(new Intent(getCurrentActivity(), BookingDetailActivity.class));
         }

@@ -81,7 +81,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         Gson parser;
 
         @Override
-        public void onObjectFailure(Object orgine, int positon, Exception exception) {
+        public void onObjectFailure(Object orgine, int requestCode, Exception exception) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -89,7 +89,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int positon, Exception exception) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception exception) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -99,7 +99,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int siteID) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -107,12 +107,12 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int siteId) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
             // The parser is created on the first response and reused for later ones.
             if (parser == null) {
                 parser = new Gson();
             }
-            switch (siteId) {
+            switch (requestCode) {
                 // 18 is the site id that requestStatistics passes with its request. Responses with
                 // any other id are ignored.
                 case 18:
@@ -139,7 +139,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int siteId) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -284,28 +284,28 @@ public class CallTakeActivity extends BaseActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onFailure(Call call, int pid, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(Object obj, int pid, Exception e) {
+        public void onObjectFailure(Object obj, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject t, int pid) {
+        public void onJsonSuccess(JSONObject t, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int pid) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -314,10 +314,10 @@ public class CallTakeActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject obj, int pid) {
+        public void onJsonResponse(JSONObject obj, int requestCode) {
             // Only request id 1 is handled. Other ids leave the dialog open and the code
             // untouched.
-            switch (pid) {
+            switch (requestCode) {
                 case 1:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

@@ -166,7 +166,7 @@ public class FafangResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object baseResponse, int errorCode, Exception reason) {
+        public void onObjectFailure(Object baseResponse, int requestCode, Exception reason) {
 
         }
 

@@ -174,7 +174,7 @@ public class NoUseResultActivity extends BaseActivity {
     private HttpCallback statisticsCallback = new HttpCallback() {
 
         @Override
-        public void onRetry(int callTime) {
+        public void onRetry(int requestCode) {
 
         }
 
@@ -199,7 +199,7 @@ public class NoUseResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             couponResults.clear();
             adapter.notifyDataSetChanged();
         }

@@ -214,7 +214,7 @@ public class PhoneSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNum) {
+        public void onRetry(int requestCode) {
 
         }
 

@@ -255,7 +255,7 @@ public class CouponsActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNum) {
+        public void onRetry(int requestCode) {
 
         }
 

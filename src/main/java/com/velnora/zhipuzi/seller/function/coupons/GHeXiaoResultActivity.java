@@ -202,7 +202,7 @@ public class GHeXiaoResultActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRetry(int retryNo) {
+                public void onRetry(int requestCode) {
 
                 }
 

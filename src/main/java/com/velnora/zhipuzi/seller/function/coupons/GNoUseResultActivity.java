@@ -96,7 +96,7 @@ public class GNoUseResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryCount) {
+        public void onRetry(int requestCode) {
 
         }
 

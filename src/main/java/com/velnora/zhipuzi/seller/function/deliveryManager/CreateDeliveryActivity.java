@@ -196,7 +196,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
         }
 
         @Override
-        public void onRetry(int index) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(CreateDeliveryActivity.this, LoginActivity.class));
         }
 

@@ -213,7 +213,7 @@ public class DeliveryListActivity extends BaseActivity {
         // One parser instance is shared by every response this callback receives.
         Gson gson=new Gson();
         @Override
-        public void onObjectFailure(Object o, int t, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
         }
         @Override
         public void onFailure(okhttp3.Call call, int code, Exception ex) {

@@ -90,7 +90,7 @@ public class FVerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -106,7 +106,7 @@ public class FVerifyCouponActivity extends BaseActivity {
 
         // onRetry opens the login screen while this screen stays on the stack.
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -183,7 +183,7 @@ public class FVerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object response, int statusCode, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -176,23 +176,23 @@ public class FastFoodActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int status, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(Object arg0, int status, Exception e) {
+        public void onObjectFailure(Object arg0, int requestCode, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonResponse(JSONObject arg0, int status) {
-            // Only status 0 changes the list.
-            if (status == 0) {
+        public void onJsonResponse(JSONObject arg0, int requestCode) {
+            // Only requestCode 0 changes the list.
+            if (requestCode == 0) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -218,7 +218,7 @@ public class FastFoodActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject arg0, int status) {
+        public void onJsonSuccess(JSONObject arg0, int requestCode) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -226,7 +226,7 @@ public class FastFoodActivity extends BaseActivity {
 
         // This status sends the user to LoginActivity.
         @Override
-        public void onRetry(int status) {
+        public void onRetry(int requestCode) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -570,7 +570,7 @@ public class EditClassifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int errorcode) {
+        public void onRetry(int requestCode) {
             // Opens login on top of this screen and leaves this screen open.
             Intent intent = new Intent(EditClassifyActivity.this, LoginActivity.class);
             startActivity(intent);

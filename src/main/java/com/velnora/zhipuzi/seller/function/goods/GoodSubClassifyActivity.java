@@ -290,26 +290,26 @@ public class GoodSubClassifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject json, int index) {
+        public void onJsonSuccess(JSONObject json, int requestCode) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }
         }
 
         @Override
-        public void onObjectFailure(Object response, int errorNo, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onRetry(int index) {
+        public void onRetry(int requestCode) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }
@@ -317,9 +317,9 @@ public class GoodSubClassifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject json, int index) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
             String tip = "";
-            switch (index) {
+            switch (requestCode) {
                 case 0:
                 default:
                     //添加

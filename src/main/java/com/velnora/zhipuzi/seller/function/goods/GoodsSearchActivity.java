@@ -122,7 +122,7 @@ public class GoodsSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int statusCode, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

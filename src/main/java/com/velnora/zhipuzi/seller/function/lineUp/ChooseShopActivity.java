@@ -110,8 +110,8 @@ public class ChooseShopActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int json_token) {
-            if (json_token == 2) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            if (requestCode == 2) {
                 // On a refresh the old rows are dropped before the new page is added, so the first
                 // page replaces the list.
                 if (loadMode == 3) {
@@ -133,24 +133,24 @@ public class ChooseShopActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject result, int json_token) {
+        public void onJsonSuccess(JSONObject result, int requestCode) {
 
         }
 
         @Override
-        public void onObjectFailure(Object errorMsg, int json_token, Exception e) {
+        public void onObjectFailure(Object errorMsg, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onRetry(int count) {
+        public void onRetry(int requestCode) {
             // A retry sends the user to the login screen.
             Intent intent = new Intent(BaseActivity.getCurrentActivity(), LoginActivity.class);
             startActivity(intent);
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
 
         }
     };

@@ -144,21 +144,21 @@ public class LineUpHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int httpCode, Exception ex) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int responseCode) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -167,10 +167,10 @@ public class LineUpHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int responseCode) {
-            // Only responseCode 0 updates the list. Other codes leave rows and pageNo as they
+        public void onJsonResponse(JSONObject response, int requestCode) {
+            // Only requestCode 0 updates the list. Other codes leave rows and pageNo as they
             // were.
-            if (responseCode == 0) {
+            if (requestCode == 0) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -190,7 +190,7 @@ public class LineUpHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object response, int responseCode, Exception ex) {
+        public void onObjectFailure(Object response, int requestCode, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -223,7 +223,7 @@ public class MerchantModeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int requestTime) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
             // Sends the user to the login screen after clearing the loading dialog.

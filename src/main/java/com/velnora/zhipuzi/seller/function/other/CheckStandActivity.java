@@ -158,7 +158,7 @@ public class CheckStandActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object flag, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object flag, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -201,14 +201,14 @@ public class CheckStandActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -245,8 +245,8 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int who) {
-            if (who == 1) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            if (requestCode == 1) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 PublicFormatBean bean = gson.fromJson(jsonObject.toString(), PublicFormatBean.class);
                 if (refreshing) {
@@ -267,7 +267,7 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (who == 2) {
+            } else if (requestCode == 2) {
                 UIUtils.showToastSafe("清空成功");
                 if (dialog.isShowing()) {
                     dialog.cancel();
@@ -278,21 +278,21 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception error) {
 
         }
 
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(MessageCenterActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int who) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
         }
 
         @Override
-        public void onObjectFailure(Object response, int errorNo, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
         }
     };
 

@@ -273,29 +273,29 @@ public class MessageDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int who) {
-            if (who == 1) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            if (requestCode == 1) {
                 UIUtils.showToastSafe("删除成功！");
                 finish();
             }
         }
 
         @Override
-        public void onFailure(Call httpCall, int statusCode, Exception error) {
+        public void onFailure(Call httpCall, int requestCode, Exception error) {
 
         }
 
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(MessageDetailActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int who) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
         }
 
         @Override
-        public void onObjectFailure(Object response, int errorNo, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
         }
     };
 

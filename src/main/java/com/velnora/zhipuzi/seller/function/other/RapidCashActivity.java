@@ -59,7 +59,7 @@ public class RapidCashActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onRetry(int reason) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -102,7 +102,7 @@ public class RapidCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int responseCode) {
+        public void onRetry(int requestCode) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -113,7 +113,7 @@ public class RegisterActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int responseCode) {
+        public void onRetry(int requestCode) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -154,7 +154,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorNo, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (ShopCommentActivity.this.loadingDialog != null
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();

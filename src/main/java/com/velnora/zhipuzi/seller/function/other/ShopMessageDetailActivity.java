@@ -85,22 +85,22 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
         }
 
         @Override
-        public void onObjectFailure(Object tag, int statusCode, Exception e) {
+        public void onObjectFailure(Object tag, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onJsonSuccess(JSONObject json, int where) {
+        public void onJsonSuccess(JSONObject json, int requestCode) {
 
         }
 
         @Override
-        public void onFailure(Call call, int statusCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             Intent intent = new Intent(ShopMessageDetailActivity.this, LoginActivity.class);
             startActivity(intent);
         }

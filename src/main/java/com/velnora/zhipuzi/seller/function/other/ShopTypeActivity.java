@@ -57,8 +57,8 @@ public class ShopTypeActivity extends BaseActivity {
 
     private HttpCallback loginCallback = new HttpCallback() {
         @Override
-        public void onJsonResponse(JSONObject obj, int ticket) {
-            if (ticket == 1) {
+        public void onJsonResponse(JSONObject obj, int requestCode) {
+            if (requestCode == 1) {
                 try {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -348,7 +348,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int ticket) {
+        public void onRetry(int requestCode) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -361,7 +361,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object key, int ticket, Exception ex) {
+        public void onObjectFailure(Object key, int requestCode, Exception ex) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -372,7 +372,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject obj, int ticket) {
+        public void onJsonSuccess(JSONObject obj, int requestCode) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -383,7 +383,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int ticket, Exception ex) {
+        public void onFailure(Call call, int requestCode, Exception ex) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -192,7 +192,7 @@ public class WeightActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -200,14 +200,14 @@ public class WeightActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int i) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int i) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -216,8 +216,8 @@ public class WeightActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int i) {
-            switch (i) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            switch (requestCode) {
                 case 0:
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -242,7 +242,7 @@ public class WeightActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object obj, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object obj, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

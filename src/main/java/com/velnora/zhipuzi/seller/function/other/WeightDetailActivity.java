@@ -189,7 +189,7 @@ public class WeightDetailActivity extends BaseActivity {
 
     private HttpCallback responseCallback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             // Every callback path dismisses the loading dialog if it is showing, so the dialog
             // never stays up after a reply.
             if (loadingDialog != null) {
@@ -200,7 +200,7 @@ public class WeightDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int posterId) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -221,10 +221,10 @@ public class WeightDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObjectPOST, int posterId) {
+        public void onJsonResponse(JSONObject jsonObjectPOST, int requestCode) {
             // Only request id 1 is handled here. Other ids are ignored and leave the dialog as it
             // is.
-            if (posterId == 1) {
+            if (requestCode == 1) {
                 if (loadingDialog != null) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -290,7 +290,7 @@ public class WeightDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object response, int posterId, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

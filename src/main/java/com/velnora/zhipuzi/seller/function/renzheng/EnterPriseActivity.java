@@ -168,7 +168,7 @@ public class EnterPriseActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNum) {
+        public void onRetry(int requestCode) {
 
         }
     };

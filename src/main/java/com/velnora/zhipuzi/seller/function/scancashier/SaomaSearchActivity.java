@@ -194,7 +194,7 @@ public class SaomaSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void onFailure(okhttp3.Call httpCall, int errorNo, Exception e)
+		public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e)
 		{
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -202,7 +202,7 @@ public class SaomaSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void onObjectFailure(Object object, int errorNo, Exception e)
+		public void onObjectFailure(Object object, int requestCode, Exception e)
 		{
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -210,7 +210,7 @@ public class SaomaSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void onJsonSuccess(JSONObject jsonObject, int errorNo)
+		public void onJsonSuccess(JSONObject jsonObject, int requestCode)
 		{
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -218,7 +218,7 @@ public class SaomaSearchActivity extends BaseActivity
 		}
 
 		@Override
-		public void onRetry(int retryNo)
+		public void onRetry(int requestCode)
 		{
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();

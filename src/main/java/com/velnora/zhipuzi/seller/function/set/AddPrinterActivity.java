@@ -391,24 +391,24 @@ public class AddPrinterActivity extends BaseActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int state, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onJsonSuccess(JSONObject t, int state) {
+        public void onJsonSuccess(JSONObject t, int requestCode) {
 
         }
 
         @Override
-        public void onRetry(int state) {
+        public void onRetry(int requestCode) {
             // The retry path always sends the user to the login screen.
             startActivity(new Intent(getCurrentActivity(), LoginActivity.class));
         }
 
         @Override
-        public void onJsonResponse(JSONObject t, int state) {
-            switch (state) {
+        public void onJsonResponse(JSONObject t, int requestCode) {
+            switch (requestCode) {
                 case 1: {
                     GetShopNameListResponse response = new com.google.gson.Gson().fromJson(t.toString(), GetShopNameListResponse.class);
                     shopList.clear();
@@ -495,7 +495,7 @@ public class AddPrinterActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object t, int state, Exception e) {
+        public void onObjectFailure(Object t, int requestCode, Exception e) {
 
         }
     };

@@ -98,7 +98,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onRetry(int progress) {
+        public void onRetry(int requestCode) {
             System.out.println("进来没有3");
         }
 

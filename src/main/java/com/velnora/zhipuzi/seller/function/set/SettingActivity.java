@@ -571,11 +571,11 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object arg0, int arg1, Exception arg2) {
+		public void onObjectFailure(Object arg0, int requestCode, Exception arg2) {
 		}
 
 		@Override
-		public void onFailure(Call arg0, int arg1, Exception arg2) {
+		public void onFailure(Call arg0, int requestCode, Exception arg2) {
 		}
 
 		@Override

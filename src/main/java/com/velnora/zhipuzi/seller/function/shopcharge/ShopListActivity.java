@@ -119,7 +119,7 @@ public class ShopListActivity extends BasePayActivity {
         }
 
         @Override
-        public void onRetry(int status) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -86,7 +86,7 @@ public class ShopListSearchActivity extends BasePayActivity {
 		}
 
 		@Override
-		public void onRetry(int retryNo) {
+		public void onRetry(int requestCode) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

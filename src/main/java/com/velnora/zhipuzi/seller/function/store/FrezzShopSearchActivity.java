@@ -240,7 +240,7 @@ public class FrezzShopSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -226,7 +226,7 @@ public class KuaiCanImgActivity extends BaseActivity implements View.OnLongClick
 
         // A retry is handled by sending the user back to the login screen.
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             Intent intent = new Intent(KuaiCanImgActivity.this, LoginActivity.class);
             startActivity(intent);
         }

@@ -252,17 +252,17 @@ public class KuaiCanYingYeActivity extends BaseActivity implements TimeRangePick
         }
 
         @Override
-        public void onFailure(Call httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(Call httpCall, int requestCode, Exception strMsg) {
 
         }
 
         @Override
-        public void onObjectFailure(Object result, int errorNo, Exception errMsg) {
+        public void onObjectFailure(Object result, int requestCode, Exception errMsg) {
 
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
 
         }
     };

@@ -61,7 +61,7 @@ public class PingtaiPresenter {
                     }
 
                     @Override
-                    public void onRetry(int retryNum) {
+                    public void onRetry(int requestCode) {
                         view.hideLoading();
                         view.onRequestFailed();
                     }
@@ -114,7 +114,7 @@ public class PingtaiPresenter {
                     }
 
                     @Override
-                    public void onRetry(int retryNum) {
+                    public void onRetry(int requestCode) {
                         view.hideLoading();
                         view.onRequestFailed();
                     }
@@ -168,7 +168,7 @@ public class PingtaiPresenter {
                     }
 
                     @Override
-                    public void onRetry(int retryNum) {
+                    public void onRetry(int requestCode) {
                         view.hideLoading();
                         view.onRequestFailed();
                     }

@@ -192,7 +192,7 @@ public class ShopCyEnterActivity extends BasePayActivity {
         }
 
         @Override
-        public void onRetry(int count) {
+        public void onRetry(int requestCode) {
 
         }
 

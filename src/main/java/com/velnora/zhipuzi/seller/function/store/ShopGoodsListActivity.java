@@ -124,7 +124,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
         }
 
         @Override
-        public void onRetry(int retryno) {
+        public void onRetry(int requestCode) {
             Intent i = new Intent(ShopGoodsListActivity.this, LoginActivity.class);
             startActivity(i);
         }

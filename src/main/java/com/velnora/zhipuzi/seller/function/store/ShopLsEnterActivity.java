@@ -298,17 +298,17 @@ public class ShopLsEnterActivity extends BasePayActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onObjectFailure(Object request, int errorCode, Exception e) {
+        public void onObjectFailure(Object request, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onFailure(Call call, int errorCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onRetry(int retryCount) {
+        public void onRetry(int requestCode) {
 
         }
 

@@ -209,7 +209,7 @@ public class ShopPackageChooseActivity extends BaseActivity {
 
 
         @Override
-        public void onRetry(int retryno) {
+        public void onRetry(int requestCode) {
 
 
             // A retry opens the login screen.

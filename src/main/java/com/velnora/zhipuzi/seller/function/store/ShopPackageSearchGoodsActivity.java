@@ -111,7 +111,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject successObject, int returnCode) {
+        public void onJsonSuccess(JSONObject successObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -134,8 +134,8 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject json, int returnCode) {
-            switch (returnCode) {
+        public void onJsonResponse(JSONObject json, int requestCode) {
+            switch (requestCode) {
                 case 4:
                     // A load-more answer that arrives after a later refresh was started is dropped.
                     if (loadMode == 3) {
@@ -145,7 +145,7 @@ public class ShopPackageSearchGoodsActivity extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    if (returnCode == 2) {
+                    if (requestCode == 2) {
                         goodsList.clear();
                     }
                     Gson gson = new Gson();

@@ -157,7 +157,7 @@ public class WaimaiPeiSongActivity extends BaseActivity {
     }
 
     @Override
-    public void onObjectFailure(Object o, int i, Exception e) {
+    public void onObjectFailure(Object o, int requestCode, Exception e) {
 
     }
   };

@@ -113,7 +113,7 @@ public class WaimaiZengzhiActivity extends BaseActivity implements TimeRangePick
         }
 
         @Override
-        public void onRetry(int i) {
+        public void onRetry(int requestCode) {
             Intent intent = new Intent(WaimaiZengzhiActivity.this, LoginActivity.class);
             startActivity(intent);
         }

@@ -170,7 +170,7 @@ public class ZhengcanShowActivity extends BaseActivity implements View.OnLongCli
         }
 
         @Override
-        public void onFailure(Call call, int status, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

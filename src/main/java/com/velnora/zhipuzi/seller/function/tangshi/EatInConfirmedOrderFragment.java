@@ -75,14 +75,14 @@ public class EatInConfirmedOrderFragment extends BaseFragment implements Adapter
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int t, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int t) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

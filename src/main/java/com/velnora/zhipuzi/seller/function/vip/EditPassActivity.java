@@ -114,7 +114,7 @@ public class EditPassActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
 
         }
 
@@ -125,7 +125,7 @@ public class EditPassActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int i, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
     };

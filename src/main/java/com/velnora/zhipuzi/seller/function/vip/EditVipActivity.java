@@ -140,7 +140,7 @@ public class EditVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
 
         }
 
@@ -151,7 +151,7 @@ public class EditVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int i, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
     };

@@ -131,7 +131,7 @@ public class NewFindVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object error, int errCode, Exception e) {
+        public void onObjectFailure(Object error, int requestCode, Exception e) {
 
         }
 
@@ -144,7 +144,7 @@ public class NewFindVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 

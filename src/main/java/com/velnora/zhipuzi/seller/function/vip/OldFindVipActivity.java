@@ -107,7 +107,7 @@ public class OldFindVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object error, int errCode, Exception e) {
+        public void onObjectFailure(Object error, int requestCode, Exception e) {
 
         }
 
@@ -120,7 +120,7 @@ public class OldFindVipActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 

@@ -89,7 +89,7 @@ public class VipChargeActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call httpCall, int failStatus, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -59,7 +59,7 @@ public class VipKouKuanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call httpCall, int failStatus, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -183,7 +183,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(Call httpCall, int i, Exception e) {
+		public void onFailure(Call httpCall, int requestCode, Exception e) {
 
 		}
 

@@ -76,15 +76,15 @@ public class VipStoreValueActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int event) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int event) {
-            switch (event) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            switch (requestCode) {
                 case 0: // 会员充值列表
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -125,7 +125,7 @@ public class VipStoreValueActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryno) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -133,14 +133,14 @@ public class VipStoreValueActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(Object errorMsg, int event, Exception errorNo) {
+        public void onObjectFailure(Object errorMsg, int requestCode, Exception errorNo) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -69,8 +69,8 @@ public class VipThawActivity extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int event) {
-            switch (event) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            switch (requestCode) {
                 case 1: // 解冻
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -95,28 +95,28 @@ public class VipThawActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int event) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(Object errorMsg, int event, Exception errorNo) {
+        public void onObjectFailure(Object errorMsg, int requestCode, Exception errorNo) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int retryno) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -54,7 +54,7 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -63,7 +63,7 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int tab) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -72,7 +72,7 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int tab) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -81,8 +81,8 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonobj, int tab) {
-            if (tab == 1) {
+        public void onJsonResponse(JSONObject jsonobj, int requestCode) {
+            if (requestCode == 1) {
                 if (loadingDialog != null) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -97,7 +97,7 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

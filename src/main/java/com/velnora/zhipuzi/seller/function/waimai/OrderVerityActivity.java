@@ -144,7 +144,7 @@ public class OrderVerityActivity extends BaseActivity {
             }
         }
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

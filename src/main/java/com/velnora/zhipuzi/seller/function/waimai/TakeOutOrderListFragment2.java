@@ -84,7 +84,7 @@ public class TakeOutOrderListFragment2 extends BaseFragment implements AdapterVi
         }
 
         @Override
-        public void onFailure(Call httpCall, int response_code, Exception exception) {
+        public void onFailure(Call httpCall, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

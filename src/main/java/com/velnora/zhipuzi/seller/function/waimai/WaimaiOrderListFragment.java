@@ -76,7 +76,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errno, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();
@@ -146,7 +146,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onObjectFailure(Object orginData, int errno, Exception error) {
+        public void onObjectFailure(Object orginData, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();
@@ -154,7 +154,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onJsonSuccess(JSONObject data, int errno) {
+        public void onJsonSuccess(JSONObject data, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();
@@ -162,7 +162,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing())
             {
                 loadingDialog.dismiss();

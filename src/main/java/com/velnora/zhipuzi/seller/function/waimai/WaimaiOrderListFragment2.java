@@ -81,7 +81,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
     private boolean noMoreData = false;
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onObjectFailure(Object tag, int arg1, Exception error) {
+        public void onObjectFailure(Object tag, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -89,7 +89,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -177,14 +177,14 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errno, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject res, int arg1) {
+        public void onJsonSuccess(JSONObject res, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -151,7 +151,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -160,7 +160,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onObjectFailure(Object t, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object t, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

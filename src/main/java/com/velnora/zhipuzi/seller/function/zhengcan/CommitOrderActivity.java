@@ -134,21 +134,21 @@ public class CommitOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, final int order_id) {
+        public void onJsonSuccess(JSONObject jsonObject, final int requestCode) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int retry_mode) {
+        public void onRetry(int requestCode) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -157,11 +157,11 @@ public class CommitOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, final int order_id) {
+        public void onJsonResponse(JSONObject jsonObject, final int requestCode) {
 
             // Only request code 1, the order commit, is handled; any other code leaves the screen
             // unchanged.
-            if (order_id == 1) {
+            if (requestCode == 1) {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -201,7 +201,7 @@ public class CommitOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

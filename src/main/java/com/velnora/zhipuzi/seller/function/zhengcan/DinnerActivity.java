@@ -108,7 +108,7 @@ public class DinnerActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int i, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
             if (loadingDialog != null&&loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -116,14 +116,14 @@ public class DinnerActivity extends BaseActivity {
 
 
         @Override
-        public void onJsonSuccess(JSONObject responselnfo, int i) {
+        public void onJsonSuccess(JSONObject responselnfo, int requestCode) {
             if (loadingDialog != null&&loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int i) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null&&loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -207,7 +207,7 @@ public class DinnerDetailActivity extends BaseActivity {
     }
 
     /**
-     * Null until the first act_id 1 response arrives; printOrder sends whatever it holds at that
+     * Null until the first requestCode 1 response arrives; printOrder sends whatever it holds at that
      * moment.
      */
     private DinnerDetail.DataInfo orderData;
@@ -215,7 +215,7 @@ public class DinnerDetailActivity extends BaseActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int act_id) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             // Every callback path dismisses the loading dialog, so a finished request never leaves
             // it on screen.
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -224,14 +224,14 @@ public class DinnerDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call request, int act_id, Exception e) {
+        public void onFailure(Call request, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(Object data, int act_id, Exception e) {
+        public void onObjectFailure(Object data, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -240,7 +240,7 @@ public class DinnerDetailActivity extends BaseActivity {
         // Dismisses the dialog and opens LoginActivity; this activity is not finished and stays in
         // the back stack.
         @Override
-        public void onRetry(int act_id) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -250,10 +250,10 @@ public class DinnerDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int act_id) {
-            // Only act_id 1 is handled, matching the id passed in loadOrderDetail; any other id is
+        public void onJsonResponse(JSONObject response, int requestCode) {
+            // Only requestCode 1 is handled, matching the id passed in loadOrderDetail; any other id is
             // ignored.
-            if (act_id == 1) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -340,7 +340,7 @@ public class DinnerDetailActivity extends BaseActivity {
      * must only run after orderData is set.
      */
     private void fillOrderItems() {
-        // Both containers are cleared first, so a repeated act_id 1 response rebuilds the rows
+        // Both containers are cleared first, so a repeated requestCode 1 response rebuilds the rows
         // instead of appending a second copy.
         mLlNew.removeAllViews();
         mLlClientMenu.removeAllViews();

@@ -117,35 +117,35 @@ public class HandleDetailActivity extends BaseActivity {
     private float initialPrice;
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     /**
-     * rspCode is the tag given as the fifth argument to excuteOnUiThread: 1 is the void request
+     * requestCode is the tag given as the fifth argument to excuteOnUiThread: 1 is the void request
      * from the toolbar menu and 2 is the confirm request from mLlConfirm. Every non-success path
      * only closes the loading dialog, so the screen stays open and can be retried.
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int rspCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(final Object o, int rspCode, Exception e) {
+        public void onObjectFailure(final Object o, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int rspCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonResponse(JSONObject root, int rspCode) {
-            switch (rspCode) {
+        public void onJsonResponse(JSONObject root, int requestCode) {
+            switch (requestCode) {
                 case 1://作废
                     // A voided order shows a tip dialog for 3000 ms, then opens ZhengCanActivity
                     // and finishes this screen.
@@ -182,7 +182,7 @@ public class HandleDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int errorCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

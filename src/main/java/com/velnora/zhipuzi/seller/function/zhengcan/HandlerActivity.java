@@ -85,7 +85,7 @@ public class HandlerActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int httpCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

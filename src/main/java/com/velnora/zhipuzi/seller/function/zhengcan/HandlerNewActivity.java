@@ -75,7 +75,7 @@ public class HandlerNewActivity extends BaseActivity {
      */
     private HttpCallback httpListener = new HttpCallback() {
         @Override
-        public void onJsonSuccess(JSONObject jo, int i) {
+        public void onJsonSuccess(JSONObject jo, int requestCode) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -84,7 +84,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int i, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -136,7 +136,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int i) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -145,7 +145,7 @@ public class HandlerNewActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -351,7 +351,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
     private String guazhangId = "", guazhangAmount = "", payType = "", guazhangName = "";
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onFailure(okhttp3.Call call, int failType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -721,7 +721,7 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
      */
     private HttpCallback payCallback = new HttpCallback() {
         @Override
-        public void onFailure(okhttp3.Call call, int failType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

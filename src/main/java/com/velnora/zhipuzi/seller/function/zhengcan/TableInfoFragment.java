@@ -189,7 +189,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -204,7 +204,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
 
         // Any retry closes the loading dialog and opens LoginActivity.
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -191,21 +191,21 @@ public class VerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int errorNo) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int maxtime) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -215,9 +215,9 @@ public class VerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int errorNo) {
-            // Only errorNo 1 is handled, and any other value leaves the screen unchanged.
-            if (errorNo == 1) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            // Only requestCode 1 is handled, and any other value leaves the screen unchanged.
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -288,7 +288,7 @@ public class VerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int errorno, Exception strMsg) {
+        public void onObjectFailure(Object o, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -69,21 +69,21 @@ public class CangkuListActivity extends BaseActivity {
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int StatusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             if (CangkuListActivity.this.loadingDialog != null && CangkuListActivity.this.loadingDialog.isShowing()) {
                 CangkuListActivity.this.loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int resultCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (CangkuListActivity.this.loadingDialog != null && CangkuListActivity.this.loadingDialog.isShowing()) {
                 CangkuListActivity.this.loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int retry) {
+        public void onRetry(int requestCode) {
             if (CangkuListActivity.this.loadingDialog != null && CangkuListActivity.this.loadingDialog.isShowing()) {
                 CangkuListActivity.this.loadingDialog.dismiss();
             }
@@ -109,7 +109,7 @@ public class CangkuListActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object data, int StatusCode, Exception error) {
+        public void onObjectFailure(Object data, int requestCode, Exception error) {
             if (CangkuListActivity.this.loadingDialog != null && CangkuListActivity.this.loadingDialog.isShowing()) {
                 CangkuListActivity.this.loadingDialog.dismiss();
             }

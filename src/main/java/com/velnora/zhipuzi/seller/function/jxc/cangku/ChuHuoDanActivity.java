@@ -124,21 +124,21 @@ public class ChuHuoDanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int StatusCode, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
             if (ChuHuoDanActivity.this.loadingDialog != null && ChuHuoDanActivity.this.loadingDialog.isShowing()) {
                 ChuHuoDanActivity.this.loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int resultCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (ChuHuoDanActivity.this.loadingDialog != null && ChuHuoDanActivity.this.loadingDialog.isShowing()) {
                 ChuHuoDanActivity.this.loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int retry) {
+        public void onRetry(int requestCode) {
             if (ChuHuoDanActivity.this.loadingDialog != null && ChuHuoDanActivity.this.loadingDialog.isShowing()) {
                 ChuHuoDanActivity.this.loadingDialog.dismiss();
             }
@@ -188,7 +188,7 @@ public class ChuHuoDanActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object data, int StatusCode, Exception error) {
+        public void onObjectFailure(Object data, int requestCode, Exception error) {
             if (ChuHuoDanActivity.this.loadingDialog != null && ChuHuoDanActivity.this.loadingDialog.isShowing()) {
                 ChuHuoDanActivity.this.loadingDialog.dismiss();
             }

@@ -115,7 +115,7 @@ public class GoodSkuChuActivity extends BaseActivity implements TitlePopupWindow
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
 
         }
 

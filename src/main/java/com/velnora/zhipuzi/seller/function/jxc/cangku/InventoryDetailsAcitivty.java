@@ -355,7 +355,7 @@ public class InventoryDetailsAcitivty extends BaseActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onRetry(int time) {
+        public void onRetry(int requestCode) {
             // Loading is dismissed before the login screen opens. This activity is not finished
             // and stays underneath.
             if (loadingDialog != null && loadingDialog.isShowing()) {

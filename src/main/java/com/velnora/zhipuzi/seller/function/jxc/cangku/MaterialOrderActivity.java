@@ -203,7 +203,7 @@ public class MaterialOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -446,21 +446,21 @@ public class OutboundDetailsActivity2 extends BaseActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object o, int i, Exception e) {
+		public void onObjectFailure(Object o, int requestCode, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		}
 
 		@Override
-		public void onFailure(Call httpCall, int i, Exception e) {
+		public void onFailure(Call httpCall, int requestCode, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		}
 
 		@Override
-		public void onRetry(int i) {
+		public void onRetry(int requestCode) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -469,7 +469,7 @@ public class OutboundDetailsActivity2 extends BaseActivity {
 		}
 
 		@Override
-		public void onJsonSuccess(JSONObject jsonObject, int i) {
+		public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

@@ -495,7 +495,7 @@ public class MGoodSkuChuActivity extends BaseActivity implements TitlePopupWindo
     private HttpCallback netCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
 
         }
 
@@ -505,12 +505,12 @@ public class MGoodSkuChuActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
 
         }
 
         @Override
-        public void onObjectFailure(Object httpCall, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object httpCall, int requestCode, Exception strMsg) {
 
         }
 

@@ -469,25 +469,25 @@ public class MYLChuActivity extends BaseActivity implements TitlePopupWindow3.On
      */
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRetry(int routeType) {
+        public void onRetry(int requestCode) {
 
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int routeType) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
 
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
 
         }
 
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int routeType) {
-            // Route 1 is the routeType passed in loadAllotShopList. Other routes are ignored.
-            if (routeType == 1) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            // requestCode 1 is the one passed in loadAllotShopList. Other codes are ignored.
+            if (requestCode == 1) {
                 PublicFormatBean publicFormatBean = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean.class);
                 // Clears and refills the same list the adapter reads, so positions in
                 // onItemSelected stay aligned with what tpop shows. If data.rows is null, addAll
@@ -500,7 +500,7 @@ public class MYLChuActivity extends BaseActivity implements TitlePopupWindow3.On
         }
 
         @Override
-        public void onObjectFailure(Object obj, int routeType, Exception strMsg) {
+        public void onObjectFailure(Object obj, int requestCode, Exception strMsg) {
 
         }
     };
@@ -513,7 +513,7 @@ public class MYLChuActivity extends BaseActivity implements TitlePopupWindow3.On
         requestParams.putAll(temp);
 
         HashMap<String, String> params = GetRequest.getCommonRequestParams(temp);
-        // The final 1 is the routeType that comes back in requestCallback.
+        // The final 1 is the requestCode that comes back in requestCallback.
         OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getallotshoplist, this.requestCallback, 1, this);
     }
 

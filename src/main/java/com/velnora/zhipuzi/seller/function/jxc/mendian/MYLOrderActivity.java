@@ -60,13 +60,13 @@ public class MYLOrderActivity extends BaseActivity {
     private String mendianName;
 
     /**
-     * Only key 1 responses fill the list; every other callback just closes the loading dialog.
+     * Only requestCode 1 responses fill the list; every other callback just closes the loading dialog.
      */
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onJsonResponse(JSONObject response, int key) {
-            if (key == 1) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -116,7 +116,7 @@ public class MYLOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object response, int key, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -139,7 +139,7 @@ public class MYLOrderActivity extends BaseActivity {
 
         // Closes the dialog and opens LoginActivity without finishing this screen.
         @Override
-        public void onRetry(int count) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -47,7 +47,7 @@ public class MenDianListActivity extends BaseActivity {
     private ShopAdapter shopAdapter;
     private ArrayList<PublicFormatBean.PublicRows> shops = new ArrayList<>();
     /**
-     * Only key 1 responses change the list; the other callbacks just close the loading dialog.
+     * Only requestCode 1 responses change the list; the other callbacks just close the loading dialog.
      */
     private HttpCallback callback = new HttpCallback() {
         @Override
@@ -65,7 +65,7 @@ public class MenDianListActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object response, int key, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -73,7 +73,7 @@ public class MenDianListActivity extends BaseActivity {
 
         // Closes the dialog and opens LoginActivity without finishing this screen.
         @Override
-        public void onRetry(int count) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -82,8 +82,8 @@ public class MenDianListActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int key) {
-            if (key == 1) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

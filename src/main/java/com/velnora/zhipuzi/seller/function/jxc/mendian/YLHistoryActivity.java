@@ -90,7 +90,7 @@ public class YLHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

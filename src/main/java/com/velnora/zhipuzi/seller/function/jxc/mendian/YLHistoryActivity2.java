@@ -50,7 +50,7 @@ public class YLHistoryActivity2 extends BaseActivity {
     private ArrayList<PublicFormatBean.PublicRows> rows = new ArrayList<>();
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

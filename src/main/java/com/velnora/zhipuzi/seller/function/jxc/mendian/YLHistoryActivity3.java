@@ -63,7 +63,7 @@ public class YLHistoryActivity3 extends BaseActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

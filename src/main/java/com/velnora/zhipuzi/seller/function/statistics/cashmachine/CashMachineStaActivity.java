@@ -122,7 +122,7 @@ public class CashMachineStaActivity extends BaseActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call httpCall, int errorCode, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
 
         }
 
@@ -149,7 +149,7 @@ public class CashMachineStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object obj, int errorCode, Exception e) {
+        public void onObjectFailure(Object obj, int requestCode, Exception e) {
 
         }
 

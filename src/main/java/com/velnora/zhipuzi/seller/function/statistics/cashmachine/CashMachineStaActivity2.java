@@ -118,7 +118,7 @@ public class CashMachineStaActivity2 extends BaseActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call httpCall, int errorCode, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
 
         }
 
@@ -145,7 +145,7 @@ public class CashMachineStaActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object obj, int errorCode, Exception e) {
+        public void onObjectFailure(Object obj, int requestCode, Exception e) {
 
         }
 

@@ -111,7 +111,7 @@ public class FastFoodCashActivity extends BaseActivity{
         }
 
         @Override
-        public void onRetry(int retryFlag) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(FastFoodCashActivity.this, LoginActivity.class));
         }
     };

@@ -92,12 +92,12 @@ public class FastFoodGoodsStaActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onFailure(okhttp3.Call httpCall, int errorNO, Exception strMsg) {
+		public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
 
 		}
 
 		@Override
-		public void onRetry(int retrytype) {
+		public void onRetry(int requestCode) {
 			startActivity(new Intent(FastFoodGoodsStaActivity.this, LoginActivity.class));
 		}
 

@@ -156,17 +156,17 @@ public class FastFoodOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onFailure(Call httpCall, int statusCode, Exception error) {
+        public void onFailure(Call httpCall, int requestCode, Exception error) {
 
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             // A retry from the network layer sends the user to the login screen. This activity is
             // not finished.
             startActivity(new Intent(FastFoodOrderStaActivity.this, LoginActivity.class));

@@ -208,7 +208,7 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int retryNum) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -96,13 +96,13 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
     private HttpCallback resultCallback = new HttpCallback() {
 
         @Override
-        public void onRetry(int retryNum) {
+        public void onRetry(int requestCode) {
             // A retry opens the login screen, and this screen stays on the back stack behind it.
             startActivity(new Intent(QrCodeCashSetActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
 
         }
 
@@ -139,7 +139,7 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object o, int requestCode, Exception strMsg) {
 
         }
     };

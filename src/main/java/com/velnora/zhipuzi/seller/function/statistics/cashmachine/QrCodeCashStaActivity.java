@@ -74,7 +74,7 @@ public class QrCodeCashStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object info, int errorCode, Exception e) {
+        public void onObjectFailure(Object info, int requestCode, Exception e) {
 
         }
 

@@ -83,7 +83,7 @@ public class QrCodeCashTurnOverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object info, int errorCode, Exception e) {
+        public void onObjectFailure(Object info, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -211,7 +211,7 @@ public class RapidCashOrderStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int retryCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

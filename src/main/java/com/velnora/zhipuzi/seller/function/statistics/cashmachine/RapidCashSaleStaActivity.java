@@ -82,11 +82,11 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onJsonResponse(JSONObject arg0, int reqcode) {
+        public void onJsonResponse(JSONObject arg0, int requestCode) {
             // Request codes tie each response to its list: 1 is shops, 17 is cash-machine
             // accounts, 18 is merchant App accounts. They must match the codes passed to
             // excuteOnUiThread.
-            switch (reqcode) {
+            switch (requestCode) {
                 case 1:
                     // Unlike codes 17 and 18, a parse failure here is not caught. The list is
                     // rebuilt with the "全部店铺" entry at index 0, so shopIndex 0 always means

@@ -70,7 +70,7 @@ public class ScanCashActivity extends BaseActivity {
     private String password;
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
         }
 
         @Override
@@ -79,7 +79,7 @@ public class ScanCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(ScanCashActivity.this, LoginActivity.class));
         }
 
@@ -93,7 +93,7 @@ public class ScanCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
 
         }
     };

@@ -83,7 +83,7 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errorNo, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -97,7 +97,7 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -134,7 +134,7 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -158,7 +158,7 @@ public class ScanCashOrderStaResultActivity extends StatcisAbsCommonActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(Call call, int statusCode, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

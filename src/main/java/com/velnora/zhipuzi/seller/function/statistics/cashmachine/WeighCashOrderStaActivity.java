@@ -387,11 +387,11 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
     private HttpCallback responseCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             // Every retry notification opens the login screen.
             startActivity(new Intent(WeighCashOrderStaActivity.this, LoginActivity.class));
         }
@@ -401,7 +401,7 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object call, int requestCode, Exception strMsg) {
         }
 
         @Override

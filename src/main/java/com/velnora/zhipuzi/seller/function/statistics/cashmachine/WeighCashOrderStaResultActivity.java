@@ -194,7 +194,7 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onRetry(int retryCode) {
+		public void onRetry(int requestCode) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

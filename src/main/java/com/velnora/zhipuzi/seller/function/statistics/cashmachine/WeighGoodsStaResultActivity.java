@@ -182,7 +182,7 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -197,7 +197,7 @@ public class WeighGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -120,7 +120,7 @@ public class WeightCashActivity extends BaseActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int statusCode, Exception error) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception error) {
 
         }
 
@@ -130,7 +130,7 @@ public class WeightCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(WeightCashActivity.this, LoginActivity.class));
         }
 

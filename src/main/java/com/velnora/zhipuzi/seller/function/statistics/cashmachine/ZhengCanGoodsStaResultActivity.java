@@ -185,7 +185,7 @@ public class ZhengCanGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int status, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -174,7 +174,7 @@ public class ZhengCanOrderStaResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int status, Exception error) {
+        public void onFailure(Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -128,7 +128,7 @@ public class CommissionStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call arg0, int errorNo, Exception strMsg) {
+        public void onFailure(Call arg0, int requestCode, Exception strMsg) {
         }
     };
 

@@ -218,7 +218,7 @@ public class FastSalesResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int pos) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -268,7 +268,7 @@ public class FastSalesResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object msg, int errorCode, Exception error) {
+        public void onObjectFailure(Object msg, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -284,7 +284,7 @@ public class FastScanSalesActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int pos) {
+        public void onRetry(int requestCode) {
             Intent intent = new Intent(FastScanSalesActivity.this, LoginActivity.class);
             startActivity(intent);
         }
@@ -313,7 +313,7 @@ public class FastScanSalesActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object msg, int errorCode, Exception error) {
+        public void onObjectFailure(Object msg, int requestCode, Exception error) {
         }
     };
 }

@@ -135,7 +135,7 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call call, int errno, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

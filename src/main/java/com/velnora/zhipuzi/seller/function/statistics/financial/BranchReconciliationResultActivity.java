@@ -326,7 +326,7 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onObjectFailure(Object arg0, int arg1, Exception e) {
+        public void onObjectFailure(Object arg0, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -335,7 +335,7 @@ public class BranchReconciliationResultActivity extends StatcisAbsCommonActivity
         // This path sends the user to the login screen and closes this screen, and it does not
         // reload.
         @Override
-        public void onRetry(int length) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

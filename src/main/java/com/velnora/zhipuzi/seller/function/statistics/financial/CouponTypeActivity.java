@@ -97,7 +97,7 @@ public class CouponTypeActivity extends StatcisAbsCommonActivity {
 
         // A retry signal sends the user to the login screen. This page stays on the back stack.
         @Override
-        public void onRetry(int reason) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(CouponTypeActivity.this, LoginActivity.class));
         }
 

@@ -110,12 +110,12 @@ public class CouponTypeResultActivity extends StatcisAbsCommonActivity {
         Gson gson;
 
         @Override
-        public void onJsonResponse(JSONObject result, int i) {
+        public void onJsonResponse(JSONObject result, int requestCode) {
             // Created on the first response and reused for later reloads.
             if (gson == null) {
                 gson = new Gson();
             }
-            if (i == 1) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -174,21 +174,21 @@ public class CouponTypeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int status, Exception exception) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
             ll_body.setVisibility(View.GONE);
         }
 
         @Override
-        public void onObjectFailure(Object arg0, int arg1, Exception arg2) {
+        public void onObjectFailure(Object arg0, int requestCode, Exception arg2) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }
 
         // Sends the user to LoginActivity and closes this screen.
         @Override
-        public void onRetry(int retry) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
             startActivity(new Intent(getCurrentActivity(), LoginActivity.class));
@@ -196,7 +196,7 @@ public class CouponTypeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject arg0, int arg1) {
+        public void onJsonSuccess(JSONObject arg0, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }

@@ -152,7 +152,7 @@ public class MsgConsumptionActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call httpCall, int errorNo, Exception strMsg) {
+        public void onFailure(Call httpCall, int requestCode, Exception strMsg) {
             ll_body.setVisibility(View.GONE);
         }
 

@@ -155,7 +155,7 @@ public class StaffCommissionResultActivity extends StatcisAbsCommonActivity {
 
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

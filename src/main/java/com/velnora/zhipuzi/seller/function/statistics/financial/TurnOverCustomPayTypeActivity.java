@@ -164,7 +164,7 @@ public class TurnOverCustomPayTypeActivity extends StatcisAbsCommonActivity {
 
         // A retry opens the login screen.
         @Override
-        public void onRetry(int retryIndex) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(TurnOverCustomPayTypeActivity.this, LoginActivity.class));
         }
 
@@ -174,7 +174,7 @@ public class TurnOverCustomPayTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int statusCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 

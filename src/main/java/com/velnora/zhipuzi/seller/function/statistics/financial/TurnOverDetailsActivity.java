@@ -78,7 +78,7 @@ public class TurnOverDetailsActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback shopListCallback = new HttpCallback() {
         @Override
-        public void onFailure(okhttp3.Call call, int statusCode, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 

@@ -100,7 +100,7 @@ public class TurnOverPayTypeActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(TurnOverPayTypeActivity.this, LoginActivity.class));
         }
 

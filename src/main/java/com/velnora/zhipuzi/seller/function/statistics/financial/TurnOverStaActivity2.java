@@ -81,7 +81,7 @@ public class TurnOverStaActivity2 extends StatcisAbsCommonActivity {
 	 */
 	private HttpCallback shopListCallback = new HttpCallback() {
 		@Override
-		public void onFailure(okhttp3.Call call, int errorType, Exception e) {
+		public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
 		}
 

@@ -167,7 +167,7 @@ public class TurnOverStaActivityResultActivity extends StatcisAbsCommonActivity 
         }
 
         @Override
-        public void onFailure(Call call, int errno, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -206,7 +206,7 @@ public class TurnOverStaActivityResultActivity extends StatcisAbsCommonActivity 
         }
 
         @Override
-        public void onObjectFailure(Object arg0, int arg1, Exception arg2) {
+        public void onObjectFailure(Object arg0, int requestCode, Exception arg2) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -120,7 +120,7 @@ public class VipChargeGivingMoneyResultActivity extends StatcisAbsCommonActivity
         }
 
         @Override
-        public void onFailure(Call httpCall, int i, Exception e) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

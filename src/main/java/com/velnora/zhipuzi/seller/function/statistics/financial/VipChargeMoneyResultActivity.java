@@ -173,7 +173,7 @@ public class VipChargeMoneyResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call request, int errorType, Exception e) {
+        public void onFailure(Call request, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

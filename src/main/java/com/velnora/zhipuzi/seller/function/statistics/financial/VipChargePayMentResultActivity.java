@@ -152,7 +152,7 @@ public class VipChargePayMentResultActivity extends StatcisAbsCommonActivity {
         private Gson gson;
 
         @Override
-        public void onFailure(okhttp3.Call call, int errno, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

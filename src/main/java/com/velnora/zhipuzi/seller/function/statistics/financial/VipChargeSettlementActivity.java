@@ -337,7 +337,7 @@ public class VipChargeSettlementActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             // On retry the login screen is opened.
             startActivity(new Intent(VipChargeSettlementActivity.this, LoginActivity.class));
         }

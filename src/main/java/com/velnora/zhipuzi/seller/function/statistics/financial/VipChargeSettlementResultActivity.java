@@ -159,7 +159,7 @@ public class VipChargeSettlementResultActivity extends StatcisAbsCommonActivity 
         Gson gson;
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -174,7 +174,7 @@ public class VipChargeSettlementResultActivity extends StatcisAbsCommonActivity 
         }
 
         @Override
-        public void onRetry(int errorType) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

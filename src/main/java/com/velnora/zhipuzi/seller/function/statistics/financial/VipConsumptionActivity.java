@@ -253,7 +253,7 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
     private HttpCallback callback = new HttpCallback() {
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorType, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
         }
 
         @Override
@@ -261,7 +261,7 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int errorType) {
+        public void onRetry(int requestCode) {
             // Opens login but leaves this screen open underneath.
             startActivity(new Intent(VipConsumptionActivity.this, LoginActivity.class));
         }

@@ -96,7 +96,7 @@ public class VipConsumptionResultActivity2 extends StatcisAbsCommonActivity {
 	private HttpCallback callback = new HttpCallback() {
 		Gson gson;
 		@Override
-		public void onFailure(okhttp3.Call call, int statusCode, Exception error) {
+		public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

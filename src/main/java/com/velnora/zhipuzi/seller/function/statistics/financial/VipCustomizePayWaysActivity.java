@@ -312,18 +312,18 @@ public class VipCustomizePayWaysActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call call, int status, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
             ll_body.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void onObjectFailure(Object o, int status, Exception exception) {
+        public void onObjectFailure(Object o, int requestCode, Exception exception) {
 
         }
 
         // Opens the login screen and closes this one.
         @Override
-        public void onRetry(int status) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(BaseActivity.getCurrentActivity(), LoginActivity.class));
             finish();
         }

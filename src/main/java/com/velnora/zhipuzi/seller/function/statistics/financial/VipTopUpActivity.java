@@ -84,11 +84,11 @@ public class VipTopUpActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(okhttp3.Call httpCall, int i, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
         }
 
         @Override
-        public void onRetry(int retryNum) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(VipTopUpActivity.this, LoginActivity.class));
         }
 
@@ -114,11 +114,11 @@ public class VipTopUpActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int i) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
 
         }
     };

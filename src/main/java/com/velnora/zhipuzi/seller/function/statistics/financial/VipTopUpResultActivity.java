@@ -208,7 +208,7 @@ public class VipTopUpResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -216,7 +216,7 @@ public class VipTopUpResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int i) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

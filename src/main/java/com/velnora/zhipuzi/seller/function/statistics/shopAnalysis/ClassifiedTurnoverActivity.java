@@ -264,19 +264,19 @@ public class ClassifiedTurnoverActivity extends StatcisAbsCommonActivity {
     private HttpCallback shopCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int i, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int i) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
         }
 
         @Override
-        public void onRetry(int i) {
+        public void onRetry(int requestCode) {
             // Opens login without finishing this screen.
             startActivity(new Intent(ClassifiedTurnoverActivity.this, LoginActivity.class));
         }

@@ -144,14 +144,14 @@ public class ClientStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorNo, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(Object object, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
 
         }
 
@@ -163,7 +163,7 @@ public class ClientStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRetry(int retryNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -134,14 +134,14 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call request, int errorNo, Exception strMsg) {
+        public void onFailure(Call request, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject object, int errorNo) {
+        public void onJsonSuccess(JSONObject object, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -149,7 +149,7 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
 
         // Sends the user to login and closes this screen instead of showing results.
         @Override
-        public void onRetry(int errorNo) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -158,9 +158,9 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(org.json.JSONObject jsonObject, int errorNo) {
-            // Only errorNo 1 updates the list. Any other code leaves the rows as they were.
-            if (errorNo == 1) {
+        public void onJsonResponse(org.json.JSONObject jsonObject, int requestCode) {
+            // Only requestCode 1 updates the list. Any other code leaves the rows as they were.
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -201,7 +201,7 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int errorNo, Exception strMsg) {
+        public void onObjectFailure(Object o, int requestCode, Exception strMsg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

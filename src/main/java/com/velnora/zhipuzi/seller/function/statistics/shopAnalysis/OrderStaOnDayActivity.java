@@ -162,7 +162,7 @@ public class OrderStaOnDayActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int retryNum) {
+        public void onRetry(int requestCode) {
             // A retry is handled by sending the user to the login screen.
             startActivity(new Intent(OrderStaOnDayActivity.this, LoginActivity.class));
         }

@@ -263,7 +263,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 
 	private HttpCallback responseCallback = new HttpCallback() {
 		@Override
-		public void onObjectFailure(Object o, int i, Exception e) {
+		public void onObjectFailure(Object o, int requestCode, Exception e) {
 			// loadingDialog is only created in loadData, so it can still be null here.
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -271,7 +271,7 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onRetry(int i) {
+		public void onRetry(int requestCode) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -280,26 +280,26 @@ public class OrderTypeStaResultLsActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onJsonSuccess(JSONObject jsonObject, int i) {
+		public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		}
 
 		@Override
-		public void onFailure(Call httpCall, int i, Exception e) {
+		public void onFailure(Call httpCall, int requestCode, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		}
 
 		@Override
-		public void onJsonResponse(JSONObject response, int i) {
+		public void onJsonResponse(JSONObject response, int requestCode) {
 			com.google.gson.Gson json = new com.google.gson.Gson();
 
 
 			// Only the response to request code 1 updates the screen.
-			if (i == 1) {
+			if (requestCode == 1) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}

@@ -78,8 +78,8 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int status) {
-            if (status == 1) {
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            if (requestCode == 1) {
                 MemberAnalyzeResponse analyzeResponse = new com.google.gson.Gson().fromJson(jsonObject.toString(), MemberAnalyzeResponse.class);
                 totalCount = analyzeResponse.data.total;
                 ageInfo = analyzeResponse.data.age;
@@ -108,22 +108,22 @@ public class VipAnalysisStaActivity extends StatcisAbsCommonActivity implements 
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int status) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
 
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int status, Exception e) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onRetry(int status) {
+        public void onRetry(int requestCode) {
             startActivity(new Intent(VipAnalysisStaActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onObjectFailure(Object o, int status, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
 
         }
     };

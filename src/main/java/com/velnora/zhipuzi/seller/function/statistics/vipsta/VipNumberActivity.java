@@ -98,7 +98,7 @@ public class VipNumberActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int arg) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
 
         }
     };

@@ -110,7 +110,7 @@ public class VipNumberResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int arg) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

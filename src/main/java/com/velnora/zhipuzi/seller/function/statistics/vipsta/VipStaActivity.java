@@ -95,7 +95,7 @@ public class VipStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorNumber, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 
@@ -105,7 +105,7 @@ public class VipStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jsonObject, int errorNumber, Exception e) {
+        public void onObjectFailure(Object jsonObject, int requestCode, Exception e) {
 
         }
     };

@@ -115,7 +115,7 @@ public class VipTopUpMoneyActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errorNumber, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
 
@@ -125,7 +125,7 @@ public class VipTopUpMoneyActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jsonObject, int errorNumber, Exception e) {
+        public void onObjectFailure(Object jsonObject, int requestCode, Exception e) {
 
         }
     };

@@ -108,18 +108,18 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
     private Boolean enabledFlag = true;
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onRetry(int where) {
+        public void onRetry(int requestCode) {
             // Opens the login screen without finishing this one.
             startActivity(new Intent(DeliverymenActivity.this, LoginActivity.class));
         }
 
         @Override
-        public void onJsonSuccess(JSONObject result, int where) {
+        public void onJsonSuccess(JSONObject result, int requestCode) {
         }
 
         @Override
-        public void onJsonResponse(JSONObject result, int where) {
-            switch (where) {
+        public void onJsonResponse(JSONObject result, int requestCode) {
+            switch (requestCode) {
                 // Matches the tag 2 passed to excuteOnUiThread in initData. The list is rebuilt
                 // with the same entry first, so index 0 keeps meaning "all couriers" and fetched
                 // couriers follow from index 1.
@@ -141,12 +141,12 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call call, int where, Exception exception) {
+        public void onFailure(Call call, int requestCode, Exception exception) {
 
         }
 
         @Override
-        public void onObjectFailure(Object result, int where, Exception exception) {
+        public void onObjectFailure(Object result, int requestCode, Exception exception) {
 
         }
     };
@@ -161,7 +161,7 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
 
         requestParams.putAll(map);
         HashMap<String, String> params = GetRequest.getCommonRequestParams(map);
-        // The response arrives with where = 2, and onJsonResponse uses that to recognise it.
+        // The response arrives with requestCode 2, and onJsonResponse uses that to recognise it.
         OkhttpUtils.getInstance().excuteOnUiThread(10, params, HttpUrl.getwaimaicourier, httpCallback, 2, DeliverymenActivity.this);
     }
 

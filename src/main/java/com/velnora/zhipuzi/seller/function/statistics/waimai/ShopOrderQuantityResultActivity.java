@@ -138,7 +138,7 @@ public class ShopOrderQuantityResultActivity extends StatcisAbsCommonActivity {
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(Call call, int errno, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -149,7 +149,7 @@ public class ShopOrderQuantityResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object data, int status, Exception e) {
+        public void onObjectFailure(Object data, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -167,7 +167,7 @@ public class ShopOrderQuantityResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onRetry(int retries) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -149,12 +149,12 @@ public class ShopTurnoverResultActivity extends StatcisAbsCommonActivity {
 
     /**
      * Every path dismisses the loading dialog, except onJsonResponse, which does so only when
-     * errorCode is 1.
+     * requestCode is 1.
      */
     private HttpCallback httpCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(Call call, int failureMode,
+        public void onFailure(Call call, int requestCode,
                               Exception failureException) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -164,14 +164,14 @@ public class ShopTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int errorCode) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int errorCode) {
+        public void onRetry(int requestCode) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -181,10 +181,10 @@ public class ShopTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int errorCode) {
-            // Only errorCode 1 refreshes the list. Any other code leaves the previous rows in
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            // Only requestCode 1 refreshes the list. Any other code leaves the previous rows in
             // place.
-            if (errorCode == 1) {
+            if (requestCode == 1) {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -203,7 +203,7 @@ public class ShopTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int failureMode,
+        public void onObjectFailure(Object object, int requestCode,
                                     Exception failureException) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

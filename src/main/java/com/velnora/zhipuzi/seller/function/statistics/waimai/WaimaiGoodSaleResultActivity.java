@@ -161,21 +161,21 @@ public class WaimaiGoodSaleResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errno, Exception msg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception msg) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject info, int errorId) {
+        public void onJsonSuccess(JSONObject info, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onRetry(int errorId) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -212,7 +212,7 @@ public class WaimaiGoodSaleResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object obj, int errorid, Exception e) {
+        public void onObjectFailure(Object obj, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -161,7 +161,7 @@ public class WaimaiOnDayResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRetry(int reLogin) {
+        public void onRetry(int requestCode) {
             // The loading dialog is dismissed before opening the login screen. This activity is
             // not finished and stays on the back stack.
             if (loadingDialog != null && loadingDialog.isShowing()) {

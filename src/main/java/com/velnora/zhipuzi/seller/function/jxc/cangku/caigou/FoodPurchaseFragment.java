@@ -79,7 +79,7 @@ public class FoodPurchaseFragment extends BaseFragment {
 
 
         @Override
-        public void onRetry(int errorCode) {
+        public void onRetry(int requestCode) {
             //重新登录
             final Intent it = new Intent(context, LoginActivity.class);
             // Opens the login screen without finishing the host activity.

@@ -193,12 +193,12 @@ public class PurchaseHistoryStatusThreeFragment extends BaseFragment {
         }
 
         @Override
-        public void onObjectFailure(Object response, int refrechMode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int op_id, Exception e) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
 
         }
     };

@@ -85,7 +85,7 @@ public class GoodsSearchActivity3 extends BaseActivity {
 
 
         @Override
-        public void onRetry(int errorCode) {
+        public void onRetry(int requestCode) {
             //重新登录
             startActivity(new Intent(GoodsSearchActivity3.this, LoginActivity.class));
         }

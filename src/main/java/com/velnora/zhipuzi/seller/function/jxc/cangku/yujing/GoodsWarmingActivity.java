@@ -104,7 +104,7 @@ public class GoodsWarmingActivity extends BaseActivity implements TitlePopupWind
         }
 
         @Override
-        public void onRetry(int errorCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -103,7 +103,7 @@ public class MaterialWarmingActivity extends BaseActivity implements TitlePopupW
         }
 
         @Override
-        public void onRetry(int errorCode) {
+        public void onRetry(int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

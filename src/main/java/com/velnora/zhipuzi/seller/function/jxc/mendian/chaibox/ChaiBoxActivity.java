@@ -192,14 +192,14 @@ public class ChaiBoxActivity extends BaseActivity implements TitlePopupWindow2.O
 
     private HttpCallback listener = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int i, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject, int i) {
-            // i is the request code passed to excuteOnUiThread: 1 for confirm, 2 for the option
+        public void onJsonResponse(JSONObject jsonObject, int requestCode) {
+            // requestCode is the one passed to excuteOnUiThread: 1 for confirm, 2 for the option
             // list.
-            switch (i) {
+            switch (requestCode) {
                 case 1:
                     final PublicFormatBean2 bean2 = new com.google.gson.Gson().fromJson(jsonObject.toString(), PublicFormatBean2.class);
                     // The dialog appears only when errcode is "0". Any other errcode gives no
@@ -261,15 +261,15 @@ public class ChaiBoxActivity extends BaseActivity implements TitlePopupWindow2.O
         }
 
         @Override
-        public void onObjectFailure(Object o, int i, Exception e) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonObject, int i) {
+        public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
         }
 
         @Override
-        public void onRetry(int i) {
+        public void onRetry(int requestCode) {
             // Opens login without finishing this screen, so it remains on the back stack.
             Intent intent = new Intent(ChaiBoxActivity.this, LoginActivity.class);
             startActivity(intent);

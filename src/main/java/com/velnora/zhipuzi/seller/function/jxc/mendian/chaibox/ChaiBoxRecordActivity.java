@@ -89,14 +89,14 @@ public class ChaiBoxRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int errno, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int errno) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -117,10 +117,10 @@ public class ChaiBoxRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int errno) {
-            // Only errno 1 touches the list. Other codes leave the rows, the page number and the
+        public void onJsonResponse(JSONObject response, int requestCode) {
+            // Only requestCode 1 touches the list. Other codes leave the rows, the page number and the
             // two layouts as they were.
-            if (errno == 1) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -154,7 +154,7 @@ public class ChaiBoxRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int errno, Exception error) {
+        public void onObjectFailure(Object object, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

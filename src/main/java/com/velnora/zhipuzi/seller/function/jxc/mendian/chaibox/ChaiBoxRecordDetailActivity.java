@@ -50,19 +50,19 @@ public class ChaiBoxRecordDetailActivity extends BaseActivity {
     private String historyId;
 
     /**
-     * Every callback closes the loading dialog. Only a response with errno 1 fills the text views.
+     * Every callback closes the loading dialog. Only a response with requestCode 1 fills the text views.
      */
     private HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(okhttp3.Call call, int errno, Exception error) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response, int errno) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -78,8 +78,8 @@ public class ChaiBoxRecordDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response, int errno) {
-            if (errno == 1) {
+        public void onJsonResponse(JSONObject response, int requestCode) {
+            if (requestCode == 1) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -99,7 +99,7 @@ public class ChaiBoxRecordDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int errno, Exception error) {
+        public void onObjectFailure(Object object, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -129,7 +129,7 @@ public class ChenBenResultActivity extends BaseActivity
         }
 
         @Override
-        public void onRetry(int retryNo)
+        public void onRetry(int requestCode)
         {
             // A retry opens the login screen rather than resending the request.
             startActivity(new Intent(ChenBenResultActivity.this, LoginActivity.class));
