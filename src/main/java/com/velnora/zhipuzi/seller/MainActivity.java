@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onObjectFailure(Object e, int requestCode, Exception strMsg) {
+    public void onObjectFailure(Object response, int requestCode, Exception e) {
       entryActivity(LoginActivity.class, true);
     }
 

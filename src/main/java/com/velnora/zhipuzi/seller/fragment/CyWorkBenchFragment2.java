@@ -335,7 +335,7 @@ public class CyWorkBenchFragment2 extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onObjectFailure(Object errorJsonObject, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 

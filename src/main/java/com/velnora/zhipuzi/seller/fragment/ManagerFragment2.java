@@ -142,7 +142,7 @@ public class ManagerFragment2 extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onObjectFailure(Object jsObject, int tag, Exception e) {
+        public void onObjectFailure(Object response, int tag, Exception e) {
 
         }
 

@@ -326,7 +326,7 @@ public class MineFragment  extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void onObjectFailure(Object call, int requestType, Exception e) {
+        public void onObjectFailure(Object response, int requestType, Exception e) {
 
         }
 

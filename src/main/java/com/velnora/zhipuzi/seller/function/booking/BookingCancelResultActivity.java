@@ -197,7 +197,7 @@ public class BookingCancelResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int taskId, Exception e) {
+        public void onObjectFailure(Object response, int taskId, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -142,7 +142,7 @@ public class BookingCancelResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int taskId, Exception e) {
+        public void onObjectFailure(Object response, int taskId, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -227,7 +227,7 @@ public class BookingDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jsonobject, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 

@@ -154,7 +154,7 @@ public class BookingRefuseResultActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object bean, int requestTag, Exception e) {
+        public void onObjectFailure(Object response, int requestTag, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
 

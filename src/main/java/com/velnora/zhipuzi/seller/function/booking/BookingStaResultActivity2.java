@@ -81,7 +81,7 @@ public class BookingStaResultActivity2 extends StatcisAbsCommonActivity {
         Gson parser;
 
         @Override
-        public void onObjectFailure(Object orgine, int requestCode, Exception exception) {
+        public void onObjectFailure(Object response, int requestCode, Exception exception) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -108,7 +108,7 @@ public class CancelledBookingFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null)
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -161,7 +161,7 @@ public class CancelledBookingFragment extends BaseFragment {
         }
 
         @Override
-        public void onObjectFailure(Object o, int what, Exception strMsg) {
+        public void onObjectFailure(Object o, int what, Exception e) {
             if (loadingDialog != null)
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

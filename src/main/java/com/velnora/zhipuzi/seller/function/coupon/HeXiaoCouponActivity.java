@@ -118,7 +118,7 @@ public class HeXiaoCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jo, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 

@@ -64,7 +64,7 @@ public class GNoUseResultActivity extends BaseActivity {
     private Map<String, String> requestParams = new HashMap<String, String>();
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onObjectFailure(Object tag, int id, Exception failReason) {
+        public void onObjectFailure(Object response, int id, Exception failReason) {
 
         }
 

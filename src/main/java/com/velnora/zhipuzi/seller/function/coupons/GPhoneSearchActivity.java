@@ -145,12 +145,12 @@ public class GPhoneSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject call, int id) {
+        public void onJsonResponse(JSONObject response, int id) {
             switch (id) {
                 case 1:
                     // The response must contain data.lists. A null data or list throws a
                     // NullPointerException in the lines below.
-                    CouponRecordBean bean = new com.google.gson.Gson().fromJson(call.toString(), CouponRecordBean.class);
+                    CouponRecordBean bean = new com.google.gson.Gson().fromJson(response.toString(), CouponRecordBean.class);
                     // Each search replaces the previous results instead of appending to them.
                     records.clear();
                     records.addAll(bean.data.lists);
@@ -169,12 +169,12 @@ public class GPhoneSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int id, Exception e) {
+        public void onObjectFailure(Object response, int id, Exception e) {
 
         }
 
         @Override
-        public void onJsonSuccess(JSONObject call, int id) {
+        public void onJsonSuccess(JSONObject response, int id) {
 
         }
     };

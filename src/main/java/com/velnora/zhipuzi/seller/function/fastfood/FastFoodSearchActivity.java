@@ -222,7 +222,7 @@ public class FastFoodSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject errorMsg, int method) {
+        public void onJsonSuccess(JSONObject response, int method) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -269,7 +269,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnLongClickL
         }
 
         @Override
-        public void onObjectFailure(Object boBaoBean, int flag, Exception exception) {
+        public void onObjectFailure(Object response, int flag, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

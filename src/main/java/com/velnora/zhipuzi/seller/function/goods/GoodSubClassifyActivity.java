@@ -290,7 +290,7 @@ public class GoodSubClassifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }

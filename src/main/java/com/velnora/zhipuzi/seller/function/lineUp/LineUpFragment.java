@@ -96,7 +96,7 @@ public class LineUpFragment extends BaseFragment {
         }
 
         @Override
-        public void onObjectFailure(Object success, int what, Exception error) {
+        public void onObjectFailure(Object response, int what, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }

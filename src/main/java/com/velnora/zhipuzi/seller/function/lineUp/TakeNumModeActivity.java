@@ -139,7 +139,7 @@ public class TakeNumModeActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object success, int what, Exception error) {
+        public void onObjectFailure(Object response, int what, Exception error) {
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -61,7 +61,7 @@ public class ScratchCardActivity extends BaseActivity {
      */
     private HttpCallback resultCallback = new HttpCallback() {
         @Override
-        public void onFailure(Call ht, int requestCode, Exception e) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 

@@ -158,7 +158,7 @@ public class CheckStandActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object flag, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -201,7 +201,7 @@ public class CheckStandActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

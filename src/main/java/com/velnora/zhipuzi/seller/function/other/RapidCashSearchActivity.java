@@ -131,7 +131,7 @@ public class RapidCashSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

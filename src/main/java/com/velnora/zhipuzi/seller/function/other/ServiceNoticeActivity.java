@@ -226,7 +226,7 @@ public class ServiceNoticeActivity extends BaseActivity implements XListView.IXL
         }
 
         @Override
-        public void onObjectFailure(Object e, int requestCode, Exception exception) {
+        public void onObjectFailure(Object response, int requestCode, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

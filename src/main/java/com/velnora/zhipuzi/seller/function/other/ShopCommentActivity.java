@@ -80,7 +80,7 @@ public class ShopCommentActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onObjectFailure(Object call, int requestId, Exception e) {
+        public void onObjectFailure(Object response, int requestId, Exception e) {
             if (ShopCommentActivity.this.loadingDialog != null
                     && ShopCommentActivity.this.loadingDialog.isShowing()) {
                 ShopCommentActivity.this.loadingDialog.dismiss();

@@ -85,7 +85,7 @@ public class ShopMessageDetailActivity extends BaseActivity implements mMessageX
         }
 
         @Override
-        public void onObjectFailure(Object tag, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 

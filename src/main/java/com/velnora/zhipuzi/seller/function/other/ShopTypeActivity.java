@@ -361,7 +361,7 @@ public class ShopTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object key, int requestCode, Exception ex) {
+        public void onObjectFailure(Object response, int requestCode, Exception ex) {
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -192,7 +192,7 @@ public class WeightActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -242,7 +242,7 @@ public class WeightActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object obj, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object obj, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -164,7 +164,7 @@ public class PersonalActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object requestData, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
     };

@@ -472,7 +472,7 @@ public class FixedAmountCashierActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject jsonBeanRequest, int requestCode) {
+        public void onJsonSuccess(JSONObject response, int requestCode) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();//先关闭窗口
             }
@@ -489,7 +489,7 @@ public class FixedAmountCashierActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object json, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

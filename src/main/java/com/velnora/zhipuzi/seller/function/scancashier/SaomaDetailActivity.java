@@ -126,7 +126,7 @@ public class SaomaDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call response, int type, Exception e) {
+        public void onFailure(Call call, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

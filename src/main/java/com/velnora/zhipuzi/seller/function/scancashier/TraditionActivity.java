@@ -263,7 +263,7 @@ public class TraditionActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int id, Exception e) {
+        public void onObjectFailure(Object response, int id, Exception e) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

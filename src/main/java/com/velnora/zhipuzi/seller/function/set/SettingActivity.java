@@ -575,7 +575,7 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(Call arg0, int requestCode, Exception arg2) {
+		public void onFailure(Call call, int requestCode, Exception arg2) {
 		}
 
 		@Override

@@ -252,12 +252,12 @@ public class KuaiCanYingYeActivity extends BaseActivity implements TimeRangePick
         }
 
         @Override
-        public void onFailure(Call httpCall, int requestCode, Exception strMsg) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
 
         }
 
         @Override
-        public void onObjectFailure(Object result, int requestCode, Exception errMsg) {
+        public void onObjectFailure(Object result, int requestCode, Exception e) {
 
         }
 

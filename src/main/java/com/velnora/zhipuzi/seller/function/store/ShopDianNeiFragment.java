@@ -226,11 +226,11 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onJsonResponse(JSONObject dataStr, int requestType) {
+        public void onJsonResponse(JSONObject response, int requestType) {
             // Types 1 and 2 are requested only at the end of the type 3 branch, so `data` is
             // always set when they arrive.
             if (requestType == 1) {
-                PublicFormatBean bean = new com.google.gson.Gson().fromJson(dataStr.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
                 // All three coupon lists get the same rows. This is why code elsewhere can read
                 // coupon1List with coupon2Index or coupon3Index.
                 coupon1List.clear();
@@ -268,7 +268,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
                 }
 
             } else if (requestType == 2) {
-                PublicFormatBean bean = new com.google.gson.Gson().fromJson(dataStr.toString(), PublicFormatBean.class);
+                PublicFormatBean bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean.class);
 
                 giftList.clear();
                 giftList.addAll(bean.data.rows);
@@ -285,7 +285,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
             } else if (requestType == 3) {
                 // `data` is replaced on every options response. The coupon and gift lookups that
                 // follow read from this instance.
-                data = new com.google.gson.Gson().fromJson(dataStr.toString(), PublicFormatBean2.class);
+                data = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
                 mEtBili.setText(data.data.apportion_ratio);
                 mEtKehuDiscount.setText(data.data.discount_value);
                 mEtQuanyiDiscount.setText(data.data.eq_card_discount_value);
@@ -537,7 +537,7 @@ public class ShopDianNeiFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onJsonSuccess(JSONObject dataStr, int requestType) {
+        public void onJsonSuccess(JSONObject response, int requestType) {
 
         }
     };

@@ -119,7 +119,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestType, Exception errorMsg) {
+        public void onFailure(okhttp3.Call call, int requestType, Exception e) {
 
         }
 
@@ -224,7 +224,7 @@ public class ShopGoodsListActivity extends BaseActivity implements TitlePopupWin
         }
 
         @Override
-        public void onObjectFailure(Object json, int requestType, Exception errorMsg) {
+        public void onObjectFailure(Object response, int requestType, Exception e) {
         }
 
     };

@@ -298,7 +298,7 @@ public class ShopLsEnterActivity extends BasePayActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onObjectFailure(Object request, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 

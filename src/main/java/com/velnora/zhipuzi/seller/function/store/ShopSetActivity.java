@@ -115,7 +115,7 @@ public class ShopSetActivity extends BasePayActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jo, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
     };

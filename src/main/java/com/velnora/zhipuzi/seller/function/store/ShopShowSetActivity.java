@@ -119,7 +119,7 @@ public class ShopShowSetActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jo, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -74,7 +74,7 @@ public class ZInputFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        public void onObjectFailure(Object jsonObject, int requestType, Exception e) {
+        public void onObjectFailure(Object response, int requestType, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -205,7 +205,7 @@ public class ZOptionsFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onObjectFailure(Object tag, int type,Exception e) {
+        public void onObjectFailure(Object response, int type,Exception e) {
             if (loadingDialog!=null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }

@@ -91,7 +91,7 @@ public class ZhengcanSetActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int type,Exception e) {
+        public void onObjectFailure(Object response, int type,Exception e) {
             if(loadingDialog!=null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }

@@ -410,7 +410,7 @@ public class VipDetailNewActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object tag, int requestType, Exception e) {
+		public void onObjectFailure(Object response, int requestType, Exception e) {
 
 		}
 

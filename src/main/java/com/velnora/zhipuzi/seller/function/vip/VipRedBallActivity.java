@@ -82,7 +82,7 @@ public class VipRedBallActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
 
         @Override

@@ -188,7 +188,7 @@ public class VipStoreChangeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object jo, int actionId, Exception e) {
+		public void onObjectFailure(Object response, int actionId, Exception e) {
 
 		}
 	};

@@ -102,14 +102,14 @@ public class VipThawActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object errorMsg, int requestCode, Exception errorNo) {
+        public void onObjectFailure(Object errorMsg, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

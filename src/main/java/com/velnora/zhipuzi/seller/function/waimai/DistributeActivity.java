@@ -160,7 +160,7 @@ public class DistributeActivity extends Activity implements LocationSource, AMap
         }
 
         @Override
-        public void onObjectFailure(Object tag, int requestCode, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
         }
     };
     private String takeOrderNo = "";

@@ -54,7 +54,7 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -97,7 +97,7 @@ public class MerChanNoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception e) {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -116,7 +116,7 @@ public class OrderSearchActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onObjectFailure(Object call, int id, Exception exception) {
+		public void onObjectFailure(Object response, int id, Exception exception) {
 		}
 
 		@Override

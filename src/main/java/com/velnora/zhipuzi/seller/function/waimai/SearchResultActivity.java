@@ -275,7 +275,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         }
 
         @Override
-        public void onObjectFailure(Object tag, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
         }

@@ -101,7 +101,7 @@ public class TakeOutOrderFragment extends BaseFragment implements AdapterView.On
         }
 
         @Override
-        public void onObjectFailure(Object origin, int id, Exception e) {
+        public void onObjectFailure(Object response, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

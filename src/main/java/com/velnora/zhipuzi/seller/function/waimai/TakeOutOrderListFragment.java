@@ -88,14 +88,14 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onObjectFailure(Object bean, int type, Exception e) {
+        public void onObjectFailure(Object response, int type, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onJsonSuccess(JSONObject bean, int type) {
+        public void onJsonSuccess(JSONObject response, int type) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -117,7 +117,7 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onJsonResponse(JSONObject bean, int type) {
+        public void onJsonResponse(JSONObject json, int type) {
             switch (type) {
                 case 5:
                     // A load-more answer that arrives after a later refresh was started is dropped.
@@ -138,7 +138,7 @@ public class TakeOutOrderListFragment extends BaseFragment implements AdapterVie
 
                     com.google.gson.Gson mGson = new com.google.gson.Gson();
 
-                    GetTakeOutOrderResponse response = mGson.fromJson(bean.toString(), GetTakeOutOrderResponse.class);
+                    GetTakeOutOrderResponse response = mGson.fromJson(json.toString(), GetTakeOutOrderResponse.class);
                     if(response.data.rows.size() > 0){
                         page ++;
                     }

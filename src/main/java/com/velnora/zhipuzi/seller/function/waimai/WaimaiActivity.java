@@ -461,7 +461,7 @@ public class WaimaiActivity extends BaseActivity implements RadioGroup.OnChecked
         }
 
         @Override
-        public void onObjectFailure(Object arg1, int requestcode, Exception e) {
+        public void onObjectFailure(Object response, int requestcode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -224,7 +224,7 @@ public class WaimaiOrderFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onObjectFailure(Object tag, int what, Exception e) {
+		public void onObjectFailure(Object response, int what, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

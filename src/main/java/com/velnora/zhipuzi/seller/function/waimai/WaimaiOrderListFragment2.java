@@ -81,7 +81,7 @@ public class WaimaiOrderListFragment2 extends BaseFragment implements AdapterVie
     private boolean noMoreData = false;
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onObjectFailure(Object tag, int requestCode, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

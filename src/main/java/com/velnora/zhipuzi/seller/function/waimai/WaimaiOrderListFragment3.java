@@ -160,7 +160,7 @@ public class WaimaiOrderListFragment3 extends BaseFragment implements AdapterVie
         }
 
         @Override
-        public void onObjectFailure(Object t, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object t, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -352,7 +352,7 @@ public class ChangeTableActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object request, int id, Exception e) {
+        public void onObjectFailure(Object response, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -134,7 +134,7 @@ public class CommitOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -201,7 +201,7 @@ public class CommitOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception e) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

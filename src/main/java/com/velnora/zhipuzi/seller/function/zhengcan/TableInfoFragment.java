@@ -189,7 +189,7 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -191,7 +191,7 @@ public class VerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -288,7 +288,7 @@ public class VerifyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

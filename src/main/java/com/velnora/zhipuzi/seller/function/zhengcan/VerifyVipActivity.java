@@ -84,7 +84,7 @@ public class VerifyVipActivity extends BaseActivity {
             startActivity(intent);//重新登录
         }
         @Override
-        public void onFailure(Call arg0, int requestCode, Exception arg2) {
+        public void onFailure(Call call, int requestCode, Exception arg2) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

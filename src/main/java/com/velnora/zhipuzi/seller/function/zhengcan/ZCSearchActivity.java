@@ -304,7 +304,7 @@ public class ZCSearchActivity extends BaseActivity implements IShopCart, CartRef
         }
 
         @Override
-        public void onJsonSuccess(JSONObject emptyData, int method) {
+        public void onJsonSuccess(JSONObject response, int method) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

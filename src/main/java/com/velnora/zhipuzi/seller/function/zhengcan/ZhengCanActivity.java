@@ -108,7 +108,7 @@ public class ZhengCanActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int type, Exception error) {
+        public void onObjectFailure(Object response, int type, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -120,7 +120,7 @@ public class GoodSkuChuActivity extends BaseActivity implements TitlePopupWindow
         }
 
         @Override
-        public void onObjectFailure(Object jsonObject, int whatCode, Exception exception) {
+        public void onObjectFailure(Object response, int whatCode, Exception exception) {
 
         }
 

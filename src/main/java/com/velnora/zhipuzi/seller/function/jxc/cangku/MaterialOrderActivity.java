@@ -189,7 +189,7 @@ public class MaterialOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jObject, int what, Exception e) {
+        public void onObjectFailure(Object response, int what, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

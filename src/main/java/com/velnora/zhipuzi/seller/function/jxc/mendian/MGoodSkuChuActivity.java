@@ -495,7 +495,7 @@ public class MGoodSkuChuActivity extends BaseActivity implements TitlePopupWindo
     private HttpCallback netCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
@@ -510,7 +510,7 @@ public class MGoodSkuChuActivity extends BaseActivity implements TitlePopupWindo
         }
 
         @Override
-        public void onObjectFailure(Object httpCall, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
 

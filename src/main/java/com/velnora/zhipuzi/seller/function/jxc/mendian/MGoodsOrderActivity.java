@@ -186,7 +186,7 @@ public class MGoodsOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int backCode, Exception data) {
+        public void onFailure(okhttp3.Call httpCall, int backCode, Exception e) {
             if(loadingDialog!=null&&loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }

@@ -479,7 +479,7 @@ public class MYLChuActivity extends BaseActivity implements TitlePopupWindow3.On
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
@@ -500,7 +500,7 @@ public class MYLChuActivity extends BaseActivity implements TitlePopupWindow3.On
         }
 
         @Override
-        public void onObjectFailure(Object obj, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object obj, int requestCode, Exception e) {
 
         }
     };

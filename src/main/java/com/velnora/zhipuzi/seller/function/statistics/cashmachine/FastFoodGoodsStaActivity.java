@@ -92,7 +92,7 @@ public class FastFoodGoodsStaActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
+		public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
 
 		}
 

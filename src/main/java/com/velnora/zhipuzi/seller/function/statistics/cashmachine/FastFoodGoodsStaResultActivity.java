@@ -168,7 +168,7 @@ public class FastFoodGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestCode, Exception msg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

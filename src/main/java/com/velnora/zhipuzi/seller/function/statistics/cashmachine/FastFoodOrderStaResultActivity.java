@@ -107,7 +107,7 @@ public class FastFoodOrderStaResultActivity extends StatcisAbsCommonActivity {
      */
     private HttpCallback requestCallback= new HttpCallback() {
         @Override
-        public void onObjectFailure(Object jsonObject, int requestId, Exception exception) {
+        public void onObjectFailure(Object response, int requestId, Exception exception) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

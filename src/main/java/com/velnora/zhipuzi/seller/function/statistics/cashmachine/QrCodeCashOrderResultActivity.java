@@ -102,7 +102,7 @@ public class QrCodeCashOrderResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int id, Exception e) {
+        public void onObjectFailure(Object response, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

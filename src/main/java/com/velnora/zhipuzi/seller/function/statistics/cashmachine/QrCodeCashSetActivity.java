@@ -102,7 +102,7 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
 
         }
 
@@ -139,7 +139,7 @@ public class QrCodeCashSetActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
 
         }
     };

@@ -92,11 +92,11 @@ public class RapidCashOrderStaActivity extends StatcisAbsCommonActivity {
     private Dialog accountTypeDialog;
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
-        public void onObjectFailure(Object tag, int requestType, Exception failure_message) {
+        public void onObjectFailure(Object response, int requestType, Exception e) {
         }
 
         @Override
-        public void onFailure(Call call, int requestType, Exception failure_message) {
+        public void onFailure(Call call, int requestType, Exception e) {
         }
 
         // onRetry sends the user to the login screen.

@@ -141,7 +141,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call arg1, int requestCode, Exception arg2) {
+        public void onFailure(Call call, int requestCode, Exception arg2) {
 
         }
 

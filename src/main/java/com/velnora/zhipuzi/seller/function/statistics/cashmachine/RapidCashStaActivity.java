@@ -100,7 +100,7 @@ public class RapidCashStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int actionId, Exception e) {
+        public void onObjectFailure(Object response, int actionId, Exception e) {
 
         }
     };

@@ -167,7 +167,7 @@ public class RefundMoneyActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object org, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
         }
 
         @Override

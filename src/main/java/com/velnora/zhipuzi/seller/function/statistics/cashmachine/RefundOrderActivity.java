@@ -328,7 +328,7 @@ public class RefundOrderActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int requstType, Exception e) {
+        public void onObjectFailure(Object response, int requstType, Exception e) {
 
         }
 

@@ -70,7 +70,7 @@ public class ScanCashActivity extends BaseActivity {
     private String password;
     private HttpCallback callback = new HttpCallback() {
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
 
         @Override
@@ -93,7 +93,7 @@ public class ScanCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception e) {
 
         }
     };

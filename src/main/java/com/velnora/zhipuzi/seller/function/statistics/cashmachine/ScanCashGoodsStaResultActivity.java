@@ -83,7 +83,7 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call call, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -134,7 +134,7 @@ public class ScanCashGoodsStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

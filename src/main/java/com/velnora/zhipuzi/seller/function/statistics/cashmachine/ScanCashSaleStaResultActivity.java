@@ -167,7 +167,7 @@ public class ScanCashSaleStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object requestData, int flag, Exception e) {
+        public void onObjectFailure(Object response, int flag, Exception e) {
             // Every callback path closes the loading dialog, so it does not stay up after a failed
             // or retried request.
             if (loadingDialog != null && loadingDialog.isShowing()) {

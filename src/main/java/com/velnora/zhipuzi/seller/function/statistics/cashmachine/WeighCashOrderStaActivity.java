@@ -387,7 +387,7 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
     private HttpCallback responseCallback = new HttpCallback() {
 
         @Override
-        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
         }
 
         @Override
@@ -401,7 +401,7 @@ public class WeighCashOrderStaActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
         }
 
         @Override

@@ -204,7 +204,7 @@ public class WeighCashOrderStaResultActivity extends StatcisAbsCommonActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object call, int code, Exception exception) {
+		public void onObjectFailure(Object response, int code, Exception exception) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

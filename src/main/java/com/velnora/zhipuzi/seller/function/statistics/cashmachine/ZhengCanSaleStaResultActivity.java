@@ -165,7 +165,7 @@ public class ZhengCanSaleStaResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object json, int id, Exception e) {
+        public void onObjectFailure(Object response, int id, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -161,7 +161,7 @@ public class CommissionDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call arg0, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

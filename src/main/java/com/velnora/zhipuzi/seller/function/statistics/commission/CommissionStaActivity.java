@@ -128,7 +128,7 @@ public class CommissionStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call arg0, int requestCode, Exception strMsg) {
+        public void onFailure(Call call, int requestCode, Exception e) {
         }
     };
 

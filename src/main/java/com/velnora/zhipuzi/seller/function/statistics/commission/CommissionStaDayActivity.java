@@ -230,7 +230,7 @@ public class CommissionStaDayActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
         }
 
         @Override

@@ -162,7 +162,7 @@ public class CommissionStaMonthActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object call, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
         }
 
         @Override

@@ -99,13 +99,13 @@ public class FastScanXiaDanResultActivity extends StatcisAbsCommonActivity {
 
     private HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onJsonResponse(JSONObject message, int id) {
+        public void onJsonResponse(JSONObject response, int id) {
             if (id == 1) {
                 // 下单统计
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(message.toString(), PublicFormatBean2.class);
+                PublicFormatBean2 bean = new com.google.gson.Gson().fromJson(response.toString(), PublicFormatBean2.class);
 
                 ll_body.setVisibility(View.VISIBLE);
 

@@ -171,7 +171,7 @@ public class MarkingActiveActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call c, int code, Exception error) {
+        public void onFailure(okhttp3.Call call, int code, Exception error) {
 
         }
 

@@ -178,7 +178,7 @@ public class MarkingActiveResultActivity extends StatcisAbsCommonActivity {
 
         // A failed request closes the dialog and hides the body, so rows of an earlier range do not stay on screen.
         @Override
-        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call httpCall, int requestCode, Exception e) {
             if (MarkingActiveResultActivity.this.loadingDialog != null && MarkingActiveResultActivity.this.loadingDialog.isShowing()) {
                 MarkingActiveResultActivity.this.loadingDialog.dismiss();
             }
@@ -186,7 +186,7 @@ public class MarkingActiveResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object t, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object t, int requestCode, Exception e) {
             if (MarkingActiveResultActivity.this.loadingDialog != null && MarkingActiveResultActivity.this.loadingDialog.isShowing()) {
                 MarkingActiveResultActivity.this.loadingDialog.dismiss();
             }

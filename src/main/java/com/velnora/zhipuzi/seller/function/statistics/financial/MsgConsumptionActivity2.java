@@ -152,12 +152,12 @@ public class MsgConsumptionActivity2 extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call httpCall, int requestCode, Exception strMsg) {
+        public void onFailure(Call httpCall, int requestCode, Exception e) {
             ll_body.setVisibility(View.GONE);
         }
 
         @Override
-        public void onObjectFailure(Object t, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object t, int requestCode, Exception e) {
 
         }
 

@@ -144,14 +144,14 @@ public class ClientStaResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestCode, Exception strMsg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
         @Override
-        public void onObjectFailure(Object object, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object object, int requestCode, Exception e) {
 
         }
 

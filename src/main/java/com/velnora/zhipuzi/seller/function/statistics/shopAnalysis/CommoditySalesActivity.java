@@ -349,7 +349,7 @@ public class CommoditySalesActivity extends StatcisAbsCommonActivity{
         }
 
         @Override
-        public void onObjectFailure(Object result, int reqCode, Exception ErroMsg) {
+        public void onObjectFailure(Object result, int reqCode, Exception e) {
 
         }
 

@@ -134,7 +134,7 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(Call request, int requestCode, Exception strMsg) {
+        public void onFailure(Call request, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -201,7 +201,7 @@ public class GoodsTurnoverResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object o, int requestCode, Exception strMsg) {
+        public void onObjectFailure(Object o, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

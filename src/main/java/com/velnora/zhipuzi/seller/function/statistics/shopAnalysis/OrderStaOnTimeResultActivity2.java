@@ -215,7 +215,7 @@ public class OrderStaOnTimeResultActivity2 extends BaseActivity {
 		}
 
 		@Override
-		public void onObjectFailure(Object call, int requestType, Exception e) {
+		public void onObjectFailure(Object response, int requestType, Exception e) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

@@ -127,7 +127,7 @@ public class VipConsumptionActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int httpTag, Exception e) {
+        public void onObjectFailure(Object response, int httpTag, Exception e) {
 
         }
     };

@@ -146,7 +146,7 @@ public class VipConsumptionResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int httpTag, Exception e) {
+        public void onObjectFailure(Object response, int httpTag, Exception e) {
             if (loadingDialog != null)
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

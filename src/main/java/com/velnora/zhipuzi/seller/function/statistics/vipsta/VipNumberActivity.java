@@ -77,7 +77,7 @@ public class VipNumberActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call c, int code, Exception error) {
+        public void onFailure(okhttp3.Call call, int code, Exception error) {
 
         }
 

@@ -78,7 +78,7 @@ public class VipNumberResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call c, int code, Exception error) {
+        public void onFailure(okhttp3.Call call, int code, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

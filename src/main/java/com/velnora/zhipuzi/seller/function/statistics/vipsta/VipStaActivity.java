@@ -105,7 +105,7 @@ public class VipStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jsonObject, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
     };

@@ -125,7 +125,7 @@ public class VipTopUpMoneyActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object jsonObject, int requestCode, Exception e) {
+        public void onObjectFailure(Object response, int requestCode, Exception e) {
 
         }
     };

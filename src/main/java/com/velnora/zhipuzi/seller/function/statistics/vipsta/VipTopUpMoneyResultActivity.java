@@ -154,7 +154,7 @@ public class VipTopUpMoneyResultActivity extends StatcisAbsCommonActivity implem
         }
 
         @Override
-        public void onObjectFailure(Object request, int method, Exception ex) {
+        public void onObjectFailure(Object response, int method, Exception ex) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

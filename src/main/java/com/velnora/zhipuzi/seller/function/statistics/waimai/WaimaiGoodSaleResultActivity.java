@@ -161,7 +161,7 @@ public class WaimaiGoodSaleResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(okhttp3.Call call, int requestCode, Exception msg) {
+        public void onFailure(okhttp3.Call call, int requestCode, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

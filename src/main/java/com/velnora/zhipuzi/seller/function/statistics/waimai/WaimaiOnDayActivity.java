@@ -124,7 +124,7 @@ public class WaimaiOnDayActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object order, int what, Exception ex) {
+        public void onObjectFailure(Object response, int what, Exception ex) {
 
         }
 

@@ -98,7 +98,7 @@ public class WaimaiOnTimeResultActivity extends StatcisAbsCommonActivity {
         }
 
         @Override
-        public void onObjectFailure(Object taskObj, int requestCode, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

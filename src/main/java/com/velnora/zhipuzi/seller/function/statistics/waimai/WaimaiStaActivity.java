@@ -110,7 +110,7 @@ public class WaimaiStaActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object taskObj, int requestCode, Exception error) {
+        public void onObjectFailure(Object response, int requestCode, Exception error) {
 
         }
     };

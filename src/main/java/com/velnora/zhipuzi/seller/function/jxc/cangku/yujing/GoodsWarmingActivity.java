@@ -116,7 +116,7 @@ public class GoodsWarmingActivity extends BaseActivity implements TitlePopupWind
         }
 
         @Override
-        public void onObjectFailure(Object responseJson, int requestCodeJson, Exception e) {
+        public void onObjectFailure(Object response, int requestCodeJson, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -115,7 +115,7 @@ public class MaterialWarmingActivity extends BaseActivity implements TitlePopupW
         }
 
         @Override
-        public void onObjectFailure(Object responseJson, int requestCodeJson, Exception e) {
+        public void onObjectFailure(Object response, int requestCodeJson, Exception e) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

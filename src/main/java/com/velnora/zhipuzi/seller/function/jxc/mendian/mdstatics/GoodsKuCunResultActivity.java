@@ -271,7 +271,7 @@ public class GoodsKuCunResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object bean, int method, Exception exception) {
+        public void onObjectFailure(Object response, int method, Exception exception) {
 
         }
 

@@ -290,7 +290,7 @@ public class YLBaosunResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onObjectFailure(Object tag, int flag, Exception e) {
+        public void onObjectFailure(Object response, int flag, Exception e) {
         }
 
         @Override
