@@ -226,11 +226,11 @@ public class UtilRulesTest {
         final List<String> got = new ArrayList<>();
         OkhttpUtils.getInstance().excuteOnUiThread(5, new HashMap<String, String>(), server.url("/x").toString(), new HttpCallback() {
             @Override public void onStart() { got.add("start"); }
-            @Override public void onRetry(int pCount) { got.add("retry"); }
-            @Override public void onJsonResponse(JSONObject pResponse, int pHttpStatus) { got.add("json"); }
-            @Override public void onFailure(Call pCall, int pHttpStatus, Exception pException) { got.add("failure"); }
-            @Override public void onJsonSuccess(JSONObject pData, int pHttpStatus) { got.add("success"); }
-            @Override public void onObjectFailure(Object pContent, int pHttpStatus, Exception pException) { got.add("object"); }
+            @Override public void onRetry(int pRequestCode) { got.add("retry"); }
+            @Override public void onJsonResponse(JSONObject pResponse, int pRequestCode) { got.add("json"); }
+            @Override public void onFailure(Call pCall, int pRequestCode, Exception pException) { got.add("failure"); }
+            @Override public void onJsonSuccess(JSONObject pData, int pRequestCode) { got.add("success"); }
+            @Override public void onObjectFailure(Object pContent, int pRequestCode, Exception pException) { got.add("object"); }
         }, 1, null);
         for (int i = 0; i < 40 && got.size() < 4; i++) {
             Thread.sleep(50);
