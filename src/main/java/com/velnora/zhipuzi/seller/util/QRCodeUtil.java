@@ -24,6 +24,16 @@ import java.util.Map;
 */
 
 public class QRCodeUtil {
+    /** Writes the bitmap to filePath as JPEG at quality 100 and closes the file. */
+    private static boolean saveJpeg(Bitmap bitmap, String filePath) throws IOException {
+        FileOutputStream out = new FileOutputStream(filePath);
+        try {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
+
     /**
      * Draws logoBm over the centre of qrBitmap into a new ARGB_8888 bitmap. Returns null if the QR
      * bitmap is null, zero-sized or drawing throws, and returns qrBitmap itself if the logo is
@@ -117,15 +127,8 @@ public class QRCodeUtil {
             }
             // Saved as JPEG at quality 100. Returns false for empty content, an encode or IO
             // failure, or a null bitmap from addLogo.
-            if (bitmap != null) {
-                FileOutputStream out = new FileOutputStream(filePath);
-                try {
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                        return true;
-                    }
-                } finally {
-                    out.close();
-                }
+            if (bitmap != null && saveJpeg(bitmap, filePath)) {
+                return true;
             }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
@@ -161,15 +164,8 @@ public class QRCodeUtil {
                 filesToSendFolder.mkdir();
             }
             File photoFile = new File(filePath);
-            if (bitmap != null) {
-                FileOutputStream out = new FileOutputStream(filePath);
-                try {
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                        return true;
-                    }
-                } finally {
-                    out.close();
-                }
+            if (bitmap != null && saveJpeg(bitmap, filePath)) {
+                return true;
             }
         } catch (Exception e) {
             System.out.println("测试二维码5"+e.toString());
