@@ -24,6 +24,7 @@ import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.OrderTypeStaR
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.shopAnalysis.SaleByCategoryStaResultCyActivity;
+import com.velnora.zhipuzi.seller.function.statistics.waimai.DeliverymenActivity;
 import com.velnora.zhipuzi.seller.function.statistics.waimai.WaimaiOnDayActivity;
 import com.velnora.zhipuzi.seller.function.statistics.waimai.WaimaiOnDayResultActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
@@ -302,5 +303,25 @@ public class StatisticsTest {
         settle();
         String sent = requests.get(requests.size() - 1);
         assertTrue(sent, sent.contains("/analysis/waimai/statistics/chartorder&") && sent.contains("from_type=0"));
+    }
+
+    @Test
+    public void aCourierTappedThenCancelledIsNotTheOneSent() throws Exception {
+        server.setDispatcher(new StandInDispatcher(new ArrayList<String>(), new HashMap<>()));
+        DeliverymenActivity picker = Robolectric.buildActivity(DeliverymenActivity.class).setup().get();
+        settle();
+        click(picker.findViewById(R.id.ll_from_type));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView couriers = dialog.findViewById(R.id.lv_shop);
+        couriers.performItemClick(couriers.getAdapter().getView(1, null, couriers), 1, 1);
+        click(dialog.findViewById(R.id.tv_exit_acount));
+        ((TextView) picker.findViewById(R.id.et_start)).setText("10");
+        ((TextView) picker.findViewById(R.id.et_end)).setText("30");
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals("全部配送员", ((TextView) picker.findViewById(R.id.tv_from_type)).getText().toString());
+        assertEquals("0", next.getStringExtra("courier_id"));
+        assertEquals("全部配送员", next.getStringExtra("courier_name"));
     }
 }

@@ -169,6 +169,7 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
 
     private ArrayList<PublicFormatBean.CourierList> courierList = new ArrayList<>();
     private int selectedCourierIndex = 0;
+    private int pendingCourierIndex = 0;
 
     private Dialog courierDialog;
 
@@ -203,8 +204,8 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
                 holder = (CourierViewHolder) convertView.getTag();
             }
             holder.courierNameView.setText(item.name);
-            // The tick mirrors selectedCourierIndex, so notifyDataSetChanged is enough to move it.
-            if (position == selectedCourierIndex) {
+            // The tick mirrors pendingCourierIndex, so notifyDataSetChanged is enough to move it.
+            if (position == pendingCourierIndex) {
                 holder.selectStateView.setBackgroundResource(R.mipmap.selected);
             } else {
                 holder.selectStateView.setBackgroundResource(R.mipmap.select);
@@ -224,6 +225,7 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
         if (courierDialog != null && courierDialog.isShowing()) {
             return;
         }
+        pendingCourierIndex = selectedCourierIndex;
 
         View view = View.inflate(this, R.layout.dialog_select_acount, null);
         final ListView listView = (ListView) view.findViewById(R.id.lv_shop);
@@ -240,19 +242,19 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The index is stored on tap, not on confirm. Confirm only copies the name into
-                // the label, and cancel leaves the index as tapped.
-                selectedCourierIndex = position;
+                // The tap is held in pendingCourierIndex. Confirm copies it into
+                // selectedCourierIndex and the label, and cancel leaves the previous choice.
+                pendingCourierIndex = position;
                 for (int i = 0; i < listView.getChildCount(); i++) {
                     View childAt = listView.getChildAt(i);
                     ImageView stateView = (ImageView) childAt.findViewById(R.id.iv_select_state);
-                    if (i == selectedCourierIndex) {
+                    if (i == pendingCourierIndex) {
                         stateView.setBackgroundResource(R.mipmap.selected);
                     } else {
                         stateView.setBackgroundResource(R.mipmap.select);
                     }
                 }
-                // Rebinding through getView redraws every row's tick from selectedCourierIndex,
+                // Rebinding through getView redraws every row's tick from pendingCourierIndex,
                 // including rows the loop above does not touch.
                 adapter.notifyDataSetChanged();
             }
@@ -284,7 +286,8 @@ public class DeliverymenActivity extends StatcisAbsCommonActivity {
             }
             case R.id.tv_confirm_acount: {
                 courierDialog.cancel();
-                if (selectedCourierIndex != -1) {
+                if (pendingCourierIndex != -1) {
+                    selectedCourierIndex = pendingCourierIndex;
                     mTvFromType.setText(courierList.get(selectedCourierIndex).name);
                 }
                 break;
