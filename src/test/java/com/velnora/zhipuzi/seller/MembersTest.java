@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.other.RegisterActivity;
+import com.velnora.zhipuzi.seller.function.vip.AddVipActivity;
 import com.velnora.zhipuzi.seller.function.vip.AddVipNewActivity;
 import com.velnora.zhipuzi.seller.function.vip.DeleteVipActivity;
 import com.velnora.zhipuzi.seller.function.vip.EditPassActivity;
@@ -30,6 +31,7 @@ import com.velnora.zhipuzi.seller.function.vip.VipRecordsActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipRedBallActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipStoreChangeActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipStoreValueActivity;
+import com.velnora.zhipuzi.seller.widget.wheeltime.WheelView;
 import com.sunmi.pay.usdk.aidl.readcard.ReadCardOpt;
 import com.sunmi.pay.usdk.kernel.SunmiPayKernel;
 
@@ -182,6 +184,20 @@ public class MembersTest extends MemberAndCouponScreens {
         assertTrue(add, add.contains("open_no_card_payment=0"));
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBirthdayPickerReopensAtTheChosenBirthday() {
+        AddVipActivity activity = open(AddVipActivity.class, null);
+        click(activity.findViewById(R.id.ll_birthday));
+        Dialog picker = dialogWith(R.id.time_ensure);
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(40);
+        click(picker.findViewById(R.id.time_ensure));
+        String birthday = text(activity, R.id.tv_birthday);
+        assertTrue(birthday, birthday.startsWith("1990-"));
+        click(activity.findViewById(R.id.ll_birthday));
+        click(dialogWith(R.id.time_ensure).findViewById(R.id.time_ensure));
+        assertEquals(birthday, text(activity, R.id.tv_birthday));
     }
 
     // ---------------------------------------------------------------- the detail's jobs

@@ -44,6 +44,7 @@ import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class AddVipActivity extends BaseActivity {
     LinearLayout ll_phone;
     //    当前选择的会员类型
     private int vipType = 0;
-    private DateFormat dateFormat;//格式化出来时间字符串
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");//格式化出来时间字符串
     private int birthYear;
     private int birthMonth;
     private int birthDay;
