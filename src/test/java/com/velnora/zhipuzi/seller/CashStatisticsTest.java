@@ -27,6 +27,7 @@ import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodSaleSt
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.QrCodeCashSetActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashOrderStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashOrderStaResultActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashSaleStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RapidCashStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundMoneyResultActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.RefundOrderActivity;
@@ -516,6 +517,30 @@ public class CashStatisticsTest extends StatisticsScreens {
         assertEquals("3.0", ((TextView) cash.findViewById(R.id.tv_money)).getText().toString());
         PieChart chart = activity.findViewById(R.id.pieChart);
         assertTrue(chart.getCenterText().toString(), chart.getCenterText().toString().contains("12"));
+    }
+
+    @Test
+    public void rapidCashSalesSendTheConfirmedMachineNotOneTappedAndCancelled() throws Exception {
+        replies.put("/statistics/getmachineaccountid", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"rows\":["
+                + "{\"id\":\"7\",\"true_name\":\"收银员甲\"}]}}");
+        RapidCashSaleStaActivity picker = Robolectric.buildActivity(RapidCashSaleStaActivity.class).setup().get();
+        awaitRequest("/statistics/getmachineaccountid", 1);
+        range(picker, "2024-05-01 00:00", "2024-05-02 23:59");
+        tapLabel(picker, R.id.tv_account_type);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_2).performClick();
+        tapLabel(picker, R.id.tv_machine_id);
+        Dialog machines = ShadowDialog.getLatestDialog();
+        ((ListView) machines.findViewById(R.id.lv_shop)).performItemClick(null, 1, 1);
+        click(machines.findViewById(R.id.tv_confirm));
+        tapLabel(picker, R.id.tv_machine_id);
+        machines = ShadowDialog.getLatestDialog();
+        ((ListView) machines.findViewById(R.id.lv_shop)).performItemClick(null, 0, 0);
+        click(machines.findViewById(R.id.tv_exit));
+        assertEquals("收银员甲", text(picker, R.id.tv_machine_id));
+        click(picker.findViewById(R.id.bt_statistics));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals("7", next.getStringExtra("machineId"));
     }
 
     @Test

@@ -77,7 +77,9 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
     private int shopIndex = 0;
     private int tempShopIndex = 0;
     private int appIndex = 0;
+    private int tempAppIndex = 0;
     private int machineIndex = 0;
+    private int tempMachineIndex = 0;
     private Dialog shopDialog, appDialog, machineDialog, accountTypeDialog;
     private Map<String, String> requestParams = new HashMap<>();
     private HttpCallback callback = new HttpCallback() {
@@ -437,13 +439,14 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
         }
     }
     /**
-     * Opens the cash-machine picker. Unlike the shop picker, a row tap writes machineIndex
-     * directly, and confirm only updates the label.
+     * Opens the cash-machine picker. As in the shop picker, a row tap writes tempMachineIndex,
+     * and only confirm copies it to machineIndex and updates the label.
      */
     public void showMachineDialog() {
         if (machineDialog != null && machineDialog.isShowing()) {
             return;
         }
+        tempMachineIndex = machineIndex;
         View view = View.inflate(this, R.layout.dialog_select_shop, null);
         final ListView shopListView = (ListView) view.findViewById(R.id.lv_shop);
         TextView exitTv = (TextView) view.findViewById(R.id.tv_exit);
@@ -458,7 +461,8 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
             @Override
             public void onClick(View v) {
                 machineDialog.cancel();
-                if (machineIndex != -1) {
+                if (tempMachineIndex != -1) {
+                    machineIndex = tempMachineIndex;
                     mTvMachineId.setText(machineList.get(machineIndex).true_name);
                 }
             }
@@ -468,12 +472,12 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
         shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Writing machineIndex here changes which id the statistics button sends, even if
-                // the dialog is then cancelled.
-                machineIndex = position;
+                // A tap writes tempMachineIndex. Only confirm commits it to machineIndex, so a
+                // cancelled tap does not change which id the statistics button sends.
+                tempMachineIndex = position;
                 for (int i = 0; i < shopListView.getChildCount(); i++) {
                     MachineViewHolder shopViewHolder = (MachineViewHolder) shopListView.getChildAt(i).getTag();
-                    if (i == machineIndex) {
+                    if (i == tempMachineIndex) {
                         shopViewHolder.iconView.setBackgroundResource(R.mipmap.selected);
                     } else {
                         shopViewHolder.iconView.setBackgroundResource(R.mipmap.select);
@@ -492,7 +496,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
 
     /**
      * Same row layout as ShopAdapter, but it shows true_name and ticks the row matching
-     * machineIndex.
+     * tempMachineIndex.
      */
     public class MachineAdapter extends BaseListAdapter {
 
@@ -520,7 +524,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
                 holder = (MachineViewHolder) view.getTag();
             }
             holder.nameView.setText(item.true_name);
-            if (i == machineIndex) {
+            if (i == tempMachineIndex) {
                 holder.iconView.setBackgroundResource(R.mipmap.selected);
             } else {
                 holder.iconView.setBackgroundResource(R.mipmap.select);
@@ -534,7 +538,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
     }
 
     /**
-     * Same row layout as ShopAdapter, but it shows name and ticks the row matching appIndex.
+     * Same row layout as ShopAdapter, but it shows name and ticks the row matching tempAppIndex.
      */
     public class AppAdapter extends BaseListAdapter {
 
@@ -563,7 +567,7 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
                 holder = (AppViewHolder) view.getTag();
             }
             holder.nameView.setText(item.name);
-            if (i == appIndex) {
+            if (i == tempAppIndex) {
                 holder.iconView.setBackgroundResource(R.mipmap.selected);
             } else {
                 holder.iconView.setBackgroundResource(R.mipmap.select);
@@ -573,13 +577,14 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
     }
 
     /**
-     * Opens the merchant App picker. A row tap writes appIndex directly, and confirm only updates
-     * the label.
+     * Opens the merchant App picker. A row tap writes tempAppIndex, and only confirm copies it to
+     * appIndex and updates the label.
      */
     public void showAppDialog() {
         if (appDialog != null && appDialog.isShowing()) {
             return;
         }
+        tempAppIndex = appIndex;
         View view = View.inflate(this, R.layout.dialog_select_shop, null);
         final ListView shopListView = (ListView) view.findViewById(R.id.lv_shop);
         TextView exitTv = (TextView) view.findViewById(R.id.tv_exit);
@@ -594,7 +599,8 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
             @Override
             public void onClick(View v) {
                 appDialog.cancel();
-                if (appIndex != -1) {
+                if (tempAppIndex != -1) {
+                    appIndex = tempAppIndex;
                     mTvAppId.setText(appList.get(appIndex).name);
                 }
             }
@@ -604,12 +610,12 @@ public class RapidCashSaleStaActivity extends StatcisAbsCommonActivity {
         shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Writing appIndex here changes which account_id the statistics button sends, even
-                // if the dialog is then cancelled.
-                appIndex = position;
+                // A tap writes tempAppIndex. Only confirm commits it to appIndex, so a cancelled
+                // tap does not change which account_id the statistics button sends.
+                tempAppIndex = position;
                 for (int i = 0; i < shopListView.getChildCount(); i++) {
                     AppViewHolder shopViewHolder = (AppViewHolder) shopListView.getChildAt(i).getTag();
-                    if (i == appIndex) {
+                    if (i == tempAppIndex) {
                         shopViewHolder.iconView.setBackgroundResource(R.mipmap.selected);
                     } else {
                         shopViewHolder.iconView.setBackgroundResource(R.mipmap.select);
