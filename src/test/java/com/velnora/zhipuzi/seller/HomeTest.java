@@ -257,6 +257,8 @@ public class HomeTest {
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/user/off")));
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+        // the login screen is opened once, not again by the tag unbind's answer
+        assertEquals(null, Shadows.shadowOf(delete).getNextStartedActivity());
         assertTrue(!BaseApplication.getPrefs().getBoolean("isLogin", true));
     }
 

@@ -272,8 +272,8 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                         addTag = new String[]{tag};
                     }
                     // The code after this call does not wait for its callbacks. It clears the
-                    // stored login and opens the login screen at once, and each unbindTag callback
-                    // repeats those steps.
+                    // stored login and opens the login screen at once; whichever of it and the
+                    // unbindTag callback runs second finds the screen finishing and opens nothing.
                     PushServiceFactory.getCloudPushService().unbindTag(2, addTag, "", new CommonCallback() {
                         @Override
                         public void onSuccess(String response) {
@@ -286,6 +286,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                             preferences.edit().putString("password", null).apply();
                             preferences.edit().putString("visiblepass", null).apply();
                             preferences.edit().putBoolean("isLogin", false).apply();
+                            if (isFinishing()) return;
                             startActivity(new Intent(DeleteAccountActivity.this, LoginActivity.class));
                             finish();
                         }
@@ -300,6 +301,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                             preferences.edit().putString("password", null).apply();
                             preferences.edit().putString("visiblepass", null).apply();
                             preferences.edit().putBoolean("isLogin", false).apply();
+                            if (isFinishing()) return;
                             startActivity(new Intent(DeleteAccountActivity.this, LoginActivity.class));
                             finish();
                         }
@@ -314,6 +316,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                     preferences.edit().putBoolean("isLogin", false).apply();
                     // mineInfo is cleared only on this path, not in either failure branch.
                     preferences.edit().putString("mineInfo", "").apply();
+                    if (isFinishing()) return;
                     startActivity(new Intent(DeleteAccountActivity.this, LoginActivity.class));
                     finish();
 

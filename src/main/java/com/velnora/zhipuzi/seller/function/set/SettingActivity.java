@@ -357,6 +357,7 @@ public class SettingActivity extends BaseActivity {
 								prefs.edit().putString("password", null).apply();
 								prefs.edit().putString("visiblepass", null).apply();
 								prefs.edit().putBoolean("isLogin", false).apply();
+								if (isFinishing()) return;
 								startActivity(new Intent(SettingActivity.this, LoginActivity.class));
 								centerDialog.dismiss();
 								finish();
@@ -371,6 +372,7 @@ public class SettingActivity extends BaseActivity {
 								prefs.edit().putString("password", null).apply();
 								prefs.edit().putString("visiblepass", null).apply();
 								prefs.edit().putBoolean("isLogin", false).apply();
+								if (isFinishing()) return;
 								startActivity(new Intent(SettingActivity.this, LoginActivity.class));
 								centerDialog.dismiss();
 								finish();
@@ -386,6 +388,7 @@ public class SettingActivity extends BaseActivity {
 						prefs.edit().putString("visiblepass", null).apply();
 						prefs.edit().putBoolean("isLogin", false).apply();
 						prefs.edit().putString("mineInfo","").apply();
+						if (isFinishing()) return;
 						startActivity(new Intent(SettingActivity.this, LoginActivity.class));
 						centerDialog.dismiss();
 						finish();
