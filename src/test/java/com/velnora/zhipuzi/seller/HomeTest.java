@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeTest {
     private MockWebServer server;
     private final List<String> paths = new ArrayList<>();
+    private String versionData = "{\"version\":\"0.0.1\",\"newest_version\":\"0.0.1\",\"gray_upgrade\":\"0\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +67,7 @@ public class HomeTest {
                 }
                 String data = "{}";
                 if (path.endsWith("/version/getandroidversion")) {
-                    data = "{\"version\":\"0.0.1\",\"newest_version\":\"0.0.1\",\"gray_upgrade\":\"0\"}";
+                    data = versionData;
                 } else if (path.endsWith("/tangshinotify/getallunhandelcount")) {
                     data = "{\"count\":\"3\"}";
                 } else if (path.endsWith("/shop/getshopnamelist")) {
@@ -260,6 +262,20 @@ public class HomeTest {
         // the login screen is opened once, not again by the tag unbind's answer
         assertEquals(null, Shadows.shadowOf(delete).getNextStartedActivity());
         assertTrue(!BaseApplication.getPrefs().getBoolean("isLogin", true));
+    }
+
+    @Test
+    public void anUpdateDownloadedWithoutInstallLeaveAsksForThatLeave() {
+        versionData = "{\"version\":\"0.0.1\",\"newest_version\":\"99.0\",\"gray_upgrade\":\"0\",\"url\":\"" + server.url("/app.apk") + "\",\"tips\":\"\"}";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_check_versions).performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // the app stays open to show the leave dialog (before, it exited as soon as the download ended)
+        assertEquals("安装应用需要打开未知来源权限，请去设置中开启权限",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

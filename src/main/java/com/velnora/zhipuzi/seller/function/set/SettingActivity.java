@@ -675,14 +675,16 @@ public class SettingActivity extends BaseActivity {
 							handler.sendEmptyMessage(99);
 						} else {
 							installApk(apkFile);
+							//推出APP
+							exitApp();
 						}
 					} else {
 						installApk(apkFile);
+						//推出APP
+						exitApp();
 					}
 				}
 				progressDialog.dismiss();
-				//推出APP
-				exitApp();
 			}
 		});
 	}
