@@ -297,6 +297,38 @@ public class FastFoodTest extends StandInServerScreens {
         assertTrue(pay, pay.contains("price_moling=-0.47"));
     }
 
+    /** Two 宫保鸡丁 (28) with a times card's second-item offer on the line and no goods coupon: one unit (28) is left out, not both. */
+    @Test
+    public void aSecondItemOfferLeavesOutOneUnitOfItsLine() throws Exception {
+        answers.put("/common/shop/shop/payment", OK + "{\"pay_array\":[{\"name\":\"会员余额支付\",\"zhifu_type\":\"4\",\"channel_id\":\"\"}]}}");
+        FastChooseActivity choose = chooseOneDish();
+        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
+        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
+        goods.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(R.id.llAdd));
+        click(choose.findViewById(R.id.tvSubmit));
+        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        settle();
+        click(s.findViewById(R.id.ll_paytype));
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(s.findViewById(R.id.tvSubmit));
+        Intent paid = shadowOf(s).getNextStartedActivity();
+        assertEquals(-1, paid.getIntExtra("goods_coupon_position", 0));
+        paid.putExtra("second_goods_position", 0);
+
+        FastPaySuccessActivity p = Robolectric.buildActivity(FastPaySuccessActivity.class, paid).setup().get();
+        settle();
+        cn.bertsir.zbar.QrManager.setScannedCode("880001");
+        click(p.findViewById(R.id.btn_scan));
+        settle();
+        String pay = find("/kuaican/pay");
+        assertNotNull(String.valueOf(requests), pay);
+        assertTrue(pay, pay.contains("yingshou_value=28.0&") || pay.endsWith("yingshou_value=28.0"));
+    }
+
     @Test
     public void aDishWithSpecsGoesIntoTheCartAtItsChosenPrice_theCartDialogListsAndClearsIt() throws Exception {
         FastChooseActivity a = Robolectric.buildActivity(FastChooseActivity.class).setup().get();

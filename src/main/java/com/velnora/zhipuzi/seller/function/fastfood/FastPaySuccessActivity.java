@@ -428,7 +428,7 @@ public class FastPaySuccessActivity extends BaseActivity {
         goodsList.clear();
         // The cart is copied into goodsList, which later goes to both printers.
         goodsList.addAll(shopCart.getGoods());
-        discountGoodsPos = getIntent().getIntExtra("second_goods_position", -1);
+        discountGoodsPos = getIntent().getIntExtra("goods_coupon_position", -1);
         secondGoodsPos = getIntent().getIntExtra("second_goods_position", -1);
         System.out.println("------get---满减金额---promotion_value-------" + promotionValue);
         System.out.println("-----get--会员折扣--member_discount_money--------" + memberDiscountMoney);
