@@ -647,6 +647,35 @@ public class DineInTest extends StandInServerScreens {
         assertTrue(done.isFinishing());
     }
 
+    /** 会员余额 with a times card's second-item offer on 米饭 (3 × 2) and a goods coupon on 鱼香肉丝 (2 × 26): one unit of each is left out. */
+    @Test
+    public void aSecondCardAndAGoodsCouponOnTwoLinesLeaveOutOneUnitOfEach() throws Exception {
+        answers.put("/customer/membercheck", "{\"errcode\":0,\"errmsg\":\"ok\",\"data\":{\"id\":\"3101\",\"member_level\":\"\",\"card_no\":\"880001\",\"weixin_password\":\"\"}}");
+        FoundingActivity f = tapTable(1);
+        click(f.findViewById(R.id.rb_three));
+        settle();
+        View pay = f.fragments.get(2).getView();
+        click(pay.findViewById(R.id.ll_paytype));
+        Dialog types = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) types.findViewById(R.id.lv_shop);
+        assertEquals("会员余额支付", text(list.getAdapter().getView(2, null, list), R.id.tv_check_box_text));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        click(types.findViewById(R.id.tv_confirm));
+        click(pay.findViewById(R.id.tvSubmit));
+        Intent toPaid = shadowOf(f).getNextStartedActivity();
+        toPaid.putExtra("second_goods_position", 1);
+        toPaid.putExtra("goods_coupon_position", 4);
+        PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, toPaid).setup().get();
+        settle();
+        cn.bertsir.zbar.QrManager.setScannedCode("880001");
+        click(done.findViewById(R.id.btn_scan));
+        settle();
+        String paid = find("/zhengcan/pay");
+        assertNotNull(String.valueOf(requests), paid);
+        // 144 less 2 (米饭) and 26 (鱼香肉丝) is 116, less 10 for reaching 100
+        assertTrue(paid, paid.contains("yingshou_value=106.00"));
+    }
+
     @Test
     public void checkoutPaymentPickerConfirmedWithNothingPickedAsksForOne() throws Exception {
         FoundingActivity f = tapTable(1);

@@ -164,7 +164,8 @@ public class PaySuccessActivity extends BaseActivity {
     private boolean isEdit = false;
     private float eqCardDiscountValue;
     /**
-     * −1 means no second-card goods line. calculateGoodsTotal shows how units are dropped.
+     * −1 means no second-card goods line (secondGoodsPosition) or goods-coupon line
+     * (secondGoodsIndex). calculateGoodsTotal shows how units are dropped.
      */
     private int secondGoodsPosition = -1;
     private int secondGoodsIndex = -1;
@@ -270,10 +271,10 @@ public class PaySuccessActivity extends BaseActivity {
 
     /**
      * Adds up line totals for the goods that discounts apply to. Lines with an order_tag are left
-     * out, and in edit mode so are type "2" lines. Second-card goods are left out by units. If
-     * secondGoodsPosition and secondGoodsIndex point at the same line, 2 units of it are dropped;
-     * otherwise 1 unit each from the two lines. A line whose num equals the dropped units is
-     * skipped. Both at −1 means nothing is dropped. The sum is rounded to two places.
+     * out, and in edit mode so are type "2" lines. Second-card and goods-coupon goods are left out
+     * by units. If secondGoodsPosition and secondGoodsIndex point at the same line, 2 units of it
+     * are dropped; otherwise 1 unit each from the two lines. A line whose num equals the dropped
+     * units is skipped. Both at −1 means nothing is dropped. The sum is rounded to two places.
      */
     private float calculateGoodsTotal() {
         float sum = 0;
@@ -1283,7 +1284,7 @@ public class PaySuccessActivity extends BaseActivity {
             goodsCouponBindId = "";
         }
         secondGoodsPosition = getIntent().getIntExtra("second_goods_position", -1);
-        secondGoodsIndex = getIntent().getIntExtra("second_goods_position", -1);
+        secondGoodsIndex = getIntent().getIntExtra("goods_coupon_position", -1);
 
         // The stored login credentials go into every request this screen sends.
         prefs = BaseApplication.getPrefs();
