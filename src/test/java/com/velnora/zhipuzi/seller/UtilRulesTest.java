@@ -13,6 +13,7 @@ import com.velnora.zhipuzi.seller.util.HexDump;
 import com.velnora.zhipuzi.seller.util.MD5;
 import com.velnora.zhipuzi.seller.util.PrintUtils.EscCommand;
 import com.velnora.zhipuzi.seller.util.PrintUtils.UsbPrintUtils;
+import com.velnora.zhipuzi.seller.util.SendRequestToServicer;
 import com.velnora.zhipuzi.seller.util.StringUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 
@@ -238,5 +239,17 @@ public class UtilRulesTest {
         }
         server.shutdown();
         assertEquals(java.util.Arrays.asList("failure", "start"), got);
+    }
+
+    /** SendRequestToServicer without parameters still posts the request. */
+    @Test
+    public void requestWithoutParametersIsPosted() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"errcode\":0}"));
+        server.start();
+        SendRequestToServicer.sendOnBackGroung(null, server.url("/y").toString());
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        server.shutdown();
+        assertEquals("POST /y", request.getMethod() + " " + request.getPath());
     }
 }

@@ -81,7 +81,7 @@ public class SendRequestToServicer {
 
         } else {
             bulider = new Request.Builder()
-                    .url(url).post(null);
+                    .url(url).post(new FormBody.Builder().build());
 
         }
         request = bulider.build();
@@ -133,7 +133,7 @@ public class SendRequestToServicer {
 
         } else {
             bulider = new Request.Builder()
-                    .url(url).post(null);
+                    .url(url).post(new FormBody.Builder().build());
 
         }
         request = bulider.build();
