@@ -185,6 +185,33 @@ public class PushAndKitchenTest {
         assertEquals(0, server.getRequestCount());
     }
 
+    /** A Meituan cancellation (status other than 1) by Meizu or Xiaomi stays in the notification list. */
+    @Test
+    public void thirdPartyCancellationPushStaysNotified() throws Exception {
+        BaseApplication.getPrefs().edit().putBoolean("is_auto_print", false).putBoolean("is_auto_sure", false).commit();
+        String content = "{\"order_type\":\"waimai_order_cancel\",\"order_id\":\"7202\",\"order_no\":\"N7202\",\"third_name\":\"美团外卖\","
+                + "\"reason_type\":\"1\",\"status\":\"0\",\"restaurant_number\":\"12\",\"content\":\"顾客取消了订单\"}";
+        // each receiver also queues the order's cancel slip, whose details are asked for and refused here
+        server.enqueue(new MockResponse().setBody("{\"errcode\":1,\"errmsg\":\"\"}"));
+        server.enqueue(new MockResponse().setBody("{\"errcode\":1,\"errmsg\":\"\"}"));
+        new MeizuPushReceiver().onReceive(app, new Intent(MzPushMessageReceiver.ACTION)
+                .putExtra(MzPushMessageReceiver.EXTRA_TYPE, MzPushMessageReceiver.TYPE_NOTIFICATION_ARRIVED)
+                .putExtra(MzPushMessageReceiver.EXTRA_TASK_ID, "mz7202").putExtra(MzPushMessageReceiver.EXTRA_CONTENT, content));
+        new XMMessageReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION)
+                .putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_NOTIFICATION_CLICKED)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE_ID, "xm7202").putExtra(PushMessageReceiver.EXTRA_CONTENT, content));
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        settle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            assertEquals("取消通知：您有美团订单取消，流水号12，请及时处理", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+    }
+
     @Test
     public void xiaomiTableOpenedPushNotifiesWithTheHandlerScreen() throws Exception {
         // Xiaomi's receiver handles the message when its notification is clicked

@@ -254,9 +254,6 @@ public class AliPushReceiver extends MessageReceiver {
 
                 builder.setContentIntent(buildOrderDetailIntent(context, tuiSongMessage));
                 manager.notify(message.getMessageId().hashCode(), builder.build());
-                // Cancelled with the same id right after posting, so this notification does not
-                // stay in the shade.
-                manager.cancel(message.getMessageId().hashCode());
             }
 
 

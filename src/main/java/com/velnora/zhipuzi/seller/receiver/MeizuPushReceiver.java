@@ -188,10 +188,9 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
                 builcer.setWhen(System.currentTimeMillis());
                 builcer.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.logo_notify));
                 builcer.setContentIntent(createOrderDetailIntent(context, tuiSongMessage));
-                // The notification is posted and cancelled under the same id at once, so it does
-                // not stay in the list; the method then returns before the final notify below.
+                // The notification is posted here and stays in the list; the method then returns
+                // before the final notify below.
                 manager.notify(push.getTaskId().hashCode(), builcer.build());
-                manager.cancel(push.getTaskId().hashCode());
                 return;
             }
             // With status "1", only reason_type 3, 4 or 5 produces a notification, always worded

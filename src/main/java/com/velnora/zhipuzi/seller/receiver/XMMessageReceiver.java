@@ -137,9 +137,6 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 // The id comes from the push message id, so the same message posted again replaces
                 // its entry instead of adding one.
                 manager.notify(miPushMessage.getMessageId().hashCode(), builder.build());
-                // Cancelling with the same id right after notify removes the entry again, so this
-                // branch leaves nothing in the shade.
-                manager.cancel(miPushMessage.getMessageId().hashCode());
                 return;
             }
 

@@ -427,9 +427,7 @@ public class GeTuiService extends GTIntentService {
                 // 第三方一律跳订单详情
                 mBuilder.setContentIntent(orderDetailIntent(context, tuiSongMessage));
 
-                // 发送后立即取消
                 manager.notify(notificationId, mBuilder.build());
-                manager.cancel(notificationId);
                 return;
             }
 
