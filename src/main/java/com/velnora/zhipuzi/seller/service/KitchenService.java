@@ -45,7 +45,7 @@ public class KitchenService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(printReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(printReceiver, filter);
+            registerReceiver(printReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         acquireWakeLock();
 

@@ -305,7 +305,7 @@ public class PrinterQueneService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(addDataReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(addDataReceiver, intentFilter);
+            registerReceiver(addDataReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         // A connection is opened at once, even before any job is queued.

@@ -53,7 +53,7 @@ public class UsbPhoneService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(printDataReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(printDataReceiver, filter);
+            registerReceiver(printDataReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
