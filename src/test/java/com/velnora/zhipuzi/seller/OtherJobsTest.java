@@ -312,6 +312,19 @@ public class OtherJobsTest {
         assertEquals("￥8", text(shown, R.id.tv_cashier_money));
     }
 
+    /** 扫码收款's card-pay result receiver says it is open to the pay app, as Android 14 requires, so the screen opens there. */
+    @Test
+    public void scanToCollectsPayResultReceiverIsMarkedExported() {
+        open(ScanCashierActivity.class, new Intent());
+        int flags = -1;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction("sunmi.payment.L3.RESULT")) {
+                flags = w.flags;
+            }
+        }
+        assertEquals(android.content.Context.RECEIVER_EXPORTED, flags);
+    }
+
     /** Personal certification: a picked photo is uploaded, then the name, id number and image key are posted. */
     @Test
     public void personalCertificationUploadsThePhotoAndPostsTheForm() throws Exception {

@@ -15,6 +15,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NdefFormatable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -383,7 +384,13 @@ public class ScanCashierActivity extends BaseActivity implements SerialPortUtil.
         // 注册广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("sunmi.payment.L3.RESULT");
-        registerReceiver(payResultReceiver, filter);
+        // The result comes from the Sunmi payment app, so the receiver stays open to other apps;
+        // from Android 14 registering it without saying so throws.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(payResultReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(payResultReceiver, filter);
+        }
 
     }
 
