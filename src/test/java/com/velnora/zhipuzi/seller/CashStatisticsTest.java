@@ -19,6 +19,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.CashMachineStaActivity;
+import com.velnora.zhipuzi.seller.function.statistics.cashmachine.CashMachineStaActivity2;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.DinnerCashActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaActivity;
 import com.velnora.zhipuzi.seller.function.statistics.cashmachine.FastFoodOrderStaResultActivity;
@@ -470,6 +471,15 @@ public class CashStatisticsTest extends StatisticsScreens {
         assertEquals(RapidCashStaActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         tapLabel(menu, R.id.tv_six);
         assertEquals(RefundStaActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShopMenuRefundRowNeedsTheRefundStatisticsRight() throws Exception {
+        BaseApplication.getPrefs().edit().putString("is_statistics_machine_shouyinjirefund", "false").commit();
+        CashMachineStaActivity2 menu = Robolectric.buildActivity(CashMachineStaActivity2.class).setup().get();
+        tapLabel(menu, R.id.tv_six);
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertEquals("您没有查看退款统计的权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.velnora.zhipuzi.seller.base.HttpCallback;
 import com.velnora.zhipuzi.seller.bean.GetRequest2;
 import com.velnora.zhipuzi.seller.bean.PublicFormatBean2;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -170,6 +171,10 @@ public class CashMachineStaActivity2 extends BaseActivity {
                 intent = new Intent(this, RapidCashStaActivity.class);
                 break;
             case R.id.ll_six:
+                if (BaseApplication.getPrefs().getString("is_statistics_machine_shouyinjirefund", "").equalsIgnoreCase("false")) {
+                    UIUtils.showToastSafe("您没有查看退款统计的权限");
+                    return;
+                }
                 intent = new Intent(this, RefundStaActivity.class);
                 break;
             case R.id.ll_four:
