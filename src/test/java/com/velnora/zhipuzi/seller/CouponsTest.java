@@ -57,6 +57,7 @@ import com.velnora.zhipuzi.seller.function.shopcharge.PaySuccessActivity;
 import com.velnora.zhipuzi.seller.function.shopcharge.ShopChargeActivity;
 import com.velnora.zhipuzi.seller.function.shopcharge.ShopListActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipChargeActivity;
+import com.velnora.zhipuzi.seller.function.vip.VipDetailActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipDetailNewActivity;
 import com.velnora.zhipuzi.seller.function.vip.VipThawActivity;
 
@@ -701,6 +702,16 @@ public class CouponsTest extends MemberAndCouponScreens {
         assertEquals("您没有会员冻结的权限", ShadowToast.getTextOfLatestToast());
         assertFalse(wasSent("/crm/account/member/Freeze"));
         assertFalse(freeze.isFinishing());
+        BaseApplication.getPrefs().edit().remove("is_member_freeze").commit();
+    }
+
+    @Test
+    public void theOlderMemberDetailOpensNoFreezeWithoutTheRight() {
+        BaseApplication.getPrefs().edit().putString("is_member_freeze", "false").commit();
+        VipDetailActivity detail = open(VipDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipDetailActivity.class).putExtra("freeze", "0"));
+        click(detail.findViewById(R.id.tv_frezz_vip));
+        assertNull(shadowOf(detail).getNextStartedActivity());
         BaseApplication.getPrefs().edit().remove("is_member_freeze").commit();
     }
 

@@ -305,7 +305,7 @@ public class VipDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_frezz_vip:
-                if (BaseApplication.getPrefs().getString("", "").equalsIgnoreCase("false")) {
+                if (BaseApplication.getPrefs().getString("is_member_freeze", "").equalsIgnoreCase("false")) {
                     UIUtils.showToastSafe("您没有查看会的权限");
                 } else {
                     intent = new Intent(this, VipThawActivity.class);
