@@ -694,10 +694,13 @@ public class CouponsTest extends MemberAndCouponScreens {
 
     @Test
     public void freezingWithoutTheRightSendsNothing() {
-        BaseApplication.getPrefs().edit().putString("is_member_freeze", "false").commit();
         VipDetailNewActivity detail = memberDetail("0");
         click(detail.findViewById(R.id.tv_frezz));
-        VipThawActivity freeze = open(VipThawActivity.class, next(detail, VipThawActivity.class));
+        Intent toFreeze = next(detail, VipThawActivity.class);
+        BaseApplication.getPrefs().edit().putString("is_member_freeze", "false").commit();
+        click(detail.findViewById(R.id.tv_frezz));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        VipThawActivity freeze = open(VipThawActivity.class, toFreeze);
         click(freeze.findViewById(R.id.tv_save));
         assertEquals("您没有会员冻结的权限", ShadowToast.getTextOfLatestToast());
         assertFalse(wasSent("/crm/account/member/Freeze"));

@@ -250,7 +250,7 @@ public class VipDetailNewActivity extends BaseActivity {
 				break;
 			case R.id.tv_frezz:
 				// 解冻
-				String is_member_freeze = BaseApplication.getPrefs().getString("", "");
+				String is_member_freeze = BaseApplication.getPrefs().getString("is_member_freeze", "");
 				if (!is_member_freeze.equalsIgnoreCase("false")) {
 					intent = new Intent(VipDetailNewActivity.this, VipThawActivity.class);
 					intent.putExtra("id", memberId);
