@@ -152,7 +152,7 @@ public class DeliveryTest extends StandInServerScreens {
     @Test
     public void creatingACourierPostsItsFieldsAndCloses() {
         BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", true)
-                .putString("is_couriermanage_update", "true").commit();
+                .putString("is_couriermanage_create", "true").commit();
         CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class, new Intent()).setup().get();
         settle();
         assertEquals("新建配送员", title(activity));
@@ -176,7 +176,7 @@ public class DeliveryTest extends StandInServerScreens {
     @Test
     public void creatingACourierWithoutANameShowsItsMessageAndSendsNothing() {
         BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", true)
-                .putString("is_couriermanage_update", "true").commit();
+                .putString("is_couriermanage_create", "true").commit();
         CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class, new Intent()).setup().get();
         settle();
         ((EditText) activity.findViewById(R.id.et_create_delivery_phone)).setText("13900000003");
@@ -432,7 +432,7 @@ public class DeliveryTest extends StandInServerScreens {
     @Test
     public void courierWithAPasswordButNoPhoneShowsItsMessageAndSendsNothing() {
         BaseApplication.getPrefs().edit().putBoolean("isCreateDelivery", true)
-                .putString("is_couriermanage_update", "true").commit();
+                .putString("is_couriermanage_create", "true").commit();
         CreateDeliveryActivity activity = Robolectric.buildActivity(CreateDeliveryActivity.class, new Intent()).setup().get();
         settle();
         ((EditText) activity.findViewById(R.id.et_create_delivery_name)).setText("孙师傅");

@@ -384,7 +384,7 @@ public class CreateDeliveryActivity extends BaseActivity implements AdapterView.
         password = prefs.getString("password", "");
         deleteAllowed = prefs.getString("is_couriermanage_delete", "");
         updateAllowed = prefs.getString("is_couriermanage_update", "");
-        createAllowed = prefs.getString("is_couriermanage_update", "");
+        createAllowed = prefs.getString("is_couriermanage_create", "");
         // When the key is absent the screen opens in create mode.
         isCreate = prefs.getBoolean("isCreateDelivery", true);
         userId = prefs.getString("user_id", "");
