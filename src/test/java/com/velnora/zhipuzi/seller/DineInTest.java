@@ -525,6 +525,16 @@ public class DineInTest extends StandInServerScreens {
         return a;
     }
 
+    /** Opens the checkout's payment picker, checks that row {@code row} is {@code name}, picks it and confirms. */
+    private void choosePayType(View pay, int row, String name) {
+        click(pay.findViewById(R.id.ll_paytype));
+        Dialog types = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) types.findViewById(R.id.lv_shop);
+        assertEquals(name, text(list.getAdapter().getView(row, null, list), R.id.tv_check_box_text));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        click(types.findViewById(R.id.tv_confirm));
+    }
+
     /** The shipped table list (大厅1号桌 empty, 大厅2号桌 awaiting payment, 大厅3号桌 to clear); taps one. */
     private <T extends Activity> T tapTable(int position) throws Exception {
         ZhengCanActivity zc = Robolectric.buildActivity(ZhengCanActivity.class).setup().get();
@@ -619,12 +629,7 @@ public class DineInTest extends StandInServerScreens {
         assertEquals("支付方式不能为空且购物车不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(find("/zhengcan/pay"));
 
-        click(pay.findViewById(R.id.ll_paytype));
-        Dialog types = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) types.findViewById(R.id.lv_shop);
-        assertEquals("现金支付", text(list.getAdapter().getView(1, null, list), R.id.tv_check_box_text));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        click(types.findViewById(R.id.tv_confirm));
+        choosePayType(pay, 1, "现金支付");
         click(pay.findViewById(R.id.tvSubmit));
         settle();
         String paid = find("/zhengcan/pay");
@@ -655,12 +660,7 @@ public class DineInTest extends StandInServerScreens {
         click(f.findViewById(R.id.rb_three));
         settle();
         View pay = f.fragments.get(2).getView();
-        click(pay.findViewById(R.id.ll_paytype));
-        Dialog types = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) types.findViewById(R.id.lv_shop);
-        assertEquals("会员余额支付", text(list.getAdapter().getView(2, null, list), R.id.tv_check_box_text));
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        click(types.findViewById(R.id.tv_confirm));
+        choosePayType(pay, 2, "会员余额支付");
         click(pay.findViewById(R.id.tvSubmit));
         Intent toPaid = shadowOf(f).getNextStartedActivity();
         toPaid.putExtra("second_goods_position", 1);

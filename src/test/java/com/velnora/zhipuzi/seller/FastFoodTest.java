@@ -122,6 +122,22 @@ public class FastFoodTest extends StandInServerScreens {
         return a;
     }
 
+    /** Taps + on the first dish of the choose screen's list. */
+    private void tapAddOnTheFirstDish(FastChooseActivity choose) {
+        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
+        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
+        goods.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(R.id.llAdd));
+    }
+
+    /** Picks the first row of the settlement's payment picker and confirms it. */
+    private void chooseTheFirstPayType(FastSettlementActivity s) {
+        click(s.findViewById(R.id.ll_paytype));
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+    }
+
     @Test
     public void choosingADishPutsItInTheCart_submitOpensSettlementWithTheCart() throws Exception {
         FastChooseActivity a = chooseOneDish();
@@ -192,10 +208,7 @@ public class FastFoodTest extends StandInServerScreens {
     public void aDishTappedTwiceIsOneCartLineOfTwo_payPostsItOnce() throws Exception {
         answers.put("/common/shop/shop/payment", PAY_TYPES);
         FastChooseActivity choose = chooseOneDish();
-        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
-        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
-        goods.getAdapter().bindViewHolder(holder, 0);
-        click(holder.itemView.findViewById(R.id.llAdd));
+        tapAddOnTheFirstDish(choose);
         assertEquals("2", text(choose, R.id.tvCount));
         assertEquals("总价￥ 56", text(choose, R.id.tvCost));
         click(choose.findViewById(R.id.tvSubmit));
@@ -203,10 +216,7 @@ public class FastFoodTest extends StandInServerScreens {
         FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
         settle();
-        click(s.findViewById(R.id.ll_paytype));
-        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        chooseTheFirstPayType(s);
         click(s.findViewById(R.id.tvSubmit));
         settle();
         String pay = find("/kuaican/pay");
@@ -228,10 +238,7 @@ public class FastFoodTest extends StandInServerScreens {
             FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
                     shadowOf(choose).getNextStartedActivity()).setup().get();
             settle();
-            click(s.findViewById(R.id.ll_paytype));
-            ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
-            types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+            chooseTheFirstPayType(s);
             click(s.findViewById(R.id.tvSubmit));
             settle();
             String pay = find("/kuaican/pay");
@@ -269,20 +276,14 @@ public class FastFoodTest extends StandInServerScreens {
         answers.put("/common/shop/shop/payment", OK + "{\"pay_array\":[{\"name\":\"会员余额支付\",\"zhifu_type\":\"4\",\"channel_id\":\"\"}]}}");
         FastChooseActivity choose = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
         settle();
-        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
-        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
-        goods.getAdapter().bindViewHolder(holder, 0);
-        click(holder.itemView.findViewById(R.id.llAdd));
+        tapAddOnTheFirstDish(choose);
         click(choose.findViewById(R.id.tvSubmit));
         FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
         settle();
         click(s.findViewById(R.id.ll_moling));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抹零到元");
-        click(s.findViewById(R.id.ll_paytype));
-        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        chooseTheFirstPayType(s);
         click(s.findViewById(R.id.tvSubmit));
 
         FastPaySuccessActivity p = Robolectric.buildActivity(FastPaySuccessActivity.class,
@@ -302,18 +303,12 @@ public class FastFoodTest extends StandInServerScreens {
     public void aSecondItemOfferLeavesOutOneUnitOfItsLine() throws Exception {
         answers.put("/common/shop/shop/payment", OK + "{\"pay_array\":[{\"name\":\"会员余额支付\",\"zhifu_type\":\"4\",\"channel_id\":\"\"}]}}");
         FastChooseActivity choose = chooseOneDish();
-        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
-        RecyclerView.ViewHolder holder = goods.getAdapter().createViewHolder(goods, 0);
-        goods.getAdapter().bindViewHolder(holder, 0);
-        click(holder.itemView.findViewById(R.id.llAdd));
+        tapAddOnTheFirstDish(choose);
         click(choose.findViewById(R.id.tvSubmit));
         FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
         settle();
-        click(s.findViewById(R.id.ll_paytype));
-        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_shop);
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        chooseTheFirstPayType(s);
         click(s.findViewById(R.id.tvSubmit));
         Intent paid = shadowOf(s).getNextStartedActivity();
         assertEquals(-1, paid.getIntExtra("goods_coupon_position", 0));
