@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10086 && resultCode == RESULT_OK) {
+        if (requestCode == 10086 && getPackageManager().canRequestPackageInstalls()) {
             installApk(updateFile);
         }
     }

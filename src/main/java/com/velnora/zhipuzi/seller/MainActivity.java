@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity {
     @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 10086) {
-      if (resultCode == RESULT_OK) {
+      if (getPackageManager().canRequestPackageInstalls()) {
         installApk(apkFile);
       } else {
         enterHomeOrLogin();

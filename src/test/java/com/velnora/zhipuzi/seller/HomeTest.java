@@ -279,6 +279,29 @@ public class HomeTest {
     }
 
     @Test
+    public void anUpdateIsInstalledOnceTheLeaveIsGrantedAndSettingsAreLeftWithBack() {
+        versionData = "{\"version\":\"0.0.1\",\"newest_version\":\"99.0\",\"gray_upgrade\":\"0\",\"url\":\"" + server.url("/app.apk") + "\",\"tips\":\"\"}";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_check_versions).performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent leave = Shadows.shadowOf(settings).getNextStartedActivity();
+        Shadows.shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        try {
+            // the settings screen answers RESULT_CANCELED when left with back, even after the switch is on
+            Shadows.shadowOf(settings).receiveResult(leave, android.app.Activity.RESULT_CANCELED, null);
+            assertEquals("application/vnd.android.package-archive", Shadows.shadowOf(settings).getNextStartedActivity().getType());
+        } finally {
+            // the leave is kept across tests, and with it a finished download ends the process
+            Shadows.shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(false);
+        }
+    }
+
+    @Test
     public void aKitchenPrinterAddedWithItsPaperSizeIsListed() {
         KictenPrintActivity kitchen = Robolectric.buildActivity(KictenPrintActivity.class).setup().get();
         settle();

@@ -1,7 +1,6 @@
 package com.velnora.zhipuzi.seller.function.set;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -127,7 +126,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 10086) {
-			if (resultCode == Activity.RESULT_OK) {
+			if (getPackageManager().canRequestPackageInstalls()) {
 				installApk(apkFile);
 			} else {
 				UIUtils.showToastSafe("未开启权限，不能安装更新");
