@@ -59,6 +59,7 @@ import com.velnora.zhipuzi.seller.function.jxc.mendian.mdstatics.LiRunStaActivit
 import com.velnora.zhipuzi.seller.function.jxc.mendian.mdstatics.SaleStaActivity;
 import com.velnora.zhipuzi.seller.function.jxc.mendian.mdstatics.YLBaosunStaActivity;
 import com.velnora.zhipuzi.seller.function.jxc.mendian.mdstatics.YLDiaoBoStaActivity;
+import com.velnora.zhipuzi.seller.function.jxc.mendian.mdstatics.YLDiaoBoResultActivity;
 import com.velnora.zhipuzi.seller.function.jxc.mendian.mdstatics.YRukuStaActivity;
 import com.velnora.zhipuzi.seller.function.jxc.mendian.yujing.MaterialWarmingActivity;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
@@ -512,6 +513,24 @@ public class StockTest {
             assertNotNull(type.getSimpleName(), ShownText.find(window, (String) s[2]));
             assertNotNull(type.getSimpleName(), ShownText.find(window, "总计"));
         }
+    }
+
+    @Test
+    public void aPickedDayWhoseStatisticsAreRefusedShowsNoRowsOfTheOldRange() {
+        Activity result = open(YLDiaoBoResultActivity.class, with(YLDiaoBoResultActivity.class, "mendianID", "101", "mendianName", "城东店",
+                "order_start_time", "2024-05-01 00:00:00", "order_end_time", "2024-05-31 23:59:59"));
+        assertNotNull(ShownText.find(result.getWindow().getDecorView(), "白糖"));
+        answers.put("/statistics/material-allot-count", "{\"errcode\":1,\"errmsg\":\"查询失败\"}");
+        ViewGroup toolbar = result.findViewById(R.id.toolbar);
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        ArrayList<View> day = new ArrayList<>();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popupwindow_calendar).findViewsWithText(day, "15", View.FIND_VIEWS_WITH_TEXT);
+        day.get(0).performClick();
+        settle();
+        assertHas(sentTo("/statistics/material-allot-count"), "-15 00:00:00");
+        ListView list = ((PullToRefreshListView) result.findViewById(R.id.xlv_content)).getRefreshableView();
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) {

@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -209,12 +210,15 @@ public class ChenBenResultActivity extends BaseActivity
         }
 
         @Override
-        public void onObjectFailure(Object obj, int requestCode, Exception error) { }
+        public void onObjectFailure(Object obj, int requestCode, Exception error) {
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, requestCode, error);
+        }
 
         @Override
         public void onJsonSuccess(JSONObject result, int requestCode)
         {
-
+            onFailure(null, requestCode, null);
         }
     };
 

@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -353,6 +354,8 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
 
         @Override
         public void onObjectFailure(Object error, int requestCode, Exception exception) {
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, requestCode, exception);
         }
 
         @Override
@@ -365,6 +368,7 @@ public class GoodsBaoSunResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject response, int requestCode) {
+            onFailure(null, requestCode, null);
         }
     };
 

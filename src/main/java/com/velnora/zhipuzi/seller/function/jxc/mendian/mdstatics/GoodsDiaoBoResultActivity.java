@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -285,6 +286,7 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject jsonObject, int type) {
+            onFailure(null, type, null);
         }
 
         @Override
@@ -344,6 +346,8 @@ public class GoodsDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onObjectFailure(Object failureRespString, int type, Exception e) {
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, type, e);
         }
 
         @Override

@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -128,10 +129,13 @@ public class JGoodsRukuResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject jsonObject, int id) {
+            onFailure(null, id, null);
         }
 
         @Override
         public void onObjectFailure(Object failureReason, int id, Exception e) {
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, id, e);
         }
 
         @Override

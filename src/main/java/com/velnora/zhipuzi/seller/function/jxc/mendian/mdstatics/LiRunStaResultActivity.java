@@ -23,6 +23,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -179,7 +180,8 @@ public class LiRunStaResultActivity extends BaseActivity {
     private HttpCallback httpCallback = new HttpCallback() {
         @Override
         public void onObjectFailure(Object string, int requestCode, Exception error) {
-
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, requestCode, error);
         }
 
         @Override
@@ -220,7 +222,7 @@ public class LiRunStaResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject obj, int requestCode) {
-
+            onFailure(null, requestCode, null);
         }
 
 

@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -323,12 +324,13 @@ public class SaleStaResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject response, int requestCode) {
-
+            onFailure(null, requestCode, null);
         }
 
         @Override
         public void onObjectFailure(Object object, int requestCode, Exception e) {
-
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, requestCode, e);
         }
 
 

@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -291,6 +292,8 @@ public class YLBaosunResultActivity extends BaseActivity {
 
         @Override
         public void onObjectFailure(Object response, int flag, Exception e) {
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, flag, e);
         }
 
         @Override
@@ -303,7 +306,7 @@ public class YLBaosunResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject result, int flag) {
-
+            onFailure(null, flag, null);
         }
 
         @Override

@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -395,7 +396,8 @@ public class YLDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onObjectFailure(Object response, int id, Exception e) {
-
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, id, e);
         }
 
         // onRetry sends the user to the login screen.
@@ -407,6 +409,7 @@ public class YLDiaoBoResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject response, int id) {
+            onFailure(null, id, null);
         }
     };
 

@@ -25,6 +25,7 @@ import com.velnora.zhipuzi.seller.bean.KuCun;
 import com.velnora.zhipuzi.seller.bean.KuCunStaBean;
 import com.velnora.zhipuzi.seller.http.HttpUrl;
 import com.velnora.zhipuzi.seller.util.KCalendar;
+import com.velnora.zhipuzi.seller.util.UIUtils;
 import com.velnora.zhipuzi.seller.util.networkutils.OkhttpUtils;
 import com.velnora.zhipuzi.seller.widget.CustomToolbar;
 
@@ -104,7 +105,7 @@ public class YRukuStaResultActivity extends BaseActivity {
 
         @Override
         public void onJsonSuccess(JSONObject jsonObject, int requestCode) {
-
+            onFailure(null, requestCode, null);
         }
 
         @Override
@@ -169,7 +170,8 @@ public class YRukuStaResultActivity extends BaseActivity {
 
         @Override
         public void onObjectFailure(Object o, int requestCode, Exception e) {
-
+            UIUtils.showToastSafe("请求失败，请稍后重试");
+            onFailure(null, requestCode, e);
         }
 
         @Override
