@@ -6,13 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +29,7 @@ import com.velnora.zhipuzi.seller.function.store.GoodsManagerActivity;
 import com.velnora.zhipuzi.seller.function.store.KInputFragment;
 import com.velnora.zhipuzi.seller.function.store.KuaiCanYuSheActivity;
 import com.velnora.zhipuzi.seller.function.store.PingtaiBindActivity;
+import com.velnora.zhipuzi.seller.function.store.PublishedActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopBasicActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopClassifActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopDianNeiFragment;
@@ -30,6 +37,11 @@ import com.velnora.zhipuzi.seller.function.store.ShopGoodsListActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopSetActivity;
 import com.velnora.zhipuzi.seller.function.store.ShopShowActivity;
 import com.velnora.zhipuzi.seller.function.store.WebViewActivity;
+import com.velnora.zhipuzi.seller.util.picutils.Bimp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.net.URLDecoder;
 
@@ -37,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -280,5 +294,42 @@ public class StoreTest extends StoreScreens {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://open.example/eleme", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void imagePickerShowsAPhotoTakenWithTheCameraWhenItComesBack() throws Exception {
+        Bimp.drr.clear();
+        Bimp.bmp.clear();
+        Bimp.max = 0;
+        ActivityController<PublishedActivity> controller = Robolectric.buildActivity(PublishedActivity.class).setup();
+        PublishedActivity activity = controller.get();
+        settle();
+        GridView grid = activity.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(null, 0, 0); // the add tile
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        controller.pause().stop();
+
+        // the camera writes the shot where it was told, then Android restarts the screen before the result
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(PublishedActivity.isSdCardMounted() ? activity.getExternalFilesDir("") : activity.getFilesDir(),
+                "MyPicture/" + output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        controller.restart();
+        settle();
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
+        controller.resume();
+        settle();
+        try {
+            assertEquals("the shot and the add tile", 2, grid.getAdapter().getCount());
+        } finally {
+            Bimp.drr.clear();
+            Bimp.bmp.clear();
+            Bimp.max = 0;
+        }
     }
 }

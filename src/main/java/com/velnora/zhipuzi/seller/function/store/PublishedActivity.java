@@ -374,10 +374,11 @@ public class PublishedActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Keeps the shot only when resultCode is RESULT_OK (-1) and fewer than five paths are
-        // stored. A later loadImages pass decodes it.
+        // stored. onRestart's pass may already be over, so a new pass decodes it.
         if(requestCode == TAKE_PICTURE && Bimp.drr.size() < 5 && resultCode == RESULT_OK)
         {
             Bimp.drr.add(currentImagePath);
+            imageAdapter.reload();
         }
     }
     @Override
