@@ -38,6 +38,7 @@ import com.velnora.zhipuzi.seller.function.store.WaimaiPeiSongActivity;
 import com.velnora.zhipuzi.seller.function.store.WaimaiYingYeActivity;
 import com.velnora.zhipuzi.seller.function.store.ZhengcanYingYeActivity;
 import com.velnora.zhipuzi.seller.function.store.ZhengcanYuSheActivity;
+import com.velnora.zhipuzi.seller.http.HttpHelper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -568,5 +570,23 @@ public class StoreSettingsTest extends StoreScreens {
         settle();
         assertEquals("请选择时间段", ShadowToast.getTextOfLatestToast());
         assertNull(sentTo("/shop/savesalesinfo"));
+    }
+
+    @Test
+    public void rules_aPackageScreenTurnedWhileOfflineSendsNothingOnSave() throws Exception {
+        Intent start = new Intent().putExtra("shopid", "12").putExtra("id", "p1");
+        ActivityController<ShopPackageEditActivity> controller =
+                Robolectric.buildActivity(ShopPackageEditActivity.class, start).setup();
+        settle();
+        // the network drops, then the phone is turned: the screen is rebuilt with the typed name and price
+        System.setProperty("seller.server", "http://127.0.0.1:9");
+        HttpHelper.changeUrl();
+        controller.recreate();
+        settle();
+        ShopPackageEditActivity activity = controller.get();
+        assertEquals("双人套餐", ((EditText) activity.findViewById(R.id.et_goods_name)).getText().toString());
+        withText(activity.findViewById(R.id.toolbar), "保存").performClick();
+        settle();
+        assertNull(sentTo("/goodspackage/update"));
     }
 }

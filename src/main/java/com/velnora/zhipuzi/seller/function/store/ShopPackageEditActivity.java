@@ -723,7 +723,11 @@ public class ShopPackageEditActivity extends BaseActivity implements View.OnLong
 
             @Override
             public void onMenuClick() {
-                checkAndSaveGoods();
+                // As with delete, nothing is saved until the detail has loaded: a screen rebuilt
+                // after a rotation keeps the typed name and price even when the reload fails.
+                if (packageInfo != null) {
+                    checkAndSaveGoods();
+                }
             }
         });
 
