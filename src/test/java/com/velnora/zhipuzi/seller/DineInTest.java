@@ -55,6 +55,9 @@ import com.velnora.zhipuzi.seller.function.zhengcan.ZhengCanActivity;
 import com.velnora.zhipuzi.seller.function.zhengcan.utils.ShopCart;
 import com.velnora.zhipuzi.seller.http.HttpHelper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -759,6 +762,24 @@ public class DineInTest extends StandInServerScreens {
         settle();
         assertNull(find("/zhengcan/cleartable"));
         assertFalse(clear.isFinishing());
+    }
+
+    @Test
+    public void packageQuantityWithDecimalsShowsOnTheOrderScreens() throws Exception {
+        // The order's package line (双人套餐 × 3 at 58.00) arrives with its quantity written "3.00".
+        answers.put("/zhengcan/getorderinfo", new String(Files.readAllBytes(Paths.get(
+                "stubs/server/data/seller/zhengcan/getorderinfo/order_id=802.json")), StandardCharsets.UTF_8)
+                .replace("\"quantity\":\"3\",\"type_id\":\"taocan\"", "\"quantity\":\"3.00\",\"type_id\":\"taocan\""));
+        ClearTableActivity clear = tapTable(2);
+        ListView dishes = (ListView) clear.findViewById(R.id.lv_edit_list);
+        View bag = dishes.getAdapter().getView(6, null, dishes);
+        assertEquals("x 3.0", text(bag, R.id.tv_num));
+        assertEquals("￥174.00", text(bag, R.id.tv_price));
+        FoundingActivity f = tapTable(1);
+        assertEquals(3f, f.goodsSelectList.get(6).num, 0f);
+        click(f.findViewById(R.id.rb_three));
+        settle();
+        assertEquals("356.00", text(f.fragments.get(2).getView(), R.id.tv_goodstotal_price));
     }
 
     // ---------------------------------------------------------------- orders waiting for the shop

@@ -812,7 +812,7 @@ public class ClearTableActivity extends BaseActivity
                                 {
                                     goodsItem.type = "2";
                                 }
-                                goodsItem.num = Integer.parseInt(packageItem.quantity);
+                                goodsItem.num = Float.parseFloat(packageItem.quantity);
                                 goodsItem.is_foodpackage = packageItem.is_foodpackage;
                                 // The id gets a ":taocan" suffix, e.g. a foodpackage_id of "12"
                                 // becomes "12:taocan".

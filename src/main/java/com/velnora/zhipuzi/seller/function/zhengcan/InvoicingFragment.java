@@ -545,8 +545,8 @@ public class InvoicingFragment extends BaseFragment implements View.OnClickListe
                                 if ("1".equals(bag.is_tuicai)) {
                                     list1.type = "2";
                                 }
-                                // Package quantities must be whole numbers.
-                                list1.num = Integer.parseInt(bag.quantity);
+                                // Package quantities are read as numbers, so "2.00" gives 2.
+                                list1.num = Float.parseFloat(bag.quantity);
                                 list1.is_foodpackage = bag.is_foodpackage;
                                 list1.foodpackage_id = bag.foodpackage_id + ":taocan";
                                 list1.is_nature = "1";

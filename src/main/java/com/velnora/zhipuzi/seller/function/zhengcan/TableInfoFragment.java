@@ -383,10 +383,8 @@ public class TableInfoFragment extends BaseFragment implements View.OnClickListe
                                 if ("1".equals(bean.is_tuicai)) {
                                     goods.type = "2";
                                 }
-                                // Package quantities are parsed as integers, so the server value
-                                // must be a whole number string; "2.0" throws
-                                // NumberFormatException.
-                                goods.num = Integer.parseInt(bean.quantity);
+                                // Package quantities are read as numbers, so "2.00" gives 2.
+                                goods.num = Float.parseFloat(bean.quantity);
                                 goods.is_foodpackage = bean.is_foodpackage;
                                 // Package ids get a ":taocan" suffix, so "12" is stored as
                                 // "12:taocan".
