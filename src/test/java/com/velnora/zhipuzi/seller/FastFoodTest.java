@@ -324,6 +324,31 @@ public class FastFoodTest extends StandInServerScreens {
         assertTrue(pay, pay.contains("yingshou_value=28.0&") || pay.endsWith("yingshou_value=28.0"));
     }
 
+    /** A dish sent without a nature list is two cart lines for two taps; packing all merges them, and verifying a member after that still charges two units (56), not three. */
+    @Test
+    public void packingAllThenVerifyingAMemberChargesEachUnitOnce() throws Exception {
+        answers.put("/kuaican/getfoodinfo", OK + "{\"foodtype\":[{\"id\":\"11\",\"name\":\"热菜\"}],\"foodlist\":[{\"id\":\"11\","
+                + "\"type_id\":\"11\",\"name\":\"宫保鸡丁\",\"price\":\"28\",\"formerprice\":\"28\",\"dabao_money\":\"0\","
+                + "\"is_dabao\":\"0\",\"is_nature\":\"0\",\"stock\":\"99\",\"stockvalid\":\"0\",\"member_price_used\":\"0\"}]}}");
+        answers.put("/common/shop/shop/payment", PAY_TYPES);
+        FastChooseActivity choose = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
+        settle();
+        tapAddOnTheFirstDish(choose);
+        tapAddOnTheFirstDish(choose);
+        click(choose.findViewById(R.id.tvSubmit));
+        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(2, ((ListView) s.findViewById(R.id.lv_goods_list)).getAdapter().getCount());
+        click(s.findViewById(R.id.tv_all_dabao));
+        settle();
+        click(s.findViewById(R.id.ll_verifyvip));
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("merber_id", "3101"));
+        settle();
+        assertEquals("待支付：￥56.0", text(s, R.id.tv_shouldpay));
+    }
+
     @Test
     public void aDishWithSpecsGoesIntoTheCartAtItsChosenPrice_theCartDialogListsAndClearsIt() throws Exception {
         FastChooseActivity a = Robolectric.buildActivity(FastChooseActivity.class).setup().get();

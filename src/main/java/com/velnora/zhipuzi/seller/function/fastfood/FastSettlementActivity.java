@@ -628,10 +628,12 @@ public class FastSettlementActivity extends BaseActivity {
                 }
                 // j == size means no candidate was found. j == -1 means the first candidate had a
                 // different spec. In both cases the line stays separate and is marked packed.
-                // Otherwise its quantity moves to the candidate and the line is removed.
+                // Otherwise its quantity moves to the candidate and the line is removed, from
+                // shopCart's list as well, which holds the same lines in the same order.
                 if (j != -1 && j != size) {
                     cartGoods.get(j).count = cartGoods.get(j).count + cartGoods.get(i).count;
                     cartGoods.remove(i);
+                    shopCart.getGoods().remove(i);
                     goodsCouponPosition = shiftBoundPosition(goodsCouponPosition, i, j);
                     secondGoodsPosition = shiftBoundPosition(secondGoodsPosition, i, j);
                     --size;
@@ -676,10 +678,12 @@ public class FastSettlementActivity extends BaseActivity {
                     }
                 }
                 // j == size means no packed twin was found. Otherwise the quantity is merged and
-                // this line is removed, so the adapter positions after it shift down by one.
+                // this line is removed here and from shopCart's list, so the adapter positions
+                // after it shift down by one.
                 if (j != size) {
                     cartGoods.get(j).count = cartGoods.get(j).count + cartGoods.get(position).count;
                     cartGoods.remove(position);
+                    shopCart.getGoods().remove(position);
                     goodsCouponPosition = shiftBoundPosition(goodsCouponPosition, position, j);
                     secondGoodsPosition = shiftBoundPosition(secondGoodsPosition, position, j);
                 } else {
@@ -1061,8 +1065,8 @@ public class FastSettlementActivity extends BaseActivity {
                             }
                         }, 1500);
                     }
-                    // The cart list is reloaded from shopCart after member verification, replacing
-                    // any local packing merges in the list.
+                    // The cart list is reloaded from shopCart after member verification. Packing
+                    // merges were made in shopCart's list too, so they are kept.
                     cartGoods.clear();
                     cartGoods.addAll(shopCart.getGoods());
                     break;
