@@ -2,6 +2,7 @@ package com.velnora.zhipuzi.seller;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velnora.zhipuzi.seller.base.BaseApplication;
@@ -251,5 +252,17 @@ public class UtilRulesTest {
         okhttp3.mockwebserver.RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
         server.shutdown();
         assertEquals("POST /y", request.getMethod() + " " + request.getPath());
+    }
+
+    /** UsbPrintUtils.PrintText tells its caller whether the text went out: not with no socket open, yes once connected. */
+    @Test
+    public void printTextTellsWhetherTheTextWasWritten() throws Exception {
+        UsbPrintUtils printer = new UsbPrintUtils();
+        try (java.net.ServerSocket device = new java.net.ServerSocket(0)) {
+            assertFalse(printer.PrintText("合计：40.00元", 0, 0, 0));
+            assertTrue(printer.Open("127.0.0.1", device.getLocalPort()));
+            assertTrue(printer.PrintText("合计：40.00元", 0, 0, 0));
+            printer.Close();
+        }
     }
 }

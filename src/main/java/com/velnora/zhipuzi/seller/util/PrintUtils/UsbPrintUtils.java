@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Sends printer commands over a TCP socket opened by Open, and builds byte chunks for order lines
- * in static helpers. Every writer prints and swallows its exception, so callers get no sign that a
- * write failed. Without an open socket, each call only logs a NullPointerException.
+ * in static helpers. Every writer returns true once its bytes are written, and false when a write
+ * fails (the exception is printed). Without an open socket, each call returns false.
  */
 public class UsbPrintUtils {
     PrinterCMD pcmd = new PrinterCMD();
@@ -77,7 +77,7 @@ public class UsbPrintUtils {
      * travels as one ASCII-encoded char. Only 0..127 arrive unchanged, and larger values are sent
      * as '?'.
      */
-    public void CutPage(int lines) {
+    public boolean CutPage(int lines) {
         OutputStream outputStream;
         try {
             outputStream = this.socket.getOutputStream();
@@ -87,8 +87,10 @@ public class UsbPrintUtils {
             byte[] cutBytes = (this.command = (this.pcmd.CMD_CutPage() + this.pcmd.CMD_Enter())).getBytes(Charset.forName("ASCII"));
             this.outbytes = cutBytes;
             outputStream.write(cutBytes);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -122,34 +124,40 @@ public class UsbPrintUtils {
     }
 
     // Sends the cash drawer pulse command
-    public void OpenQianXiang() {
+    public boolean OpenQianXiang() {
         try {
             OutputStream outputStream = this.socket.getOutputStream();
             byte[] drawerBytes = (this.command = ("" + this.pcmd.CMC_QianXiang())).getBytes(Charset.forName("ISO-8859-1"));
             this.outbytes = drawerBytes;
             outputStream.write(drawerBytes);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    public void PrintAllBytes(byte[] bytes) {
+    public boolean PrintAllBytes(byte[] bytes) {
         try {
-            socket.getOutputStream();
+            socket.getOutputStream().write(bytes);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    public void PrintEnter() {
+    public boolean PrintEnter() {
         try {
             this.command = this.pcmd.CMD_Enter();
             OutputStream outputStream = this.socket.getOutputStream();
             byte[] enterBytes = this.command.getBytes(Charset.forName("ASCII"));
             this.outbytes = enterBytes;
             outputStream.write(enterBytes);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -157,7 +165,7 @@ public class UsbPrintUtils {
      * Sets font size 0 before the feeds, and that size stays in effect for later text. A count of
      * zero or less sends only the font command.
      */
-    public void PrintNewLines(int count) {
+    public boolean PrintNewLines(int count) {
         OutputStream outputStream;
         try {
             outputStream = this.socket.getOutputStream();
@@ -171,8 +179,10 @@ public class UsbPrintUtils {
                 outputStream.write(enterBytes);
                 i++;
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -181,7 +191,7 @@ public class UsbPrintUtils {
      * sent as GB2312 with no line feed, so callers end lines with PrintEnter. Characters outside
      * GB2312 become '?'.
      */
-    public void PrintText(String text, int align, int fontSize, int printType) {
+    public boolean PrintText(String text, int align, int fontSize, int printType) {
         try {
             OutputStream os = this.socket.getOutputStream();
             byte[] alignBytes = (this.command = this.pcmd.CMD_TextAlign(align)).getBytes(Charset.forName("GB2312"));
@@ -207,8 +217,10 @@ public class UsbPrintUtils {
             byte[] printBytes = text.getBytes(Charset.forName("GB2312"));
             this.outbytes = printBytes;
             os.write(printBytes);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -217,7 +229,7 @@ public class UsbPrintUtils {
      * are in place when the code prints. Each numeric argument passes through (char) and ASCII, so
      * it must be 0..127.
      */
-    public void PrintTiaoMa(String code, int height, int width, int position, int align, int fontSize) {
+    public boolean PrintTiaoMa(String code, int height, int width, int position, int align, int fontSize) {
         try {
             OutputStream outputStream = this.socket.getOutputStream();
             byte[] heightBytes = (this.command = this.pcmd.CMD_TiaoMaHeight(height)).getBytes(Charset.forName("ASCII"));
@@ -240,20 +252,24 @@ public class UsbPrintUtils {
                     .getBytes(Charset.forName("ASCII"));
             this.outbytes = codeBytes;
             outputStream.write(outbytes);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    public void Set() {
+    public boolean Set() {
         try {
             this.command = this.pcmd.CMD_SetPos();
             OutputStream outputStream = this.socket.getOutputStream();
             byte[] setBytes = this.command.getBytes(Charset.forName("ASCII"));
             this.outbytes = setBytes;
             outputStream.write(setBytes);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
