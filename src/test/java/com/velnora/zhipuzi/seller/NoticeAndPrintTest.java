@@ -31,6 +31,7 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.ralrorel.service.dev.aidl.printer.PrinterProviderStandIn;
 import com.velnora.zhipuzi.seller.base.BaseApplication;
 import com.velnora.zhipuzi.seller.bean.GoodsSelectList;
+import com.velnora.zhipuzi.seller.bean.PublicFormatBean2;
 import com.velnora.zhipuzi.seller.bean.ShoppingCartResponse;
 import com.velnora.zhipuzi.seller.function.set.PrintSettingActivity;
 import com.velnora.zhipuzi.seller.function.waimai.OrderDetailActivity;
@@ -458,5 +459,25 @@ public class NoticeAndPrintTest {
         receipt = printerService.getPrinted().get(1);
         assertTrue(receipt, receipt.contains("共：3份，合计：38.00元"));
         assertEquals(receipt, receipt.indexOf("合计："), receipt.lastIndexOf("合计："));
+    }
+
+    @Test
+    public void receiptsPrintedBackToBackHoldOnlyTheirOwnLines() throws Exception {
+        PrinterProviderStandIn printerService = logInOnV7();
+        NineSiPrintService service = Robolectric.buildService(NineSiPrintService.class).create().get();
+        // the printer is held here, as a slow print would hold it: a receipt whose printing is left
+        // to another thread cannot be printed before the test lets go
+        synchronized (AidlUtil.getInstance()) {
+            for (String tradeNo : new String[]{"S1001", "S1002"}) {
+                PublicFormatBean2.PublicInfo2 info = new PublicFormatBean2().new PublicInfo2();
+                info.out_trade_no = tradeNo;
+                ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(
+                        Intent.class, new Intent("action_print_scan_cashier").putExtra("info", info)));
+            }
+            List<String> printed = printerService.getPrinted();
+            assertEquals(printed.toString(), 2, printed.size());
+            assertTrue(printed.get(0), printed.get(0).contains("S1001") && !printed.get(0).contains("S1002"));
+            assertTrue(printed.get(1), printed.get(1).contains("S1002") && !printed.get(1).contains("S1001"));
+        }
     }
 }

@@ -51,8 +51,11 @@ import org.json.JSONObject;
 
 /**
  * Prints every kind of shop receipt through the AidlUtil printer. Each print method fills the
- * printer line by line and then starts a thread that finishes the job with print(). Some actions
- * first fetch order details from the server and retry every 15 seconds until a response arrives.
+ * printer line by line and then calls run() (not start()) on the thread object that finishes the
+ * job with print(), so the whole receipt is done on the caller's thread. The printer is one shared
+ * buffer, so each receipt is filled and printed while its caller holds the printer's lock. Some
+ * actions first fetch order details from the server and retry every 15 seconds until a response
+ * arrives.
  */
 public class NineSiPrintService extends IntentService {
 
@@ -142,7 +145,9 @@ public class NineSiPrintService extends IntentService {
                                 String s = object.toString();
                                 PublicDetailsResponse publicDetailsResponse = new Gson().fromJson(s, PublicDetailsResponse.class);
                                 PublicDetailsResponse.DataInfo data = publicDetailsResponse.data;
-                                printFastFood(data);
+                                synchronized (printer) {
+                                    printFastFood(data);
+                                }
                                 OkhttpUtils.getInstance().cancelTag(eatInRunnable + ":waitrunnableeatin");
                                 handler.removeCallbacks(eatInRunnable);
                             } else if (errcode == 10003) {
@@ -222,9 +227,13 @@ public class NineSiPrintService extends IntentService {
                                     // The polling has already been cancelled a few lines above, so
                                     // that order is not fetched again.
                                     if (reasonType == 1 || reasonType == 4 || reasonType == 5) {
-                                        printRefund(data, reasonType);
+                                        synchronized (printer) {
+                                            printRefund(data, reasonType);
+                                        }
                                     } else if (reasonType == 2) {
-                                        printRefund(data, reasonType);
+                                        synchronized (printer) {
+                                            printRefund(data, reasonType);
+                                        }
                                     } else {
                                         // This return leaves only onResponse. The re-post at the
                                         // end of run() has already happened, but removeCallbacks
@@ -233,7 +242,9 @@ public class NineSiPrintService extends IntentService {
                                     }
 
                                 } else {
-                                    printTakeOutNow(data);
+                                    synchronized (printer) {
+                                        printTakeOutNow(data);
+                                    }
                                 }
 
                             } else if (errcode == 10003) {
@@ -300,7 +311,9 @@ public class NineSiPrintService extends IntentService {
                                 String s = object.toString();
                                 PublicFormatBean2 publicDetailsResponse = new Gson().fromJson(s, PublicFormatBean2.class);
                                 PublicFormatBean2.PublicInfo2 data = publicDetailsResponse.data;
-                                printCashierInfo(data);
+                                synchronized (printer) {
+                                    printCashierInfo(data);
+                                }
                                 OkhttpUtils.getInstance().cancelTag(cashierRunnable + ":waitrunnableshouyintai");
                                 handler.removeCallbacks(cashierRunnable);
 
@@ -339,8 +352,9 @@ public class NineSiPrintService extends IntentService {
      * Dispatches on the intent action. The "…Now" and other direct actions carry the order data as
      * extras and print straight away. action_print_Take_Out, action_print_Eat_In,
      * action_print_shouyintai_now and action_third_push_type only set fields and post a polling
-     * runnable, so their receipt is printed later, once the server answers. Each print method
-     * returns as soon as its print thread has started; it does not wait for print().
+     * runnable, so their receipt is printed later, once the server answers, on an OkHttp thread
+     * that holds the printer while it prints. Each print method returns once print() has run, and
+     * the printer is held for the whole intent, so no other receipt's lines get into this one.
      */
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -349,214 +363,216 @@ public class NineSiPrintService extends IntentService {
         }
 
         String action = intent.getAction();
-        if ("action_print_Take_Out".equals(action)) {
-            orderId = intent.getStringExtra("order_id");
-            // This overwrites the order number loaded from prefs in onCreate. A missing extra sets
-            // it to null. The third-party push path does not set it, so that path reuses whatever
-            // value was last stored here.
-            takeOrderNo = intent.getStringExtra("take_orderNo");
-            orderSource = null;
-            handler.post(takeOutRunnable);
-        } else if ("action_print_Eat_In".equals(action)) {
-            orderId = intent.getStringExtra("order_id");
-            handler.post(eatInRunnable);
-        } else if ("action_print_shouyintai_now".equals(action)) {
-            orderId = intent.getStringExtra("order_id");
-            handler.post(cashierRunnable);
-        } else if ("action_print_Take_Out_Now".equals(action)) {
-            PublicDetailsResponse.DataInfo orderRowInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            printTakeOutNow(orderRowInfo);
-        } else if ("action_print_Eat_In_Now".equals(action)) {
-            PublicDetailsResponse.DataInfo orderRowInfo1 = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            printEatInNow(orderRowInfo1);
-        } else if ("action_print_Integral".equals(action)) {
-            GetIntegralDetailResponse.GetIntegralDetailsData orderRowInfo2 = (GetIntegralDetailResponse.GetIntegralDetailsData) intent.getSerializableExtra("orderRowInfo");
-            printIntegral(orderRowInfo2);
-        } else if ("action_print_shouyintai".equals(action)) {
-            PublicFormatBean.PublicRows orderRowInfo3 = (PublicFormatBean.PublicRows) intent.getSerializableExtra("orderRowInfo");
-            printCashierReceipt(orderRowInfo3);
-        } else if ("action_print_test".equals(action)) {
-            printTest();
-        } else if ("action_print_scan_cashier".equals(action)) {
-            PublicFormatBean2.PublicInfo2 info2 = (PublicFormatBean2.PublicInfo2) intent.getSerializableExtra("info");
-            // Only the two scan-cashier actions check for a null extra. Every other action passes
-            // its extra on unchecked and fails inside the print method if it is missing.
-            if (info2 != null) {
-                printScanCashier(info2);
+        synchronized (printer) {
+            if ("action_print_Take_Out".equals(action)) {
+                orderId = intent.getStringExtra("order_id");
+                // This overwrites the order number loaded from prefs in onCreate. A missing extra sets
+                // it to null. The third-party push path does not set it, so that path reuses whatever
+                // value was last stored here.
+                takeOrderNo = intent.getStringExtra("take_orderNo");
+                orderSource = null;
+                handler.post(takeOutRunnable);
+            } else if ("action_print_Eat_In".equals(action)) {
+                orderId = intent.getStringExtra("order_id");
+                handler.post(eatInRunnable);
+            } else if ("action_print_shouyintai_now".equals(action)) {
+                orderId = intent.getStringExtra("order_id");
+                handler.post(cashierRunnable);
+            } else if ("action_print_Take_Out_Now".equals(action)) {
+                PublicDetailsResponse.DataInfo orderRowInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                printTakeOutNow(orderRowInfo);
+            } else if ("action_print_Eat_In_Now".equals(action)) {
+                PublicDetailsResponse.DataInfo orderRowInfo1 = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                printEatInNow(orderRowInfo1);
+            } else if ("action_print_Integral".equals(action)) {
+                GetIntegralDetailResponse.GetIntegralDetailsData orderRowInfo2 = (GetIntegralDetailResponse.GetIntegralDetailsData) intent.getSerializableExtra("orderRowInfo");
+                printIntegral(orderRowInfo2);
+            } else if ("action_print_shouyintai".equals(action)) {
+                PublicFormatBean.PublicRows orderRowInfo3 = (PublicFormatBean.PublicRows) intent.getSerializableExtra("orderRowInfo");
+                printCashierReceipt(orderRowInfo3);
+            } else if ("action_print_test".equals(action)) {
+                printTest();
+            } else if ("action_print_scan_cashier".equals(action)) {
+                PublicFormatBean2.PublicInfo2 info2 = (PublicFormatBean2.PublicInfo2) intent.getSerializableExtra("info");
+                // Only the two scan-cashier actions check for a null extra. Every other action passes
+                // its extra on unchecked and fails inside the print method if it is missing.
+                if (info2 != null) {
+                    printScanCashier(info2);
+                }
+            } else if ("action_print_scan_cashier_detail".equals(action)) {
+                PublicFormatBean2.PublicInfo2 info2 = (PublicFormatBean2.PublicInfo2) intent.getSerializableExtra("info");
+                if (info2 != null) {
+                    printScanCashierDetail(info2);
+                }
+            } else if ("action_print_zhengcan_yulan_order".equals(action)) {
+                ShopCart zcorderInfo = (ShopCart) intent.getSerializableExtra("zcorderInfo");
+                ArrayList<GoodsInfo> selectList = new ArrayList<>();
+                // zcorderInfo must be present. A missing extra throws here.
+                selectList.addAll(zcorderInfo.getShoppingSingleMap());
+                String zcpeople_num = intent.getStringExtra("people_num");
+                String zcmemo = intent.getStringExtra("memo");
+                String zctable_name = intent.getStringExtra("zctablename");
+                String zcshopname = intent.getStringExtra("shopname");
+                String zcuser_name = intent.getStringExtra("user_name");
+                String zcorder_init_time = intent.getStringExtra("zcorder_init_time");
+                String zcccover_charge = intent.getStringExtra("zcccover_charge");
+                String zcactivation_fee = intent.getStringExtra("zcactivation_fee");
+                String zctotalprice = intent.getStringExtra("zctotalprice");
+                printZhengcanPreview(zcpeople_num, zcmemo, zctable_name, zcuser_name, zcccover_charge, zcactivation_fee, selectList, zcorder_init_time, zctotalprice, zcshopname);
+
+
+            } else if ("action_print_zhengcan_jiesuanorder".equalsIgnoreCase(action)) {
+
+                ArrayList<GoodsSelectList> zcorderInfo = (ArrayList<GoodsSelectList>) intent.getSerializableExtra("zcorderInfo");
+                String zcpeople_num = intent.getStringExtra("zcpersonnum");
+                String zcmemo = intent.getStringExtra("zcnote");
+                String zctable_name = intent.getStringExtra("zctablename");
+                String zcinit_time = intent.getStringExtra("zcinittime");
+                String zcshopaddress = intent.getStringExtra("zcshopaddress");
+                String zcshopname = intent.getStringExtra("zcshopname");
+                String zcuser_name = intent.getStringExtra("zcusername");
+                String zcphone = intent.getStringExtra("zcshopphone");
+                String zcDiscountPrice = intent.getStringExtra("zctotalprice");
+                String zcchaweifee = intent.getStringExtra("zcchaweifee");
+                String zckaitaifee = intent.getStringExtra("zckaitaifee");
+                String zcmerberdelete = intent.getStringExtra("zcmerberdelete");
+                String zcDiscount = intent.getStringExtra("zcdiscount");
+                String zcadd_money = intent.getStringExtra("zcadd_money");
+                String zcmoling = intent.getStringExtra("zcmoling");
+                String zcyingfu = intent.getStringExtra("zcyingfu");
+                String zcshowno = intent.getStringExtra("zcshowno");
+                String zctype = intent.getStringExtra("zctype");
+                String zccoupon = intent.getStringExtra("zccoupon");
+                String zccouponValue = intent.getStringExtra("zccoupon_value");
+                String goods_coupon_band_food_value = intent.getStringExtra("goods_coupon_band_food_value");
+                String time_coupon_band_food_value = intent.getStringExtra("time_coupon_band_food_value");
+                String shop_discount_money = intent.getStringExtra("shop_discount_money");
+                String member_discount_money = intent.getStringExtra("member_discount_money");
+                String eq_card_discount_money = intent.getStringExtra("eq_card_discount_money");
+                String timescoupon_discount_money = intent.getStringExtra("timescoupon_discount_money");
+                String time_coupon_full_reduce_value = intent.getStringExtra("time_coupon_full_reduce_value");
+                String promotion_value = intent.getStringExtra("promotion_value");
+                String is_guazhang = intent.getStringExtra("is_guazhang");
+                String guazhang = intent.getStringExtra("guazhang");
+                String guazhang_name = intent.getStringExtra("guazhang_name");
+
+                printZhengcanBill(zcpeople_num, zcmemo, zctable_name, zcinit_time, zcshopaddress, zcshopname, zcuser_name, zcphone,
+                        zcDiscountPrice, zcchaweifee, zckaitaifee, zcmerberdelete, zcDiscount, zcadd_money, zcmoling, zcyingfu, zcshowno, zctype,
+                        zccoupon, zccouponValue, zcorderInfo, goods_coupon_band_food_value,
+                        time_coupon_band_food_value, shop_discount_money, member_discount_money, eq_card_discount_money, timescoupon_discount_money,
+                        time_coupon_full_reduce_value, promotion_value,is_guazhang, guazhang, guazhang_name);
+
+            } else if ("action_print_kuaican_jiesuanorder".equals(action)) {
+
+
+                String fshowno = intent.getStringExtra("fshowno");
+                String fusername = intent.getStringExtra("fusername");
+                String fpersonnum = intent.getStringExtra("fpersonnum");
+                String fpaihao = intent.getStringExtra("fpaihao");
+                String fnote = intent.getStringExtra("fnote");
+                String fcoupon = intent.getStringExtra("fcoupon");
+                String fdiscount = intent.getStringExtra("fdiscount");
+                String faddmoney = intent.getStringExtra("faddmoney");
+                String fmoling = intent.getStringExtra("fmoling");
+                String ftotalprice = intent.getStringExtra("ftotalprice");
+                String ftype = intent.getStringExtra("ftype");
+                String fshopname = intent.getStringExtra("fshopname");
+                String fmerberdelete = intent.getStringExtra("fmerberdelete");
+                String fcoupon_value = intent.getStringExtra("fcoupon_value");
+                String fdaizhifu = intent.getStringExtra("fdaizhifu");
+                ArrayList<ShoppingCartResponse.GoodsInfo> finfo = (ArrayList<ShoppingCartResponse.GoodsInfo>) intent.getSerializableExtra("finfo");
+                String ftake_food_code = intent.getStringExtra("ftake_food_code");
+                String goods_coupon_band_food_value = intent.getStringExtra("goods_coupon_band_food_value");
+                String time_coupon_band_food_value = intent.getStringExtra("time_coupon_band_food_value");
+                String shop_discount_money = intent.getStringExtra("shop_discount_money");
+                String member_discount_money = intent.getStringExtra("member_discount_money");
+                String eq_card_discount_money = intent.getStringExtra("eq_card_discount_money");
+                String timescoupon_discount_money = intent.getStringExtra("timescoupon_discount_money");
+                String time_coupon_full_reduce_value = intent.getStringExtra("time_coupon_full_reduce_value");
+                String promotion_value = intent.getStringExtra("promotion_value");
+                String is_guazhang = intent.getStringExtra("is_guazhang");
+                String guazhang = intent.getStringExtra("guazhang");
+                String guazhang_name = intent.getStringExtra("guazhang_name");
+
+                printKuaicanBill(fcoupon_value, fshowno, fusername, fpersonnum, fpaihao, fnote, fcoupon, fdiscount, faddmoney
+                        , fmoling, ftotalprice, ftype, fshopname, fmerberdelete, finfo, fdaizhifu, ftake_food_code, goods_coupon_band_food_value, time_coupon_band_food_value,
+                        shop_discount_money, member_discount_money, eq_card_discount_money, timescoupon_discount_money, time_coupon_full_reduce_value, promotion_value,is_guazhang, guazhang, guazhang_name);
+
+
+            } else if ("action_print_h5_order".equals(action)) {
+                String username = intent.getStringExtra("username");
+                String init_time = intent.getStringExtra("init_time");
+                String table_name = intent.getStringExtra("table_name");
+                String personNum = intent.getStringExtra("personNum");
+                String note = intent.getStringExtra("note");
+                String shopName = intent.getStringExtra("shopName");
+                ArrayList<HandleSelectList> mHandleSelect = (ArrayList<HandleSelectList>) intent.getSerializableExtra("mHandleSelect");
+                ArrayList<OrderField> order_field = (ArrayList<OrderField>) intent.getSerializableExtra("order_field");
+
+                printH5Order(username, init_time, table_name, personNum, mHandleSelect, order_field, note, shopName);
+            } else if ("ACTION_PRINT_Fast_Food".equals(action)) {
+                PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                printFastFood(dataInfo);
+            } else if ("ACTION_PRINT_Weight".equals(action)) {
+                PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                printWeight(dataInfo);
+            } else if ("ACTION_PRINT_saoma".equals(action)) {
+                PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                printSaoma(dataInfo);
+            } else if ("ACTION_PRINT_Rapid_Cash".equals(action)) {
+                PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                printRapidCash(dataInfo);
+            } else if ("ACTION_PRINT_Dinner".equals(action)) {
+                DinnerDetail.DataInfo dataInfo = (DinnerDetail.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                printDinner(dataInfo);
+            } else if ("action_print_booking_order".equals(action)) {
+                String from_type = intent.getStringExtra("from_type");
+                String order_num = intent.getStringExtra("order_num");
+                String kehu = intent.getStringExtra("kehu");
+                String phone = intent.getStringExtra("phone");
+                String num = intent.getStringExtra("num");
+                String create_time = intent.getStringExtra("create_time");
+                String admin_remark = intent.getStringExtra("admin_remark");
+                String remark = intent.getStringExtra("remark");
+                String booking_time = intent.getStringExtra("booking_time");
+                String operator = intent.getStringExtra("operator");
+                String lastupdate_time = intent.getStringExtra("lastupdate_time");
+                String refuse_reason = intent.getStringExtra("refuse_reason");
+                String cancel_reason = intent.getStringExtra("cancel_reason");
+                String order_type = intent.getStringExtra("order_type");
+                String shopName = intent.getStringExtra("shopname");
+                String table = intent.getStringExtra("table");
+                printBookingOrder(table, shopName, from_type, order_num, kehu, phone, num, create_time, admin_remark, remark, booking_time, operator, lastupdate_time,
+                        refuse_reason, cancel_reason, order_type);
+            } else if ("action_print_lineup_order".equals(action)) {
+                String queue_no = intent.getStringExtra("queue_no");
+                String waiting_num = intent.getStringExtra("waiting_num");
+                String code = intent.getStringExtra("code");
+                String shopName = intent.getStringExtra("shopName");
+                // lineupCode keeps the code of the last queue ticket printed by this instance.
+                lineupCode = code;
+                printLineup(queue_no, waiting_num, code, shopName);
+            } else if ("action_third_push_type".equals(action)) {
+                String data = intent.getStringExtra("data");
+                // data must be a JSON string that Gson can map to TuiSongMessage. A null result from
+                // fromJson would fail at temp.order_id.
+                TuiSongMessage temp = new Gson().fromJson(data, TuiSongMessage.class);
+                orderId = temp.order_id;
+                // reason_type arrives as text inside the pushed JSON. A missing or non-numeric value
+                // throws here, before orderId is used and before anything is posted.
+                reasonType = Integer.parseInt(temp.reason_type);
+                // orderSource must be set before the runnable is posted, because takeOutRunnable reads
+                // it only when the response comes back.
+                orderSource = "第三方";
+                handler.post(takeOutRunnable);
+            } else if ("action_third_push_cancel_refund_now".equals(action)) {
+                PublicDetailsResponse.DataInfo orderRowInfo1 = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
+                int type = intent.getIntExtra("type", 1);
+                printRefund(orderRowInfo1, type);
+            } else if ("action_print_shouyintai_now_info".equals(action)) {
+                PublicFormatBean2.PublicInfo2 orderRowInfo2 = (PublicFormatBean2.PublicInfo2) intent.getSerializableExtra("orderRowInfo");
+                printCashierInfo(orderRowInfo2);
             }
-        } else if ("action_print_scan_cashier_detail".equals(action)) {
-            PublicFormatBean2.PublicInfo2 info2 = (PublicFormatBean2.PublicInfo2) intent.getSerializableExtra("info");
-            if (info2 != null) {
-                printScanCashierDetail(info2);
-            }
-        } else if ("action_print_zhengcan_yulan_order".equals(action)) {
-            ShopCart zcorderInfo = (ShopCart) intent.getSerializableExtra("zcorderInfo");
-            ArrayList<GoodsInfo> selectList = new ArrayList<>();
-            // zcorderInfo must be present. A missing extra throws here.
-            selectList.addAll(zcorderInfo.getShoppingSingleMap());
-            String zcpeople_num = intent.getStringExtra("people_num");
-            String zcmemo = intent.getStringExtra("memo");
-            String zctable_name = intent.getStringExtra("zctablename");
-            String zcshopname = intent.getStringExtra("shopname");
-            String zcuser_name = intent.getStringExtra("user_name");
-            String zcorder_init_time = intent.getStringExtra("zcorder_init_time");
-            String zcccover_charge = intent.getStringExtra("zcccover_charge");
-            String zcactivation_fee = intent.getStringExtra("zcactivation_fee");
-            String zctotalprice = intent.getStringExtra("zctotalprice");
-            printZhengcanPreview(zcpeople_num, zcmemo, zctable_name, zcuser_name, zcccover_charge, zcactivation_fee, selectList, zcorder_init_time, zctotalprice, zcshopname);
-
-
-        } else if ("action_print_zhengcan_jiesuanorder".equalsIgnoreCase(action)) {
-
-            ArrayList<GoodsSelectList> zcorderInfo = (ArrayList<GoodsSelectList>) intent.getSerializableExtra("zcorderInfo");
-            String zcpeople_num = intent.getStringExtra("zcpersonnum");
-            String zcmemo = intent.getStringExtra("zcnote");
-            String zctable_name = intent.getStringExtra("zctablename");
-            String zcinit_time = intent.getStringExtra("zcinittime");
-            String zcshopaddress = intent.getStringExtra("zcshopaddress");
-            String zcshopname = intent.getStringExtra("zcshopname");
-            String zcuser_name = intent.getStringExtra("zcusername");
-            String zcphone = intent.getStringExtra("zcshopphone");
-            String zcDiscountPrice = intent.getStringExtra("zctotalprice");
-            String zcchaweifee = intent.getStringExtra("zcchaweifee");
-            String zckaitaifee = intent.getStringExtra("zckaitaifee");
-            String zcmerberdelete = intent.getStringExtra("zcmerberdelete");
-            String zcDiscount = intent.getStringExtra("zcdiscount");
-            String zcadd_money = intent.getStringExtra("zcadd_money");
-            String zcmoling = intent.getStringExtra("zcmoling");
-            String zcyingfu = intent.getStringExtra("zcyingfu");
-            String zcshowno = intent.getStringExtra("zcshowno");
-            String zctype = intent.getStringExtra("zctype");
-            String zccoupon = intent.getStringExtra("zccoupon");
-            String zccouponValue = intent.getStringExtra("zccoupon_value");
-            String goods_coupon_band_food_value = intent.getStringExtra("goods_coupon_band_food_value");
-            String time_coupon_band_food_value = intent.getStringExtra("time_coupon_band_food_value");
-            String shop_discount_money = intent.getStringExtra("shop_discount_money");
-            String member_discount_money = intent.getStringExtra("member_discount_money");
-            String eq_card_discount_money = intent.getStringExtra("eq_card_discount_money");
-            String timescoupon_discount_money = intent.getStringExtra("timescoupon_discount_money");
-            String time_coupon_full_reduce_value = intent.getStringExtra("time_coupon_full_reduce_value");
-            String promotion_value = intent.getStringExtra("promotion_value");
-            String is_guazhang = intent.getStringExtra("is_guazhang");
-            String guazhang = intent.getStringExtra("guazhang");
-            String guazhang_name = intent.getStringExtra("guazhang_name");
-
-            printZhengcanBill(zcpeople_num, zcmemo, zctable_name, zcinit_time, zcshopaddress, zcshopname, zcuser_name, zcphone,
-                    zcDiscountPrice, zcchaweifee, zckaitaifee, zcmerberdelete, zcDiscount, zcadd_money, zcmoling, zcyingfu, zcshowno, zctype,
-                    zccoupon, zccouponValue, zcorderInfo, goods_coupon_band_food_value,
-                    time_coupon_band_food_value, shop_discount_money, member_discount_money, eq_card_discount_money, timescoupon_discount_money,
-                    time_coupon_full_reduce_value, promotion_value,is_guazhang, guazhang, guazhang_name);
-
-        } else if ("action_print_kuaican_jiesuanorder".equals(action)) {
-
-
-            String fshowno = intent.getStringExtra("fshowno");
-            String fusername = intent.getStringExtra("fusername");
-            String fpersonnum = intent.getStringExtra("fpersonnum");
-            String fpaihao = intent.getStringExtra("fpaihao");
-            String fnote = intent.getStringExtra("fnote");
-            String fcoupon = intent.getStringExtra("fcoupon");
-            String fdiscount = intent.getStringExtra("fdiscount");
-            String faddmoney = intent.getStringExtra("faddmoney");
-            String fmoling = intent.getStringExtra("fmoling");
-            String ftotalprice = intent.getStringExtra("ftotalprice");
-            String ftype = intent.getStringExtra("ftype");
-            String fshopname = intent.getStringExtra("fshopname");
-            String fmerberdelete = intent.getStringExtra("fmerberdelete");
-            String fcoupon_value = intent.getStringExtra("fcoupon_value");
-            String fdaizhifu = intent.getStringExtra("fdaizhifu");
-            ArrayList<ShoppingCartResponse.GoodsInfo> finfo = (ArrayList<ShoppingCartResponse.GoodsInfo>) intent.getSerializableExtra("finfo");
-            String ftake_food_code = intent.getStringExtra("ftake_food_code");
-            String goods_coupon_band_food_value = intent.getStringExtra("goods_coupon_band_food_value");
-            String time_coupon_band_food_value = intent.getStringExtra("time_coupon_band_food_value");
-            String shop_discount_money = intent.getStringExtra("shop_discount_money");
-            String member_discount_money = intent.getStringExtra("member_discount_money");
-            String eq_card_discount_money = intent.getStringExtra("eq_card_discount_money");
-            String timescoupon_discount_money = intent.getStringExtra("timescoupon_discount_money");
-            String time_coupon_full_reduce_value = intent.getStringExtra("time_coupon_full_reduce_value");
-            String promotion_value = intent.getStringExtra("promotion_value");
-            String is_guazhang = intent.getStringExtra("is_guazhang");
-            String guazhang = intent.getStringExtra("guazhang");
-            String guazhang_name = intent.getStringExtra("guazhang_name");
-
-            printKuaicanBill(fcoupon_value, fshowno, fusername, fpersonnum, fpaihao, fnote, fcoupon, fdiscount, faddmoney
-                    , fmoling, ftotalprice, ftype, fshopname, fmerberdelete, finfo, fdaizhifu, ftake_food_code, goods_coupon_band_food_value, time_coupon_band_food_value,
-                    shop_discount_money, member_discount_money, eq_card_discount_money, timescoupon_discount_money, time_coupon_full_reduce_value, promotion_value,is_guazhang, guazhang, guazhang_name);
-
-
-        } else if ("action_print_h5_order".equals(action)) {
-            String username = intent.getStringExtra("username");
-            String init_time = intent.getStringExtra("init_time");
-            String table_name = intent.getStringExtra("table_name");
-            String personNum = intent.getStringExtra("personNum");
-            String note = intent.getStringExtra("note");
-            String shopName = intent.getStringExtra("shopName");
-            ArrayList<HandleSelectList> mHandleSelect = (ArrayList<HandleSelectList>) intent.getSerializableExtra("mHandleSelect");
-            ArrayList<OrderField> order_field = (ArrayList<OrderField>) intent.getSerializableExtra("order_field");
-
-            printH5Order(username, init_time, table_name, personNum, mHandleSelect, order_field, note, shopName);
-        } else if ("ACTION_PRINT_Fast_Food".equals(action)) {
-            PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            printFastFood(dataInfo);
-        } else if ("ACTION_PRINT_Weight".equals(action)) {
-            PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            printWeight(dataInfo);
-        } else if ("ACTION_PRINT_saoma".equals(action)) {
-            PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            printSaoma(dataInfo);
-        } else if ("ACTION_PRINT_Rapid_Cash".equals(action)) {
-            PublicDetailsResponse.DataInfo dataInfo = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            printRapidCash(dataInfo);
-        } else if ("ACTION_PRINT_Dinner".equals(action)) {
-            DinnerDetail.DataInfo dataInfo = (DinnerDetail.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            printDinner(dataInfo);
-        } else if ("action_print_booking_order".equals(action)) {
-            String from_type = intent.getStringExtra("from_type");
-            String order_num = intent.getStringExtra("order_num");
-            String kehu = intent.getStringExtra("kehu");
-            String phone = intent.getStringExtra("phone");
-            String num = intent.getStringExtra("num");
-            String create_time = intent.getStringExtra("create_time");
-            String admin_remark = intent.getStringExtra("admin_remark");
-            String remark = intent.getStringExtra("remark");
-            String booking_time = intent.getStringExtra("booking_time");
-            String operator = intent.getStringExtra("operator");
-            String lastupdate_time = intent.getStringExtra("lastupdate_time");
-            String refuse_reason = intent.getStringExtra("refuse_reason");
-            String cancel_reason = intent.getStringExtra("cancel_reason");
-            String order_type = intent.getStringExtra("order_type");
-            String shopName = intent.getStringExtra("shopname");
-            String table = intent.getStringExtra("table");
-            printBookingOrder(table, shopName, from_type, order_num, kehu, phone, num, create_time, admin_remark, remark, booking_time, operator, lastupdate_time,
-                    refuse_reason, cancel_reason, order_type);
-        } else if ("action_print_lineup_order".equals(action)) {
-            String queue_no = intent.getStringExtra("queue_no");
-            String waiting_num = intent.getStringExtra("waiting_num");
-            String code = intent.getStringExtra("code");
-            String shopName = intent.getStringExtra("shopName");
-            // lineupCode keeps the code of the last queue ticket printed by this instance.
-            lineupCode = code;
-            printLineup(queue_no, waiting_num, code, shopName);
-        } else if ("action_third_push_type".equals(action)) {
-            String data = intent.getStringExtra("data");
-            // data must be a JSON string that Gson can map to TuiSongMessage. A null result from
-            // fromJson would fail at temp.order_id.
-            TuiSongMessage temp = new Gson().fromJson(data, TuiSongMessage.class);
-            orderId = temp.order_id;
-            // reason_type arrives as text inside the pushed JSON. A missing or non-numeric value
-            // throws here, before orderId is used and before anything is posted.
-            reasonType = Integer.parseInt(temp.reason_type);
-            // orderSource must be set before the runnable is posted, because takeOutRunnable reads
-            // it only when the response comes back.
-            orderSource = "第三方";
-            handler.post(takeOutRunnable);
-        } else if ("action_third_push_cancel_refund_now".equals(action)) {
-            PublicDetailsResponse.DataInfo orderRowInfo1 = (PublicDetailsResponse.DataInfo) intent.getSerializableExtra("orderRowInfo");
-            int type = intent.getIntExtra("type", 1);
-            printRefund(orderRowInfo1, type);
-        } else if ("action_print_shouyintai_now_info".equals(action)) {
-            PublicFormatBean2.PublicInfo2 orderRowInfo2 = (PublicFormatBean2.PublicInfo2) intent.getSerializableExtra("orderRowInfo");
-            printCashierInfo(orderRowInfo2);
         }
     }
 
@@ -584,7 +600,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillString("------------------------------------------------");
         printer.fillStringFormat("谢谢惠顾，欢迎下次光临！", 1, 1, 0);
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
 
     }
 
@@ -602,7 +618,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillString("------------------------------------------------");
         printer.fillStringFormat("谢谢惠顾，欢迎下次光临！", 1, 1, 0);
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
 
 
     }
@@ -650,7 +666,7 @@ public class NineSiPrintService extends IntentService {
             printer.fillStringFormat("拒绝预订原因：" + refuse_reason, 1, 0, 0);
         }
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     /**
@@ -836,7 +852,7 @@ public class NineSiPrintService extends IntentService {
         }
 
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
 
 
     }
@@ -880,7 +896,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillString("------------------------------------------------");
         printer.fillString("共：" + num + "份，" + totalPrice + "元");
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
 
     }
 
@@ -908,7 +924,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillString("------------------------------------------------");
         printer.fillStringFormat("共" + num + "份,消耗总积分：" + data.total_point + "分", 1, 0, 0);
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     private void printCashierReceipt(PublicFormatBean.PublicRows sinfo) {
@@ -935,7 +951,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("付款时间：" + sinfo.complete_time, 1, 0, 0);
         printer.fillStringFormat("顾客备注：" + sinfo.memo, 1, 0, 0);
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     /**
@@ -950,7 +966,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("付款时间：" + data.complete_time, 1, 0, 0);
         printer.fillStringFormat("顾客备注：" + data.memo, 1, 0, 0);
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
 
@@ -1028,7 +1044,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("共" + num + "份,合计：" + priceFormat.format(Double.parseDouble(data.total_price)) + "元", 1, 2, 0);
         printer.fillStringFormat(data.pay_type, 1, 2, 0);
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     private void printFastFood(PublicDetailsResponse.DataInfo data) {
@@ -1152,7 +1168,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("会员余额:" + data.member_balance + "元", 1, 2, 0);
 
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
 
 
     }
@@ -1247,7 +1263,7 @@ public class NineSiPrintService extends IntentService {
         }
 
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     /**
@@ -1279,7 +1295,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("会员余额：" + data.member_balance + "元", 1, 0, 0);
 
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
 
 
     }
@@ -1386,7 +1402,7 @@ public class NineSiPrintService extends IntentService {
         }
 
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     /**
@@ -1399,7 +1415,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("请耐心等待叫号，过号作废", 1, 1, 0);
 
         lineupThread = new LineupThread();
-        lineupThread.start();
+        lineupThread.run();
     }
 
     /**
@@ -1519,7 +1535,7 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat(data.pay_type, 1, 2, 0);
 
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     /**
@@ -1567,13 +1583,13 @@ public class NineSiPrintService extends IntentService {
         printer.fillStringFormat("地址：" + data.address, 1, 0, 0);
 
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     private void printTest() {
         testThread = new TestPrintThread();
         // Test printing goes through its own thread field, kept apart from printThread.
-        testThread.start();
+        testThread.run();
     }
 
 
@@ -1682,7 +1698,7 @@ public class NineSiPrintService extends IntentService {
         // The total printed is the value the caller passed in. It is not recomputed from the rows.
         printer.fillString("共：" + num + "份，" + zcDiscountPrice + "元");
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
 
@@ -1817,7 +1833,7 @@ public class NineSiPrintService extends IntentService {
 
         }
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
 
@@ -1976,12 +1992,12 @@ public class NineSiPrintService extends IntentService {
 
             }
         printThread = new PrintContentThread();
-        printThread.start();
+        printThread.run();
     }
 
     /**
-     * Runs the test page on its own thread, so onHandleIntent returns without waiting for the
-     * printer.
+     * The test page. printTest runs it on the calling thread, so it is printed before
+     * onHandleIntent returns.
      */
     private class TestPrintThread extends Thread {
 
@@ -2020,7 +2036,7 @@ public class NineSiPrintService extends IntentService {
 
         @Override
         public void run() {
-            // Every receipt method fills its body and then starts this thread. The thread appends
+            // Every receipt method fills its body and then runs this on the same thread. It appends
             // the optional QR image (when print_urllink is set) and the footer text (when
             // print_content is set), then calls print(). So the image and footer always come after
             // the body.
