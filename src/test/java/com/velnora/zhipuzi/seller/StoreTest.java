@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Store management (店铺管理): shop settings rows, the basic info screen, the shop type list, the goods list with its
@@ -304,6 +306,8 @@ public class StoreTest extends StoreScreens {
         ActivityController<PublishedActivity> controller = Robolectric.buildActivity(PublishedActivity.class).setup();
         PublishedActivity activity = controller.get();
         settle();
+        // FileProvider keeps the roots of the test that first used its authority, in that test's data folder
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         GridView grid = activity.findViewById(R.id.noScrollgridview);
         grid.performItemClick(null, 0, 0); // the add tile
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
