@@ -264,8 +264,8 @@ public class HomeTest {
         assertTrue(!BaseApplication.getPrefs().getBoolean("isLogin", true));
     }
 
-    @Test
-    public void anUpdateDownloadedWithoutInstallLeaveAsksForThatLeave() {
+    /** Settings finds a newer version and the update is downloaded, with storage granted and no install leave. */
+    private SettingActivity downloadAnUpdateFromSettings() {
         versionData = "{\"version\":\"0.0.1\",\"newest_version\":\"99.0\",\"gray_upgrade\":\"0\",\"url\":\"" + server.url("/app.apk") + "\",\"tips\":\"\"}";
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -273,6 +273,12 @@ public class HomeTest {
         settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        return settings;
+    }
+
+    @Test
+    public void anUpdateDownloadedWithoutInstallLeaveAsksForThatLeave() {
+        downloadAnUpdateFromSettings();
         // the app stays open to show the leave dialog (before, it exited as soon as the download ended)
         assertEquals("安装应用需要打开未知来源权限，请去设置中开启权限",
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -280,13 +286,7 @@ public class HomeTest {
 
     @Test
     public void anUpdateIsInstalledOnceTheLeaveIsGrantedAndSettingsAreLeftWithBack() {
-        versionData = "{\"version\":\"0.0.1\",\"newest_version\":\"99.0\",\"gray_upgrade\":\"0\",\"url\":\"" + server.url("/app.apk") + "\",\"tips\":\"\"}";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_check_versions).performClick();
-        settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        SettingActivity settings = downloadAnUpdateFromSettings();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         Intent leave = Shadows.shadowOf(settings).getNextStartedActivity();
