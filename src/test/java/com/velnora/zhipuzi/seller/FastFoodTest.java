@@ -130,6 +130,15 @@ public class FastFoodTest extends StandInServerScreens {
         click(holder.itemView.findViewById(R.id.llAdd));
     }
 
+    /** Taps the choose screen's submit and opens the settlement screen it starts. */
+    private FastSettlementActivity submitToSettlement(FastChooseActivity choose) {
+        click(choose.findViewById(R.id.tvSubmit));
+        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        settle();
+        return s;
+    }
+
     /** Picks the first row of the settlement's payment picker and confirms it. */
     private void chooseTheFirstPayType(FastSettlementActivity s) {
         click(s.findViewById(R.id.ll_paytype));
@@ -211,11 +220,8 @@ public class FastFoodTest extends StandInServerScreens {
         tapAddOnTheFirstDish(choose);
         assertEquals("2", text(choose, R.id.tvCount));
         assertEquals("总价￥ 56", text(choose, R.id.tvCost));
-        click(choose.findViewById(R.id.tvSubmit));
 
-        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
-        settle();
+        FastSettlementActivity s = submitToSettlement(choose);
         chooseTheFirstPayType(s);
         click(s.findViewById(R.id.tvSubmit));
         settle();
@@ -234,10 +240,7 @@ public class FastFoodTest extends StandInServerScreens {
         try {
             answers.put("/common/shop/shop/payment", PAY_TYPES);
             FastChooseActivity choose = chooseOneDish();
-            click(choose.findViewById(R.id.tvSubmit));
-            FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
-                    shadowOf(choose).getNextStartedActivity()).setup().get();
-            settle();
+            FastSettlementActivity s = submitToSettlement(choose);
             chooseTheFirstPayType(s);
             click(s.findViewById(R.id.tvSubmit));
             settle();
@@ -277,10 +280,7 @@ public class FastFoodTest extends StandInServerScreens {
         FastChooseActivity choose = Robolectric.buildActivity(FastChooseActivity.class).setup().get();
         settle();
         tapAddOnTheFirstDish(choose);
-        click(choose.findViewById(R.id.tvSubmit));
-        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
-        settle();
+        FastSettlementActivity s = submitToSettlement(choose);
         click(s.findViewById(R.id.ll_moling));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抹零到元");
         chooseTheFirstPayType(s);
@@ -304,10 +304,7 @@ public class FastFoodTest extends StandInServerScreens {
         answers.put("/common/shop/shop/payment", OK + "{\"pay_array\":[{\"name\":\"会员余额支付\",\"zhifu_type\":\"4\",\"channel_id\":\"\"}]}}");
         FastChooseActivity choose = chooseOneDish();
         tapAddOnTheFirstDish(choose);
-        click(choose.findViewById(R.id.tvSubmit));
-        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
-        settle();
+        FastSettlementActivity s = submitToSettlement(choose);
         chooseTheFirstPayType(s);
         click(s.findViewById(R.id.tvSubmit));
         Intent paid = shadowOf(s).getNextStartedActivity();
@@ -335,10 +332,7 @@ public class FastFoodTest extends StandInServerScreens {
         settle();
         tapAddOnTheFirstDish(choose);
         tapAddOnTheFirstDish(choose);
-        click(choose.findViewById(R.id.tvSubmit));
-        FastSettlementActivity s = Robolectric.buildActivity(FastSettlementActivity.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
-        settle();
+        FastSettlementActivity s = submitToSettlement(choose);
         assertEquals(2, ((ListView) s.findViewById(R.id.lv_goods_list)).getAdapter().getCount());
         click(s.findViewById(R.id.tv_all_dabao));
         settle();
